@@ -1,0 +1,792 @@
+package app.api;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.common.AppConstants;
+import app.common.NetworkUtil;
+
+import com.valrelix.ForumCommentAdapter;
+import com.valrelix.AlarmReceiver;
+import com.valrelix.AlarmReceiverforLike;
+import com.valrelix.CommentDialogFragment;
+import com.valrelix.EduForumAnswerActivity;
+import com.valrelix.EduForumAskQuestion;
+import com.valrelix.ValreLixMainActivity;
+import com.valrelix.ForumQuestionFragment;
+import com.valrelix.GoogleSignInActivity;
+import com.valrelix.QuestionAdapter;
+import com.valrelix.ListViewData;
+import com.valrelix.ForumFragment;
+import com.valrelix.NotificationReceiveList;
+import com.valrelix.QuizTestActivity;
+import com.valrelix.CommentsAdapter;
+import com.valrelix.SubCategory;
+import com.valrelix.UserSuggestion;
+import com.valrelix.ScoreFragment;
+import com.valrelix.quizTestTopUserList;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.d_2;
+
+import melneLor.QuizPlayFragment;
+import melneLor.QuizMainActivity;
+import melneLor.UserScoreFragment;
+
+/**
+ * One ApiClient serves one request. The constructor used sets exactly one screen field and every
+ * other screen field stays null, so response handlers must read only the field that matches
+ * requestCode. Handlers in this package read these fields directly.
+ */
+public class ApiClient {
+
+    String message = "";
+    /**
+     * This ends with SLASH, so the sub-paths appended after it start with a segment name, not a
+     * slash.
+     */
+    String baseUrl = AppConstants.HTTP_PREFIX + AppConstants.DOMAIN + AppConstants.SLASH;
+    Context context;
+    ProgressDialog progressDialog;
+    ValreLixMainActivity mainActivity;
+    int requestCode;
+    QuizTestActivity quizTestActivity;
+    quizTestTopUserList quizTopUserList;
+    UserScoreFragment userScoreFragment;
+    GoogleSignInActivity signInActivity;
+    AlarmReceiver alarmReceiver;
+    AlarmReceiverforLike alarmReceiverForLike;
+    EduForumAskQuestion eduForumAskQuestion;
+    EduForumAnswerActivity eduForumAnswerActivity;
+    QuestionAdapter questionAdapter;
+    ForumQuestionFragment forumQuestionFragment;
+    String accountName;
+    ForumFragment forumFragment;
+    ForumCommentAdapter forumCommentAdapter;
+    CommentDialogFragment commentDialogFragment;
+    CommentsAdapter commentsAdapter;
+    SubCategory subCategory;
+    ScoreFragment scoreFragment;
+    ListViewData listViewData;
+    NotificationReceiveList notificationList;
+    UserSuggestion userSuggestion;
+    QuizPlayFragment quizMainHelper;
+    QuizMainActivity quizMainActivity;
+
+    /**
+     * The progress dialog is built on the same object that is stored as context.
+     */
+    public ApiClient(int requestCode, QuizPlayFragment quizPlayFragment,
+              String message) {
+        this.requestCode = requestCode;
+        this.quizMainHelper = quizPlayFragment;
+        context = quizPlayFragment.m();
+        progressDialog = new ProgressDialog(quizPlayFragment.m());
+        this.message = message;
+    }
+
+    public ApiClient(int requestCode, QuizMainActivity quizMainActivity,
+              String message) {
+        this.requestCode = requestCode;
+        this.quizMainActivity = quizMainActivity;
+        context = quizMainActivity;
+        progressDialog = new ProgressDialog(quizMainActivity);
+        this.message = message;
+    }
+
+    public ApiClient(int requestCode, ListViewData listViewData,
+              String message) {
+        this.requestCode = requestCode;
+        this.listViewData = listViewData;
+        context = listViewData;
+        progressDialog = new ProgressDialog(listViewData);
+        this.message = message;
+    }
+
+    public ApiClient(int requestCode, UserScoreFragment userScoreFragment,
+              String message) {
+        this.requestCode = requestCode;
+        this.userScoreFragment = userScoreFragment;
+        context = userScoreFragment.m();
+        progressDialog = new ProgressDialog(userScoreFragment.m());
+        this.message = message;
+    }
+
+    /**
+     * No ProgressDialog is created for alarm receivers, so progressDialog stays null here.
+     * dismissProgressDialog treats null as nothing to dismiss. The context comes from the caller,
+     * and the Toast branches check it for null before use.
+     */
+    public ApiClient(int requestCode, AlarmReceiver alarmReceiver, Context context,
+              String message) {
+        this.requestCode = requestCode;
+        this.alarmReceiver = alarmReceiver;
+        this.context = context;
+        this.message = message;
+    }
+
+    /**
+     * Like the AlarmReceiver overload, this leaves progressDialog null.
+     */
+    public ApiClient(int requestCode, AlarmReceiverforLike alarmReceiverforLike, Context context,
+              String message) {
+        this.requestCode = requestCode;
+        this.alarmReceiverForLike = alarmReceiverforLike;
+        this.context = context;
+        this.message = message;
+    }
+
+    public ApiClient(int requestCode, EduForumAskQuestion eduForumAskQuestion,
+              String message) {
+        this.requestCode = requestCode;
+        this.eduForumAskQuestion = eduForumAskQuestion;
+        context = eduForumAskQuestion;
+        progressDialog = new ProgressDialog(eduForumAskQuestion);
+        this.message = message;
+    }
+
+    /**
+     * This is the only constructor that stores a display name. The overload without displayName
+     * leaves accountName null.
+     */
+    public ApiClient(int requestCode, GoogleSignInActivity googleSignInActivity,
+              String message, String displayName) {
+        this.requestCode = requestCode;
+        this.signInActivity = googleSignInActivity;
+        context = googleSignInActivity;
+        progressDialog = new ProgressDialog(googleSignInActivity);
+        this.message = message;
+        this.accountName = displayName;
+    }
+
+    public ApiClient(int requestCode, EduForumAnswerActivity eduForumAnswerActivity,
+              String message) {
+        this.requestCode = requestCode;
+        this.eduForumAnswerActivity = eduForumAnswerActivity;
+        context = eduForumAnswerActivity;
+        progressDialog = new ProgressDialog(eduForumAnswerActivity);
+        this.message = message;
+    }
+
+    /**
+     * Adapters and dialog fragments get their context from the caller, and the dialog is built on
+     * that context.
+     */
+    public ApiClient(int requestCode, QuestionAdapter questionAdapter, Context context,
+              String message) {
+        this.requestCode = requestCode;
+        this.questionAdapter = questionAdapter;
+        this.context = context;
+        progressDialog = new ProgressDialog(context);
+        this.message = message;
+    }
+
+    public ApiClient(int requestCode, ForumQuestionFragment forumQuestionFragment,
+              String message) {
+        this.requestCode = requestCode;
+        this.forumQuestionFragment = forumQuestionFragment;
+        context = forumQuestionFragment.m();
+        progressDialog = new ProgressDialog(forumQuestionFragment.m());
+        this.message = message;
+    }
+
+    public ApiClient(int requestCode, ForumFragment forumFragment,
+              String message) {
+        this.requestCode = requestCode;
+        this.forumFragment = forumFragment;
+        context = forumFragment.m();
+        progressDialog = new ProgressDialog(forumFragment.m());
+        this.message = message;
+    }
+
+    public ApiClient(int requestCode, ForumCommentAdapter likeActivity, Context context,
+              String message) {
+        this.requestCode = requestCode;
+        this.forumCommentAdapter = likeActivity;
+        this.context = context;
+        progressDialog = new ProgressDialog(context);
+        this.message = message;
+    }
+
+    public ApiClient(int requestCode, CommentDialogFragment commentDialogFragment, Context context,
+              String message) {
+        this.requestCode = requestCode;
+        this.commentDialogFragment = commentDialogFragment;
+        this.context = context;
+        progressDialog = new ProgressDialog(context);
+        this.message = message;
+    }
+
+    public ApiClient(int requestCode, CommentsAdapter commentsAdapter, Context context,
+              String message) {
+        this.requestCode = requestCode;
+        this.commentsAdapter = commentsAdapter;
+        this.context = context;
+        progressDialog = new ProgressDialog(context);
+        this.message = message;
+    }
+
+    public ApiClient(int requestCode, SubCategory subCategory,
+              String message) {
+        this.requestCode = requestCode;
+        this.subCategory = subCategory;
+        context = subCategory;
+        progressDialog = new ProgressDialog(subCategory);
+        this.message = message;
+    }
+
+
+    public ApiClient(int requestCode, GoogleSignInActivity googleSignInActivity,
+              String message) {
+        this.requestCode = requestCode;
+        this.signInActivity = googleSignInActivity;
+        context = googleSignInActivity;
+        progressDialog = new ProgressDialog(googleSignInActivity);
+        this.message = message;
+    }
+
+    public ApiClient(int requestCode, QuizTestActivity quizTestActivity,
+              String message) {
+        this.requestCode = requestCode;
+        this.quizTestActivity = quizTestActivity;
+        context = quizTestActivity;
+        progressDialog = new ProgressDialog(quizTestActivity);
+        this.message = message;
+    }
+
+    /**
+     * The context here is a FragmentActivity supplied by the caller, not taken from the fragment.
+     */
+    public ApiClient(int requestCode, ScoreFragment scoreFragment, FragmentActivity context,
+              String message) {
+        this.requestCode = requestCode;
+        this.scoreFragment = scoreFragment;
+        this.context = context;
+        progressDialog = new ProgressDialog(context);
+        this.message = message;
+    }
+
+    public ApiClient(int requestCode, quizTestTopUserList quizTopUserList,
+              String message) {
+        this.requestCode = requestCode;
+        this.quizTopUserList = quizTopUserList;
+        context = quizTopUserList;
+        progressDialog = new ProgressDialog(quizTopUserList);
+        this.message = message;
+    }
+
+    public ApiClient(int requestCode, NotificationReceiveList notificationList,
+              String message) {
+        this.requestCode = requestCode;
+        this.notificationList = notificationList;
+        context = notificationList;
+        progressDialog = new ProgressDialog(notificationList);
+        this.message = message;
+    }
+
+    public ApiClient(int requestCode, ValreLixMainActivity valreLixMainActivity,
+              String message) {
+        this.requestCode = requestCode;
+        this.mainActivity = valreLixMainActivity;
+        context = valreLixMainActivity;
+        progressDialog = new ProgressDialog(valreLixMainActivity);
+        this.message = message;
+    }
+
+    /**
+     * The request URL is FULL_QUIZ_URL plus url with only spaces and newlines escaped, so "a b\nc"
+     * becomes "a%20b%0Ac". url is not trimmed here, so a trailing newline is sent as %0A.
+     */
+    public void fetchUserProfile(String url,
+                                    RequestParams brh) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            // no message is shown when offline
+        }
+        String path = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_7 + AppConstants.SLASH;
+
+        d_2 client = new d_2();
+        // timeout the connection after 10 sec
+        client.c(10000);
+        // 1 retry, 2000ms delay
+        client.a(1, 2000);
+        client.a(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), brh, new UserProfileHandler(this));
+    }
+
+    /**
+     * Only this method and the request-code handlers decide where the response goes. Here it is
+     * CategoryListHandler.
+     */
+    public void fetchCategoryList(String url,
+                                     RequestParams brh) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (context != null) {
+                Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
+            }
+        }
+        String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_3 + AppConstants.SLASH +
+                AppConstants.QUIZ_PATH + AppConstants.SLASH;
+        // The result is baseUrl + ANDROID_APP_PATH/VERSION_3/QUIZ_PATH/ + QUIZ_LIST_PATH/ + url.
+        // Each piece is trimmed so whitespace around a constant or the argument does not end up
+        // inside the URL.
+        String urlString = baseUrl.trim() + subDomainPath.trim() + AppConstants.QUIZ_LIST_PATH + AppConstants.SLASH + url.trim();
+
+        // There is no c() or a(int, int) call here, so this client keeps the settings a new d_2
+        // starts with.
+        d_2 client = new d_2();
+        System.out.println(url);
+
+        client.a(urlString.replace(" ", "%20").replace("\n", "%0A"), brh, new CategoryListHandler(this));
+    }
+
+    /**
+     * Trimming runs before escaping. Leading or trailing spaces and newlines in url are dropped,
+     * and inner ones become %20 and %0A. For example, " q a\n" becomes "q%20a".
+     */
+    public void fetchQuestionsByTag(String url,
+                                       RequestParams jsonHandlerForActiveFollowing, String message) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            // no message is shown when offline
+        }
+        String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_8 + AppConstants.SLASH;
+        d_2 client = new d_2();
+        // timeout the connection after 10 sec
+        client.c(10000);
+        // 1 retry, 2000ms delay
+        client.a(1, 2000);
+        client.a((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForActiveFollowing, new QuestionsByTagHandler(this));
+    }
+
+    /**
+     * This builds the URL the same way as fetchQuestionsByTag, under VERSION_8, and answers go to
+     * AnswersHandler.
+     */
+    public void fetchAnswers(String url,
+                                RequestParams jsonHandlerForActiveFollowing) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            // no message is shown when offline
+        }
+        String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_8 + AppConstants.SLASH;
+        d_2 client = new d_2();
+        // timeout the connection after 10 sec
+        client.c(10000);
+        // 1 retry, 2000ms delay
+        client.a(1, 2000);
+        client.a((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForActiveFollowing, new AnswersHandler(this));
+    }
+
+    /**
+     * This uses the FULL_QUIZ_URL form, so url is escaped but not trimmed.
+     */
+    public void fetchNotifications(String url,
+                                      RequestParams jsonHandlerForNotification) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (context != null) {
+                Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
+            }
+        }
+        d_2 client = new d_2();
+        // timeout the connection after 10 sec
+        client.c(10000);
+        // 1 retry, 2000ms delay
+        client.a(1, 2000);
+        client.a(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForNotification, new NotificationsHandler(this));
+    }
+
+
+    /**
+     * This uses the VERSION_8 sub-path. A url with surrounding whitespace is trimmed before
+     * escaping.
+     */
+    public void fetchUserQuestions(String url,
+                                      RequestParams questionHandler) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            // no message is shown when offline
+        }
+        String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_8 + AppConstants.SLASH;
+        d_2 client = new d_2();
+        // timeout the connection after 10 sec
+        client.c(10000);
+        // 1 retry, 2000ms delay
+        client.a(1, 2000);
+        client.a((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), questionHandler, new UserQuestionsHandler(this));
+    }
+
+    /**
+     * This uses the VERSION_8 sub-path, the same as the other forum requests.
+     */
+    public void fetchBookmarks(String url,
+                                  RequestParams bookmarkHandler) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            // no message is shown when offline
+        }
+        String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_8 + AppConstants.SLASH;
+        d_2 client = new d_2();
+        // timeout the connection after 10 sec
+        client.c(10000);
+        // 1 retry, 2000ms delay
+        client.a(1, 2000);
+        client.a((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), bookmarkHandler, new BookmarksHandler(this));
+    }
+
+    /**
+     * This uses the VERSION_8 sub-path, with the same trimming and escaping as
+     * fetchQuestionsByTag.
+     */
+    public void fetchFollowers(String url,
+                                  RequestParams followerHandler) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            // no message is shown when offline
+        }
+        String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_8 + AppConstants.SLASH;
+        d_2 client = new d_2();
+        // timeout the connection after 10 sec
+        client.c(10000);
+        // 1 retry, 2000ms delay
+        client.a(1, 2000);
+        client.a((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), followerHandler, new FollowersHandler(this));
+    }
+
+    /**
+     * Course info is served under VERSION_7, not VERSION_8.
+     */
+    public void fetchCourseInfo(String url,
+                                   RequestParams jsonHandlerForCourseInfo) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            // no message is shown when offline
+        }
+        String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_7 + AppConstants.SLASH;
+        d_2 client = new d_2();
+        // timeout the connection after 10 sec
+        client.c(10000);
+        // 1 retry, 2000ms delay
+        client.a(1, 2000);
+        client.a((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForCourseInfo, new CourseInfoHandler(this));
+    }
+
+    /**
+     * This uses the FULL_QUIZ_URL form. A Toast is shown when offline, and only if context is
+     * non-null.
+     */
+    public void fetchSubjects(String url,
+                                 RequestParams jsonHandlerForSubject) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (context != null) {
+                Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
+            }
+        }
+        d_2 client = new d_2();
+        // timeout the connection after 10 sec
+        client.c(10000);
+        // 1 retry, 2000ms delay
+        client.a(1, 2000);
+        client.a(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForSubject, new SubjectsHandler(this));
+    }
+
+    /**
+     * This uses the VERSION_8 sub-path, and the response goes to TopUsersHandler.
+     */
+    public void fetchTopUsers(String url,
+                                 RequestParams topUserHandler) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            // no message is shown when offline
+        }
+        String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_8 + AppConstants.SLASH;
+        d_2 client = new d_2();
+        // timeout the connection after 10 sec
+        client.c(10000);
+        // 1 retry, 2000ms delay
+        client.a(1, 2000);
+        client.a((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), topUserHandler, new TopUsersHandler(this));
+    }
+
+    public void fetchSchedule(String url,
+                                 RequestParams jsonHandlerForSchedule) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (context != null) {
+                Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
+            }
+        }
+        d_2 client = new d_2();
+        // timeout the connection after 10 sec
+        client.c(10000);
+        // 1 retry, 2000ms delay
+        client.a(1, 2000);
+        client.a(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForSchedule, new ScheduleHandler(this));
+    }
+
+    /**
+     * This is the only request here with a shorter time limit than the usual 10 seconds.
+     */
+    public void fetchAppConfig(String url,
+                                  RequestParams configHandler) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            // no message is shown when offline
+        }
+        d_2 client = new d_2();
+        // timeout the connection after 6 sec
+        client.c(6000);
+        // 1 retry, 2000ms delay
+        client.a(1, 2000);
+        client.a(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), configHandler, new AppConfigHandler(this));
+    }
+
+    public void fetchVideos(String url,
+                               RequestParams jsonHandlerForVideos) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (context != null) {
+                Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
+            }
+        }
+        d_2 client = new d_2();
+        // timeout the connection after 10 sec
+        client.c(10000);
+        // 1 retry, 2000ms delay
+        client.a(1, 2000);
+        client.a(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForVideos, new VideosHandler(this));
+    }
+
+    /**
+     * Like fetchCategoryList, this sets no time limit or retry, so the defaults of a new d_2
+     * apply.
+     */
+    public void fetchSearchResults(String url,
+                                      RequestParams fullRequestHandler) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (context != null) {
+                Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
+            }
+        }
+        d_2 client = new d_2();
+        System.out.println(url);
+        client.a(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), fullRequestHandler, new SearchResultsHandler(this));
+    }
+
+    /**
+     * This has no time limit or retry calls, the same as fetchSearchResults.
+     */
+    public void fetchChapters(String url,
+                                 RequestParams jsonHandlerForChapters) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (context != null) {
+                Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
+            }
+        }
+        d_2 client = new d_2();
+        System.out.println(url);
+        client.a(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForChapters, new ChaptersHandler(this));
+    }
+
+    /**
+     * This method has no connectivity check at all, so no offline Toast is ever shown for ratings.
+     */
+    public void fetchRatings(String url,
+                                RequestParams jsonHandlerForRatings) {
+        String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_8 + AppConstants.SLASH;
+        d_2 client = new d_2();
+        // timeout the connection after 10 sec
+        client.c(10000);
+        // 1 retry, 2000ms delay
+        client.a(1, 2000);
+        client.a((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForRatings, new RatingsHandler(this));
+    }
+
+    /**
+     * Messages are served under VERSION_7.
+     */
+    public void fetchMessages(String url,
+                                 RequestParams jsonHandlerForMessages) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (context != null) {
+                Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
+            }
+        }
+        String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_7 + AppConstants.SLASH;
+        d_2 client = new d_2();
+        // timeout the connection after 10 sec
+        client.c(10000);
+        // 1 retry, 2000ms delay
+        client.a(1, 2000);
+        client.a((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForMessages, new MessagesHandler(this));
+    }
+
+    /**
+     * Comments are served under VERSION_8, and the response goes to CommentsHandler.
+     */
+    public void fetchComments(String url,
+                                 RequestParams jsonHandlerForComments) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (context != null) {
+                Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
+            }
+        }
+        String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_8 + AppConstants.SLASH;
+        d_2 client = new d_2();
+        // timeout the connection after 10 sec
+        client.c(10000);
+        // 1 retry, 2000ms delay
+        client.a(1, 2000);
+        client.a((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForComments, new CommentsHandler(this));
+
+    }
+
+    /**
+     * The response goes to FeedbackJsonHandler, which, unlike JsonResponseHandler, shows a Toast
+     * on failure.
+     */
+    public void fetchQuizResults(String url,
+                                    RequestParams brh) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (context != null) {
+                Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
+            }
+        }
+        String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.JSON_SUBFOLDER_PLACEHOLDER + AppConstants.SLASH;
+        String urlString = baseUrl.trim() + subDomainPath.trim() + url.trim();
+
+        d_2 client = new d_2();
+        // timeout the connection after 10 sec
+        client.c(10000);
+        // 1 retry, 2000ms delay
+        client.a(1, 2000);
+
+        client.a(urlString.replace(" ", "%20").replace("\n", "%0A"), brh, new FeedbackJsonHandler(this));
+    }
+
+    /**
+     * Lessons are served under VERSION_7.
+     */
+    public void fetchLessons(String url,
+                                RequestParams jsonHandlerForLessons) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            // no message is shown when offline
+        }
+        String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_7 + AppConstants.SLASH;
+        d_2 client = new d_2();
+        // timeout the connection after 10 sec
+        client.c(10000);
+        // 1 retry, 2000ms delay
+        client.a(1, 2000);
+        client.a((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForLessons, new LessonsHandler(this));
+    }
+
+    /**
+     * The URL is baseUrl + ANDROID_APP_PATH/VERSION_3/STUDENT_DATA_PATH/ + url.
+     */
+    public void fetchStudentData(String url,
+                                    RequestParams jsonHandlerForOldUserRegistraion) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            // no message is shown when offline
+        }
+        String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_3 + AppConstants.SLASH + AppConstants.STUDENT_DATA_PATH
+                + AppConstants.SLASH;
+        String urlString = baseUrl.trim() + subDomainPath.trim() + url.trim();
+
+        d_2 client = new d_2();
+        // timeout the connection after 10 sec
+        client.c(10000);
+        // 1 retry, 2000ms delay
+        client.a(1, 2000);
+        client.a(urlString.replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForOldUserRegistraion, new StudentDataHandler(this));
+    }
+
+    /**
+     * The response goes to JsonResponseHandler, which acts only for request codes 54 and 55. No
+     * RequestParams are passed, and there is no retry call, only a 30-second limit.
+     */
+    public void submitContactForm(String url) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (context != null) {
+                Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_3
+                + AppConstants.SLASH + AppConstants.LOGIN_DETAIL_KEY + AppConstants.SLASH;
+        String urlString = baseUrl.trim() + subDomainPath.trim() + url.trim();
+
+        d_2 client = new d_2();
+        // timeout the connection after 30 sec
+        client.c(30000);
+
+        // Dots and '@' are escaped in addition to spaces and newlines, so "a.b@c" becomes
+        // "a%2Eb%40c". The order of the replacements does not matter, because no replacement
+        // output contains a character replaced later.
+        client.a(urlString.replace(" ", "%20").replace("\n", "%0A").replace(".", "%2E").replace("@", "%40"), new JsonResponseHandler(this));
+    }
+
+    /**
+     * The message argument goes to the handler and is separate from this.message, which drives the
+     * progress dialog.
+     */
+    public void fetchUserDataWithTag(String url,
+                                        RequestParams jsonRequestHandler, String message) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (context != null) {
+                Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
+            }
+        }
+        d_2 client = new d_2();
+        // timeout the connection after 10 sec
+        client.c(10000);
+        // 1 retry, 2000ms delay
+        client.a(1, 2000);
+        client.a(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonRequestHandler, new UserDataWithTagHandler(this, message));
+    }
+
+    /**
+     * Only this method skips the request when offline. The other fetch methods show at most a
+     * Toast and still send.
+     */
+    public void fetchCategoryWithTag(String url, RequestParams brh, String message) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (context != null) {
+                Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            d_2 client = new d_2();
+            // timeout the connection after 10 sec
+            client.c(10000);
+            // 1 retry, 2000ms delay
+            client.a(1, 2000);
+            client.a(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), brh, new CategoryWithTagHandler(this, message));
+        }
+    }
+
+    /**
+     * The message argument is passed to TopicWithTagHandler, separate from the progress dialog
+     * text.
+     */
+    public void fetchTopicWithTag(String url, RequestParams jsonHandler, String message) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (context != null) {
+                Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
+            }
+        }
+        d_2 client = new d_2();
+        // timeout the connection after 10 sec
+        client.c(10000);
+        // 1 retry, 2000ms delay
+        client.a(1, 2000);
+        client.a(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonHandler, new TopicWithTagHandler(this, message));
+    }
+
+    /* dismiss progress dialog */
+    public void dismissProgressDialog() {
+        // This may run several times per request, because success, failure and h() all call it.
+        // Nulling the field makes repeat calls no-ops. If isShowing or dismiss throws, the field
+        // is still cleared.
+        try {
+            if (progressDialog != null) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                progressDialog = null;
+            }
+        } catch (Exception ex) {
+            progressDialog = null;
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.valrelix;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * A failed ad load is ignored; no retry or fallback follows.
+ */
+class AdFailureListener extends AdListener {
+    final AdScreen owner;
+
+    AdFailureListener(AdScreen owner) {
+        super();
+        this.owner = owner;
+    }
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        // Ad request failed.
+    }
+}

@@ -1,0 +1,92 @@
+package com.valrelix;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+/**
+ * Bug report button click listener
+ */
+class BugReportDialogClickListener implements View.OnClickListener {
+
+    final QuizTestActivity activity;
+
+    BugReportDialogClickListener(QuizTestActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The quiz timer is cancelled first so the countdown stops while the report dialog is open.
+     * The cancel and dismiss listeners attached below run when the dialog closes.
+     */
+    @Override
+    public void onClick(View view) {
+        activity.timer.cancel();
+
+        androidx.appcompat.app.n.a_2 builder = new androidx.appcompat.app.n.a_2(activity);
+        builder.b(R.layout.dialog_bug_playscreen);
+        activity.dialog = builder.a();
+        activity.dialog.show();
+
+        activity.dialog.setOnCancelListener(new DialogCancelListener(this));
+        activity.dialog.setOnDismissListener(new DialogDismissListener3(this));
+
+        CheckBox checkBoxQuestionMistake = (CheckBox) activity.dialog
+                .findViewById(R.id.checkBox1_QuestionMistake_dilogBugPlayScreen);
+
+        CheckBox checkBoxAnsMistake = (CheckBox) activity.dialog
+                .findViewById(R.id.checkBox2_AnsMistake_dilogBugPlayScreen);
+
+        CheckBox checkBoxLanguageMistake = (CheckBox) activity.dialog
+                .findViewById(R.id.checkBox3_languageMistake_dilogBugPlayScreen);
+
+        CheckBox checkBoxOtherMistake = (CheckBox) activity.dialog
+                .findViewById(R.id.checkBox4_OtherMistake_dilogBugPlayScreen);
+        EditText editTextOtherMistake = (EditText) activity.dialog
+                .findViewById(R.id.editText1_OtherMistake_dilogBugPlayScreen);
+
+        CheckBox checkBoxCheckBox4 = (CheckBox) activity.dialog
+                .findViewById(R.id.checkBox4_dialogBugPlayScreen);
+        CheckBox checkBoxCheckBox5 = (CheckBox) activity.dialog
+                .findViewById(R.id.checkBox5_dialogBugPlayScreen);
+
+        activity.dialog.findViewById(R.id.view_Dialog_line4).setVisibility(View.GONE);
+        activity.dialog.findViewById(R.id.view_Dialog_line5).setVisibility(View.GONE);
+
+        Button submitButton = (Button) activity.dialog
+                .findViewById(R.id.button1_submit_mistake);
+
+        checkBoxQuestionMistake.setText(activity.getResources().getString(R.string.QuizBugReport_Question_mistake));
+        checkBoxAnsMistake.setText(activity.getResources().getString(R.string.QuizBugReport_Ans_mistake));
+        checkBoxLanguageMistake.setText(activity.getResources().getString(R.string.QuizBugReport_Language_mistake));
+        checkBoxOtherMistake.setText(activity.getResources().getString(R.string.QuizBugReport_Other_mistake));
+
+        checkBoxCheckBox4.setText(activity.getResources().getString(R.string.forumBugReport_hinsak));
+        checkBoxCheckBox5.setText(activity.getResources().getString(R.string.forumBugReport_afava));
+
+        // The other-mistake text starts hidden. Only the listener set on the other-mistake box
+        // below changes it afterwards.
+        editTextOtherMistake.setVisibility(View.GONE);
+
+        checkBoxQuestionMistake.setTypeface(activity.typeface);
+        checkBoxAnsMistake.setTypeface(activity.typeface);
+        checkBoxLanguageMistake.setTypeface(activity.typeface);
+        checkBoxOtherMistake.setTypeface(activity.typeface);
+        checkBoxCheckBox4.setTypeface(activity.typeface);
+        checkBoxCheckBox5.setTypeface(activity.typeface);
+        checkBoxCheckBox5.setVisibility(View.GONE);
+        checkBoxCheckBox4.setVisibility(View.GONE);
+
+        checkBoxOtherMistake
+                .setOnCheckedChangeListener(new CheckedVisibilityListener2(this,
+                        editTextOtherMistake));
+
+        // Argument order is ans, language, question, other. This differs from the lookup order
+        // above, so keep it aligned with BugReportSubmitListener's parameters.
+        submitButton.setOnClickListener(new BugReportSubmitListener(this,
+                checkBoxAnsMistake, checkBoxLanguageMistake,
+                checkBoxQuestionMistake, checkBoxOtherMistake,
+                editTextOtherMistake));
+    }
+}

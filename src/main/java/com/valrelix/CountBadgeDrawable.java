@@ -1,0 +1,103 @@
+package com.valrelix;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Red circular count badge with a gray ring, drawn near the top-right of its bounds and hidden
+ * while the count is "0".
+ */
+public class CountBadgeDrawable extends Drawable {
+    private Paint badgePaint;
+    private String count = "";
+    private Rect textBounds = new Rect();
+    private Paint textPaint;
+    private boolean visible;
+    private Paint wh_borderPaint;
+
+    public CountBadgeDrawable(Context context) {
+        context.getResources().getDimension(R.dimen.nine);
+        Paint paint = new Paint();
+        this.badgePaint = paint;
+        paint.setColor(-65536);
+        this.badgePaint.setAntiAlias(true);
+        this.badgePaint.setStyle(Paint.Style.FILL);
+        Paint paint2 = new Paint();
+        this.wh_borderPaint = paint2;
+        paint2.setColor(ContextCompat.getColor(context, R.color.caldroid_darker_gray));
+        this.wh_borderPaint.setAntiAlias(true);
+        this.wh_borderPaint.setStyle(Paint.Style.FILL);
+        Paint paint3 = new Paint();
+        this.textPaint = paint3;
+        paint3.setColor(-1);
+        this.textPaint.setTypeface(Typeface.DEFAULT_BOLD);
+        // The text size is a fixed 17 px, while the circle radii scale with the bounds.
+        this.textPaint.setTextSize(17.0f);
+        this.textPaint.setAntiAlias(true);
+        this.textPaint.setTextAlign(Paint.Align.CENTER);
+    }
+
+    public void setCount(String str) {
+        this.count = str;
+        // Only the exact text "0" hides the badge; any other string is drawn.
+        this.visible = !str.equalsIgnoreCase("0");
+        invalidateSelf();
+    }
+
+    @Override // android.graphics.drawable.Drawable
+    public void setAlpha(int alpha) {
+    }
+
+    @Override // android.graphics.drawable.Drawable
+    public void setColorFilter(ColorFilter colorFilter) {
+    }
+
+    @Override // android.graphics.drawable.Drawable
+    public void draw(Canvas canvas) {
+        if (!this.visible) {
+            return;
+        }
+        Rect bounds = getBounds();
+        float width = bounds.right - bounds.left;
+        // For 72×72 bounds, max = 72/3/2 = 12, so centerX = 63 and centerY = 7. The ring radius is
+        // then 26 and the fill radius 24, leaving a 2 px ring.
+        float max = (Math.max(width, bounds.bottom - bounds.top) / 3.0f) / 2.0f;
+        float rightX = (width - max) - 2.0f;
+        float centerY = max - 5.0f;
+        float centerX = rightX + 5.0f;
+        if (this.count.length() <= 2) {
+            double baseRadius = max;
+            Double.isNaN(baseRadius);
+            canvas.drawCircle(centerX, centerY, (int) (baseRadius + 14.5d), this.wh_borderPaint);
+            Double.isNaN(baseRadius);
+            canvas.drawCircle(centerX, centerY, (int) (baseRadius + 12.5d), this.badgePaint);
+        } else {
+            double baseRadius = max;
+            Double.isNaN(baseRadius);
+            canvas.drawCircle(centerX, centerY, (int) (baseRadius + 15.5d), this.wh_borderPaint);
+            Double.isNaN(baseRadius);
+            canvas.drawCircle(centerX, centerY, (int) (baseRadius + 13.5d), this.badgePaint);
+        }
+        this.textPaint.getTextBounds(this.count, 0, this.count.length(), this.textBounds);
+        // The baseline is the center plus half the measured text height, which puts the glyphs
+        // roughly at the vertical center.
+        float height = centerY + ((this.textBounds.bottom - this.textBounds.top) / 2.0f);
+        if (this.count.length() > 2) {
+            canvas.drawText("99+", centerX, height, this.textPaint);
+        } else {
+            canvas.drawText(this.count, centerX, height, this.textPaint);
+        }
+    }
+
+    @Override // android.graphics.drawable.Drawable
+    public int getOpacity() {
+        return 0;
+    }
+}

@@ -1,0 +1,40 @@
+package com.valrelix;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+class FullScreenChoiceListener implements View.OnClickListener {
+    final Dialog dialog;
+
+    final RelatedScreen screen;
+
+    FullScreenChoiceListener(RelatedScreen relatedScreen, Dialog dialog) {
+        this.screen = relatedScreen;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        RelatedScreen relatedScreen;
+        // Only the exact, case-sensitive name "Fullscreen" opens FullScreen; any other name opens
+        // SearchFullScreen.
+        if (this.screen.screenName.equals("Fullscreen")) {
+            this.dialog.dismiss();
+            Intent intent = new Intent(this.screen, FullScreen.class);
+            // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an existing
+            // instance is reused and the activities above it are closed.
+            intent.setFlags(603979776);
+            this.screen.startActivity(intent);
+            relatedScreen = this.screen;
+        } else {
+            this.dialog.dismiss();
+            Intent intent2 = new Intent(this.screen, SearchFullScreen.class);
+            intent2.setFlags(603979776);
+            this.screen.startActivity(intent2);
+            relatedScreen = this.screen;
+        }
+        // Either way, this screen finishes after the next one has been started.
+        relatedScreen.finish();
+    }
+}

@@ -1,0 +1,18 @@
+package com.valrelix;
+
+import android.view.View;
+
+/**
+ * Keeps a reference to the sign-in activity. Its click handler has an empty body.
+ */
+class GoogleSignInClickListener implements View.OnClickListener {
+    final GoogleSignInActivity activity;
+
+    GoogleSignInClickListener(GoogleSignInActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}

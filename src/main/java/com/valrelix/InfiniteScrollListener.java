@@ -1,0 +1,39 @@
+package com.valrelix;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Copies the layout manager's counts into the adapter on every scroll and raises its loading flag
+ * near the end.
+ */
+class InfiniteScrollListener extends RecyclerView.OnScrollListener {
+    final NotificationAdapter adapter;
+    final LinearLayoutManager layoutManager;
+
+    InfiniteScrollListener(NotificationAdapter adapter, LinearLayoutManager layoutManager) {
+        super();
+        this.adapter = adapter;
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+
+        adapter.rowCount = layoutManager.j();
+        adapter.itemsLimit = layoutManager.H();
+        adapter.loadedRows = recyclerView.getChildCount();
+        adapter.lastVisible = layoutManager.G();
+        // scrolling down near the end of the list: mark as loading
+        if (dy > 0 && !adapter.loading && adapter.rowCount <= adapter.itemsLimit + adapter.page) {
+            adapter.loading = true;
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.valrelix;
+
+/**
+ * QuestionClickListener implements this by adding a loading placeholder and loading more after a
+ * delay.
+ */
+public interface LoadMoreCallback {
+    void onLoadMore();
+}

@@ -1,0 +1,39 @@
+package com.valrelix;
+
+/**
+ * Runs after the one-second delay posted by QuestionClickListener. It removes the trailing null
+ * loading row and requests a larger page for the selected category.
+ */
+class LoadMoreRunnable2 implements Runnable {
+    final QuestionClickListener owner;
+
+    LoadMoreRunnable2(QuestionClickListener listener) {
+        super();
+        this.owner = listener;
+    }
+
+    @Override
+    public void run() {
+        // While set, QuestionClickListener adds no further placeholder.
+        this.owner.owner.isLoading = true;
+        this.owner.owner.questions.remove(this.owner.owner.questions.size() - 1);
+        this.owner.owner.questionAdapter.d(this.owner.owner.questions.size());
+        if (this.owner.owner.questions.size() == 0) {
+            ForumFragment fragment = this.owner.owner;
+            int count = 10;
+            ForumFragment source = this.owner.owner;
+            int selected = source.categorySpinner.getSelectedItemPosition();
+            String categoryId = source.categories.get(selected).getCategoryId();
+            fragment.loadQuestions(count, categoryId);
+        } else {
+            // The request covers what is already loaded plus 10 more, e.g. 20 questions leads to a
+            // request for 30.
+            int count = this.owner.owner.questions.size() + 10;
+            ForumFragment source = this.owner.owner;
+            int selected = source.categorySpinner.getSelectedItemPosition();
+            String categoryId = source.categories.get(selected).getCategoryId();
+            this.owner.owner.loadQuestions(count, categoryId);
+        }
+
+    }
+}

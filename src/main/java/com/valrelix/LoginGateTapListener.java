@@ -1,0 +1,36 @@
+package com.valrelix;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import app.api.PreferenceStore;
+import app.common.AppConstants;
+
+/**
+ * Tap listener to verify login
+ */
+class LoginGateTapListener implements View.OnClickListener {
+
+    final NotificationAdapter owner;
+    final int position;
+
+    LoginGateTapListener(NotificationAdapter adapter, int i) {
+        this.owner = adapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (PreferenceStore.getString2(owner.context,
+                AppConstants.USER_EMAIL_KEY).isEmpty()) {
+            Intent intent = new Intent(owner.context,
+                    GoogleSignInActivity.class);
+            owner.context.startActivity(intent);
+            Toast.makeText(owner.context, "Login Requirements To play Game ",
+                    Toast.LENGTH_SHORT).show();
+        } else {
+            owner.listener.onItemSelected(position);
+        }
+    }
+}

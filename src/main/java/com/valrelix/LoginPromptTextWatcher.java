@@ -1,0 +1,54 @@
+package com.valrelix;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.api.PreferenceStore;
+import app.common.AppConstants;
+
+/**
+ * Shows a login-required dialog while the answer text changes and no user email is saved.
+ * Signed-in users type without interruption.
+ */
+class LoginPromptTextWatcher implements TextWatcher {
+    final EduForumAnswerActivity activity;
+
+    LoginPromptTextWatcher(EduForumAnswerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        // Runs on every change, so each edit made while signed out builds and shows a new dialog.
+        if (!PreferenceStore.getString2(this.activity, AppConstants.USER_EMAIL_KEY).isEmpty()) {
+            return;
+        }
+        ((InputMethodManager) this.activity.getSystemService("input_method"))
+                .hideSoftInputFromWindow(this.activity.answerEditText.getWindowToken(), 0);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+        View dialogView = this.activity.getLayoutInflater().inflate(R.layout.dialog_quiz_onback_press, null);
+        ((TextView) dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack))
+                .setText(this.activity.getResources().getString(R.string.dialog_title_valrelixApp));
+        TextView bodyText = (TextView) dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+        bodyText.setText(this.activity.getResources().getString(R.string.dialog_forumLoginRequried));
+        bodyText.setTypeface(this.activity.typeface);
+        builder.b(dialogView);
+        // "Ok" leads toward sign-in; "No" only closes the dialog.
+        builder.c(" Ok ", new SignInRedirectDialogListener(this));
+        builder.a(" No ", new DismissDialogListener4(this));
+        builder.a().show();
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.valrelix;
+
+import android.view.View;
+
+/**
+ * Gives the view a listener that does nothing, so taps are consumed without any action.
+ */
+class NoOpClickListener implements View.OnClickListener {
+    final AdScreen owner;
+
+    NoOpClickListener(AdScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // No op.
+    }
+}

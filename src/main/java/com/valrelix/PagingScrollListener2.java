@@ -1,0 +1,46 @@
+package com.valrelix;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Copies the scroll position into the adapter's fields and may switch its loading flag on.
+ */
+class PagingScrollListener2 extends RecyclerView.OnScrollListener {
+    final TopUserAdapter adapter;
+
+    final LinearLayoutManager layoutManager;
+
+    PagingScrollListener2(TopUserAdapter topUserAdapter, LinearLayoutManager linearLayoutManager) {
+        this.adapter = topUserAdapter;
+        this.layoutManager = linearLayoutManager;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        TopUserAdapter topUserAdapter = this.adapter;
+        // The position fields are refreshed on every scroll event in either direction; only the
+        // loading check below depends on direction.
+        topUserAdapter.firstVisibleItem = this.layoutManager.j();
+        this.adapter.lastVisibleItem = this.layoutManager.H();
+        this.adapter.visibleItemCount = recyclerView.getChildCount();
+        TopUserAdapter topUserAdapter2 = this.adapter;
+        topUserAdapter2.totalItemCount = this.layoutManager.G();
+        if (dy > 0) {
+            TopUserAdapter topUserAdapter3 = this.adapter;
+            // Loading switches on only for downward scrolls while not already loading, and this
+            // listener never sets it back to false.
+            if (!topUserAdapter3.loading && topUserAdapter3.firstVisibleItem <= this.adapter.lastVisibleItem + this.adapter.visibleThreshold) {
+                // the callback is read but not invoked; only the loading flag is set
+                LoadMoreCallback2 loadMoreCallback2 = this.adapter.loadMoreCallback;
+                this.adapter.loading = true;
+            }
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+    }
+}

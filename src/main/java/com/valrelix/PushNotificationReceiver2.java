@@ -1,0 +1,29 @@
+package com.valrelix;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Both notification actions refresh the screen's pager adapter; any other action is ignored.
+ */
+class PushNotificationReceiver2 extends BroadcastReceiver {
+    final RelatedScreen screen;
+
+    PushNotificationReceiver2(RelatedScreen screen) {
+        super();
+        this.screen = screen;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if(intent.getAction().equals("pushNotificationAlarm"))
+        {
+            screen.pagerAdapter.refresh();
+        }
+        else if(intent.getAction().equals("pushNotificationAlarmLikeData"))
+        {
+            screen.pagerAdapter.refresh();
+        }
+    }
+}

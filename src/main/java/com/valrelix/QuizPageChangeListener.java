@@ -1,0 +1,85 @@
+package com.valrelix;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.viewpager.widget.ViewPager;
+
+// Page change listener for quiz question pager
+class QuizPageChangeListener implements ViewPager.f {
+
+    final QuizTestActivity activity;
+
+    QuizPageChangeListener(QuizTestActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Runs for each newly selected page. Position i equal to courseItems.size() is one past the
+     * last question; it hides the pager and progress bar instead of showing a question.
+     */
+    @Override
+    public void b(int i) {
+        activity.questionAdapter.refresh();
+        activity.nextFab.b();
+        activity.submitButton.setVisibility(View.GONE);
+        activity.nextFab.clearAnimation();
+
+        if (i == AppDataStore.getInstance().courseItems.size()) {
+            activity.progressBar.setProgress(activity.questionPager
+                    .getCurrentItem() + 2);
+            activity.questionPager.setVisibility(View.GONE);
+            activity.progressBar.setVisibility(View.GONE);
+            activity.nextFab.b();
+        } else {
+            // The timer starts only when the flag is clear, so moving between pages does not
+            // restart a running countdown.
+            if (!activity.timerActive) {
+                activity.startTimer();
+                activity.timerActive = true;
+            }
+            // A question with an empty answer stops the timer and clears the flag, so the next
+            // answered page starts a fresh timer. The next button is shown and animated.
+            if(AppDataStore.getInstance().courseItems.get(i).getAnswer().isEmpty()) {
+                activity.timer.cancel();
+                activity.timerActive = false;
+                activity.nextFab.d();
+                activity.nextFab.clearAnimation();
+                activity.nextFab.startAnimation(activity.nextAnimation);
+            }
+            ProgressBar progressBar = activity.progressBar;
+            // Progress and the counter are 1-based: page 0 of 10 questions shows "1/10".
+            progressBar.setProgress(i + 1);
+            activity.questionCountText.setText((i + 1) + "/"
+                    + AppDataStore.getInstance().courseItems.size());
+
+            String ansQuestionExplanation = null;
+            // The submit button appears only on the last question, and only when its explanation
+            // is non-empty and not "no", ignoring case.
+            if (activity.questionPager.getCurrentItem() + 1 == AppDataStore.getInstance().courseItems
+                    .size()) {
+                ansQuestionExplanation = AppDataStore.getInstance().courseItems
+                        .get(activity.questionPager.getCurrentItem())
+                        .getExplanation();
+                if (!ansQuestionExplanation.isEmpty()
+                        && ansQuestionExplanation != null
+                        && !ansQuestionExplanation.equalsIgnoreCase("no")) {
+                    activity.submitButton.setVisibility(View.VISIBLE);
+                } else {
+                    activity.submitButton.setVisibility(View.GONE);
+                }
+            }
+
+        }
+    }
+
+    @Override
+    public void a(int i) {
+
+    }
+
+    @Override
+    public void a(int i, float v, int i2) {
+
+    }
+}

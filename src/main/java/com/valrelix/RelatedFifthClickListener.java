@@ -1,0 +1,29 @@
+package com.valrelix;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.FeedItem;
+
+/**
+ * Same flow as the first related listener, but opens the fifth related id.
+ */
+class RelatedFifthClickListener implements View.OnClickListener {
+    final FullStoryPagerAdapter owner;
+    final FeedItem feedItem;
+
+    RelatedFifthClickListener(FullStoryPagerAdapter owner, FeedItem feedItem) {
+        this.owner = owner;
+        this.feedItem = feedItem;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // savedPosition is replaced before launch, and the extra carries that same value.
+        owner.savedPosition = feedItem.getFifthRelatedId();
+        Intent intent = new Intent(owner.context, RelatedScreen.class);
+        intent.putExtra("msgRelatedId", owner.savedPosition);
+        intent.putExtra("msgRelatedScreenNm", owner.categoryName);
+        owner.context.startActivity(intent);
+    }
+}

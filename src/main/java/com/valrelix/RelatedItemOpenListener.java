@@ -1,0 +1,31 @@
+package com.valrelix;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.FeedItem;
+
+/**
+ * Opens RelatedScreen for the item's first related message id.
+ */
+class RelatedItemOpenListener implements View.OnClickListener {
+
+    final FullStoryPagerAdapter2 holder;
+    final FeedItem item;
+
+    RelatedItemOpenListener(FullStoryPagerAdapter2 fullStoryPagerAdapter2, FeedItem feedItem) {
+        this.holder = fullStoryPagerAdapter2;
+        this.item = feedItem;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The id is also stored on the shared adapter as selectedPosition before it goes into the
+        // intent.
+        holder.selectedPosition = item.getRelatedId();
+        Intent intent = new Intent(holder.context, RelatedScreen.class);
+        intent.putExtra("msgRelatedId", holder.selectedPosition);
+        intent.putExtra("msgRelatedScreenNm", "Fullscreen");
+        holder.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,31 @@
+package com.valrelix;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.FeedItem;
+
+/**
+ * Same as RelatedItemOpenListener, but it opens the item's second related id.
+ */
+class RelatedItemOpenSecondListener implements View.OnClickListener {
+
+    final FullStoryPagerAdapter2 holder;
+    final FeedItem item;
+
+    RelatedItemOpenSecondListener(FullStoryPagerAdapter2 fullStoryPagerAdapter2, FeedItem feedItem) {
+        this.holder = fullStoryPagerAdapter2;
+        this.item = feedItem;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Overwrites selectedPosition on the shared adapter, replacing any value set by the
+        // first-related listener.
+        holder.selectedPosition = item.getRelatedIdSecond();
+        Intent intent = new Intent(holder.context, RelatedScreen.class);
+        intent.putExtra("msgRelatedId", holder.selectedPosition);
+        intent.putExtra("msgRelatedScreenNm", "Fullscreen");
+        holder.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,27 @@
+package com.valrelix;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.FeedItem;
+
+class RelatedScreenClickListener implements View.OnClickListener {
+    final FullStoryPagerAdapter2 adapter;
+    final FeedItem message;
+
+    RelatedScreenClickListener(FullStoryPagerAdapter2 adapter, FeedItem message) {
+        this.adapter = adapter;
+        this.message = message;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // selectedPosition holds the related message id here, not a list position. The same id is
+        // passed to RelatedScreen, with "Fullscreen" as the calling screen.
+        this.adapter.selectedPosition = this.message.getRelatedMsgId();
+        Intent intent = new Intent(this.adapter.context, RelatedScreen.class);
+        intent.putExtra("msgRelatedId", this.adapter.selectedPosition);
+        intent.putExtra("msgRelatedScreenNm", "Fullscreen");
+        this.adapter.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,30 @@
+package com.valrelix;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * All three callbacks are empty, so page changes on this pager cause no action.
+ */
+class RelatedScreenPageListener implements ViewPager.OnPageChangeListener {
+
+    final RelatedScreen screen;
+
+    RelatedScreenPageListener(RelatedScreen relatedScreen) {
+        this.screen = relatedScreen;
+    }
+
+            @Override
+            public void onPageScrolled(int i, float v, int i1) {
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int i) {
+
+            }
+
+            @Override
+            public void onPageSelected(int i) {
+
+            }
+        };

@@ -1,0 +1,94 @@
+package com.valrelix;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.api.PreferenceStore;
+import app.common.AppConstants;
+
+/**
+ * Click handler for one comment's report button. It keeps the adapter, for context, typeface and
+ * the shared dialog, and the row position it was bound with.
+ */
+class ReportButtonClickListener implements View.OnClickListener {
+    final CommentsAdapter adapter;
+    final int position;
+
+    ReportButtonClickListener(CommentsAdapter adapter, int pos) {
+        this.adapter = adapter;
+        position = pos;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // no signed-in user: ask to sign in before reporting
+        if (PreferenceStore.getString2(adapter.context, AppConstants.USER_EMAIL_KEY).isEmpty()) {
+            AlertDialog.Builder br = new AlertDialog.Builder(adapter.context);
+            LayoutInflater layoutInflaterAndroid = (LayoutInflater) adapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View mView = layoutInflaterAndroid.inflate(R.layout.dialog_quiz_onback_press, null);
+            TextView txt_dialog_title = (TextView) mView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
+            txt_dialog_title.setText(R.string.dialog_title_valrelixApp);
+
+            TextView txt_dialog_des = (TextView) mView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+            txt_dialog_des.setText(adapter.context.getResources().getString(R.string.dialog_forumLoginRequried));
+            txt_dialog_des.setTypeface(adapter.typeface);
+
+            br.b(mView);
+            // Both button handlers are built with this listener, which gives them the adapter and
+            // position.
+            br.c(" Ok ", new SignInClickListener2(this));
+            br.a(" No ", new DismissClickListener2(this));
+            br.a().show();
+        } else {
+            AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
+            builder.b(R.layout.dialog_bug_playscreen);
+
+            // The dialog is kept on the adapter so onReportResponse can dismiss it after a
+            // successful send. It is shown before the lookups below because an AlertDialog only
+            // creates its content views when it is shown.
+            adapter.bugDialog = builder.a();
+            adapter.bugDialog.show();
+
+            CheckBox checkBox1 = (CheckBox) adapter.bugDialog.findViewById(R.id.checkBox1_QuestionMistake_dilogBugPlayScreen);
+            CheckBox checkBox2 = (CheckBox) adapter.bugDialog.findViewById(R.id.checkBox2_AnsMistake_dilogBugPlayScreen);
+            CheckBox checkBox3 = (CheckBox) adapter.bugDialog.findViewById(R.id.checkBox3_languageMistake_dilogBugPlayScreen);
+            CheckBox checkBox4 = (CheckBox) adapter.bugDialog.findViewById(R.id.checkBox4_OtherMistake_dilogBugPlayScreen);
+            CheckBox checkBox_arrabjard = (CheckBox) adapter.bugDialog.findViewById(R.id.checkBox4_dialogBugPlayScreen);
+            CheckBox checkBox_afva = (CheckBox) adapter.bugDialog.findViewById(R.id.checkBox5_dialogBugPlayScreen);
+
+            EditText editText = (EditText) adapter.bugDialog.findViewById(R.id.editText1_OtherMistake_dilogBugPlayScreen);
+            Button btn_submit = (Button) adapter.bugDialog.findViewById(R.id.button1_submit_mistake);
+
+            // The labels set here, not the view ids, decide what each box stands for to the user.
+            checkBox1.setText(adapter.context.getResources().getString(R.string.forumBugReport_badLanguage));
+            checkBox2.setText(adapter.context.getResources().getString(R.string.forumBugReport_marketing));
+            checkBox4.setText(adapter.context.getResources().getString(R.string.QuizBugReport_Other_mistake));
+            checkBox3.setText(adapter.context.getResources().getString(R.string.forumBugReport_hinsak));
+            checkBox_arrabjard.setText(adapter.context.getResources().getString(R.string.forumBugReport_trashDayak));
+            checkBox_afva.setText(adapter.context.getResources().getString(R.string.forumBugReport_afava));
+
+            // The free-text field starts hidden. CheckedVisibilityListener gets it so that
+            // checking checkBox4 can change that.
+            editText.setVisibility(View.GONE);
+
+            checkBox1.setTypeface(adapter.typeface);
+            checkBox2.setTypeface(adapter.typeface);
+            checkBox3.setTypeface(adapter.typeface);
+            checkBox4.setTypeface(adapter.typeface);
+            checkBox_arrabjard.setTypeface(adapter.typeface);
+            checkBox_afva.setTypeface(adapter.typeface);
+
+            checkBox4.setOnCheckedChangeListener(new CheckedVisibilityListener(this, editText));
+            // The boxes are passed in the order 1, 2, afva, 3, arrabjard, 4, then the text. This
+            // order must match the constructor's parameters.
+            btn_submit.setOnClickListener(new CommentSubmitClickListener(this, checkBox1, checkBox2, checkBox_afva, checkBox3, checkBox_arrabjard, checkBox4, editText));
+        }
+    }
+}

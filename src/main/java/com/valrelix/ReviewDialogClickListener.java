@@ -1,0 +1,32 @@
+package com.valrelix;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.FeedItem;
+
+/**
+ * Opens CommentDialogFragment with the message id, pager position and category name. The owner's
+ * context must be an androidx.fragment.app.i, or the cast fails.
+ */
+class ReviewDialogClickListener implements View.OnClickListener {
+    final FeedItem item;
+    final int position;
+    final FullStoryPagerAdapter owner;
+
+    ReviewDialogClickListener(FullStoryPagerAdapter owner, FeedItem item, int position) {
+        this.owner = owner;
+        this.item = item;
+        this.position = position;
+    }
+
+    public void onClick(View view) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("msgId", this.item.getMsgId());
+        bundle.putInt("posItem", this.position);
+        bundle.putString("msgCatName", item.getCatName());
+        CommentDialogFragment addNamedialog1 = new CommentDialogFragment();
+        addNamedialog1.m(bundle);
+        addNamedialog1.a(((androidx.fragment.app.i) this.owner.context).m(), "dialog");
+    }
+}

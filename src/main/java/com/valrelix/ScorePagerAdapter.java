@@ -1,0 +1,68 @@
+package com.valrelix;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * One QuizTestFragment page per course item. Each page gets the current timeUp flag and its
+ * position as arguments.
+ */
+public class ScorePagerAdapter extends androidx.fragment.app.x {
+    int position = 0;
+    public Boolean timeUp;
+
+    public ScorePagerAdapter(androidx.fragment.app.m mgr) {
+        super(mgr);
+    }
+
+    @Override
+    public int a() {
+        return AppDataStore.getInstance().courseItems.size();
+    }
+
+    @Override
+    public Fragment c(int position) {
+        Bundle args = new Bundle();
+
+        this.position = position;
+        // timeUp starts out null, and null is treated as false.
+        if (timeUp == null) {
+            timeUp = false;
+        }
+        args.putBoolean("timeUp", timeUp);
+        args.putInt("pos", position);
+        QuizTestFragment itemFragment = new QuizTestFragment();
+        itemFragment.m(args);
+        return itemFragment;
+    }
+
+    /**
+     * Because the adapter returns -2 (POSITION_NONE) for every page, the refresh rebuilds all
+     * pages with the new flag.
+     */
+    public void resetTimeUp() {
+        timeUp = false;
+        b();
+    }
+
+    public void setTimeUp() {
+        timeUp = true;
+        b();
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        super.a(container, position, object);
+
+    }
+
+    @Override
+    public int a(Object object) {
+        // recreate every page on data change
+        return -2;
+    }
+
+
+}

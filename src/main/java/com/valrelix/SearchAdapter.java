@@ -1,0 +1,315 @@
+package com.valrelix;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Locale;
+
+import app.FeedItem;
+
+/**
+ * List adapter for message search. The filter queries AllMsg in the database rather than an
+ * in-memory list. items starts null and is only assigned in publishResults.
+ */
+public class SearchAdapter extends BaseAdapter implements Filterable {
+
+    int filterMode = 0;
+    Typeface typeface;
+    final Context context;
+    LinkedList<FeedItem> items = null;
+    LinkedList<FeedItem> filteredItems = null;
+    /**
+     * darkColor is for unread rows and lightColor for read rows.
+     */
+    private int darkColor = Color.parseColor("#3B0B0B");
+    private int lightColor = Color.parseColor("#0B615E");
+    private SearchFilter filter = new SearchFilter();
+
+    public SearchAdapter(Context context, List<Object> ___items) {
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Filter getFilter() {
+        return this.filter;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public class SearchViewHolder {
+
+        TextView titleView;
+        TextView messageView;
+        TextView timeView;
+        ImageView imageView;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        SearchViewHolder searchViewHolder = null;
+        // A recycled row reuses its holder from the tag, so findViewById runs only for newly
+        // inflated rows.
+        if (convertView == null) {
+
+            searchViewHolder = new SearchViewHolder();
+            LayoutInflater layoutInflater = (LayoutInflater) context
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            convertView = layoutInflater.inflate(R.layout.searchapp_list_row, parent, false);
+            searchViewHolder.titleView = (TextView) convertView.findViewById(R.id.txt_listRow);
+            searchViewHolder.messageView = (TextView) convertView.findViewById(R.id.txt_listRowFullMsg);
+            searchViewHolder.timeView = (TextView) convertView.findViewById(R.id.txt_listRow_time);
+
+            searchViewHolder.imageView = (ImageView) convertView.findViewById(R.id.imgNew_listrow);
+            searchViewHolder.titleView.setTypeface(this.typeface);
+            searchViewHolder.messageView.setTypeface(this.typeface);
+
+            convertView.setTag(searchViewHolder);
+        } else {
+            searchViewHolder = (SearchViewHolder) convertView.getTag();
+        }
+
+        // Read status 0 means unread: bold title, dark text and a green dot. Other rows get a
+        // normal title, light text, and resource 0 to clear the dot.
+        if (items.get(position).getReadStatus() == 0) {
+            // unRead
+
+            searchViewHolder.titleView.setText(Html.fromHtml(items.get(position).getTitle().replaceAll("(\r\n|\n\r|\r|\n)", "<br />")));
+            searchViewHolder.titleView.setTypeface(searchViewHolder.titleView.getTypeface(), Typeface.BOLD);
+            searchViewHolder.titleView.setTextColor(darkColor);
+
+
+            // Every newline style becomes <br /> before Html.fromHtml, because HTML collapses raw
+            // line breaks.
+            searchViewHolder.messageView.setText(Html.fromHtml(items.get(position).getMessage().replaceAll("(\r\n|\n\r|\r|\n)", "<br />")));
+            searchViewHolder.messageView.setTypeface(searchViewHolder.messageView.getTypeface(), Typeface.NORMAL);
+            searchViewHolder.messageView.setTextColor(darkColor);
+
+
+            searchViewHolder.imageView.setImageResource(R.drawable.a_dot_green3);
+
+            // The date is reparsed from 24-hour input to a day-first 12-hour form; for example,
+            // time 13:05:00 is shown as 01:05 PM. On a parse failure the time view keeps whatever
+            // the recycled row showed.
+            String unformattedDate = items.get(position).getDate();
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+
+            try {
+                Date date = formatter.parse(unformattedDate);
+                // After parsing, the same formatter is switched to the output pattern.
+                formatter.applyPattern("dd/MM/yyyy hh:mm a");
+                String dateFormat = formatter.format(date);
+                searchViewHolder.timeView.setText(dateFormat);
+
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+
+
+        } else {
+            searchViewHolder.titleView.setText(Html.fromHtml(items.get(position).getTitle().replaceAll("(\r\n|\n\r|\r|\n)", "<br />")));
+            searchViewHolder.titleView.setTypeface(searchViewHolder.titleView.getTypeface(), Typeface.NORMAL);
+            searchViewHolder.titleView.setTextColor(lightColor);
+
+            searchViewHolder.imageView.setImageResource(0);
+
+
+            searchViewHolder.messageView.setText(Html.fromHtml(items.get(position).getMessage().replaceAll("(\r\n|\n\r|\r|\n)", "<br />")));
+            searchViewHolder.messageView.setTypeface(searchViewHolder.messageView.getTypeface(), Typeface.NORMAL);
+            searchViewHolder.messageView.setTextColor(lightColor);
+
+
+            String unformattedDate = items.get(position).getDate();
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+
+            try {
+                Date date = formatter.parse(unformattedDate);
+                formatter.applyPattern("dd/MM/yyyy hh:mm a");
+                String dateFormat = formatter.format(date);
+                searchViewHolder.timeView.setText(dateFormat);
+
+            } catch (ParseException e) {
+                e.printStackTrace();
+
+            }
+
+
+        }
+
+        return convertView;
+    }
+
+    private class SearchFilter extends Filter {
+
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            FilterResults results = new FilterResults();
+            LinkedList<FeedItem> finalItems2 = new LinkedList<FeedItem>();
+            finalItems2.clear();
+
+            if (constraint != null && constraint.length() > 0) {
+                /***
+                 * if search string is not null & length is greater them 0 we
+                 * need to search into the database
+                 **/
+                Log.e("SearchFilter", "Filter Condition :" + constraint.toString());
+                ValreLixDatabase valrelixDatabase = new ValreLixDatabase(context);
+                SQLiteDatabase readableDatabase = valrelixDatabase.getReadableDatabase();
+
+                // The % on both sides makes this a substring match. SQLite LIKE ignores case only
+                // for ASCII, and any % or _ typed by the user also acts as a wildcard.
+                String likeTerm = "%" + constraint.toString().trim() + "%";
+                Cursor cursor = readableDatabase.rawQuery("SELECT * FROM AllMsg WHERE MsgTitle Like ? OR MsgDicription Like ?  ORDER BY MsgId DESC ", new String[]{likeTerm, likeTerm});
+                Log.e("SearchFilter", "Filter Condition  count:" + cursor.getCount());
+                if (cursor != null && cursor.getCount() != 0) {
+                    // The shared searchItems is only cleared when the query has hits, so an empty
+                    // result leaves the previous search's items in place.
+                    AppDataStore.getInstance().searchItems.clear();
+                    while (cursor.moveToNext()) {
+                        FeedItem feedItem = new FeedItem();
+                        feedItem.setId(cursor.getInt(0));
+                        feedItem.setSerialNo(cursor.getInt(1));
+                        feedItem.setDate(cursor.getString(2));
+                        // The highlight replace matches case exactly, while LIKE matched without
+                        // case, so a hit that differs in case is not highlighted.
+                        feedItem.setMessage(cursor.getString(3).replace(constraint, "<big><u><font color=\"#FF0000\">" + constraint + "</u></big></font>"));
+                        feedItem.setTop(cursor.getInt(4));
+                        feedItem.setTitle(cursor.getString(5).replace(constraint, "<big><u><font color=\"#FF0000\">" + constraint + "</u></big></font>"));
+                        feedItem.setImageId(cursor.getInt(6));
+                        feedItem.setImageHeight(cursor.getInt(7));
+                        feedItem.setImageWidth(cursor.getInt(8));
+                        feedItem.setCategory(cursor.getInt(9));
+                        feedItem.setSubCategory(cursor.getInt(10));
+                        feedItem.setMedia(cursor.getString(11));
+                        feedItem.setFree(cursor.getInt(13));
+                        feedItem.setServer(cursor.getInt(14));
+
+                        feedItem.setActive(cursor.getInt(15));
+                        feedItem.setRead(cursor.getInt(19));
+                        feedItem.setDownloaded(cursor.getInt(20));
+                        feedItem.setCategoryPath(cursor.getString(21));
+
+                        // searchItems gets the full message. The adapter gets feedItem2, an
+                        // excerpted copy with fewer fields filled.
+                        AppDataStore.getInstance().searchItems.add(feedItem);
+                        FeedItem feedItem2 = new FeedItem();
+                        feedItem2.setId(cursor.getInt(0));
+                        feedItem2.setSerialNo(cursor.getInt(1));
+                        feedItem2.setDate(cursor.getString(2));
+                        String string = cursor.getString(3);
+                        String str = constraint.toString();
+
+                        int sIndex = string.indexOf(str);
+                        int eIndex = string.lastIndexOf(str);
+                        int str_Length = str.length();
+                        int final_string_length = 70;
+                        // Messages of 70 characters or fewer, and one-character queries, are shown
+                        // in full with every match highlighted.
+                        if (str_Length < 2 || string.length() <= final_string_length) {
+                            feedItem2.setMessage(string.replace((constraint.toString()), "<big><u><font color=\"#FF0000\">" + constraint + "</u></big></font>"));
+                        } else {
+                            if (sIndex == -1)
+                                str.length();
+
+                            // Excerpt window: from 70 before the first match plus 5, to 70 after
+                            // the last match minus 5. For a 200-character message with a
+                            // 3-character query only at 100, the window is 35..165. A first match
+                            // at 40 gives start 1. A last match at 150 gives 220 ≥ 200, so the end
+                            // is 153, just past the match.
+                            int value = sIndex - final_string_length;
+                            int lastIndex = eIndex + final_string_length;
+
+                            // show an excerpt around the first and last match
+                            int finalSubStringIndex3 = value <= -1 ? 1 : (value + 5);
+                            int finalSubStringIndex4 = (lastIndex < string.length()) ? (lastIndex - 5) : (eIndex + str_Length);
+
+                            String string2 = string.substring(finalSubStringIndex3, finalSubStringIndex4);
+                            feedItem2.setMessage("........" + string2.replace(constraint.toString(), "<big><u><font color=\"#FF0000\">" + constraint + "</u></big></font>") + ".......");
+                        }
+
+                        feedItem2.setTop(cursor.getInt(4));
+                        feedItem2.setTitle(cursor.getString(5).replace(constraint, "<big><u><font color=\"#FF0000\">" + constraint + "</u></big></font>"));
+                        feedItem2.setImageId(cursor.getInt(6));
+                        feedItem2.setImageHeight(cursor.getInt(7));
+                        feedItem2.setImageWidth(cursor.getInt(8));
+                        feedItem2.setCategory(cursor.getInt(9));
+                        feedItem2.setSubCategory(cursor.getInt(10));
+                        feedItem2.setMedia(cursor.getString(11));
+
+
+                        finalItems2.add(feedItem2);
+                    }
+                    // The database, cursor and helper are closed in both branches.
+                    valrelixDatabase.close();
+                    readableDatabase.close();
+                    cursor.close();
+
+                    // In the no-hit branch count stays 0 and values stays null. publishResults
+                    // checks only count, so it never reads values then.
+                    results.count = finalItems2.size();
+                    results.values = finalItems2;
+                } else {
+                    valrelixDatabase.close();
+                    readableDatabase.close();
+                    cursor.close();
+                    finalItems2.clear();
+                }
+
+            } else {
+                /***
+                 * search query is empty, so return an empty result
+                 **/
+                results.count = finalItems2.size();
+                results.values = finalItems2;
+            }
+
+            return results;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint,
+                                      FilterResults results) {
+            /***
+             * now we have to inform the adapter about the new list filtered
+             ***/
+            if (results.count >= 1) {
+                items = (LinkedList<FeedItem>) results.values;
+                notifyDataSetChanged();
+            } else {
+                items = new LinkedList<FeedItem>();
+                notifyDataSetChanged();
+            }
+
+        }
+    }
+}

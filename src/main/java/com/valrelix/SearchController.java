@@ -1,0 +1,95 @@
+package com.valrelix;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.cardview.widget.CardView;
+
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
+import app.api.PreferenceStore;
+import app.common.AppConstants;
+
+/**
+ * Rewarded video callbacks for SearchFullScreen. Only onRewarded changes state; the others just
+ * log.
+ */
+class SearchController implements RewardedVideoAdListener {
+
+    final SearchFullScreen activity;
+
+    SearchController(SearchFullScreen searchFullScreen) {
+        super();
+        this.activity = searchFullScreen;
+    }
+
+    @Override
+    public void onRewarded(RewardItem rewardItem) {
+        // A granted reward clears the pending request and resets the stored reward ad count to 0.
+        this.activity.rewardRequested = false;
+        PreferenceStore.setInt(this.activity, AppConstants.REWARD_AD_COUNT_KEY, 0);
+        Log.e("AppLog", "Reward AdCall AfterWatchVideo");
+
+
+        androidx.appcompat.app.n dialog;
+        androidx.appcompat.app.n.a_2 dialogBuilder = new androidx.appcompat.app.n.a_2(this.activity);
+        View dialogView = this.activity.getLayoutInflater().inflate(R.layout.dialog_quiz_reward_user_ask, null);
+        TextView description = (TextView) dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+        TextView title = (TextView) dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
+        Button okButton = (AppCompatButton) dialogView.findViewById(R.id.dialog_yes);
+        Button noButton = (AppCompatButton) dialogView.findViewById(R.id.dialog_no);
+        FrameLayout noLayout = (CardView) dialogView.findViewById(R.id.cardViewLayout_dialog_no);
+        // 8 is View.GONE. Hiding both the No button and its card leaves OK as the only choice.
+        noButton.setVisibility(8);
+        noLayout.setVisibility(8);
+        okButton.setText("ok");
+        title.setText(this.activity.getResources().getString(R.string.dialog_QuizTest_Reward_Complete_Title));
+        description.setText(this.activity.getResources().getString(R.string.dialog_QuizTest_Reward_Complete_Content));
+        description.setTypeface(this.activity.typeface);
+        dialogBuilder.b(dialogView);
+        dialog = dialogBuilder.a();
+        // A transparent window background keeps only the layout's own shape visible.
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.show();
+        // The listener receives this controller and the dialog.
+        okButton.setOnClickListener(new SearchOpenListener(this, dialog));
+    }
+
+    @Override
+    public void onRewardedVideoStarted() {
+        Log.e("AppLog", " Reward : adStart");
+    }
+
+    @Override
+    public void onRewardedVideoAdClosed() {
+        Log.e("AppLog", " Reward : adClose");
+    }
+
+    @Override
+    public void onRewardedVideoAdLeftApplication() {
+    }
+
+    @Override
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
+        Log.e("AppLog", " Reward : adLoaded failed");
+    }
+
+    @Override
+    public void onRewardedVideoAdLoaded() {
+        Log.e("AppLog", " Reward : adLoaded");
+    }
+
+    @Override
+    public void onRewardedVideoAdOpened() {
+        Log.e("AppLog", " Reward : adOpen");
+    }
+
+    @Override
+    public void onRewardedVideoCompleted() {
+    }
+}

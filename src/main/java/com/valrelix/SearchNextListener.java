@@ -1,0 +1,21 @@
+package com.valrelix;
+
+import android.view.View;
+
+class SearchNextListener implements android.view.View.OnClickListener {
+    final SearchFullScreen searchScreen;
+
+    SearchNextListener(SearchFullScreen screen) {
+        searchScreen = screen;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Steps the pager forward and keeps startPos in step with it. Stops once startPos equals
+        // the item count plus one; for example, 5 items stop at 6.
+        if (searchScreen.startPos != AppDataStore.getInstance().searchItems.size() + 1) {
+            searchScreen.viewPager.setCurrentItem(1 + searchScreen.viewPager.getCurrentItem());
+            searchScreen.startPos = 1 + searchScreen.startPos;
+        }
+    }
+}

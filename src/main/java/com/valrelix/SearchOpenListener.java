@@ -1,0 +1,23 @@
+package com.valrelix;
+
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+class SearchOpenListener implements View.OnClickListener {
+    final SearchController owner;
+    final AlertDialog dialog;
+
+    SearchOpenListener(SearchController owner, AlertDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        SearchFullScreen screen = owner.screen;
+        // Reads pendingPos at click time, not a value captured when the listener was made.
+        screen.openQuizTest(screen.pendingPos);
+    }
+}

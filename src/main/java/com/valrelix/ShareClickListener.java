@@ -1,0 +1,46 @@
+package com.valrelix;
+
+import android.content.Intent;
+import android.text.Html;
+import android.view.View;
+
+import app.FeedItem;
+
+/**
+ * Shares the current pager item as plain text with a store link. Some list ids share the full
+ * post; the others share a preview cut at 150 characters.
+ */
+class ShareClickListener implements View.OnClickListener {
+    final RelatedScreen screen;
+
+    ShareClickListener(RelatedScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(View view) {
+        FeedItem f=null;
+        if(AppDataStore.getInstance().searchItems.get(screen.viewPager.getCurrentItem()) instanceof FeedItem)
+            f = (FeedItem) AppDataStore.getInstance().searchItems.get(screen.viewPager.getCurrentItem());
+        screen.lastScreenName = f.getLid().trim();
+        String shareBody = Html.fromHtml(f.getTitle() + f.getBody()).toString();
+        // Texts of 150 characters or more keep the first 150 and get a dots suffix; for example
+        // 200 characters become 150 plus " ........".
+        if (shareBody.length() >= 150)
+            shareBody = shareBody.substring(0, 150) + " ........";
+
+        // These five list ids share title and body in full with the full-post string; every other
+        // id sends the shortened text with the half-post string.
+        if (screen.lastScreenName.equals("1") || screen.lastScreenName.equals("4p2") || screen.lastScreenName.equals("2") || screen.lastScreenName.equals("11p1") || screen.lastScreenName.equals("5p4")) {
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+            sharingIntent.setType("text/plain");
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(f.getTitle() + f.getBody()).toString() + "\n \n " + screen.getApplicationContext().getString(R.string.appShare_fullPost) + "\n https://play.google.com/store/apps/details?id=com.valrelix"); // Simple text and URL to share
+            screen.startActivity(Intent.createChooser(sharingIntent, "Share via"));
+        } else {
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+            sharingIntent.setType("text/plain");
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody + "\n \n " + screen.getApplicationContext().getString(R.string.appShare_halfPost) + "\n https://play.google.com/store/apps/details?id=com.valrelix"); // Simple text and URL to share
+            screen.startActivity(Intent.createChooser(sharingIntent, "Share via"));
+        }
+    }
+}

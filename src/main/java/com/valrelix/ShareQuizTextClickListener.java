@@ -1,0 +1,44 @@
+package com.valrelix;
+
+import android.text.Html;
+import android.view.View;
+import android.widget.Toast;
+
+import app.FeedItem;
+
+/**
+ * Copies the current post's plain text and the store link to the clipboard.
+ */
+class ShareQuizTextClickListener implements View.OnClickListener {
+    final RelatedScreen screen;
+
+    ShareQuizTextClickListener(RelatedScreen screen) {
+        this.screen = screen;
+    }
+
+    public void onClick(View v) {
+        FeedItem mItem = null;
+        if (AppDataStore.getInstance().forumItems.get(screen.viewPager.getCurrentItem()) instanceof FeedItem) {
+            mItem = (FeedItem) AppDataStore.getInstance().forumItems.get(screen.viewPager.getCurrentItem());
+        }
+        // The trimmed category name decides between the full text and the cut text below.
+        screen.lastScreenName = mItem.getCategoryName().trim();
+        // fromHtml strips the markup, so title and description join as plain text.
+        String finaltext = Html.fromHtml(mItem.getTitle() + mItem.getDescription()).toString();
+        String shortText = finaltext;
+        // Text of 150 characters or more is cut. For example, 200 characters become the first 150
+        // plus " ........", 159 characters in all.
+        if (finaltext.length() >= 150) {
+            shortText = finaltext.substring(0, 150) + " ........";
+        }
+        ClipboardHelper clipboardHelper = new ClipboardHelper();
+        // Only these five category names share the full text with appShare_fullPost. All others
+        // get the cut text with appShare_halfPost.
+        if (screen.lastScreenName.equals("1") || screen.lastScreenName.equals("4p2") || screen.lastScreenName.equals("2") || screen.lastScreenName.equals("11p1") || screen.lastScreenName.equals("5p4")) {
+            clipboardHelper.copyText(screen.getApplicationContext(), (finaltext + "\n \n ") + screen.getApplicationContext().getString(R.string.appShare_fullPost) + "\n https://play.google.com/store/apps/details?id=com.valrelix");
+        } else {
+            clipboardHelper.copyText(screen.getApplicationContext(), (shortText + "\n \n") + screen.getApplicationContext().getString(R.string.appShare_halfPost) + "\n https://play.google.com/store/apps/details?id=com.valrelix");
+        }
+        Toast.makeText(screen.getApplicationContext(), "Text Copy sucessfully", 1).show();
+    }
+}

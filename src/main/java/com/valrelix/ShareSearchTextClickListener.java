@@ -1,0 +1,51 @@
+package com.valrelix;
+
+import android.content.Intent;
+import android.text.Html;
+import android.view.View;
+
+import model.CategoryItem;
+
+class ShareSearchTextClickListener implements View.OnClickListener {
+    final SearchFullScreen screen;
+
+    ShareSearchTextClickListener(SearchFullScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only CategoryItem pages can be shared; for any other entry in searchItems the click does
+        // nothing.
+        if (AppDataStore.getInstance().searchItems.get(this.screen.viewPager.getCurrentItem()) instanceof CategoryItem) {
+            CategoryItem item = (CategoryItem) AppDataStore.getInstance().searchItems.get(this.screen.viewPager.getCurrentItem());
+            String quotesOfDay = Html.fromHtml(new StringBuilder(String.valueOf(item.getTitle())).append("<br>").append(item.getSubtitle()).append("<br><br>").append(item.getDescription().replaceAll("(\r\n|\n\r|\r|\n)", "<br />")).toString()).toString();
+            String New;
+            // Cut at 170 chars plus " ........"; only the half-post branch uses this shortened
+            // text.
+            if (quotesOfDay.length() >= 170) {
+                New = new StringBuilder(String.valueOf(quotesOfDay.substring(0, 170))).append(" ........").toString();
+            } else {
+                New = quotesOfDay;
+            }
+            // The item's own type overwrites lastQuery and then picks which footer is used.
+            this.screen.lastQuery = item.getType();
+            String msg;
+            // For these types the whole untruncated text is shared with the full-post note; other
+            // types get the 170-char cut.
+            if (this.screen.lastQuery.equals("1") || this.screen.lastQuery.equals("4p2") || this.screen.lastQuery.equals("2") || this.screen.lastQuery.equals("11p1") || this.screen.lastQuery.equals("5p4")) {
+                msg = new StringBuilder(String.valueOf(quotesOfDay)).append("\n \n ").append(this.screen.getApplicationContext().getString(R.string.appShare_fullPost)).append("\n https://play.google.com/store/apps/details?id=com.valrelix").toString();
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra("android.intent.extra.TEXT", msg);
+                this.screen.startActivity(Intent.createChooser(shareIntent, "Share via"));
+                return;
+            }
+            msg = new StringBuilder(String.valueOf(New)).append("\n \n ").append(this.screen.getApplicationContext().getString(R.string.appShare_halfPost)).append("\n https://play.google.com/store/apps/details?id=com.valrelix").toString();
+            Intent shareIntent = new Intent("android.intent.action.SEND");
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra("android.intent.extra.TEXT", msg);
+            this.screen.startActivity(Intent.createChooser(shareIntent, "Share via"));
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.valrelix;
+
+import android.content.Intent;
+import android.text.Html;
+import android.view.View;
+
+import model.CategoryItem;
+
+class ShareTextClickListener implements View.OnClickListener {
+    final FullScreen screen;
+
+    ShareTextClickListener(FullScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CategoryItem item = (CategoryItem) AppDataStore.getInstance().fullScreenItems.get(screen.viewPager.getCurrentItem());
+        // Line breaks become <br /> so Html.fromHtml keeps them, then fromHtml turns the markup
+        // back into plain text.
+        String quotesOfDay = Html.fromHtml(new StringBuilder(String.valueOf(item.getTitle())).append("<br>").append(item.getSubtitle()).append("<br><br>").append(item.getDescription().replaceAll("(\r\n|\n\r|\r|\n)", "<br />")).toString()).toString();
+        String New;
+        // Text of 170 chars or more is cut to its first 170 plus " ........", so 200 chars becomes
+        // 179.
+        if (quotesOfDay.length() >= 170) {
+            New = new StringBuilder(String.valueOf(quotesOfDay.substring(0, 170))).append(" ........").toString();
+        } else {
+            New = quotesOfDay;
+        }
+        String msg;
+        // These category codes get the full-post note, all others the half-post note; both share
+        // the truncated text.
+        if (screen.categories.equals("1") || screen.categories.equals("4p2") || screen.categories.equals("2") || screen.categories.equals("11p1") || screen.categories.equals("5p4")) {
+            msg = new StringBuilder(String.valueOf(New)).append("\n \n ").append(screen.getApplicationContext().getString(R.string.appShare_fullPost)).append("\n https://play.google.com/store/apps/details?id=com.valrelix").toString();
+            Intent shareIntent = new Intent("android.intent.action.SEND");
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra("android.intent.extra.TEXT", msg);
+            screen.startActivity(Intent.createChooser(shareIntent, "Share via"));
+            return;
+        }
+        msg = new StringBuilder(String.valueOf(New)).append("\n \n ").append(screen.getApplicationContext().getString(R.string.appShare_halfPost)).append("\n https://play.google.com/store/apps/details?id=com.valrelix").toString();
+        Intent shareIntent = new Intent("android.intent.action.SEND");
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra("android.intent.extra.TEXT", msg);
+        screen.startActivity(Intent.createChooser(shareIntent, "Share via"));
+    }
+}

@@ -1,0 +1,37 @@
+package com.valrelix;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.FeedItem;
+
+class ShowMessageDialogClickListener implements android.view.View.OnClickListener {
+
+    final FullStoryPagerAdapter2 adapter;
+    final int position;
+
+    ShowMessageDialogClickListener(FullStoryPagerAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    /**
+     * Opens CommentDialogFragment for this item with keys msgId, posItem and msgCatName in the
+     * bundle.
+     */
+    public void onClick(View v) {
+        FeedItem mItem = (FeedItem)AppDataStore.getInstance().fullScreenItems.get(position);
+        Bundle args = new Bundle();
+        args.putInt("msgId", mItem.getMessageId());
+        args.putInt("posItem", position);
+        args.putString("msgCatName", mItem.getCategoryName());
+        CommentDialogFragment f = new CommentDialogFragment();
+        f.m(args);
+        // adapter.context must be a FragmentActivity, or the cast throws ClassCastException.
+        f.a(((FragmentActivity) adapter.context).getSupportFragmentManager(), "dialog");
+    }
+
+    
+}

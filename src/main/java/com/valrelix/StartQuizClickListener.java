@@ -1,0 +1,29 @@
+package com.valrelix;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.IntentExtras;
+
+/**
+ * Starts QuizTestActivity with this fragment's category, mode and sub-category, then finishes the
+ * host activity so Back does not return to it.
+ */
+class StartQuizClickListener implements View.OnClickListener {
+    final ScoreFragment owner;
+
+    StartQuizClickListener(ScoreFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(this.owner.m(), QuizTestActivity.class);
+        intent.putExtra(IntentExtras.CAT_NAME, this.owner.catName);
+        intent.putExtra(IntentExtras.CAT_ID, this.owner.catId);
+        intent.putExtra(IntentExtras.MODE, this.owner.mode);
+        intent.putExtra(IntentExtras.SUB_CAT_ID, this.owner.subCatId);
+        this.owner.m().startActivity(intent);
+        this.owner.m().finish();
+    }
+}

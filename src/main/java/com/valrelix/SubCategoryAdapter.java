@@ -1,0 +1,175 @@
+package com.valrelix;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.common.AppConstants;
+
+import app.ChildItem;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+/**
+ * Rows for a subcategory list, in two modes chosen by listType. In "video" mode each item's image
+ * is loaded from the server. Otherwise iconIds, iconColors and descriptions are read by position,
+ * so each must be at least as long as items.
+ */
+public class SubCategoryAdapter extends BaseAdapter {
+    final Context context;
+    LayoutInflater inflater;
+    LayoutInflater rowInflater;
+    LinkedList<ChildItem> items;
+    Typeface typeface;
+    int selectedIndex = 0;
+    ArrayList<Integer> iconIds = new ArrayList();
+    String[] descriptions;
+    String listType;
+    int[] iconColors;
+    int badgeMode = 0;
+    String baseUrl;
+    String uploadPath;
+
+    public SubCategoryAdapter(Context context, LinkedList<ChildItem> items, ArrayList<Integer> iconIds, String[] descriptions, String listType) {
+        // Server root and upload folder. Each remote image URL is these, then MESSAGE_KEY,
+        // "/uploads/" and the trimmed image name.
+        this.baseUrl = AppConstants.HTTP_PREFIX + AppConstants.DOMAIN + AppConstants.SLASH;
+        this.uploadPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_3 + AppConstants.SLASH;
+        this.context = context;
+        this.rowInflater = LayoutInflater.from(context);
+        this.typeface = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.typeface_Lohit));
+        this.items = items;
+        this.descriptions = descriptions;
+        this.iconIds = iconIds;
+        this.listType = listType;
+        this.iconColors = context.getResources().getIntArray(R.array.appSubIconColor);
+    }
+
+    public int getCount() {
+        return this.items.size();
+    }
+
+    public Object getItem(int location) {
+        return this.items.get(location);
+    }
+
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View rowView;
+        final SubCategoryAdapter.ViewHolder h;
+        // Views are looked up and given the typeface only when a row is first inflated. Recycled
+        // rows reuse them through the tag.
+        if (convertView == null) {
+            h = new SubCategoryAdapter.ViewHolder();
+            this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            rowView = this.rowInflater.inflate(R.layout.subcategory_list_row, null);
+            h.iconView = rowView.findViewById(R.id.list_RowImgCategory);
+            h.titleView = rowView.findViewById(R.id.txt_listRow);
+            h.descriptionView = rowView.findViewById(R.id.txt_listRow_Description);
+            h.countView = rowView.findViewById(R.id.txt_listRowNewCount);
+            h.newImageView = rowView.findViewById(R.id.imgNew_SubcategoryListRow);
+            h.titleView.setTypeface(this.typeface);
+            h.descriptionView.setTypeface(this.typeface);
+            rowView.setTag(h);
+        } else {
+            rowView = convertView;
+            h = (SubCategoryAdapter.ViewHolder) convertView.getTag();
+        }
+
+        // Trimmed, so surrounding whitespace in the type string still selects video mode.
+        if (this.listType.trim().equals("video")) {
+            // A newFlag of 1 or more shows the "new" image. Every branch sets that image and the
+            // count view explicitly, so a recycled row never keeps the previous row's state.
+            if (((ChildItem) this.items.get(position)).getNewFlag() >= 1) {
+                com.bumptech.glide.c_2.b(this.context)
+                .a(this.baseUrl + this.uploadPath + AppConstants.MESSAGE_KEY + "/uploads/" + ((ChildItem) this.items.get(position)).getImage().trim())
+                .a(((com.bumptech.glide.f.f) (new com.bumptech.glide.f.f()).k().b(R.drawable.default_avatar)).a(R.drawable.default_avatar))
+                .a(h.iconView);
+                h.titleView.setText(((ChildItem) this.items.get(position)).getName());
+                h.titleView.setTypeface(h.titleView.getTypeface(), Typeface.BOLD);
+                h.newImageView.setVisibility(View.VISIBLE);
+                h.descriptionView.setText(((ChildItem) this.items.get(position)).getDescription());
+                // A count of 0 hides the badge rather than showing "0".
+                if (((ChildItem) this.items.get(position)).getNewCount() == 0) {
+                    h.countView.setVisibility(View.GONE);
+                } else {
+                    h.countView.setVisibility(View.VISIBLE);
+                    h.countView.setText(((ChildItem) this.items.get(position)).getNewCount() + "");
+                }
+            } else {
+                com.bumptech.glide.c_2.b(this.context)
+                .a(this.baseUrl + this.uploadPath + AppConstants.MESSAGE_KEY + "/uploads/" + ((ChildItem) this.items.get(position)).getImage().trim())
+                .a(((com.bumptech.glide.f.f) (new com.bumptech.glide.f.f()).k().b(R.drawable.default_avatar)).a(R.drawable.default_avatar))
+                .a(h.iconView);
+                h.titleView.setText(((ChildItem) this.items.get(position)).getName());
+                h.titleView.setTypeface(h.titleView.getTypeface(), Typeface.BOLD);
+                h.newImageView.setVisibility(View.GONE);
+                h.descriptionView.setText(((ChildItem) this.items.get(position)).getDescription());
+                if (((ChildItem) this.items.get(position)).getNewCount() == 0) {
+                    h.countView.setVisibility(View.GONE);
+                } else {
+                    h.countView.setVisibility(View.VISIBLE);
+                    h.countView.setText(((ChildItem) this.items.get(position)).getNewCount() + "");
+                }
+            }
+        } else if (((ChildItem) this.items.get(position)).getNewFlag() >= 1) {
+            h.iconView.setImageResource((Integer) this.iconIds.get(position));
+            h.iconView.setColorFilter(this.iconColors[position]);
+            h.titleView.setText(((ChildItem) this.items.get(position)).getName());
+            h.titleView.setTypeface(h.titleView.getTypeface(), Typeface.BOLD);
+            h.newImageView.setVisibility(View.VISIBLE);
+            h.descriptionView.setText(this.descriptions[position]);
+            if (((ChildItem) this.items.get(position)).getNewCount() == 0) {
+                h.countView.setVisibility(View.GONE);
+            } else {
+                h.countView.setVisibility(View.VISIBLE);
+                h.countView.setText(((ChildItem) this.items.get(position)).getNewCount() + "");
+            }
+        } else {
+            h.iconView.setImageResource((Integer) this.iconIds.get(position));
+            h.iconView.setColorFilter(this.iconColors[position]);
+            h.titleView.setText(((ChildItem) this.items.get(position)).getName());
+            h.titleView.setTypeface(h.titleView.getTypeface(), Typeface.BOLD);
+            h.newImageView.setVisibility(View.GONE);
+            h.descriptionView.setText(this.descriptions[position]);
+            if (((ChildItem) this.items.get(position)).getNewCount() == 0) {
+                h.countView.setVisibility(View.GONE);
+            } else {
+                h.countView.setVisibility(View.VISIBLE);
+                h.countView.setText(((ChildItem) this.items.get(position)).getNewCount() + "");
+            }
+        }
+
+        // Sizes are offsets from the stored size in currentIndex: with 18 the title gets 16, the
+        // description 12 and the count 10.
+        h.titleView.setTextSize(1, (float) (AppDataStore.getInstance().currentIndex - 2));
+        h.descriptionView.setTextSize(1, (float) (AppDataStore.getInstance().currentIndex - 6));
+        h.countView.setTextSize(1, (float) (AppDataStore.getInstance().currentIndex - 8));
+        return rowView;
+    }
+
+    /**
+     * Caches one row's views so findViewById runs only at inflation.
+     */
+    public class ViewHolder {
+        AppCompatImageView iconView;
+        ImageView newImageView;
+        TextView titleView;
+        TextView descriptionView;
+        TextView countView;
+
+        public ViewHolder() {
+        }
+    }
+}

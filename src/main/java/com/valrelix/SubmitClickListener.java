@@ -1,0 +1,50 @@
+package com.valrelix;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.api.PreferenceStore;
+import app.common.AppConstants;
+
+/**
+ * Checks in order: network, then sign-in through the stored email, then non-empty input. Only when
+ * all three pass is the comment submitted.
+ */
+class SubmitClickListener implements View.OnClickListener {
+    final CommentDialogFragment owner;
+
+    SubmitClickListener(CommentDialogFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!this.owner.isNetworkConnected()) {
+            Toast.makeText(this.owner.m(), "Please Connect Internet and submit Again.", 0).show();
+        } else if (PreferenceStore.getString2(this.owner.t(), AppConstants.USER_EMAIL_KEY).isEmpty()) {
+            ((InputMethodManager) this.owner.m().getSystemService("input_method")).hideSoftInputFromWindow(this.owner.commentInput.getWindowToken(), 0);
+            // An empty stored email means no signed-in user. The keyboard is hidden and a sign-in
+            // prompt is shown instead of submitting.
+            androidx.appcompat.app.n.a_2 builder = new androidx.appcompat.app.n.a_2(this.owner.t());
+            View dialogView = this.owner.m().getLayoutInflater().inflate(R.layout.dialog_quiz_onback_press, null);
+            ((TextView) dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack)).setText(R.string.dialog_title_valrelixApp);
+            TextView txt_dialog_desc = (TextView) dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+            txt_dialog_desc.setText(this.owner.E().getString(R.string.dialog_forumLoginRequried));
+            txt_dialog_desc.setTypeface(this.owner.typeface);
+            builder.b(dialogView);
+            builder.c(" Ok ", new SignInDialogListener(this));
+            builder.a(" No ", new DismissDialogListener(this));
+            builder.a().show();
+        } else if (this.owner.commentInput.getText().length() >= 1) {
+            ((InputMethodManager) this.owner.m().getSystemService("input_method")).hideSoftInputFromWindow(this.owner.commentInput.getWindowToken(), 0);
+            // Trimming happens only here, so whitespace-only input passes the length check and is
+            // sent as an empty comment.
+            this.owner.submitComment(this.owner.itemPosition, this.owner.commentInput.getText().toString().trim());
+        } else {
+            // Reached when the input is empty.
+            Toast.makeText(this.owner.t(), "Please Write Something...!", 0).show();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.valrelix;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+class SuggestionSubmitListener implements View.OnClickListener {
+    final UserSuggestion userSuggestion;
+
+    SuggestionSubmitListener(UserSuggestion userSuggestion) {
+        this.userSuggestion = userSuggestion;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // The fields keep their names as they stand: progressBar gets the name, questionCountText
+        // the email, categoryKey the phone and subCategoryId the message.
+        this.userSuggestion.progressBar = this.userSuggestion.nameInput.getText().toString().trim();
+        this.userSuggestion.questionCountText = this.userSuggestion.emailInput.getText().toString().trim();
+        this.userSuggestion.categoryKey = this.userSuggestion.phoneInput.getText().toString().trim();
+        this.userSuggestion.subCategoryId = this.userSuggestion.messageInput.getText().toString().trim();
+        // When offline, no input is checked; only the styled toast below appears.
+        if (this.userSuggestion.isNetworkConnected()) {
+            // Only name and message are required, so email and phone may be blank. The name is
+            // checked first, so with both empty only the name error shows.
+            if (!this.userSuggestion.progressBar.isEmpty() && !this.userSuggestion.subCategoryId.isEmpty()) {
+                this.userSuggestion.sendSuggestion();
+            } else if (this.userSuggestion.progressBar.trim().isEmpty()) {
+                Toast.makeText(this.userSuggestion.getApplicationContext(), " Give Your Name", 1).show();
+                this.userSuggestion.nameInput.setError("Field Empty");
+            } else if (this.userSuggestion.subCategoryId.isEmpty()) {
+                Toast.makeText(this.userSuggestion.getApplicationContext(), " Input your message", 1).show();
+                this.userSuggestion.messageInput.setError("Field Empty");
+            } else {
+                Toast.makeText(this.userSuggestion.getApplicationContext(), "Empty Data can't send", 1).show();
+            }
+        } else {
+            Toast toast = new Toast(this.userSuggestion.getApplicationContext());
+            TextView textView = new TextView(this.userSuggestion.getApplicationContext());
+            // -12303292 is 0xFF444444 (Color.DKGRAY), and duration 1 is Toast.LENGTH_LONG.
+            textView.setBackgroundColor(-12303292);
+            textView.setTextColor(-1);
+            textView.setTextSize(18.0f);
+            textView.setTypeface(Typeface.createFromAsset(this.userSuggestion.getApplicationContext().getAssets(), "shrutiii.ttf"));
+            textView.setPadding(10, 10, 10, 10);
+            textView.setText(R.string.tos_NetNotConnect);
+            toast.setView(textView);
+            toast.setDuration(1);
+            toast.show();
+        }
+    }
+}

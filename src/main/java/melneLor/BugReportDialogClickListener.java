@@ -1,0 +1,61 @@
+package melneLor;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.valrelix.R;
+
+class BugReportDialogClickListener implements View.OnClickListener {
+   final QuizPlayFragment quizActivity;
+
+   BugReportDialogClickListener(QuizPlayFragment quizActivity) {
+      this.quizActivity = quizActivity;
+   }
+
+   /**
+    * Builds a new dialog on every click and stores it on the fragment, replacing any earlier one
+    * held there.
+    */
+   @Override
+   public void onClick(View view) {
+      androidx.appcompat.app.n.a_2 builder = new androidx.appcompat.app.n.a_2(this.quizActivity.m());
+      builder.b(R.layout.dialog_bug_playscreen);
+      this.quizActivity.dialog = builder.a();
+      this.quizActivity.dialog.show();
+      // Views are looked up after show(). A lookup that finds nothing throws at the first setText
+      // below.
+      final CheckBox questionCheck = (CheckBox)this.quizActivity.dialog.findViewById(R.id.checkBox1_QuestionMistake_dilogBugPlayScreen);
+      CheckBox answerCheck = (CheckBox)this.quizActivity.dialog.findViewById(R.id.checkBox2_AnsMistake_dilogBugPlayScreen);
+      CheckBox languageCheck = (CheckBox)this.quizActivity.dialog.findViewById(R.id.checkBox3_languageMistake_dilogBugPlayScreen);
+      CheckBox otherCheck = (CheckBox)this.quizActivity.dialog.findViewById(R.id.checkBox4_OtherMistake_dilogBugPlayScreen);
+      final EditText otherText = (EditText)this.quizActivity.dialog.findViewById(R.id.editText1_OtherMistake_dilogBugPlayScreen);
+      CheckBox hinsakCheck = (CheckBox)this.quizActivity.dialog.findViewById(R.id.checkBox4_dialogBugPlayScreen);
+      CheckBox afavaCheck = (CheckBox)this.quizActivity.dialog.findViewById(R.id.checkBox5_dialogBugPlayScreen);
+      final Button submitButton = (Button)this.quizActivity.dialog.findViewById(R.id.button1_submit_mistake);
+      questionCheck.setText(this.quizActivity.E().getString(R.string.QuizBugReport_Question_mistake));
+      answerCheck.setText(this.quizActivity.E().getString(R.string.QuizBugReport_Ans_mistake));
+      languageCheck.setText(this.quizActivity.E().getString(R.string.QuizBugReport_Language_mistake));
+      otherCheck.setText(this.quizActivity.E().getString(R.string.QuizBugReport_Other_mistake));
+      hinsakCheck.setText(this.quizActivity.E().getString(R.string.forumBugReport_hinsak));
+      afavaCheck.setText(this.quizActivity.E().getString(R.string.forumBugReport_afava));
+      // The text box starts hidden. It is handed only to the listener on otherCheck, which reacts
+      // to that box's changes.
+      otherText.setVisibility(View.GONE);
+      questionCheck.setTypeface(this.quizActivity.lohitTypeface);
+      answerCheck.setTypeface(this.quizActivity.lohitTypeface);
+      languageCheck.setTypeface(this.quizActivity.lohitTypeface);
+      otherCheck.setTypeface(this.quizActivity.lohitTypeface);
+      hinsakCheck.setTypeface(this.quizActivity.lohitTypeface);
+      afavaCheck.setTypeface(this.quizActivity.lohitTypeface);
+      // These two boxes get text and a font but stay hidden and are not given to the submit
+      // listener, so they never affect a report.
+      afavaCheck.setVisibility(View.GONE);
+      hinsakCheck.setVisibility(View.GONE);
+      otherCheck.setOnCheckedChangeListener(new EditVisibilityToggleListener(this, otherText));
+      // The submit listener reads checkbox state when the button is clicked, not when the dialog
+      // opens.
+      submitButton.setOnClickListener(new BugReportSubmitListener(this, answerCheck, languageCheck, questionCheck, otherCheck, otherText));
+   }
+}

@@ -1,0 +1,99 @@
+package melneLor;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.Category;
+import app.CategoryItem;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.valrelix.R;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+
+/**
+ * Grid of categories whose first cell is always the fixed quiz game tile.
+ */
+public class CategoryGridAdapter extends ArrayAdapter<CategoryItem> {
+
+    Context context;
+    int layoutResId;
+    ArrayList<CategoryItem> items = new ArrayList<CategoryItem>();
+    LinkedList<Category> subCategories;
+
+    public CategoryGridAdapter(Context context, int layoutResId, ArrayList<CategoryItem> items, LinkedList<Category> subCategories) {
+        super(context, layoutResId, items);
+        this.context = context;
+        this.layoutResId = layoutResId;
+        this.items = items;
+        this.subCategories = subCategories;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row = convertView;
+        GridViewHolder holder = null;
+
+        if (row == null) {
+            Activity activity = (Activity) context;
+            LayoutInflater inflater = activity.getLayoutInflater();
+            row = inflater.inflate(layoutResId, parent, false);
+
+            holder = new GridViewHolder();
+            holder.newCount = (TextView) row.findViewById(R.id.txt_GridRowNewCount);
+            holder.icon = (ImageView) row.findViewById(R.id.img_gridRow);
+            holder.newMsgIcon = (ImageView) row.findViewById(R.id.imgNewMsg_gridRow);
+            holder.titleView = (TextView) row.findViewById(R.id.txt_GridRowTitle);
+
+            row.setTag(holder);
+
+        } else {
+            holder = (GridViewHolder) row.getTag();
+        }
+
+        // Position 0 ignores its data and shows the built-in icon and label.
+        if (position == 0) {
+            CategoryItem item = items.get(position);
+            holder.icon.setImageResource(R.drawable.img_quiz_game_icon_t);
+            holder.titleView.setText("Quiz Game");
+            holder.newCount.setVisibility(View.GONE);
+
+        } else if (subCategories.size() > 1) {
+            // Other cells are filled only when subCategories has more than one entry; otherwise a
+            // recycled row keeps its old content. subCategories is indexed by grid position, so it
+            // must line up with items.
+            String headlineUrl = "http://quizapp.example/Android_app/ver3/quiz/uploadImg/uploads/" + subCategories.get(position).getImage().trim();
+
+            RequestOptions requestOptions = new RequestOptions();
+
+            Glide.with(context)
+                    .load(headlineUrl)
+                    .apply(new RequestOptions()
+                            .centerCrop()
+                            .placeholder(R.drawable.default_avatar)
+                            .error(R.drawable.default_avatar))
+                    .into(holder.icon);
+
+            holder.titleView.setText(subCategories.get(position).getTitle());
+            holder.newCount.setVisibility(View.GONE);
+        }
+
+        return row;
+    }
+
+    static class GridViewHolder {
+        TextView titleView;
+        TextView newCount;
+        ImageView icon;
+        ImageView newMsgIcon;
+    }
+
+}

@@ -1,0 +1,139 @@
+package melneLor;
+
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.widget.Toast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * Confirm button for unlocking a level from the level list. It recomputes the balance from the
+ * database and, if the balance covers the price, unlocks the level and logs the spend.
+ */
+class CoinSpendListener implements DialogInterface.OnClickListener {
+
+    final UnlockLevelClickListener owner;
+
+    CoinSpendListener(UnlockLevelClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        SQLiteOpenHelper quizdbhelper = new QuizDbHelper(owner.level);
+        final SQLiteDatabase dbQuiz = quizdbhelper.getReadableDatabase();
+        // Sum of winCoin across all levels, which is the first part of the balance.
+        Cursor cc = dbQuiz.rawQuery(
+                "SELECT SUM(winCoin) FROM AllLevelData  ORDER BY id  ", null);
+        cc.moveToFirst();
+        Cursor cc1 = dbQuiz
+                .rawQuery(
+                        "SELECT SUM(Coin) FROM AllCoinDetail where type='Expend'  ORDER BY id  ",
+                        null);
+        // The total spent on Expend rows goes into lastFetchCount.
+        if (cc1.moveToFirst()) {
+            owner.level.lastFetchCount = cc1.getInt(0);
+        }
+        else {
+            owner.level.lastFetchCount = cc1.getInt(0);
+        }
+
+        Cursor cc2 = dbQuiz
+                .rawQuery(
+                        "SELECT SUM(Coin) FROM AllCoinDetail where type='win'  ORDER BY id  ",
+                        null);
+        if (cc2.moveToFirst()) {
+            // Coins of type win go into highestUnlocked, and coins of type Login go into
+            // highestScore below, whatever the field names suggest.
+            owner.level.highestUnlocked = cc2.getInt(0);
+        }
+        else {
+            owner.level.highestUnlocked = 0;
+        }
+
+
+        Cursor cc3 = dbQuiz.rawQuery(
+                "SELECT SUM(Coin) FROM AllCoinDetail where type='Login'  ORDER BY id  ", null);
+        if (cc3.moveToFirst()) {
+            owner.level.highestScore = cc3.getInt(0);
+        } else {
+            owner.level.highestScore = 0;
+        }
+
+
+        // Available coins: level winnings + won and login coins - spent coins
+        int ansFromUnlocked = owner.level.highestUnlocked;
+        int ansFromLogin = owner.level.highestScore;
+        int ansExpend = owner.level.lastFetchCount;
+        int ansTotal = cc.getInt(0);
+        // Example: 120 from levels + 30 won + 10 login − 100 spent gives a diff of 60.
+        int answeredCoinTotal = ansTotal + ansFromUnlocked + ansFromLogin;
+        int diff = answeredCoinTotal - ansExpend;
+
+        // The price comes from the clicked level at owner.position.
+        int requiredCoin = owner.level.levels.get(owner.position).getRequiredCoin();
+
+        // An equal balance is enough; otherwise nothing is written and a toast shows.
+        if (diff >= requiredCoin) {
+            SimpleDateFormat simpledateformat = new SimpleDateFormat(
+                    "yyyy-MM-dd HH:mm:ss");
+            Date date = new Date();
+            String q = simpledateformat.format(date);
+            simpledateformat.setTimeZone(TimeZone.getTimeZone("GMT+05:30"));
+
+            ContentValues values = new ContentValues();
+            values.put("LockStatues", "u");
+            dbQuiz.update(
+                    "AllLevelData",
+                    values,
+                    "levelNo="
+                            + owner.level.levels.get(
+                            owner.position).getLevelNo()
+                            + " and category like ?",
+                    new String[]{String.valueOf(owner.level.levels.get(
+                            owner.position).getCategory())});
+
+            // This Expend row is counted in the spent total the next time the balance is computed.
+            owner.level.values = new ContentValues();
+            owner.level.values.put("category",
+                    owner.level.levels.get(owner.position).getCategory());
+            owner.level.values.put("levelNo",
+                    owner.level.levels.get(owner.position).getLevelNo());
+            owner.level.values.put("description", "purchase "
+                    + owner.level.levels.get(owner.position).getLevelTitle() + " Level");
+            owner.level.values.put("Coin",
+                    owner.level.levels.get(owner.level.pager.getCurrentItem())
+                            .getRequiredCoin());
+            owner.level.values.put("type", "Expend");
+            owner.level.values.put("backupStatus", "no");
+            owner.level.values.put("date", q);
+            long ok = dbQuiz.insert("AllCoinDetail", null,
+                    owner.level.values);
+            // insert returns -1 on failure, and the pager is refreshed only when the log row was
+            // written.
+            if (ok != -1) {
+                owner.level.refreshViewPager(owner.level.categoryName);
+            }
+            owner.level.values.clear();
+            values.clear();
+            dbQuiz.close();
+            quizdbhelper.close();
+            dialog.dismiss();
+        } else {
+            Toast.makeText(owner.level.getApplicationContext(), "no  coin", Toast.LENGTH_LONG)
+                    .show();
+        }
+        // Cursors are closed on both the success and the not-enough-coins paths.
+        cc1.close();
+        cc.close();
+        cc2.close();
+        cc3.close();
+        dbQuiz.close();
+        quizdbhelper.close();
+    }
+}

@@ -1,0 +1,45 @@
+package melneLor;
+
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
+/**
+ * Runs when leftOutAnimation ends after card2 was the right answer. It hides cards 1, 3 and 4,
+ * leaving card2, and then fades in the description.
+ */
+class FadeInUpWithoutVaListener implements Animation.AnimationListener {
+
+    final AnswerAnimationListener owner;
+
+    FadeInUpWithoutVaListener(AnswerAnimationListener listener) {
+        owner = listener;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        //-- hide all opt and add continue button
+
+        owner.owner.card1.setVisibility(View.GONE);
+        owner.owner.card3.setVisibility(View.GONE);
+        owner.owner.card4.setVisibility(View.GONE);
+
+        // The fade-in lasts 1800 ms, and its listener reveals the continue button when it
+        // finishes.
+        YoYo.with(Techniques.FadeInUp).duration(1800).interpolate(new AccelerateDecelerateInterpolator()).withListener(new ContinueButtonAnimListener(this)).playOn(owner.owner.rightAnswerDescText);
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+}

@@ -1,0 +1,36 @@
+package melneLor;
+
+import android.content.DialogInterface;
+import android.widget.SeekBar;
+
+import app.api.PreferenceStore;
+import app.common.AppConstants;
+import com.valrelix.AppDataStore;
+
+class FontSettingsSaveListener implements DialogInterface.OnClickListener {
+   final QuizMainActivity activity;
+   final SeekBar fontBar;
+   final SeekBar spacingBar;
+
+   FontSettingsSaveListener(QuizMainActivity activity, SeekBar fontBar, SeekBar spacingBar) {
+      this.activity = activity;
+      this.fontBar = fontBar;
+      this.spacingBar = spacingBar;
+   }
+
+   /**
+    * Both bar values are saved and also copied into AppDataStore, so the adapter refresh below
+    * uses the new sizes.
+    */
+   @Override
+   public void onClick(DialogInterface dialog, int which) {
+      PreferenceStore.setInt(this.activity, AppConstants.VALRELIX_FONT_KEY, this.fontBar.getProgress());
+      // The second bar also becomes AppDataStore.totalCount, which the answer list uses as its
+      // question text size.
+      PreferenceStore.setInt(this.activity, AppConstants.QUIZ_GAME_FONT_KEY, this.spacingBar.getProgress());
+      AppDataStore.getInstance().currentIndex = this.fontBar.getProgress();
+      AppDataStore.getInstance().totalCount = this.spacingBar.getProgress();
+      this.activity.expandableAdapter.notifyDataSetChanged();
+      dialog.dismiss();
+   }
+}

@@ -1,0 +1,148 @@
+package melneLor;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import app.api.PreferenceStore;
+
+import com.valrelix.R;
+
+/**
+ * Shows the user's coin totals from the local quiz database, with a button to invite friends.
+ */
+public final class MyScoreActivity extends AppCompatActivity {
+    TextView temp1Text;
+    TextView temp2Text;
+    TextView temp3Text;
+    TextView finalUserGetCoinText;
+    TextView userGetScoreText;
+    TextView totalScoreText;
+    TextView userBestScoreText;
+    TextView scoreDescriptionText;
+    TextView coinExplainText;
+    TextView temp4Text;
+    Button replayButton;
+    Typeface lohitTypeface;
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.my_score_activity_screen);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("My Score Detail");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        temp1Text = findViewById(R.id.txttemp1_quizUserScore);
+        temp2Text = findViewById(R.id.txttemp2_quizUserScore);
+        temp3Text = findViewById(R.id.txttemp3_quizUserScore);
+        temp4Text = findViewById(R.id.txttemp4_quizUserScore);
+        totalScoreText = findViewById(R.id.txtTotalScore_quizUserScore);
+        userGetScoreText = findViewById(R.id.txtUserGetScore_quizUserScore);
+        userBestScoreText = findViewById(R.id.txtUserBestScore_quizUserScore);
+        scoreDescriptionText = findViewById(R.id.txtUserScoreDescription_quizUserScore);
+        coinExplainText = findViewById(R.id.txtUserCoinExpain_quizUserScore);
+        replayButton = findViewById(R.id.btnReplay_quizUserScore);
+        finalUserGetCoinText = findViewById(R.id.txtFinalUserGetCoin_quizUserScore);
+        // The font's asset path comes from a string resource. Only the static labels and the
+        // button use this font.
+        lohitTypeface = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.typeface_Lohit));
+        temp1Text.setText(getResources().getString(R.string.myScoreActivity_QuizGameScore));
+        temp2Text.setText(getResources().getString(R.string.myScoreActivity_loginCoinBonus));
+        temp3Text.setText(getResources().getString(R.string.myScoreActivity_referCoinBonus));
+        temp4Text.setText(getResources().getString(R.string.myScoreActivity_LevelPurchage));
+        scoreDescriptionText.setText(getResources().getString(R.string.myScoreActivity_descToInviteFriend));
+        replayButton.setText(getResources().getString(R.string.myScoreActivity_inviteFriend));
+        temp1Text.setTypeface(lohitTypeface);
+        temp2Text.setTypeface(lohitTypeface);
+        temp3Text.setTypeface(lohitTypeface);
+        temp4Text.setTypeface(lohitTypeface);
+        scoreDescriptionText.setTypeface(lohitTypeface);
+        replayButton.setTypeface(lohitTypeface);
+        replayButton.setOnClickListener(new MyScoreBackClickListener(this));
+        final SQLiteOpenHelper whichPage = new QuizDbHelper(this);
+        final SQLiteDatabase qy1 = whichPage.getReadableDatabase();
+        // An aggregate without GROUP BY always returns exactly one row, so moveToFirst succeeds
+        // even when no rows match.
+        final Cursor getTotalWinCoin = qy1.rawQuery("SELECT SUM(winCoin) FROM AllLevelData  ORDER BY id  ", null);
+        getTotalWinCoin.moveToFirst();
+        final Cursor getTotalExpendCoin = qy1.rawQuery("SELECT SUM(Coin) FROM AllCoinDetail where type='Expend'   ORDER BY id  ", null);
+        int totalExpendCoin = 0;
+        if (getTotalExpendCoin.moveToFirst()) {
+            totalExpendCoin = getTotalExpendCoin.getInt(0);
+        }
+        final Cursor getTotalUpadteCoin = qy1.rawQuery("SELECT SUM(Coin) FROM AllCoinDetail where type='win'  ORDER BY id  ", null);
+        int totalUpadteCoin = 0;
+        if (getTotalUpadteCoin.moveToFirst()) {
+            totalUpadteCoin = getTotalUpadteCoin.getInt(0);
+        }
+        final Cursor getTotalLoginCoin = qy1.rawQuery("SELECT SUM(Coin) FROM AllCoinDetail where type='Login'  ORDER BY id  ", null);
+        int totalLoginCoin = 0;
+        if (getTotalLoginCoin.moveToFirst()) {
+            totalLoginCoin = getTotalLoginCoin.getInt(0);
+        }
+        // Coins earned from levels, wins and logins, minus coins spent
+        final int total_userCoin = (getTotalWinCoin.getInt(0) + totalUpadteCoin + totalLoginCoin) - totalExpendCoin;
+        // The int addition runs before the string concatenation, so 120 + 30 shows "150". Login
+        // coins and spent coins are not part of this figure.
+        totalScoreText.setText(getTotalWinCoin.getInt(0) + totalUpadteCoin + "");
+        // Every value needed below is already held in a local variable, so the cursors and the
+        // database can be closed before the remaining views are filled.
+        getTotalExpendCoin.close();
+        getTotalUpadteCoin.close();
+        getTotalWinCoin.close();
+        getTotalLoginCoin.close();
+        qy1.close();
+        whichPage.close();
+        finalUserGetCoinText.setText(total_userCoin + "");
+        // Spent coins are shown with a minus marker, for example "( - )  40".
+        coinExplainText.setText("( - )  " + totalExpendCoin);
+        // Login coins are split into the first 100 and the remainder. For example, 250 shows "100"
+        // and "150". A value from 1 to 99 sets only the first field, to "100".
+        if (totalLoginCoin >= 100) {
+            userGetScoreText.setText("100");
+            userBestScoreText.setText((totalLoginCoin - 100) + "");
+        } else if (totalLoginCoin == 0) {
+            userGetScoreText.setText("0");
+            userBestScoreText.setText("0");
+        } else {
+            userGetScoreText.setText("100");
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(final Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_no_item, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        // The toolbar's up arrow behaves the same as the back button.
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Opens the system share chooser with the share text, a blank line, and the referral link
+     * stored under "REF_LINK".
+     */
+    public void shareLink() {
+        final Intent sendIntent = new Intent("android.intent.action.SEND");
+        sendIntent.setType("text/plain");
+        sendIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.appShare_fullPost) + "\n \n" + PreferenceStore.getString2(this, "REF_LINK"));
+        startActivity(Intent.createChooser(sendIntent, "Share Link"));
+    }
+}

@@ -1,0 +1,7 @@
+package melneLor;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class Placeholder {
+}

@@ -1,0 +1,146 @@
+package melneLor;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import app.Level;
+
+import com.valrelix.R;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Lists the levels of one category from AllLevelData in id order. Item clicks go to
+ * LevelItemClickListener.
+ */
+public class QuizLevelListFragment extends Fragment {
+
+    ArrayList<Level> levels = new ArrayList<>();
+    ListView levelList;
+    LevelListAdapter levelAdapter;
+    String categoryName;
+    Level currentLevel;
+    Typeface typeface, bhashaTypeface;
+    /**
+     * These coin totals are overwritten by LevelPurchaseClickListener on each purchase attempt.
+     */
+    int expendCoin = 0, winCoin = 0, loginCoin = 0;
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        if (r() != null) {
+            // When arguments exist, "categoryNm" must be present or trim throws. The value is
+            // trimmed to match TRIM(category) in the query.
+            categoryName = r().getString("categoryNm").trim();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        View _rootView1 = inflater.inflate(R.layout.quiz_user_level_listview, container, false);
+
+        levelList = ((ListView) _rootView1.findViewById(R.id.listView1_QuizUserLevelList));
+
+        // The adapter wraps this same list object. loadLevels clears and refills it in place and
+        // then notifies the adapter.
+        levelAdapter = new LevelListAdapter(m(), levels);
+        levelList.setAdapter(levelAdapter);
+
+        loadLevels(categoryName);
+
+        // Typefaces are created after the first load but before any click can read them.
+        bhashaTypeface = Typeface.createFromAsset(m().getAssets(), E().getString(R.string.typeface_bhashaBharti));
+        typeface = Typeface.createFromAsset(m().getAssets(), E().getString(R.string.typeface_Lohit));
+
+        levelList.setOnItemClickListener(new LevelItemClickListener(this));
+
+        return _rootView1;
+    }
+
+    @Override
+    public void Z() {
+        super.Z();
+        loadLevels(categoryName);
+    }
+
+    /**
+     * Columns are read by index from SELECT *, in the order 0 id, 1 category, 2 fontType, 3
+     * levelNo, 4 title, 5 info, 6 ansCoin, 7 lock, 8 unlockCoin, 9 saveUserCoin, 10 extra, 11
+     * remark. Changing the table column order breaks this.
+     */
+    private void loadLevels(String uCategoryName) {
+        QuizDbHelper _quizDbHelper = new QuizDbHelper(m());
+        SQLiteDatabase _sqLiteDb = _quizDbHelper.getReadableDatabase();
+        levels.clear();
+
+        Cursor _levelCursor = _sqLiteDb.rawQuery("SELECT * FROM AllLevelData" + "  WHERE TRIM(category) = ? ORDER BY id ASC ",
+                new String[]{String.valueOf(uCategoryName)});
+
+        if (_levelCursor.getCount() != 0 && _levelCursor != null) {
+            while (_levelCursor.moveToNext()) {
+
+
+                currentLevel = new Level();
+
+                currentLevel.setId(_levelCursor.getInt(0));
+                currentLevel.setCategory(_levelCursor.getString(1));
+                currentLevel.setFontType(_levelCursor.getString(2));
+                currentLevel.setLevelNo(_levelCursor.getString(3));
+                currentLevel.setLevelTitle(_levelCursor.getString(4));
+                currentLevel.setLevelInfo(_levelCursor.getString(5));
+                currentLevel.setAnsCoin(_levelCursor.getInt(6));
+                currentLevel.setLockStatus(_levelCursor.getString(7));
+                currentLevel.setUnlockCoin(_levelCursor.getInt(8));
+                currentLevel.setLevelSaveUserCoin(_levelCursor.getInt(9));
+                currentLevel.setExtraInfo(_levelCursor.getString(10));
+                currentLevel.setRemark(_levelCursor.getString(11));
+                levels.add(currentLevel);
+
+            }
+            _levelCursor.close();
+            _sqLiteDb.close();
+            _quizDbHelper.close();
+            levelAdapter.notifyDataSetChanged();
+        } else {
+            _levelCursor.close();
+            _sqLiteDb.close();
+            _quizDbHelper.close();
+            Toast.makeText(m(), "Not Found Level Retrive again....!!!", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Fills the template with Locale.US digits. Both coins nonzero fill two placeholders, and only
+     * coinMin nonzero fills one. A coinMin of 0 returns the template as is. For example, "%d
+     * coins" with 50 and 0 gives "50 coins".
+     */
+    public String formatLevelText(int coinMin, int coinMax, String levelText) {
+
+        String totalPoint;
+
+        if (coinMin != 0 && coinMax != 0) {
+            totalPoint = String.format(Locale.US, levelText, coinMin, coinMax);
+        } else if (coinMin != 0 && coinMax == 0) {
+            totalPoint = String.format(Locale.US, levelText, coinMin);
+        } else {
+            totalPoint = levelText;
+        }
+        return totalPoint;
+
+    }
+
+
+}

@@ -1,0 +1,140 @@
+package melneLor;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.valrelix.AppDataStore;
+import com.valrelix.R;
+
+import app.QuizQuestion;
+
+import java.util.ArrayList;
+
+/**
+ * Lists questions with the user's answer beside the right one. Text sizes follow
+ * AppDataStore.totalCount, which is set from the quiz font bar.
+ */
+public class UserAnswerListAdapter extends BaseAdapter {
+   final Context context;
+   ArrayList<QuizQuestion> items = new ArrayList<>();
+   LayoutInflater inflater;
+   Typeface lohitFont;
+   Typeface bhashaBhartiFont;
+   int counter = 0;
+   private int blackColor = Color.parseColor("#3B0B0B");
+   private int tealColor = Color.parseColor("#0B615E");
+   String languageCode;
+
+   public UserAnswerListAdapter(Context context, ArrayList<QuizQuestion> items, String languageCode) {
+      this.context = context;
+      this.items = items;
+      this.languageCode = languageCode;
+      this.bhashaBhartiFont = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.typeface_bhashaBharti));
+      this.lohitFont = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.typeface_Lohit));
+   }
+
+   @Override
+   public int getCount() {
+      return this.items.size();
+   }
+
+   /**
+    * getItem always returns null and every id is 0, so callers must index items directly.
+    */
+   @Override 
+   public Object getItem(int position) { return null; }
+
+   @Override 
+   public long getItemId(int position) { return 0L; }
+
+   @Override
+   public View getView(int position, View convertView, ViewGroup parent) {
+      UserAnswerListAdapter.ViewHolder holder;
+      // Rows are inflated once and then recycled. The holder caches the five views so later calls
+      // skip the lookups.
+      if(convertView == null) {
+         holder = new UserAnswerListAdapter.ViewHolder();
+         this.inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+         convertView = this.inflater.inflate(R.layout.quiz_user_ans_list_row, (ViewGroup)null);
+         holder.qstn = (TextView)convertView.findViewById(R.id.txtQuestion_QuizUserAnsListRow);
+         holder.user_givenAns = (TextView)convertView.findViewById(R.id.txtUserGivenAns_QuizUserAnsListRow);
+         holder.rightAns = (TextView)convertView.findViewById(R.id.txtRightAns__QuizUserAnsListRow);
+         holder.correctAnsButton = (Button)convertView.findViewById(R.id.btnRightAns_QuizUserAnsListRow);
+         holder.wrongAnsButton = (Button)convertView.findViewById(R.id.btnUserGiveAns_QuizUserAnsListRow);
+         // The three text views are hidden from accessibility services from API 16 on. Older
+         // versions skip the call, which does not exist there.
+         if(Build.VERSION.SDK_INT >= 16) {
+            holder.qstn.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+            holder.user_givenAns.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+            holder.rightAns.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+         }
+
+         convertView.setTag(holder);
+      } else {
+         holder = (UserAnswerListAdapter.ViewHolder)convertView.getTag();
+      }
+
+      holder.qstn.setText(this.items.get(position).getQuestion());
+      // Answer lines are 4 sp smaller than the question; for example, totalCount 18 gives 18 sp
+      // and 14 sp.
+      holder.qstn.setTextSize(1, (float) AppDataStore.getInstance().totalCount);
+      holder.rightAns.setTextSize(1, (float)(AppDataStore.getInstance().totalCount - 4));
+      holder.user_givenAns.setTextSize(1, (float)(AppDataStore.getInstance().totalCount - 4));
+      // Each branch sets the visibility of every view it needs, because a recycled row keeps the
+      // previous row's state.
+      if(this.items.get(position).getUserAnswer() != null) {
+         // The match ignores case and surrounding spaces, so " Paris" equals "paris". A correct
+         // answer shows only the right-answer row.
+         if(this.items.get(position).getUserAnswer().trim().equalsIgnoreCase(this.items.get(position).getRightAnswer().trim())) {
+            holder.user_givenAns.setVisibility(View.GONE);
+            holder.wrongAnsButton.setVisibility(View.GONE);
+            holder.rightAns.setVisibility(View.VISIBLE);
+            holder.correctAnsButton.setVisibility(View.VISIBLE);
+            holder.rightAns.setText(this.items.get(position).getRightAnswer());
+         } else {
+            holder.wrongAnsButton.setVisibility(View.VISIBLE);
+            holder.user_givenAns.setVisibility(View.VISIBLE);
+            holder.rightAns.setVisibility(View.VISIBLE);
+            holder.correctAnsButton.setVisibility(View.VISIBLE);
+            holder.user_givenAns.setText(this.items.get(position).getUserAnswer());
+            holder.rightAns.setText(this.items.get(position).getRightAnswer());
+         }
+      } else {
+         // No answer given: all four answer views are hidden and only the question shows.
+         holder.user_givenAns.setVisibility(View.GONE);
+         holder.wrongAnsButton.setVisibility(View.GONE);
+         holder.rightAns.setVisibility(View.GONE);
+         holder.correctAnsButton.setVisibility(View.GONE);
+      }
+
+      // Language code "2" selects the Bhasha Bharti font; any other code selects Lohit.
+      // languageCode must not be null.
+      if(this.languageCode.equalsIgnoreCase("2")) {
+         holder.qstn.setTypeface(this.bhashaBhartiFont);
+         holder.user_givenAns.setTypeface(this.bhashaBhartiFont);
+         holder.rightAns.setTypeface(this.bhashaBhartiFont);
+      } else {
+         holder.qstn.setTypeface(this.lohitFont);
+         holder.user_givenAns.setTypeface(this.lohitFont);
+         holder.rightAns.setTypeface(this.lohitFont);
+      }
+
+      return convertView;
+   }
+
+   public class ViewHolder {
+      Button correctAnsButton;
+      Button wrongAnsButton;
+      TextView qstn;
+      TextView rightAns;
+      TextView user_givenAns;
+   }
+}

@@ -39,11 +39,11 @@ class AnswerAnimationListener implements Animator.AnimatorListener {
         // currentIndex has already advanced, so currentIndex must be at least 1. An empty
         // description skips hiding the cards and goes straight to the continue button.
         if (owner.questionList.get(owner.currentIndex - 1).getAnswerDescription().isEmpty()) {
-            owner.coinWinText.setVisibility(View.GONE);
+            owner.txtCoinWinMsg_quizPlay.setVisibility(View.GONE);
 
-            Animation continueButtonAnim = AnimationUtils.loadAnimation(owner.m(), R.anim.continue_button);
-            owner.continueButton.setVisibility(View.VISIBLE);
-            owner.continueButton.setAnimation(continueButtonAnim);
+            Animation continueButtonAnim = AnimationUtils.loadAnimation(owner.getActivity(), R.anim.continue_button);
+            owner.btnContinue_quizplayRow.setVisibility(View.VISIBLE);
+            owner.btnContinue_quizplayRow.setAnimation(continueButtonAnim);
         } else {
             if (answerView == owner.card1) {
                 //-- disableOtherOpt if user gives right answer
@@ -58,9 +58,14 @@ class AnswerAnimationListener implements Animator.AnimatorListener {
                     owner.card2.startAnimation(owner.leftOutAnimation);
 
                 }
-                // The listener goes on the shared leftOutAnimation instance. Every branch plays it
-                // on at least one card, so its end triggers the next step.
-                owner.leftOutAnimation.setAnimationListener(new FadeOutAnimationListener(this));
+                // The listener goes on the shared leftOutAnimation instance, so its end triggers the
+                // next step. With card1 the only card showing nothing slides out, and the next step
+                // runs at once.
+                FadeOutAnimationListener fadeOutListener = new FadeOutAnimationListener(this);
+                owner.leftOutAnimation.setAnimationListener(fadeOutListener);
+                if (owner.card2.getVisibility() != View.VISIBLE) {
+                    fadeOutListener.onAnimationEnd(owner.leftOutAnimation);
+                }
             } else if (answerView == owner.card2) {
                 if (owner.card1.getVisibility() == View.VISIBLE && owner.card3.getVisibility() == View.VISIBLE && owner.card4.getVisibility() == View.VISIBLE) {
                     owner.card1.startAnimation(owner.leftOutAnimation);

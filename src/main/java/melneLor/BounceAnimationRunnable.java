@@ -4,10 +4,10 @@ import android.view.animation.BounceInterpolator;
 import android.view.animation.TranslateAnimation;
 
 class BounceAnimationRunnable implements Runnable {
-    final QuizResultFragment fragment;
+    final UserScoreFragment fragment;
     final int value;
 
-    BounceAnimationRunnable(final QuizResultFragment fragment, final int value) {
+    BounceAnimationRunnable(final UserScoreFragment fragment, final int value) {
         this.fragment = fragment;
         this.value = value;
     }

@@ -20,9 +20,9 @@ class BugReportDialogClickListener implements View.OnClickListener {
     */
    @Override
    public void onClick(View view) {
-      androidx.appcompat.app.n.a_2 builder = new androidx.appcompat.app.n.a_2(this.quizActivity.m());
-      builder.b(R.layout.dialog_bug_playscreen);
-      this.quizActivity.dialog = builder.a();
+      androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.quizActivity.getActivity());
+      builder.setView(R.layout.dialog_bug_playscreen);
+      this.quizActivity.dialog = builder.create();
       this.quizActivity.dialog.show();
       // Views are looked up after show(). A lookup that finds nothing throws at the first setText
       // below.
@@ -34,12 +34,12 @@ class BugReportDialogClickListener implements View.OnClickListener {
       CheckBox hinsakCheck = (CheckBox)this.quizActivity.dialog.findViewById(R.id.checkBox4_dialogBugPlayScreen);
       CheckBox afavaCheck = (CheckBox)this.quizActivity.dialog.findViewById(R.id.checkBox5_dialogBugPlayScreen);
       final Button submitButton = (Button)this.quizActivity.dialog.findViewById(R.id.button1_submit_mistake);
-      questionCheck.setText(this.quizActivity.E().getString(R.string.QuizBugReport_Question_mistake));
-      answerCheck.setText(this.quizActivity.E().getString(R.string.QuizBugReport_Ans_mistake));
-      languageCheck.setText(this.quizActivity.E().getString(R.string.QuizBugReport_Language_mistake));
-      otherCheck.setText(this.quizActivity.E().getString(R.string.QuizBugReport_Other_mistake));
-      hinsakCheck.setText(this.quizActivity.E().getString(R.string.forumBugReport_hinsak));
-      afavaCheck.setText(this.quizActivity.E().getString(R.string.forumBugReport_afava));
+      questionCheck.setText(this.quizActivity.getResources().getString(R.string.QuizBugReport_Question_mistake));
+      answerCheck.setText(this.quizActivity.getResources().getString(R.string.QuizBugReport_Ans_mistake));
+      languageCheck.setText(this.quizActivity.getResources().getString(R.string.QuizBugReport_Language_mistake));
+      otherCheck.setText(this.quizActivity.getResources().getString(R.string.QuizBugReport_Other_mistake));
+      hinsakCheck.setText(this.quizActivity.getResources().getString(R.string.forumBugReport_hinsak));
+      afavaCheck.setText(this.quizActivity.getResources().getString(R.string.forumBugReport_afava));
       // The text box starts hidden. It is handed only to the listener on otherCheck, which reacts
       // to that box's changes.
       otherText.setVisibility(View.GONE);

@@ -58,7 +58,7 @@ class BugReportSubmitListener implements View.OnClickListener {
       // With no box checked, only a toast appears and nothing is sent, though the fields above
       // were already set to null.
       if(!this.questionCheck.isChecked() && !this.answerCheck.isChecked() && !this.otherCheck.isChecked() && !this.languageCheck.isChecked()) {
-         Toast.makeText(this.owner.quizActivity.m(), "Plz Select Any Option", Toast.LENGTH_LONG).show();
+         Toast.makeText(this.owner.quizActivity.getActivity(), "Plz Select Any Option", Toast.LENGTH_LONG).show();
       } else {
          this.owner.quizActivity.sendBugReport(this.owner.quizActivity.placeholderText, this.owner.quizActivity.categoryName, this.owner.quizActivity.levelNo, this.owner.quizActivity.spareTextC, this.owner.quizActivity.spareTextB, this.owner.quizActivity.spareTextD, this.owner.quizActivity.spareTextA);
       }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import app.Category;
 import app.CategoryItem;
+import app.common.AppConstants;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -70,7 +71,8 @@ public class CategoryGridAdapter extends ArrayAdapter<CategoryItem> {
             // Other cells are filled only when subCategories has more than one entry; otherwise a
             // recycled row keeps its old content. subCategories is indexed by grid position, so it
             // must line up with items.
-            String headlineUrl = "http://quizapp.example/Android_app/ver3/quiz/uploadImg/uploads/" + subCategories.get(position).getImage().trim();
+            // Same upload folder as the category images, on the configured server.
+            String headlineUrl = AppConstants.BASE_URL + AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_3 + AppConstants.SLASH + AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.UPLOAD_IMG_ENDPOINT + "/uploads/" + subCategories.get(position).getImage().trim();
 
             RequestOptions requestOptions = new RequestOptions();
 

@@ -18,15 +18,15 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
    @Override
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       if(position == 0) {
-         Intent intent = new Intent(this.owner.m(), QuizMainActivity.class);
+         Intent intent = new Intent(this.owner.getActivity(), QuizMainActivity.class);
          intent.putExtra("GcmCategory", 0);
          intent.putExtra("gameType", "G");
-         this.owner.a(intent);
+         this.owner.startActivity(intent);
       } else if(position >= 1) {
-         Intent intent = new Intent(this.owner.m(), QuizMainActivity.class);
+         Intent intent = new Intent(this.owner.getActivity(), QuizMainActivity.class);
          intent.putExtra("GcmCategory", 0);
          intent.putExtra("gameType", "" + this.owner.gameTypes.get(position).getGameType());
-         this.owner.a(intent);
+         this.owner.startActivity(intent);
       }
 
    }

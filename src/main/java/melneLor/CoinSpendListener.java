@@ -48,27 +48,27 @@ class CoinSpendListener implements DialogInterface.OnClickListener {
                         "SELECT SUM(Coin) FROM AllCoinDetail where type='win'  ORDER BY id  ",
                         null);
         if (cc2.moveToFirst()) {
-            // Coins of type win go into highestUnlocked, and coins of type Login go into
-            // highestScore below, whatever the field names suggest.
-            owner.level.highestUnlocked = cc2.getInt(0);
+            // Coins of type win go into unlockedCount, and coins of type Login go into
+            // currentPage below, whatever the field names suggest.
+            owner.level.unlockedCount = cc2.getInt(0);
         }
         else {
-            owner.level.highestUnlocked = 0;
+            owner.level.unlockedCount = 0;
         }
 
 
         Cursor cc3 = dbQuiz.rawQuery(
                 "SELECT SUM(Coin) FROM AllCoinDetail where type='Login'  ORDER BY id  ", null);
         if (cc3.moveToFirst()) {
-            owner.level.highestScore = cc3.getInt(0);
+            owner.level.currentPage = cc3.getInt(0);
         } else {
-            owner.level.highestScore = 0;
+            owner.level.currentPage = 0;
         }
 
 
         // Available coins: level winnings + won and login coins - spent coins
-        int ansFromUnlocked = owner.level.highestUnlocked;
-        int ansFromLogin = owner.level.highestScore;
+        int ansFromUnlocked = owner.level.unlockedCount;
+        int ansFromLogin = owner.level.currentPage;
         int ansExpend = owner.level.lastFetchCount;
         int ansTotal = cc.getInt(0);
         // Example: 120 from levels + 30 won + 10 login − 100 spent gives a diff of 60.
@@ -107,17 +107,17 @@ class CoinSpendListener implements DialogInterface.OnClickListener {
             owner.level.values.put("description", "purchase "
                     + owner.level.levels.get(owner.position).getLevelTitle() + " Level");
             owner.level.values.put("Coin",
-                    owner.level.levels.get(owner.level.pager.getCurrentItem())
+                    owner.level.levels.get(owner.position)
                             .getRequiredCoin());
             owner.level.values.put("type", "Expend");
             owner.level.values.put("backupStatus", "no");
             owner.level.values.put("date", q);
             long ok = dbQuiz.insert("AllCoinDetail", null,
                     owner.level.values);
-            // insert returns -1 on failure, and the pager is refreshed only when the log row was
-            // written.
+            // insert returns -1 on failure, and the levels are reloaded into the pager only when
+            // the log row was written.
             if (ok != -1) {
-                owner.level.refreshViewPager(owner.level.categoryName);
+                owner.level.loadLevels(owner.level.categoryName);
             }
             owner.level.values.clear();
             values.clear();

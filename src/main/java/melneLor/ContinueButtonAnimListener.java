@@ -21,22 +21,22 @@ class ContinueButtonAnimListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        outer.owner.owner.rightAnswerDescText.setVisibility(View.VISIBLE);
+        outer.owner.owner.txtQuestionRightAnsDescrption_quizPlay.setVisibility(View.VISIBLE);
         // currentIndex has already moved past the answered question, so the description is read at
         // currentIndex - 1. Concatenating with "" turns a null description into the text "null".
-        outer.owner.owner.rightAnswerDescText.setText(""+outer.owner.owner.questionList.get(outer.owner.owner.currentIndex - 1).getAnswerDescription());
+        outer.owner.owner.txtQuestionRightAnsDescrption_quizPlay.setText(""+outer.owner.owner.questionList.get(outer.owner.owner.currentIndex - 1).getAnswerDescription());
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        outer.owner.owner.coinWinText.setVisibility(View.GONE);
+        outer.owner.owner.txtCoinWinMsg_quizPlay.setVisibility(View.GONE);
 
-        outer.owner.owner.rightAnswerDescText.setVisibility(View.VISIBLE);
+        outer.owner.owner.txtQuestionRightAnsDescrption_quizPlay.setVisibility(View.VISIBLE);
 
         // The continue button appears only after the description fade-in has finished.
-        Animation continueButtonAnim = AnimationUtils.loadAnimation(outer.owner.owner.m(), R.anim.continue_button);
-        outer.owner.owner.continueButton.setVisibility(View.VISIBLE);
-        outer.owner.owner.continueButton.setAnimation(continueButtonAnim);
+        Animation continueButtonAnim = AnimationUtils.loadAnimation(outer.owner.owner.getActivity(), R.anim.continue_button);
+        outer.owner.owner.btnContinue_quizplayRow.setVisibility(View.VISIBLE);
+        outer.owner.owner.btnContinue_quizplayRow.setAnimation(continueButtonAnim);
     }
 
     @Override

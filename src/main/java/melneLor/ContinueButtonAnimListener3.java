@@ -21,24 +21,24 @@ class ContinueButtonAnimListener3 implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        owner.owner.owner.rightAnswerDescText.setVisibility(View.VISIBLE);
+        owner.owner.owner.txtQuestionRightAnsDescrption_quizPlay.setVisibility(View.VISIBLE);
         // currentIndex has already moved past the answered question, so the description is read at
         // currentIndex - 1. A null description shows as "null".
-        owner.owner.owner.rightAnswerDescText.setText(""+owner.owner.owner.questionList.get(owner.owner.owner.currentIndex - 1).getAnswerDescription());
+        owner.owner.owner.txtQuestionRightAnsDescrption_quizPlay.setText(""+owner.owner.owner.questionList.get(owner.owner.owner.currentIndex - 1).getAnswerDescription());
 
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
 
-        owner.owner.owner.coinWinText.setVisibility(View.GONE);
+        owner.owner.owner.txtCoinWinMsg_quizPlay.setVisibility(View.GONE);
 
-        owner.owner.owner.rightAnswerDescText.setVisibility(View.VISIBLE);
+        owner.owner.owner.txtQuestionRightAnsDescrption_quizPlay.setVisibility(View.VISIBLE);
 
         // The continue button appears only after the description fade-in has finished.
-        Animation continueButtonAnim = AnimationUtils.loadAnimation(owner.owner.owner.m(), R.anim.continue_button);
-        owner.owner.owner.continueButton.setVisibility(View.VISIBLE);
-        owner.owner.owner.continueButton.setAnimation(continueButtonAnim);
+        Animation continueButtonAnim = AnimationUtils.loadAnimation(owner.owner.owner.getActivity(), R.anim.continue_button);
+        owner.owner.owner.btnContinue_quizplayRow.setVisibility(View.VISIBLE);
+        owner.owner.owner.btnContinue_quizplayRow.setAnimation(continueButtonAnim);
 
     }
 

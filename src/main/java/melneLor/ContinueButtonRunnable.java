@@ -19,10 +19,10 @@ class ContinueButtonRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		this.owner.continueButton.setVisibility(View.VISIBLE);
-		Animation animation = AnimationUtils.loadAnimation(this.owner.m(), R.anim.continue_button);
-		this.owner.continueButton.setAnimation(animation);
-		this.owner.continueButton.setClickable(true);
-		this.owner.continueButton.setText("   Continue  ");
+		this.owner.btnContinue_quizplayRow.setVisibility(View.VISIBLE);
+		Animation animation = AnimationUtils.loadAnimation(this.owner.getActivity(), R.anim.continue_button);
+		this.owner.btnContinue_quizplayRow.setAnimation(animation);
+		this.owner.btnContinue_quizplayRow.setClickable(true);
+		this.owner.btnContinue_quizplayRow.setText("   Continue  ");
 	}
 }

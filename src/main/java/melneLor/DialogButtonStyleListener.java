@@ -21,9 +21,9 @@ class DialogButtonStyleListener implements DialogInterface.OnShowListener {
         // The cast assumes this listener is attached only to an androidx AlertDialog; any other
         // dialog throws ClassCastException.
         AlertDialog dialogg = (AlertDialog) dialog;
-        Button nbutton = dialogg.b(AlertDialog.BUTTON_POSITIVE);
+        Button nbutton = dialogg.getButton(AlertDialog.BUTTON_POSITIVE);
         nbutton.setTypeface(owner.fragment.typeface);
-        Button nbutton2 = dialogg.b(AlertDialog.BUTTON_NEGATIVE);
+        Button nbutton2 = dialogg.getButton(AlertDialog.BUTTON_NEGATIVE);
         nbutton2.setTypeface(owner.fragment.typeface);
         nbutton.setTextSize(20);
         nbutton2.setTextSize(20);

@@ -19,9 +19,9 @@ class DialogStyleListener implements DialogInterface.OnShowListener {
     @Override
     public void onShow(final DialogInterface dialog) {
         final Button pbutton = ((AlertDialog) dialog).getButton(-1);
-        pbutton.setTypeface(listener.level.bhashaFont);
+        pbutton.setTypeface(listener.level.lohitFont);
         final Button nbutton = ((AlertDialog) dialog).getButton(-2);
-        nbutton.setTypeface(listener.level.bhashaFont);
+        nbutton.setTypeface(listener.level.lohitFont);
         ((AlertDialog) dialog).getButton(-1).setTextSize(20.0f);
         ((AlertDialog) dialog).getButton(-2).setTextSize(20.0f);
     }

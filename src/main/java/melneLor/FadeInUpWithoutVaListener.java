@@ -34,7 +34,7 @@ class FadeInUpWithoutVaListener implements Animation.AnimationListener {
 
         // The fade-in lasts 1800 ms, and its listener reveals the continue button when it
         // finishes.
-        YoYo.with(Techniques.FadeInUp).duration(1800).interpolate(new AccelerateDecelerateInterpolator()).withListener(new ContinueButtonAnimListener(this)).playOn(owner.owner.rightAnswerDescText);
+        YoYo.with(Techniques.FadeInUp).duration(1800).interpolate(new AccelerateDecelerateInterpolator()).withListener(new ContinueButtonAnimListener(this)).playOn(owner.owner.txtQuestionRightAnsDescrption_quizPlay);
 
     }
 

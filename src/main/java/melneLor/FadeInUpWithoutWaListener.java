@@ -33,7 +33,7 @@ class FadeInUpWithoutWaListener implements Animation.AnimationListener{
 
         // The fade-in lasts 1800 ms, and its listener reveals the continue button when it
         // finishes.
-        YoYo.with(Techniques.FadeInUp).duration(1800).interpolate(new AccelerateDecelerateInterpolator()).withListener(new ContinueButtonAnimListener2(this)).playOn(owner.owner.rightAnswerDescText);
+        YoYo.with(Techniques.FadeInUp).duration(1800).interpolate(new AccelerateDecelerateInterpolator()).withListener(new ContinueButtonAnimListener2(this)).playOn(owner.owner.txtQuestionRightAnsDescrption_quizPlay);
 
     }
 

@@ -27,7 +27,7 @@ class FadeInUpWithoutXaListener implements Animation.AnimationListener{
         owner.owner.card2.setVisibility(View.GONE);
         owner.owner.card3.setVisibility(View.GONE);
 
-        YoYo.with(Techniques.FadeInUp).duration(1800).interpolate(new AccelerateDecelerateInterpolator()).withListener(new ContinueButtonAnimListener3(this)).playOn(owner.owner.rightAnswerDescText);
+        YoYo.with(Techniques.FadeInUp).duration(1800).interpolate(new AccelerateDecelerateInterpolator()).withListener(new ContinueButtonAnimListener3(this)).playOn(owner.owner.txtQuestionRightAnsDescrption_quizPlay);
     }
 
     @Override

@@ -22,12 +22,12 @@ class FavouriteToggleListener implements View.OnClickListener {
     */
    @Override
    public void onClick(View view) {
-      Toast toast = new Toast(this.owner.m());
-      final TextView messageView = new TextView(this.owner.m());
+      Toast toast = new Toast(this.owner.getActivity());
+      final TextView messageView = new TextView(this.owner.getActivity());
       messageView.setBackgroundColor(-12303292);
       messageView.setTextColor(-1);
       messageView.setTextSize(18.0F);
-      messageView.setTypeface(Typeface.createFromAsset(this.owner.m().getAssets(), "gujarati_lohit.ttf"));
+      messageView.setTypeface(Typeface.createFromAsset(this.owner.getActivity().getAssets(), "gujarati_lohit.ttf"));
       messageView.setPadding(10, 10, 10, 10);
       int favourite;
       // Any stored value other than 0 counts as favourite and is flipped to 0.
@@ -36,7 +36,7 @@ class FavouriteToggleListener implements View.OnClickListener {
       } else {
          favourite = 0;
       }
-      SQLiteOpenHelper helper = new QuizDbHelper(this.owner.m());
+      SQLiteOpenHelper helper = new QuizDbHelper(this.owner.getActivity());
       SQLiteDatabase database = helper.getWritableDatabase();
       int questionId = this.owner.questionList.get(this.owner.currentIndex - 1).getId();
       // The row is matched on id and on category, with category used as a LIKE pattern. The
@@ -50,7 +50,7 @@ class FavouriteToggleListener implements View.OnClickListener {
       } else {
          backgroundRes = R.drawable.a_btn1_star_big_on;
       }
-      this.owner.favButton.setBackgroundResource(backgroundRes);
+      this.owner.btnFav_quizPlay.setBackgroundResource(backgroundRes);
       database.close();
       helper.close();
       if(favourite == 1) {

@@ -20,9 +20,9 @@ import com.valrelix.R;
  * whether the user needs to sign in.
  */
 class LevelClickListener implements View.OnClickListener {
-    final QuizResultFragment fragment;
+    final UserScoreFragment fragment;
 
-    LevelClickListener(final QuizResultFragment fragment) {
+    LevelClickListener(final UserScoreFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -34,25 +34,25 @@ class LevelItemClickListener implements AdapterView.OnItemClickListener {
      */
     public void openLevel(int position){
         if (owner.levels.get(position).getLockStatus().equalsIgnoreCase("l")) {
-            final AlertDialog dialog_Level = new AlertDialog.Builder(owner.m()).a();
+            final AlertDialog dialog_Level = new AlertDialog.Builder(owner.getActivity()).create();
             // coinMax is 0, so only the unlock cost fills the single placeholder in the template.
             String detailSTring =
-                    owner.formatLevelText(owner.levels.get(position).getUnlockCoin(),0, owner.E().getString(R.string.QuizLevelUnlok_detailText));
+                    owner.formatLevelText(owner.levels.get(position).getUnlockCoin(),0, owner.getResources().getString(R.string.QuizLevelUnlok_detailText));
 
-            TextView detailLevel = new TextView(owner.m());
+            TextView detailLevel = new TextView(owner.getActivity());
             detailLevel.setText(detailSTring);
             detailLevel.setTypeface(owner.typeface);
             detailLevel.setTextSize(20);
-            detailLevel.setTextColor(owner.E().getColor(R.color.black_80));
+            detailLevel.setTextColor(owner.getResources().getColor(R.color.black_80));
             // Padding is given in pixels, in the order left, top, right, bottom.
             detailLevel.setPadding(10,10,2,5);
 
-            dialog_Level.a(detailLevel);
+            dialog_Level.setView(detailLevel);
 
             // The position is passed on so the purchase handler unlocks and launches this same
             // row.
-            dialog_Level.setButton(DialogInterface.BUTTON_POSITIVE, owner.E().getString(R.string.QuizLevelUnlok_opt_yes), new LevelPurchaseClickListener(this,position));
-            dialog_Level.setButton(DialogInterface.BUTTON_NEGATIVE, owner.E().getString(R.string.QuizLevelUnlok_opt_No),new DismissDialogListener(this));
+            dialog_Level.setButton(DialogInterface.BUTTON_POSITIVE, owner.getResources().getString(R.string.QuizLevelUnlok_opt_yes), new LevelPurchaseClickListener(this,position));
+            dialog_Level.setButton(DialogInterface.BUTTON_NEGATIVE, owner.getResources().getString(R.string.QuizLevelUnlok_opt_No),new DismissDialogListener(this));
 
             dialog_Level.setOnShowListener(new DialogTypefaceListener(this));
 
@@ -60,7 +60,7 @@ class LevelItemClickListener implements AdapterView.OnItemClickListener {
 
         } else {
 
-            Intent _goQuiz = new Intent(owner.m(), QuizPlay.class);
+            Intent _goQuiz = new Intent(owner.getActivity(), QuizPlay.class);
             _goQuiz.putExtra("categoryNm", owner.categoryName);
             _goQuiz.putExtra("levelNo", owner.levels.get(position).getLevelNo());
             _goQuiz.putExtra("levelTitle", owner.levels.get(position).getLevelTitle());
@@ -75,7 +75,7 @@ class LevelItemClickListener implements AdapterView.OnItemClickListener {
 
 @Override
 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        QuizDbHelper mHelper = new QuizDbHelper(owner.m());
+        QuizDbHelper mHelper = new QuizDbHelper(owner.getActivity());
         SQLiteDatabase mDb = mHelper.getReadableDatabase();
 
         // Counts rows whose trimmed winCoinBackup equals 'no'. When any exist and the stored email
@@ -89,12 +89,12 @@ public void onItemClick(AdapterView<?> parent, View view, int position, long id)
         }
         else  if (cur_check.getCount() >= 1) {
 
-        String socialEmail= PreferenceStore.getString2(owner.m(), AppConstants.USER_EMAIL_KEY);
+        String socialEmail= PreferenceStore.getString2(owner.getActivity(), AppConstants.USER_EMAIL_KEY);
         // The level opens only when an email is stored. Otherwise the dialog is shown and the
         // level is not opened on this click.
         if(socialEmail.isEmpty()){
-        AlertDialog.Builder builder = new AlertDialog.Builder(owner.m());
-        LayoutInflater inflater = owner.m().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.getActivity());
+        LayoutInflater inflater = owner.getActivity().getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.dialog_quiz_onback_press, null);
         TextView dialogTitle = (TextView) dialogLayout.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
         dialogTitle.setText(R.string.dialog_title_valrelixApp);
@@ -102,10 +102,10 @@ public void onItemClick(AdapterView<?> parent, View view, int position, long id)
         dialogDesc.setText(R.string.dialog_Quiz_Login_des);
         dialogDesc.setTypeface(owner.typeface);
 
-        builder.b(dialogLayout);
-        builder.c(" Yes ", new SignInDialogClickListener(this));
-        builder.a(" No ", new DismissDialogClickListener(this));
-        builder.a().show();
+        builder.setView(dialogLayout);
+        builder.setPositiveButton(" Yes ", new SignInDialogClickListener(this));
+        builder.setNegativeButton(" No ", new DismissDialogClickListener(this));
+        builder.create().show();
         }  else{
         openLevel(position);
         }

@@ -15,17 +15,17 @@ class LevelPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
     public void onPageScrolled(int position, float offset, int offsetPixels) {
-        // Skipped after a seek-bar jump, which has already positioned the arrow and bound the
-        // clicks.
+        // Skipped once after a seek-bar jump, which has already positioned the arrow and bound the
+        // clicks; the flag is cleared here so later scrolls bind again.
         if (!level.unlockPending) {
             // Positions past the last level have no tagged views to bind.
             if (position < level.levels.size()) {
@@ -36,8 +36,8 @@ class LevelPageChangeListener implements ViewPager.OnPageChangeListener {
                 level.bindLevelClicks(level.levelView, (position));
                 level.tempSeekBar.setProgress(position + 1);
             }
-            level.unlockPending = false;
         }
+        level.unlockPending = false;
         // Always leaves the seek bar on the current page; for example, page 0 shows 1.
         level.tempSeekBar.setProgress(level.pager.getCurrentItem() + 1);
     }

@@ -33,7 +33,7 @@ class LevelPurchaseClickListener implements DialogInterface.OnClickListener {
      * step.
      */
     private void launchQuizPlay() {
-        Intent _goQuiz = new Intent(owner.owner.m(), QuizPlay.class);
+        Intent _goQuiz = new Intent(owner.owner.getActivity(), QuizPlay.class);
         _goQuiz.putExtra("categoryNm", owner.owner.categoryName);
         _goQuiz.putExtra("levelNo", owner.owner.levels.get(position).getLevelNo());
         _goQuiz.putExtra("levelTitle", owner.owner.levels.get(position).getLevelTitle());
@@ -47,7 +47,7 @@ class LevelPurchaseClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog_Level, int which) {
 
-        QuizDbHelper mHelper = new QuizDbHelper(owner.owner.m());
+        QuizDbHelper mHelper = new QuizDbHelper(owner.owner.getActivity());
         SQLiteDatabase mDb = mHelper.getReadableDatabase();
 
         // An aggregate without GROUP BY always returns exactly one row, so moveToFirst succeeds on
@@ -111,6 +111,8 @@ class LevelPurchaseClickListener implements DialogInterface.OnClickListener {
             values_expendCoin.put("description", "purchase " + owner.owner.levels.get(position).getLevelTitle() + " Level");
             values_expendCoin.put("Coin", owner.owner.levels.get(position).getUnlockCoin());
             values_expendCoin.put("type", "Expend");
+            // "no" marks the spend for the next score backup, as in the other two unlock paths.
+            values_expendCoin.put("backupStatus", "no");
             values_expendCoin.put("date", date);
 
             // insert returns -1 on failure. The update and the insert do not share a transaction.
@@ -140,7 +142,7 @@ class LevelPurchaseClickListener implements DialogInterface.OnClickListener {
             cur_ansCoin.close();
             mDb.close();
             mHelper.close();
-            android.widget.Toast.makeText(owner.owner.m(), "Sorry..!! You Have not Enough Coin.", Toast.LENGTH_LONG).show();
+            android.widget.Toast.makeText(owner.owner.getActivity(), "Sorry..!! You Have not Enough Coin.", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -37,7 +37,7 @@ class LevelPurchaseListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SQLiteOpenHelper dbQuizHelper = new QuizDbHelper(owner.fragment.m());
+        SQLiteOpenHelper dbQuizHelper = new QuizDbHelper(owner.fragment.getActivity());
         SQLiteDatabase dbQuiz = dbQuizHelper.getReadableDatabase();
 
         // tempInt3 is the price. With fewer coins nothing is written and only a toast shows; an
@@ -84,7 +84,7 @@ class LevelPurchaseListener implements DialogInterface.OnClickListener {
         } else {
             dbQuiz.close();
             dbQuizHelper.close();
-            Toast.makeText(owner.fragment.m(), "Sorry..! No Enough Coin",
+            Toast.makeText(owner.fragment.getActivity(), "Sorry..! No Enough Coin",
                     Toast.LENGTH_LONG).show();
         }
     }
@@ -94,7 +94,7 @@ class LevelPurchaseListener implements DialogInterface.OnClickListener {
      * stored. In that case it first asks whether to sign in.
      */
     private void showLoginPromptOrStart() {
-        SQLiteOpenHelper dbQuizHelper = new QuizDbHelper(owner.fragment.m());
+        SQLiteOpenHelper dbQuizHelper = new QuizDbHelper(owner.fragment.getActivity());
         SQLiteDatabase dbQuiz = dbQuizHelper.getReadableDatabase();
         Cursor cursor = dbQuiz.rawQuery("SELECT winCoin FROM AllLevelData "
                 + "WHERE TRIM(winCoinBackup) = '" + "no" + "' ORDER BY id ", null);
@@ -111,11 +111,11 @@ class LevelPurchaseListener implements DialogInterface.OnClickListener {
 
         // Fewer than three such rows never prompt; for example, 2 rows start play directly.
         if (cursor.getCount() >= 3) {
-            String userEmail = PreferenceStore.getString2(owner.fragment.m(),AppConstants.USER_EMAIL_KEY);
+            String userEmail = PreferenceStore.getString2(owner.fragment.getActivity(),AppConstants.USER_EMAIL_KEY);
             // An empty stored email counts as not signed in.
             if (userEmail.isEmpty()) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(owner.fragment.m());
-                LayoutInflater inflater = owner.fragment.m().getLayoutInflater();
+                AlertDialog.Builder builder = new AlertDialog.Builder(owner.fragment.getActivity());
+                LayoutInflater inflater = owner.fragment.getActivity().getLayoutInflater();
                 View dialogView = inflater.inflate(R.layout.dialog_quiz_onback_press, null);
 
                 TextView txtTitle = dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
@@ -125,12 +125,12 @@ class LevelPurchaseListener implements DialogInterface.OnClickListener {
                 txtDesc.setText(R.string.dialog_Quiz_Login_des);
                 txtDesc.setTypeface(owner.fragment.typeface);
 
-                builder.b(dialogView);
+                builder.setView(dialogView);
                 // Yes goes to sign-in and drops the quiz start; No starts the quiz.
-                builder.c(" Yes ", new SignInRedirectListener(this));
-                builder.a(" No ", new ContinueWithoutLoginListener(this));
+                builder.setPositiveButton(" Yes ", new SignInRedirectListener(this));
+                builder.setNegativeButton(" No ", new ContinueWithoutLoginListener(this));
 
-                AlertDialog alertDialog = builder.a();
+                AlertDialog alertDialog = builder.create();
                 alertDialog.show();
             } else {
                 startQuizPlay();
@@ -151,7 +151,7 @@ class LevelPurchaseListener implements DialogInterface.OnClickListener {
      * calls finish().
      */
     void startQuizPlay() {
-        Intent intent = new Intent(owner.fragment.m(), QuizPlay.class);
+        Intent intent = new Intent(owner.fragment.getActivity(), QuizPlay.class);
         intent.putExtra("categoryNm", owner.fragment.categoryName);
         intent.putExtra("levelNo", owner.fragment.tempString1);
         intent.putExtra("levelTitle", owner.fragment.tempString2);
@@ -159,7 +159,7 @@ class LevelPurchaseListener implements DialogInterface.OnClickListener {
         intent.putExtra("AnsCoin", owner.fragment.tempInt2);
         intent.putExtra("ScreenNm", owner.fragment.screenName);
         intent.putExtra("fontType", owner.fragment.fontType);
-        owner.fragment.a(intent);
-        owner.fragment.m().finish();
+        owner.fragment.startActivity(intent);
+        owner.fragment.getActivity().finish();
     }
 }

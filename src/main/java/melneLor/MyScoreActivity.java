@@ -108,7 +108,7 @@ public final class MyScoreActivity extends AppCompatActivity {
         // Spent coins are shown with a minus marker, for example "( - )  40".
         coinExplainText.setText("( - )  " + totalExpendCoin);
         // Login coins are split into the first 100 and the remainder. For example, 250 shows "100"
-        // and "150". A value from 1 to 99 sets only the first field, to "100".
+        // and "150", and 40 shows "40" and "0".
         if (totalLoginCoin >= 100) {
             userGetScoreText.setText("100");
             userBestScoreText.setText((totalLoginCoin - 100) + "");
@@ -116,7 +116,8 @@ public final class MyScoreActivity extends AppCompatActivity {
             userGetScoreText.setText("0");
             userBestScoreText.setText("0");
         } else {
-            userGetScoreText.setText("100");
+            userGetScoreText.setText(totalLoginCoin + "");
+            userBestScoreText.setText("0");
         }
     }
 

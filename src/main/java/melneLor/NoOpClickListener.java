@@ -6,9 +6,9 @@ import android.view.View;
  * Click listener whose click performs no action.
  */
 class NoOpClickListener implements View.OnClickListener {
-    final QuizResultFragment fragment;
+    final UserScoreFragment fragment;
 
-    NoOpClickListener(final QuizResultFragment fragment) {
+    NoOpClickListener(final UserScoreFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -28,10 +28,10 @@ class OpenQuizPlayListener implements View.OnClickListener {
         bundle.putString("categoryNm",quizFragment.categoryName);
         bundle.putString("levelNo",quizFragment.levelNo);
         bundle.putString("fontType",quizFragment.fontType);
-        selectedFragment.m(bundle);
-        FragmentTransaction transaction = quizFragment.m().m().a();
-        transaction.a(R.id.rel_quizPlayFraNew,selectedFragment);
-        transaction.a((String) null);
-        transaction.a();
+        selectedFragment.setArguments(bundle);
+        FragmentTransaction transaction = quizFragment.getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.rel_quizPlayFraNew,selectedFragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 }

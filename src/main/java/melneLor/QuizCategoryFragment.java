@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.Category;
 import app.CategoryItem;
@@ -36,27 +37,27 @@ public class QuizCategoryFragment extends Fragment {
 	CategoryGridAdapter categoryAdapter;
 
 	public QuizCategoryFragment() {
-		this.i(true);
+		this.setHasOptionsMenu(true);
 	}
 
 	@Override
-	public void U() {
-		super.U();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	/**
-	 * Passes back the same refreshReceiver instance that Z() passes along with its filter.
+	 * Passes back the same refreshReceiver instance that onResume() passes along with its filter.
 	 */
 	@Override
-	public void Y() {
-		a.n.a.b_2.a(this.m()).a(this.refreshReceiver);
-		super.Y();
+	public void onPause() {
+		LocalBroadcastManager.getInstance(this.getActivity()).unregisterReceiver(this.refreshReceiver);
+		super.onPause();
 	}
 
 	@Override
-	public void Z() {
-		super.Z();
-		a.n.a.b_2.a(this.m()).a(this.refreshReceiver, new IntentFilter("pushNotificationAlarm"));
+	public void onResume() {
+		super.onResume();
+		LocalBroadcastManager.getInstance(this.getActivity()).registerReceiver(this.refreshReceiver, new IntentFilter("pushNotificationAlarm"));
 		this.loadGameTypes();
 	}
 
@@ -64,17 +65,17 @@ public class QuizCategoryFragment extends Fragment {
 	 * Seeds one placeholder item so the grid has a first cell before any load.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.quiz_main_category_fragment, container, false);
 		this.categoryGrid = (GridView) rootView.findViewById(R.id.gridView1_quizMainCategory);
-		this.typeface = Typeface.createFromAsset(this.m().getAssets(), this.E().getString(R.string.typeface_Lohit));
+		this.typeface = Typeface.createFromAsset(this.getActivity().getAssets(), this.getResources().getString(R.string.typeface_Lohit));
 		this.categoryItems.clear();
 		this.categoryItems.add(new CategoryItem("hello1", "NONew", 0));
-		this.categoryAdapter = new CategoryGridAdapter(this.m(), R.layout.row_grid, this.categoryItems, this.gameTypes);
+		this.categoryAdapter = new CategoryGridAdapter(this.getActivity(), R.layout.row_grid, this.categoryItems, this.gameTypes);
 		this.categoryGrid.setAdapter(categoryAdapter);
 		this.categoryGrid.setOnItemClickListener(new CategoryItemClickListener(this));
-		// Y() and Z() both use this instance; they would see null if run before this method.
+		// onPause() and onResume() both use this instance; they would see null if run before this
+		// method.
 		this.refreshReceiver = new CategoryRefreshReceiver(this);
 		return rootView;
 	}
@@ -85,7 +86,7 @@ public class QuizCategoryFragment extends Fragment {
 	 */
 	public void loadGameTypes() {
 		this.gameTypes.clear();
-		this.dbHelper = new QuizDbHelper(this.m());
+		this.dbHelper = new QuizDbHelper(this.getActivity());
 		this.database = this.dbHelper.getReadableDatabase();
 		Cursor cursor = this.database.rawQuery("SELECT * FROM QuizGameType ORDER BY Id ASC", null);
 		if (cursor.getCount() != 0 && cursor != null) {

@@ -38,10 +38,11 @@ import com.valrelix.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
+import model.discreteseekbar.DiscreteSeekBar;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -86,12 +87,12 @@ public class QuizLevel extends AppCompatActivity {
 		SeekBar lineSpaceSeek = (SeekBar) promptView.findViewById(R.id.seekBar_quiz_FontSetting);
 		bookTxt.setText(R.string.tos_AppFontChange_content);
 		quizTxt.setText(R.string.tos_AppFontChange_content_quiz);
-		bookTxt.setTypeface(bhashaFont);
-		quizTxt.setTypeface(bhashaFont);
+		bookTxt.setTypeface(lohitFont);
+		quizTxt.setTypeface(lohitFont);
 		bookTxt.setTextColor(0xFF0000FF);
-		quizTxt.setTypeface(bhashaFont);
+		quizTxt.setTypeface(lohitFont);
 		quizTxt.setTextColor(0xFF0000FF);
-		fontSetting.b(promptView);
+		fontSetting.setView(promptView);
 
 		textSizeSeek.setMax(40);
 		lineSpaceSeek.setMax(40);
@@ -104,9 +105,9 @@ public class QuizLevel extends AppCompatActivity {
 		textSizeSeek.setOnSeekBarChangeListener(new TextSizeSeekListener(QuizLevel.this,bookTxt));
 		lineSpaceSeek.setOnSeekBarChangeListener(new LineSpaceSeekListener(QuizLevel.this,quizTxt));
 
-		fontSetting.c("OK Change It", new FontSettingsDialogListener(QuizLevel.this,textSizeSeek,lineSpaceSeek));
-		fontSetting.a("No", new DismissDialogListener2(QuizLevel.this));
-		AlertDialog dialog = fontSetting.a();
+		fontSetting.setPositiveButton("OK Change It", new FontSettingsDialogListener(QuizLevel.this,textSizeSeek,lineSpaceSeek));
+		fontSetting.setNegativeButton("No", new DismissDialogListener2(QuizLevel.this));
+		AlertDialog dialog = fontSetting.create();
 		dialog.show();
 	}
 
@@ -123,8 +124,8 @@ public class QuizLevel extends AppCompatActivity {
 		
 		Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().a(" Quiz Level");
-		getSupportActionBar().d(true);
+		getSupportActionBar().setTitle(" Quiz Level");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		adView  = (AdView)findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -142,8 +143,8 @@ public class QuizLevel extends AppCompatActivity {
 
 		seekBar = (DiscreteSeekBar) findViewById(R.id.DiscreateSeek1_Level);
 		tempSeekBar = (model.discreteseekbar.DiscreteSeekBar) findViewById(R.id.DiscreateSeek1_temp_level);
-		lohitFont = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.typeface_bhashaBharti));
-		bhashaFont = Typeface.createFromAsset(getAssets(),  getResources().getString(R.string.typeface_Lohit));
+		lohitFont = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.typeface_Lohit));
+		bhashaFont = Typeface.createFromAsset(getAssets(),  getResources().getString(R.string.typeface_bhashaBharti));
 
 		// The temporary bar never shows its popup while the main bar does; onBackPressed and
 		// positionTipArrow restore this same pairing.
@@ -153,7 +154,7 @@ public class QuizLevel extends AppCompatActivity {
 		tempSeekBar.setPressed(true);
 		tempSeekBar.setOnProgressChangeListener(new LevelSeekBarListener(QuizLevel.this));
 
-		pager.a(new LevelPageChangeListener(QuizLevel.this));
+		pager.addOnPageChangeListener(new LevelPageChangeListener(QuizLevel.this));
 	}
 
 	@Override
@@ -218,7 +219,7 @@ public class QuizLevel extends AppCompatActivity {
 		// With fragment entries on the back stack the activity stays open. The seek bar states and
 		// flags are reset so the next positioning reuses the saved seek position.
 		if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-			getSupportFragmentManager().e();
+			getSupportFragmentManager().popBackStack();
 			seekBar.setIndicatorPopupEnabled(true);
 			tempSeekBar.setIndicatorPopupEnabled(false);
 			tempSeekBar.setPressed(true);
@@ -302,7 +303,7 @@ public class QuizLevel extends AppCompatActivity {
 		}
 	}
 
-	private void loadLevels(String idcat) {
+	void loadLevels(String idcat) {
 		databaseHelper = new QuizDbHelper(QuizLevel.this);
 		database = databaseHelper.getReadableDatabase();
 		levels.clear();
@@ -338,12 +339,12 @@ public class QuizLevel extends AppCompatActivity {
 				level.setLevelNo(cursor.getString(3));
 				level.setTitle(cursor.getString(4));
 				level.setDescription(cursor.getString(5));
-				level.setLockStatus(cursor.getInt(6));
-				level.setAnsGetCoin(cursor.getString(7));
+				level.setLockStatus(cursor.getString(7));
+				level.setAnsGetCoin(cursor.getString(6));
 				level.setUnlockCoin(cursor.getInt(8));
 				level.setSaveUserCoin(cursor.getInt(9));
-				level.setDate(cursor.getString(10));
-				level.setStatus(cursor.getString(11));
+				level.setDate(cursor.getString(11));
+				level.setStatus(cursor.getString(10));
 				levels.add(level);
 			}
 			cursor.close();
@@ -358,7 +359,7 @@ public class QuizLevel extends AppCompatActivity {
 	}
 	
 	UserAnswerFragment userAnswerFragment;
-	LevelListFragment levelListFragment;
+	QuizLevelListFragment levelListFragment;
 
 	/**
 	 * Downloads the category's levels and inserts them row by row. The saved-coin and status
@@ -380,8 +381,8 @@ public class QuizLevel extends AppCompatActivity {
 			JSONObject response;
 			try {
 				// Called with 0 from loadLevels, so lastnum=0 is sent. The category name is
-				// appended after the constant query prefix.
-				JsonRequest req = new JsonRequest(apiUrl+ categoryName.trim()+"&lastnum="+params[0]);
+				// URL-encoded (it can contain spaces) and appended after the constant query prefix.
+				JsonRequest req = new JsonRequest(apiUrl+ URLEncoder.encode(categoryName.trim(), "UTF-8")+"&lastnum="+params[0]);
 				req.connect();
 				 response =  req.getJsonObject();
 				 JSONArray msgBody = response.getJSONArray("data");

@@ -37,33 +37,32 @@ public class QuizLevelListFragment extends Fragment {
     int expendCoin = 0, winCoin = 0, loginCoin = 0;
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (r() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // When arguments exist, "categoryNm" must be present or trim throws. The value is
             // trimmed to match TRIM(category) in the query.
-            categoryName = r().getString("categoryNm").trim();
+            categoryName = getArguments().getString("categoryNm").trim();
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.c(savedInstanceState);
         View _rootView1 = inflater.inflate(R.layout.quiz_user_level_listview, container, false);
 
         levelList = ((ListView) _rootView1.findViewById(R.id.listView1_QuizUserLevelList));
 
         // The adapter wraps this same list object. loadLevels clears and refills it in place and
         // then notifies the adapter.
-        levelAdapter = new LevelListAdapter(m(), levels);
+        levelAdapter = new LevelListAdapter(getActivity(), levels);
         levelList.setAdapter(levelAdapter);
 
         loadLevels(categoryName);
 
         // Typefaces are created after the first load but before any click can read them.
-        bhashaTypeface = Typeface.createFromAsset(m().getAssets(), E().getString(R.string.typeface_bhashaBharti));
-        typeface = Typeface.createFromAsset(m().getAssets(), E().getString(R.string.typeface_Lohit));
+        bhashaTypeface = Typeface.createFromAsset(getActivity().getAssets(), getResources().getString(R.string.typeface_bhashaBharti));
+        typeface = Typeface.createFromAsset(getActivity().getAssets(), getResources().getString(R.string.typeface_Lohit));
 
         levelList.setOnItemClickListener(new LevelItemClickListener(this));
 
@@ -71,8 +70,8 @@ public class QuizLevelListFragment extends Fragment {
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
         loadLevels(categoryName);
     }
 
@@ -82,7 +81,7 @@ public class QuizLevelListFragment extends Fragment {
      * remark. Changing the table column order breaks this.
      */
     private void loadLevels(String uCategoryName) {
-        QuizDbHelper _quizDbHelper = new QuizDbHelper(m());
+        QuizDbHelper _quizDbHelper = new QuizDbHelper(getActivity());
         SQLiteDatabase _sqLiteDb = _quizDbHelper.getReadableDatabase();
         levels.clear();
 
@@ -118,7 +117,7 @@ public class QuizLevelListFragment extends Fragment {
             _levelCursor.close();
             _sqLiteDb.close();
             _quizDbHelper.close();
-            Toast.makeText(m(), "Not Found Level Retrive again....!!!", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Not Found Level Retrive again....!!!", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -34,9 +34,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.loopj.android.http.RequestParams;
 
-import common.IntentExtras;
-import common.QuizMainCategoryItem;
-import common.QuizSubCategoryItem;
+import app.IntentExtras;
+import app.QuizMainCategory;
+import app.QuizSubCategoryItem;
 import app.common.AppConstants;
 import app.api.ApiClient;
 import app.api.PreferenceStore;
@@ -57,13 +57,13 @@ public class QuizMainActivity extends AppCompatActivity {
     String gameType;
     int gcmCategory = 0, expandedGroupIndex = -1;
 
-    LinkedList<QuizMainCategoryItem> mainCategories = new LinkedList<>();
+    LinkedList<QuizMainCategory> mainCategories = new LinkedList<>();
     LinkedList<QuizSubCategoryItem> subCategories = new LinkedList<>();
     HashMap<String, LinkedList<QuizSubCategoryItem>> subCategoriesByMain = new HashMap<>();
 
-    QuizExpandableListAdapter expandableAdapter;
+    CategoryExpandableAdapter expandableAdapter;
     private boolean initialized = false;
-    QuizMainCategoryItem currentMainCategory;
+    QuizMainCategory currentMainCategory;
     QuizSubCategoryItem currentSubCategory;
     ExpandableListView expandableListView;
     AdView adView;
@@ -153,22 +153,25 @@ public class QuizMainActivity extends AppCompatActivity {
         }
 
         // "0" means the quiz was picked from the list. Any other value is passed through unchanged
-        // as an auto-launch id, and the positions are ignored.
+        // as an auto-launch id ("<mainId>c<subId>"), and the positions are ignored.
         if (categoryId.equalsIgnoreCase("0")) {
+            QuizSubCategoryItem subCategory = subCategoriesByMain.get(mainCategories.get(groupPosition).getName()).get(childPosition);
             Intent intent = new Intent(this, QuizTestActivity.class);
-            intent.putExtra(IntentExtras.CHILD_TITLE_EXTRA, expandableAdapter.getChildTitle(groupPosition, childPosition) + "");
-            // The id is the main category id, a "c", then the adapter's child value. A main id of
-            // 3 and a child value of 12 give "3c12".
-            intent.putExtra(IntentExtras.CHILD_ID_EXTRA, mainCategories.get(groupPosition).getId() + "c" + expandableAdapter.getChild(groupPosition, childPosition));
+            intent.putExtra(IntentExtras.CATEGORY_NAME, expandableAdapter.getChildTitle(groupPosition, childPosition) + "");
+            // The key is the main category id, a "c", then the sub-category id, the form
+            // QuizTestActivity files its questions under. A main id of 3 and a sub id of 12 give
+            // "3c12".
+            intent.putExtra(IntentExtras.CATEGORY_KEY, mainCategories.get(groupPosition).getId() + "c" + subCategory.getId());
+            intent.putExtra(IntentExtras.SUB_CATEGORY_ID, subCategory.getId() + "");
             // Sub-categories are looked up by the main category's name, as they were grouped in
             // buildExpandableList. Two main categories with the same name share one entry.
-            intent.putExtra(IntentExtras.SUB_CATEGORY_EXTRA, subCategoriesByMain.get(mainCategories.get(groupPosition).getName()).get(childPosition).getMinute() + "");
-            intent.putExtra(IntentExtras.DESCRIPTION_EXTRA, subCategoriesByMain.get(mainCategories.get(groupPosition).getName()).get(childPosition).getFontType());
-            intent.putExtra(IntentExtras.IS_FREE_EXTRA, subCategoriesByMain.get(mainCategories.get(groupPosition).getName()).get(childPosition).isRead());
+            intent.putExtra(IntentExtras.TIME_LIMIT_MINUTES, subCategory.getMinute());
+            intent.putExtra(IntentExtras.DESCRIPTION_EXTRA, subCategory.getFontType());
+            intent.putExtra(IntentExtras.IS_FREE_EXTRA, subCategory.isRead());
             startActivity(intent);
         } else {
             Intent intent = new Intent(this, QuizTestActivity.class);
-            intent.putExtra(IntentExtras.AUTO_LAUNCH_EXTRA, categoryId);
+            intent.putExtra(IntentExtras.LAST_SUB_CATEGORY_ID, categoryId);
             startActivity(intent);
         }
     }
@@ -201,12 +204,12 @@ public class QuizMainActivity extends AppCompatActivity {
 
         if (cursor.getCount() != 0 && cursor != null) {
             while (cursor.moveToNext()) {
-                currentMainCategory = new QuizMainCategoryItem();
+                currentMainCategory = new QuizMainCategory();
                 currentMainCategory.setId(cursor.getInt(0));
                 currentMainCategory.setType(cursor.getString(1));
                 currentMainCategory.setName(cursor.getString(2));
-                currentMainCategory.setImgUrl(cursor.getString(3));
-                currentMainCategory.setFontType(cursor.getString(4).trim());
+                currentMainCategory.setImgUrl(cursor.getString(4));
+                currentMainCategory.setFontType(cursor.getString(3).trim());
                 currentMainCategory.setDate(cursor.getString(5));
                 mainCategories.add(currentMainCategory);
             }
@@ -235,9 +238,9 @@ public class QuizMainActivity extends AppCompatActivity {
                 TextView textView = (TextView) dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
                 textView.setText(getResources().getString(R.string.dialog_FirstTimeNetRequird_Quiz));
                 textView.setTypeface(typeface);
-                builder.b(dialogView);
-                builder.c(" Ok ", new CancelDialogListener(this));
-                androidx.appcompat.app.AlertDialog dialog = builder.a();
+                builder.setView(dialogView);
+                builder.setPositiveButton(" Ok ", new CancelDialogListener(this));
+                androidx.appcompat.app.AlertDialog dialog = builder.create();
                 dialog.show();
 
             } else if (!firstLoad) {
@@ -275,8 +278,8 @@ public class QuizMainActivity extends AppCompatActivity {
         setContentView(R.layout.quiz_activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        s().a("Studyhub Quiz");
-        s().d(true);
+        getSupportActionBar().setTitle("Studyhub Quiz");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The starting intent must carry extras with a "gameType" string. onResume trims it and
         // the loaders compare it with "G".
@@ -296,14 +299,14 @@ public class QuizMainActivity extends AppCompatActivity {
         if (gcmCategory == 48) deleteNotification(48);
         // An auto-launch sets firstLoad, so the later onResume load neither runs syncIfNewDay nor
         // requests a first download.
-        if (getIntent().hasExtra(IntentExtras.AUTO_LAUNCH_EXTRA)) {
+        if (getIntent().hasExtra(IntentExtras.QUIZ_ID_EXTRA)) {
             firstLoad = true;
             String email = PreferenceStore.getString2(this, AppConstants.USER_EMAIL_KEY);
             if (email.isEmpty()) {
                 startActivity(new Intent(this, GoogleSignInActivity.class));
                 Toast.makeText(this, "Login Requirements To play Game ", Toast.LENGTH_SHORT).show();
             } else {
-                tryStartQuiz(0, 0, getIntent().getExtras().getString(IntentExtras.AUTO_LAUNCH_EXTRA, "0"));
+                tryStartQuiz(0, 0, getIntent().getExtras().getString(IntentExtras.QUIZ_ID_EXTRA, "0"));
             }
         }
         // "null" is four characters long. The default update text therefore stays, and the
@@ -381,7 +384,7 @@ public class QuizMainActivity extends AppCompatActivity {
         textFontSetting.setTextColor(Color.BLUE);
         textQuizFontSetting.setTypeface(typeface);
         textQuizFontSetting.setTextColor(Color.BLUE);
-        builder.b(dialogView);
+        builder.setView(dialogView);
         seekBarFontSetting.setMax(40);
         seekBarQuizFontSetting.setMax(40);
         // SeekBar clamps a stored size above 40 to 40, but the preview text below still uses the
@@ -392,9 +395,9 @@ public class QuizMainActivity extends AppCompatActivity {
         textQuizFontSetting.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().totalCount);
         seekBarFontSetting.setOnSeekBarChangeListener(new FontSizeSeekListener(this, textFontSetting));
         seekBarQuizFontSetting.setOnSeekBarChangeListener(new TextSizeSeekListener2(this, textQuizFontSetting));
-        builder.c("OK Change It", new FontSettingsSaveListener(this, seekBarFontSetting, seekBarQuizFontSetting));
-        builder.a("No", new QuizActivityDismissListener(this));
-        androidx.appcompat.app.AlertDialog dialog = builder.a();
+        builder.setPositiveButton("OK Change It", new FontSettingsSaveListener(this, seekBarFontSetting, seekBarQuizFontSetting));
+        builder.setNegativeButton("No", new QuizActivityDismissListener(this));
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -484,18 +487,18 @@ public class QuizMainActivity extends AppCompatActivity {
             if (!date.equalsIgnoreCase("0") && !subCreateDate.equalsIgnoreCase("0")) {
                 ApiClient client = new ApiClient(89, this, "Please Wait...");
                 RequestParams params = new RequestParams();
-                params.a("quizTypeLastId", gameTypeId);
-                params.a("quizMainLastId", mainId);
-                params.a("quizSubLastId", subId);
-                params.a("quizMainLastUpdate", date);
-                params.a("quizSubLastUpdate", subCreateDate);
+                params.put("quizTypeLastId", gameTypeId);
+                params.put("quizMainLastId", mainId);
+                params.put("quizSubLastId", subId);
+                params.put("quizMainLastUpdate", date);
+                params.put("quizSubLastUpdate", subCreateDate);
                 client.fetchBookmarks(AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.QUIZ_SYNC_ENDPOINT + AppConstants.PHP_EXTENSION, params);
             } else {
                 ApiClient client = new ApiClient(89, this, "Please Wait...");
                 RequestParams params = new RequestParams();
-                params.a("quizTypeLastId", gameTypeId);
-                params.a("quizMainLastId", mainId);
-                params.a("quizSubLastId", subId);
+                params.put("quizTypeLastId", gameTypeId);
+                params.put("quizMainLastId", mainId);
+                params.put("quizSubLastId", subId);
                 client.fetchBookmarks(AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.QUIZ_SYNC_ENDPOINT + AppConstants.PHP_EXTENSION, params);
             }
         }
@@ -550,19 +553,21 @@ public class QuizMainActivity extends AppCompatActivity {
      * matches "7" but not "07".
      */
     void buildExpandableList() {
+        subCategoriesByMain.clear();
         for (int i = 0; i < mainCategories.size(); i++) {
             LinkedList<QuizSubCategoryItem> list = new LinkedList<>();
 
             for (int j = 0; j < subCategories.size(); j++) {
                 if (subCategories.get(j).getMainCategoryId().equals(Integer.toString(mainCategories.get(i).getId()))) {
                     list.add(subCategories.get(j));
-                    // A main category with no matching sub-category gets no map entry.
-                    subCategoriesByMain.put(mainCategories.get(i).getName(), list);
                 }
             }
+            // Every main category gets an entry, an empty list when no sub-category matches, so
+            // the adapter finds children for each group.
+            subCategoriesByMain.put(mainCategories.get(i).getName(), list);
         }
 
-        expandableAdapter = new QuizExpandableListAdapter(this, mainCategories, subCategoriesByMain, gameType);
+        expandableAdapter = new CategoryExpandableAdapter(this, mainCategories, subCategoriesByMain, gameType);
         expandableListView.setAdapter(expandableAdapter);
         listLoading = false;
 
@@ -636,6 +641,20 @@ public class QuizMainActivity extends AppCompatActivity {
                 AlertDialog dialog = updateMessage.create();
                 dialog.show();
             }
+        }
+    }
+
+    /**
+     * Reply to the "Alredy Updated" check (request 96 from VersionCheckListener). success 1 stores
+     * this build's version as the newest one, so the update dialog stops appearing; otherwise the
+     * dialog is shown again with the server's message.
+     */
+    public void onVersionCheckResponse(JSONObject response) {
+        if (response.optInt("success") == 1) {
+            PreferenceStore.setInt(this, AppConstants.APP_VER_NEW_KEY, Integer.parseInt(getResources().getString(R.string.appVer)));
+            Toast.makeText(this, "App is up to date", Toast.LENGTH_SHORT).show();
+        } else {
+            showUpdateDialogIfNeeded(response.optString("message", "null"));
         }
     }
 

@@ -5,5 +5,5 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Adds no members of its own.
  */
-public interface QuizPageChangeListener extends ViewPager.f {
+public interface QuizPageChangeListener extends ViewPager.OnPageChangeListener {
 }

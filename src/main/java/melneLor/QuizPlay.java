@@ -37,7 +37,7 @@ public class QuizPlay extends FragmentActivity implements QuizPlayFragment.QuizL
 	@Override
 	public void onBackPressed() {
 		if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-			getSupportFragmentManager().e();
+			getSupportFragmentManager().popBackStack();
 		} else {
 			// A loaded interstitial takes the place of the confirmation dialog on this back press.
 			if (interstitialAd.isLoaded()) {
@@ -53,14 +53,14 @@ public class QuizPlay extends FragmentActivity implements QuizPlayFragment.QuizL
 					bookTxt.setText(R.string.dialog_Quiz_play_onBackClick);
 					bookTxt.setTypeface(lohitFont);
 					title.setTypeface(bogstandFont);
-					fontSetting.b(promptView);
-					fontSetting.c(" Yes ", new ShowAdAndFinishListener2(QuizPlay.this));
-					fontSetting.a(" No ", new QuizPlayCloseDialogListener(QuizPlay.this));
-					fontSetting.a().show();
+					fontSetting.setView(promptView);
+					fontSetting.setPositiveButton(" Yes ", new ShowAdAndFinishListener2(QuizPlay.this));
+					fontSetting.setNegativeButton(" No ", new QuizPlayCloseDialogListener(QuizPlay.this));
+					fontSetting.create().show();
 				} else {
-					// When the score fragment exists, a dialog appears only if M() returns true;
+					// When the score fragment exists, a dialog appears only while it is visible;
 					// otherwise back does nothing.
-					if (getSupportFragmentManager().findFragmentByTag("myFragmentScore").M()) {
+					if (getSupportFragmentManager().findFragmentByTag("myFragmentScore").isVisible()) {
 						AlertDialog.Builder fontSetting = new AlertDialog.Builder(QuizPlay.this);
 						LayoutInflater inflater = getLayoutInflater();
 						View promptView = inflater.inflate(R.layout.dialog_quiz_onback_press, null);
@@ -70,10 +70,10 @@ public class QuizPlay extends FragmentActivity implements QuizPlayFragment.QuizL
 						bookTxt.setText("Are You Sure..??");
 						bookTxt.setTypeface(lohitFont);
 						title.setTypeface(bogstandFont);
-						fontSetting.b(promptView);
-						fontSetting.c(" Yes ", new ShowAdAndFinishListener(QuizPlay.this));
-						fontSetting.a(" No ", new QuizPlayDismissListener(QuizPlay.this));
-						AlertDialog dialog = fontSetting.a();
+						fontSetting.setView(promptView);
+						fontSetting.setPositiveButton(" Yes ", new ShowAdAndFinishListener(QuizPlay.this));
+						fontSetting.setNegativeButton(" No ", new QuizPlayDismissListener(QuizPlay.this));
+						AlertDialog dialog = fontSetting.create();
 						dialog.show();
 					}
 				}
@@ -140,10 +140,10 @@ public class QuizPlay extends FragmentActivity implements QuizPlayFragment.QuizL
 			args.putString("ScreenNm", screenName);
 			args.putInt("levelSaveUserCoin", saveUserCoin);
 			args.putInt("AnsCoin", ansCoin);
-			frag.m(args);
+			frag.setArguments(args);
 			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-			fragmentTransaction.a(R.id.rel_quizPlayFraNew, frag, "myFragment");
-			fragmentTransaction.a();
+			fragmentTransaction.add(R.id.rel_quizPlayFraNew, frag, "myFragment");
+			fragmentTransaction.commit();
 		} else {
 			getSupportFragmentManager().findFragmentByTag("myFragment");
 		}

@@ -47,6 +47,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.loopj.android.http.RequestParams;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
@@ -96,11 +97,11 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
     private QuizDbHelper dbHelper;
     private SQLiteDatabase readDb;
     private ContentValues contentValues;
-    androidx.appcompat.app.n dialog;
+    androidx.appcompat.app.AlertDialog dialog;
     private Cursor cursor;
 
     private boolean isNetworkAvailable() {
-        ConnectivityManager cm = (ConnectivityManager) m().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
@@ -117,11 +118,15 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void U() {
+    public void onDestroy() {
         if (adView != null) {
             adView.destroy();
         }
-        super.U();
+        // Stops the idle animation loop, which otherwise reposts itself after the screen is gone.
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -223,13 +228,13 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
                 bundle.putString("fonttype", fontType);
 
                 scoreFragment = new UserScoreFragment();
-                FragmentTransaction transaction1 = m().m().a();
+                FragmentTransaction transaction1 = getActivity().getSupportFragmentManager().beginTransaction();
                 transaction1.setCustomAnimations(R.anim.abc_fade_in, R.anim.abc_fade_out, R.anim.abc_popup_enter, R.anim.abc_popup_exit);
-                scoreFragment.m(bundle);
+                scoreFragment.setArguments(bundle);
                 // The score fragment is added on top of the container rather than replacing this
                 // fragment.
-                transaction1.a(R.id.rel_quizPlayFraNew, scoreFragment, "myFragmentScore");
-                transaction1.a();
+                transaction1.add(R.id.rel_quizPlayFraNew, scoreFragment, "myFragmentScore");
+                transaction1.commit();
                 // Moves the indicator to the final slot, size + 1, which is kept for the score
                 // screen.
                 indicator_placeholderFrg.setCurrentItem(currentIndex+1);
@@ -248,18 +253,18 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (r() != null) {
-            argOne = r().getString("param1");
-            argTwo = r().getString("param2");
+        if (getArguments() != null) {
+            argOne = getArguments().getString("param1");
+            argTwo = getArguments().getString("param2");
             // These keys must be present, because the getString results are trimmed without a null
             // check.
-            categoryName = r().getString("categoryNm").trim();
-            levelNo = r().getString("levelNo").trim();
-            levelTitle = r().getString("levelTitle").trim();
-            savedCoin = r().getInt("levelSaveUserCoin");
-            answerCoin = r().getInt("AnsCoin");
-            screenName = r().getString("ScreenNm").trim();
-            fontType = r().getString("fontType").trim();
+            categoryName = getArguments().getString("categoryNm").trim();
+            levelNo = getArguments().getString("levelNo").trim();
+            levelTitle = getArguments().getString("levelTitle").trim();
+            savedCoin = getArguments().getInt("levelSaveUserCoin");
+            answerCoin = getArguments().getInt("AnsCoin");
+            screenName = getArguments().getString("ScreenNm").trim();
+            fontType = getArguments().getString("fontType").trim();
         }
     }
 
@@ -267,10 +272,10 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_placeholder, container, false);
-        bhashaBhartiTypeface = Typeface.createFromAsset(m().getAssets(), getResources().getString(R.string.typeface_bhashaBharti));
-        lohitTypeface = Typeface.createFromAsset(m().getAssets(), getResources().getString(R.string.typeface_Lohit));
-        leftOutAnimation = AnimationUtils.loadAnimation(m(), R.anim.left_out);
-        rightOutAnimation = AnimationUtils.loadAnimation(m(), R.anim.right_out);
+        bhashaBhartiTypeface = Typeface.createFromAsset(getActivity().getAssets(), getResources().getString(R.string.typeface_bhashaBharti));
+        lohitTypeface = Typeface.createFromAsset(getActivity().getAssets(), getResources().getString(R.string.typeface_Lohit));
+        leftOutAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.left_out);
+        rightOutAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.right_out);
         leftOutAnimation.setDuration(1000);
         rightOutAnimation.setDuration(1000);
         indicator_placeholderFrg = (LinePageIndicator) view.findViewById(R.id.indicator_placeholderFrg);
@@ -424,7 +429,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
                 }
             }
             btnContinue_quizplayRow.setVisibility(View.VISIBLE);
-            Animation animation = AnimationUtils.loadAnimation(m(), R.anim.continue_button);
+            Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.continue_button);
             btnContinue_quizplayRow.setAnimation(animation);
             indicator_placeholderFrg.setCurrentItem(0);
             btnContinue_quizplayRow.setClickable(true);
@@ -591,7 +596,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
      * and shows the intro. If the level has no rows, it downloads them once and tries again.
      */
     public void loadQuestions(String categoryNm, String levelNo) {
-        dbHelper = new QuizDbHelper(m());
+        dbHelper = new QuizDbHelper(getActivity());
         readDb = dbHelper.getReadableDatabase();
         questionList.clear();
         Cursor c = dbHelper.getReadableDatabase().rawQuery("SELECT COUNT(id) FROM AllQuestionData WHERE TRIM(category) = ? AND level=? AND opt_A !='' ORDER BY id  ",
@@ -619,9 +624,9 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
                 currentQuestion.setOptionC(cursor.getString(6));
                 currentQuestion.setOptionD(cursor.getString(7));
                 currentQuestion.setDescription(cursor.getString(8));
-                currentQuestion.setLevel(cursor.getString(9));
-                currentQuestion.setImportant(cursor.getInt(10));
-                currentQuestion.setFavourite(cursor.getInt(11));
+                currentQuestion.setLevel(cursor.getString(2));
+                currentQuestion.setImportant(cursor.getInt(11));
+                currentQuestion.setFavourite(cursor.getInt(10));
                 currentQuestion.setDate(cursor.getString(12));
 
                 questionList.add(currentQuestion);
@@ -631,7 +636,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
             dbHelper.close();
             // code for line page indicator's gaping count
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            m().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int width = displayMetrics.widthPixels;
 
             // Tiers go by size + 2, the number of indicator slots. With width 1080 and 10
@@ -666,7 +671,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
             if(!fromRetry) {
                 new LoadQuestionsTask().execute(0);
             }else{
-                Toast.makeText(m(), "Not Found Question Retrive again....!!!", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Not Found Question Retrive again....!!!", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -688,7 +693,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
         handler.removeCallbacks(runnable);
         // store in db
         if (this.selectedAnswer == 0) {
-            SQLiteOpenHelper db = new QuizDbHelper(m());
+            SQLiteOpenHelper db = new QuizDbHelper(getActivity());
             SQLiteDatabase dbWrite = db.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("userAnsGiven", userAnswer);
@@ -714,7 +719,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
                         .interpolate(new AccelerateDecelerateInterpolator())
                         .withListener(new CoinZoomAnimListener(this))
                         .playOn(txtCoinWinMsg_quizPlay);
-                Animation translateAnim = AnimationUtils.loadAnimation(m(), R.anim.quiz_coin_translate);
+                Animation translateAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.quiz_coin_translate);
                 btnWinMsg_quizPlay.setAnimation(translateAnim);
                 translateAnim.setAnimationListener(new CoinTranslateAnimListener(this));
 
@@ -727,7 +732,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
                     .withListener(new AnswerAnimationListener(this,view, iconImage))
                     .playOn(view);
 
-            SQLiteOpenHelper db1 = new QuizDbHelper(m());
+            SQLiteOpenHelper db1 = new QuizDbHelper(getActivity());
             SQLiteDatabase dbWrite1 = db1.getWritableDatabase();
             // The row is marked read on any correct pick, whether first try or not.
             dbWrite1.execSQL("update AllQuestionData set read=1 where id=" + questionList.get(currentIndex - 1).getId()
@@ -789,7 +794,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new ProgressDialog(m());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Please Wait");
             progressDialog.setCancelable(false);
             progressDialog.setIndeterminate(false);
@@ -801,12 +806,13 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
 
         @Override
         protected JSONObject doInBackground(Integer... params) {
-            dbHelper = new QuizDbHelper(m());
+            dbHelper = new QuizDbHelper(getActivity());
             readDb = dbHelper.getWritableDatabase();
             contentValues = new ContentValues();
             try {
                 // Building JSON request object
-                String url = apiUrl + categoryName + "&lastnum=" + params[0];
+                // The category can contain spaces, so it is URL-encoded.
+                String url = apiUrl + URLEncoder.encode(categoryName, "UTF-8") + "&lastnum=" + params[0];
                 JsonRequest jsonParser = new JsonRequest(url);
                 jsonParser.fetch();
                 JSONObject jsonObject = jsonParser.getJson();
@@ -902,21 +908,21 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
         // currentIndex 0 is the intro screen, which has no question to report, so no request is
         // sent from there.
         if ((currentIndex == 0)) {
-            Toast.makeText(m(), "Successfully Send ", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Successfully Send ", Toast.LENGTH_SHORT).show();
             dialog.dismiss();
         } else {
             ApiClient api = new ApiClient(56,this,"Please Wait...");
 
             RequestParams bParams = new RequestParams();
-            bParams.a("question_mistake",question);
-            bParams.a("UserEmail",PreferenceStore.getString2(m(),AppConstants.USER_EMAIL_KEY));
-            bParams.a("ans_mistake",ansMistake);
-            bParams.a("language_mistake",languageChanged);
-            bParams.a("other_mistake",otherMistake);
-            bParams.a("categoryNm",""+categoryName);
-            bParams.a("levelNo",""+levelNo);
+            bParams.put("question_mistake",question);
+            bParams.put("UserEmail",PreferenceStore.getString2(getActivity(),AppConstants.USER_EMAIL_KEY));
+            bParams.put("ans_mistake",ansMistake);
+            bParams.put("language_mistake",languageChanged);
+            bParams.put("other_mistake",otherMistake);
+            bParams.put("categoryNm",""+categoryName);
+            bParams.put("levelNo",""+levelNo);
             // Reports the question currently on screen, at currentIndex - 1.
-            bParams.a("questionNo",""+questionList.get((currentIndex-1)).getId());
+            bParams.put("questionNo",""+questionList.get((currentIndex-1)).getId());
             api.post("submit_bugReport.php",bParams);
         }
 
@@ -929,7 +935,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
             // The dialog closes only when success is 1. Any other reply, or a parse error, leaves
             // it open.
             if (success == 1 ) {
-                Toast.makeText(m(), "Successfully Send ", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Successfully Send ", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             }
 

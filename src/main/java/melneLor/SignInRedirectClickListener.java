@@ -19,9 +19,9 @@ class SignInRedirectClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent signInIntent = new Intent(owner.fragment.m(), GoogleSignInActivity.class);
-        owner.fragment.a(signInIntent);
+        Intent signInIntent = new Intent(owner.fragment.getActivity(), GoogleSignInActivity.class);
+        owner.fragment.startActivity(signInIntent);
         dialog.dismiss();
-        owner.fragment.m().finish();
+        owner.fragment.getActivity().finish();
     }
 }

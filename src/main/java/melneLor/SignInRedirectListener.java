@@ -20,9 +20,9 @@ class SignInRedirectListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Redirect to login page
-        Intent loginIntent = new Intent(owner.owner.fragment.m(), GoogleSignInActivity.class);
-        owner.owner.fragment.a(loginIntent);
+        Intent loginIntent = new Intent(owner.owner.fragment.getActivity(), GoogleSignInActivity.class);
+        owner.owner.fragment.startActivity(loginIntent);
         dialog.dismiss();
-        owner.owner.fragment.m().finish();
+        owner.owner.fragment.getActivity().finish();
     }
 }

@@ -24,7 +24,7 @@ class StartQuizClickListener implements View.OnClickListener {
         int goSaveUserCoin = 0;
         String goLevelNo, goLevelTitle,goLvlLockSt=null;
 
-        QuizDbHelper mHelper = new QuizDbHelper(owner.m());
+        QuizDbHelper mHelper = new QuizDbHelper(owner.getActivity());
         SQLiteDatabase mDb = mHelper.getReadableDatabase();
 
         String SqliteQuery;
@@ -61,9 +61,9 @@ class StartQuizClickListener implements View.OnClickListener {
         // Precondition: a matching row must exist. Otherwise goLvlLockSt is still null at this
         // point.
         if(goLvlLockSt.equalsIgnoreCase("l")){
-            Toast.makeText(owner.m(),"Level Lock",Toast.LENGTH_LONG).show();
+            Toast.makeText(owner.getActivity(),"Level Lock",Toast.LENGTH_LONG).show();
         }else{
-            Intent _goQuiz = new Intent(owner.m(), QuizPlay.class);
+            Intent _goQuiz = new Intent(owner.getActivity(), QuizPlay.class);
             _goQuiz.putExtra("categoryNm", owner.categoryName);
             _goQuiz.putExtra("levelNo", goLevelNo);
             _goQuiz.putExtra("levelTitle", goLevelTitle);
@@ -72,8 +72,8 @@ class StartQuizClickListener implements View.OnClickListener {
             _goQuiz.putExtra("ScreenNm", owner.screenName);
             _goQuiz.putExtra("fontType", owner.fontType);
             owner.startActivity(_goQuiz);
-            // Finishes the activity returned by m() after launching the quiz.
-            owner.m().finish();
+            // Finishes the activity returned by getActivity() after launching the quiz.
+            owner.getActivity().finish();
         }
 
     }

@@ -26,10 +26,10 @@ class TadaEndAnimatorListener3 implements Animator.AnimatorListener {
 	}
 
 	/**
-	 * Two-card case: animates card4 160 ms after card1 starts. No further listener follows.
+	 * Two-card case: animates card2 160 ms after card1 starts. No further listener follows.
 	 */
 	@Override
 	public void onAnimationStart(Animator animator) {
-		YoYo.with(Techniques.Tada).delay(160L).duration(1200L).interpolate(new AccelerateDecelerateInterpolator()).playOn(owner.owner.card4);
+		YoYo.with(Techniques.Tada).delay(160L).duration(1200L).interpolate(new AccelerateDecelerateInterpolator()).playOn(owner.owner.card2);
 	}
 }

@@ -26,7 +26,7 @@ class UnlockLevelClickListener implements View.OnClickListener {
         final String unlockText = level.formatCount(level.levels.get(level.pager.getCurrentItem()).getUnlockCoin(), 0, level.getResources().getString(R.string.QuizLevelUnlok_detailText));
         final TextView txtDetail = new TextView(level.getApplicationContext());
         txtDetail.setText(unlockText);
-        txtDetail.setTypeface(level.bhashaFont);
+        txtDetail.setTypeface(level.lohitFont);
         txtDetail.setTextSize(20.0f);
         txtDetail.setTextColor(level.getResources().getColor(R.color.black_80));
         txtDetail.setPadding(10, 10, 2, 5);

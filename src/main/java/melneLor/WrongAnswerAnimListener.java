@@ -33,7 +33,7 @@ class WrongAnswerAnimListener implements Animator.AnimatorListener {
         // calls end, so cancel needs no handling.
         card.setBackgroundResource(R.drawable.quiz_text_card);
         icon.setBackgroundResource(0);
-        holder.continueButton.setVisibility(View.GONE);
+        holder.btnContinue_quizplayRow.setVisibility(View.GONE);
     }
 
     @Override

@@ -29,7 +29,8 @@ import com.valrelix.UserSuggestion;
 import com.valrelix.ScoreFragment;
 import com.valrelix.quizTestTopUserList;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.d_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import melneLor.QuizPlayFragment;
 import melneLor.QuizMainActivity;
@@ -74,6 +75,8 @@ public class ApiClient {
     UserSuggestion userSuggestion;
     QuizPlayFragment quizMainHelper;
     QuizMainActivity quizMainActivity;
+    /** Tag of the request (data type, "newdata", ...) handed to the screen with the reply. */
+    String dataTag = "";
 
     /**
      * The progress dialog is built on the same object that is stored as context.
@@ -82,8 +85,8 @@ public class ApiClient {
               String message) {
         this.requestCode = requestCode;
         this.quizMainHelper = quizPlayFragment;
-        context = quizPlayFragment.m();
-        progressDialog = new ProgressDialog(quizPlayFragment.m());
+        context = quizPlayFragment.getActivity();
+        progressDialog = new ProgressDialog(quizPlayFragment.getActivity());
         this.message = message;
     }
 
@@ -109,8 +112,8 @@ public class ApiClient {
               String message) {
         this.requestCode = requestCode;
         this.userScoreFragment = userScoreFragment;
-        context = userScoreFragment.m();
-        progressDialog = new ProgressDialog(userScoreFragment.m());
+        context = userScoreFragment.getActivity();
+        progressDialog = new ProgressDialog(userScoreFragment.getActivity());
         this.message = message;
     }
 
@@ -187,8 +190,8 @@ public class ApiClient {
               String message) {
         this.requestCode = requestCode;
         this.forumQuestionFragment = forumQuestionFragment;
-        context = forumQuestionFragment.m();
-        progressDialog = new ProgressDialog(forumQuestionFragment.m());
+        context = forumQuestionFragment.getActivity();
+        progressDialog = new ProgressDialog(forumQuestionFragment.getActivity());
         this.message = message;
     }
 
@@ -196,8 +199,8 @@ public class ApiClient {
               String message) {
         this.requestCode = requestCode;
         this.forumFragment = forumFragment;
-        context = forumFragment.m();
-        progressDialog = new ProgressDialog(forumFragment.m());
+        context = forumFragment.getActivity();
+        progressDialog = new ProgressDialog(forumFragment.getActivity());
         this.message = message;
     }
 
@@ -295,6 +298,151 @@ public class ApiClient {
         this.message = message;
     }
 
+    public ApiClient(int requestCode, UserSuggestion userSuggestion,
+              String message) {
+        this.requestCode = requestCode;
+        this.userSuggestion = userSuggestion;
+        context = userSuggestion;
+        progressDialog = new ProgressDialog(userSuggestion);
+        this.message = message;
+    }
+
+    /**
+     * Picks the handler for this request's code. Each handler hands the reply to the screen field
+     * this client was built with: JSON replies with a progress dialog go to DialogJsonHandler,
+     * "data" arrays to DataArrayHandler, the background receivers' replies to CategoryJsonHandler,
+     * and raw bodies to the byte handlers.
+     */
+    ResponseHandlerInterface responseHandler() {
+        switch (requestCode) {
+            case 54:
+            case 55:
+                return new JsonResponseHandler(this);
+            case 56:
+            case 86:
+                return new BytesJsonHandlerA(this);
+            case 72:
+            case 76:
+            case 80:
+                return new BytesJsonHandlerB(this);
+            case 59:
+            case 70:
+                return new FeedbackJsonHandler(this);
+            case 81:
+                return new StatusJsonHandler(this);
+            case 62:
+                return new ListJsonHandler(this);
+            case 90:
+                return new ItemJsonHandler(this);
+            case 57:
+                // 57 is the score upload of QuizMainActivity and the daily question update of
+                // AlarmReceiver.
+                return alarmReceiver != null ? new CategoryJsonHandler(this) : new DataArrayHandler(this);
+            case 61:
+            case 63:
+            case 92:
+                return new CategoryJsonHandler(this);
+            case 68:
+            case 75:
+            case 87:
+                return new DataArrayHandler(this);
+            default:
+                return new DialogJsonHandler(this);
+        }
+    }
+
+    /**
+     * POST to baseUrl + ANDROID_APP_PATH/version/ + url, trimmed, with spaces and newlines escaped.
+     */
+    private void postTo(String version, String url, RequestParams params) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (context != null) {
+                Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
+            }
+        }
+        String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + version + AppConstants.SLASH;
+        postToUrl(baseUrl.trim() + subDomainPath.trim() + url.trim(), params);
+    }
+
+    private void postToUrl(String fullUrl, RequestParams params) {
+        AsyncHttpClient client = new AsyncHttpClient();
+        // timeout the connection after 10 sec
+        client.setTimeout(10000);
+        // 1 retry, 2000ms delay
+        client.setMaxRetriesAndTimeout(1, 2000);
+        client.post(fullUrl.replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
+    }
+
+    /**
+     * POST to the web-service folder (FULL_QUIZ_URL + url): the bug reports (56, 80) and the
+     * quiz-test score upload (87).
+     */
+    public void post(String url, RequestParams params) {
+        post(url, params, "");
+    }
+
+    /**
+     * Like post(url, params); tag goes to the handler with the reply (69: "new", "old" or
+     * "updateOnly").
+     */
+    public void post(String url, RequestParams params, String tag) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (context != null) {
+                Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
+            }
+        }
+        dataTag = tag;
+        postToUrl(AppConstants.FULL_QUIZ_URL + url, params);
+    }
+
+    /** Quiz-test bug report (86), sent like post(). */
+    public void postBugReport(String url, RequestParams params) {
+        post(url, params);
+    }
+
+    /** Forum question submit (70), sent to the web-service folder like post(). */
+    public void sendRelativeRequest(String url, RequestParams params) {
+        post(url, params);
+    }
+
+    /** VERSION_8 request: FCM key (81), version check (96) and the daily question update (57). */
+    public void postRequest(String url, RequestParams params) {
+        postTo(AppConstants.VERSION_8, url, params);
+    }
+
+    /** Version check of the notification list (97), under VERSION_8 like postRequest. */
+    public void sendRequest(String url, RequestParams params) {
+        postTo(AppConstants.VERSION_8, url, params);
+    }
+
+    /** Quiz catalogue update of AlarmReceiver (92), under VERSION_8. */
+    public void postQuizRequest(String url, RequestParams params) {
+        postTo(AppConstants.VERSION_8, url, params);
+    }
+
+    /** Quiz catalogue update of QuizTestActivity (91), under VERSION_8. */
+    public void postQuizCategoryUpdates(String url, RequestParams params) {
+        postTo(AppConstants.VERSION_8, url, params);
+    }
+
+    /** Changed quiz-test questions since the last update time (94), under VERSION_8. */
+    public void postQuestionUpdates(String url, RequestParams params) {
+        postTo(AppConstants.VERSION_8, url, params);
+    }
+
+    /** Quiz-test questions of one category (85), under VERSION_8. */
+    public void postTestQuestions(String url, RequestParams params) {
+        postTo(AppConstants.VERSION_8, url, params);
+    }
+
+    /**
+     * Last message ids of every category (61). url is a full URL (AppConstants.LAST_ID_UPDATE_URL
+     * plus the extension).
+     */
+    public void postJsonArrayRequest(String url, RequestParams params) {
+        postToUrl(url.trim(), params);
+    }
+
     /**
      * The request URL is FULL_QUIZ_URL plus url with only spaces and newlines escaped, so "a b\nc"
      * becomes "a%20b%0Ac". url is not trimmed here, so a trailing newline is sent as %0A.
@@ -306,17 +454,16 @@ public class ApiClient {
         }
         String path = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_7 + AppConstants.SLASH;
 
-        d_2 client = new d_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         // timeout the connection after 10 sec
-        client.c(10000);
+        client.setTimeout(10000);
         // 1 retry, 2000ms delay
-        client.a(1, 2000);
-        client.a(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), brh, new UserProfileHandler(this));
+        client.setMaxRetriesAndTimeout(1, 2000);
+        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), brh, responseHandler());
     }
 
     /**
-     * Only this method and the request-code handlers decide where the response goes. Here it is
-     * CategoryListHandler.
+     * Only responseHandler() and the request-code handlers decide where the response goes.
      */
     public void fetchCategoryList(String url,
                                      RequestParams brh) {
@@ -334,10 +481,10 @@ public class ApiClient {
 
         // There is no c() or a(int, int) call here, so this client keeps the settings a new d_2
         // starts with.
-        d_2 client = new d_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         System.out.println(url);
 
-        client.a(urlString.replace(" ", "%20").replace("\n", "%0A"), brh, new CategoryListHandler(this));
+        client.post(urlString.replace(" ", "%20").replace("\n", "%0A"), brh, responseHandler());
     }
 
     /**
@@ -350,17 +497,18 @@ public class ApiClient {
             // no message is shown when offline
         }
         String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_8 + AppConstants.SLASH;
-        d_2 client = new d_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         // timeout the connection after 10 sec
-        client.c(10000);
+        client.setTimeout(10000);
         // 1 retry, 2000ms delay
-        client.a(1, 2000);
-        client.a((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForActiveFollowing, new QuestionsByTagHandler(this));
+        client.setMaxRetriesAndTimeout(1, 2000);
+        // The message ("newdata") goes to the handler with the reply.
+        dataTag = message;
+        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForActiveFollowing, responseHandler());
     }
 
     /**
-     * This builds the URL the same way as fetchQuestionsByTag, under VERSION_8, and answers go to
-     * AnswersHandler.
+     * This builds the URL the same way as fetchQuestionsByTag, under VERSION_8.
      */
     public void fetchAnswers(String url,
                                 RequestParams jsonHandlerForActiveFollowing) {
@@ -368,12 +516,12 @@ public class ApiClient {
             // no message is shown when offline
         }
         String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_8 + AppConstants.SLASH;
-        d_2 client = new d_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         // timeout the connection after 10 sec
-        client.c(10000);
+        client.setTimeout(10000);
         // 1 retry, 2000ms delay
-        client.a(1, 2000);
-        client.a((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForActiveFollowing, new AnswersHandler(this));
+        client.setMaxRetriesAndTimeout(1, 2000);
+        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForActiveFollowing, responseHandler());
     }
 
     /**
@@ -386,12 +534,12 @@ public class ApiClient {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
             }
         }
-        d_2 client = new d_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         // timeout the connection after 10 sec
-        client.c(10000);
+        client.setTimeout(10000);
         // 1 retry, 2000ms delay
-        client.a(1, 2000);
-        client.a(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForNotification, new NotificationsHandler(this));
+        client.setMaxRetriesAndTimeout(1, 2000);
+        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForNotification, responseHandler());
     }
 
 
@@ -405,12 +553,12 @@ public class ApiClient {
             // no message is shown when offline
         }
         String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_8 + AppConstants.SLASH;
-        d_2 client = new d_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         // timeout the connection after 10 sec
-        client.c(10000);
+        client.setTimeout(10000);
         // 1 retry, 2000ms delay
-        client.a(1, 2000);
-        client.a((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), questionHandler, new UserQuestionsHandler(this));
+        client.setMaxRetriesAndTimeout(1, 2000);
+        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), questionHandler, responseHandler());
     }
 
     /**
@@ -422,12 +570,12 @@ public class ApiClient {
             // no message is shown when offline
         }
         String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_8 + AppConstants.SLASH;
-        d_2 client = new d_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         // timeout the connection after 10 sec
-        client.c(10000);
+        client.setTimeout(10000);
         // 1 retry, 2000ms delay
-        client.a(1, 2000);
-        client.a((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), bookmarkHandler, new BookmarksHandler(this));
+        client.setMaxRetriesAndTimeout(1, 2000);
+        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), bookmarkHandler, responseHandler());
     }
 
     /**
@@ -440,12 +588,12 @@ public class ApiClient {
             // no message is shown when offline
         }
         String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_8 + AppConstants.SLASH;
-        d_2 client = new d_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         // timeout the connection after 10 sec
-        client.c(10000);
+        client.setTimeout(10000);
         // 1 retry, 2000ms delay
-        client.a(1, 2000);
-        client.a((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), followerHandler, new FollowersHandler(this));
+        client.setMaxRetriesAndTimeout(1, 2000);
+        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), followerHandler, responseHandler());
     }
 
     /**
@@ -457,12 +605,12 @@ public class ApiClient {
             // no message is shown when offline
         }
         String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_7 + AppConstants.SLASH;
-        d_2 client = new d_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         // timeout the connection after 10 sec
-        client.c(10000);
+        client.setTimeout(10000);
         // 1 retry, 2000ms delay
-        client.a(1, 2000);
-        client.a((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForCourseInfo, new CourseInfoHandler(this));
+        client.setMaxRetriesAndTimeout(1, 2000);
+        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForCourseInfo, responseHandler());
     }
 
     /**
@@ -476,16 +624,16 @@ public class ApiClient {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
             }
         }
-        d_2 client = new d_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         // timeout the connection after 10 sec
-        client.c(10000);
+        client.setTimeout(10000);
         // 1 retry, 2000ms delay
-        client.a(1, 2000);
-        client.a(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForSubject, new SubjectsHandler(this));
+        client.setMaxRetriesAndTimeout(1, 2000);
+        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForSubject, responseHandler());
     }
 
     /**
-     * This uses the VERSION_8 sub-path, and the response goes to TopUsersHandler.
+     * This uses the VERSION_8 sub-path.
      */
     public void fetchTopUsers(String url,
                                  RequestParams topUserHandler) {
@@ -493,12 +641,12 @@ public class ApiClient {
             // no message is shown when offline
         }
         String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_8 + AppConstants.SLASH;
-        d_2 client = new d_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         // timeout the connection after 10 sec
-        client.c(10000);
+        client.setTimeout(10000);
         // 1 retry, 2000ms delay
-        client.a(1, 2000);
-        client.a((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), topUserHandler, new TopUsersHandler(this));
+        client.setMaxRetriesAndTimeout(1, 2000);
+        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), topUserHandler, responseHandler());
     }
 
     public void fetchSchedule(String url,
@@ -508,12 +656,12 @@ public class ApiClient {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
             }
         }
-        d_2 client = new d_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         // timeout the connection after 10 sec
-        client.c(10000);
+        client.setTimeout(10000);
         // 1 retry, 2000ms delay
-        client.a(1, 2000);
-        client.a(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForSchedule, new ScheduleHandler(this));
+        client.setMaxRetriesAndTimeout(1, 2000);
+        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForSchedule, responseHandler());
     }
 
     /**
@@ -524,12 +672,12 @@ public class ApiClient {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             // no message is shown when offline
         }
-        d_2 client = new d_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         // timeout the connection after 6 sec
-        client.c(6000);
+        client.setTimeout(6000);
         // 1 retry, 2000ms delay
-        client.a(1, 2000);
-        client.a(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), configHandler, new AppConfigHandler(this));
+        client.setMaxRetriesAndTimeout(1, 2000);
+        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), configHandler, responseHandler());
     }
 
     public void fetchVideos(String url,
@@ -539,12 +687,12 @@ public class ApiClient {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
             }
         }
-        d_2 client = new d_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         // timeout the connection after 10 sec
-        client.c(10000);
+        client.setTimeout(10000);
         // 1 retry, 2000ms delay
-        client.a(1, 2000);
-        client.a(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForVideos, new VideosHandler(this));
+        client.setMaxRetriesAndTimeout(1, 2000);
+        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForVideos, responseHandler());
     }
 
     /**
@@ -558,9 +706,9 @@ public class ApiClient {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
             }
         }
-        d_2 client = new d_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         System.out.println(url);
-        client.a(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), fullRequestHandler, new SearchResultsHandler(this));
+        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), fullRequestHandler, responseHandler());
     }
 
     /**
@@ -573,9 +721,9 @@ public class ApiClient {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
             }
         }
-        d_2 client = new d_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         System.out.println(url);
-        client.a(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForChapters, new ChaptersHandler(this));
+        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForChapters, responseHandler());
     }
 
     /**
@@ -584,12 +732,12 @@ public class ApiClient {
     public void fetchRatings(String url,
                                 RequestParams jsonHandlerForRatings) {
         String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_8 + AppConstants.SLASH;
-        d_2 client = new d_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         // timeout the connection after 10 sec
-        client.c(10000);
+        client.setTimeout(10000);
         // 1 retry, 2000ms delay
-        client.a(1, 2000);
-        client.a((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForRatings, new RatingsHandler(this));
+        client.setMaxRetriesAndTimeout(1, 2000);
+        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForRatings, responseHandler());
     }
 
     /**
@@ -603,16 +751,16 @@ public class ApiClient {
             }
         }
         String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_7 + AppConstants.SLASH;
-        d_2 client = new d_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         // timeout the connection after 10 sec
-        client.c(10000);
+        client.setTimeout(10000);
         // 1 retry, 2000ms delay
-        client.a(1, 2000);
-        client.a((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForMessages, new MessagesHandler(this));
+        client.setMaxRetriesAndTimeout(1, 2000);
+        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForMessages, responseHandler());
     }
 
     /**
-     * Comments are served under VERSION_8, and the response goes to CommentsHandler.
+     * Comments are served under VERSION_8.
      */
     public void fetchComments(String url,
                                  RequestParams jsonHandlerForComments) {
@@ -622,18 +770,18 @@ public class ApiClient {
             }
         }
         String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_8 + AppConstants.SLASH;
-        d_2 client = new d_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         // timeout the connection after 10 sec
-        client.c(10000);
+        client.setTimeout(10000);
         // 1 retry, 2000ms delay
-        client.a(1, 2000);
-        client.a((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForComments, new CommentsHandler(this));
+        client.setMaxRetriesAndTimeout(1, 2000);
+        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForComments, responseHandler());
 
     }
 
     /**
-     * The response goes to FeedbackJsonHandler, which, unlike JsonResponseHandler, shows a Toast
-     * on failure.
+     * Code 59 goes to FeedbackJsonHandler, which, unlike JsonResponseHandler, shows a Toast on
+     * failure.
      */
     public void fetchQuizResults(String url,
                                     RequestParams brh) {
@@ -645,13 +793,13 @@ public class ApiClient {
         String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.JSON_SUBFOLDER_PLACEHOLDER + AppConstants.SLASH;
         String urlString = baseUrl.trim() + subDomainPath.trim() + url.trim();
 
-        d_2 client = new d_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         // timeout the connection after 10 sec
-        client.c(10000);
+        client.setTimeout(10000);
         // 1 retry, 2000ms delay
-        client.a(1, 2000);
+        client.setMaxRetriesAndTimeout(1, 2000);
 
-        client.a(urlString.replace(" ", "%20").replace("\n", "%0A"), brh, new FeedbackJsonHandler(this));
+        client.post(urlString.replace(" ", "%20").replace("\n", "%0A"), brh, responseHandler());
     }
 
     /**
@@ -663,12 +811,12 @@ public class ApiClient {
             // no message is shown when offline
         }
         String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_7 + AppConstants.SLASH;
-        d_2 client = new d_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         // timeout the connection after 10 sec
-        client.c(10000);
+        client.setTimeout(10000);
         // 1 retry, 2000ms delay
-        client.a(1, 2000);
-        client.a((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForLessons, new LessonsHandler(this));
+        client.setMaxRetriesAndTimeout(1, 2000);
+        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForLessons, responseHandler());
     }
 
     /**
@@ -683,17 +831,17 @@ public class ApiClient {
                 + AppConstants.SLASH;
         String urlString = baseUrl.trim() + subDomainPath.trim() + url.trim();
 
-        d_2 client = new d_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         // timeout the connection after 10 sec
-        client.c(10000);
+        client.setTimeout(10000);
         // 1 retry, 2000ms delay
-        client.a(1, 2000);
-        client.a(urlString.replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForOldUserRegistraion, new StudentDataHandler(this));
+        client.setMaxRetriesAndTimeout(1, 2000);
+        client.post(urlString.replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForOldUserRegistraion, responseHandler());
     }
 
     /**
-     * The response goes to JsonResponseHandler, which acts only for request codes 54 and 55. No
-     * RequestParams are passed, and there is no retry call, only a 30-second limit.
+     * A GET without RequestParams (the values are in url). Codes 54 and 55 go to
+     * JsonResponseHandler. There is no retry call, only a 30-second limit.
      */
     public void submitContactForm(String url) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
@@ -706,14 +854,13 @@ public class ApiClient {
                 + AppConstants.SLASH + AppConstants.LOGIN_DETAIL_KEY + AppConstants.SLASH;
         String urlString = baseUrl.trim() + subDomainPath.trim() + url.trim();
 
-        d_2 client = new d_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         // timeout the connection after 30 sec
-        client.c(30000);
+        client.setTimeout(30000);
 
-        // Dots and '@' are escaped in addition to spaces and newlines, so "a.b@c" becomes
-        // "a%2Eb%40c". The order of the replacements does not matter, because no replacement
-        // output contains a character replaced later.
-        client.a(urlString.replace(" ", "%20").replace("\n", "%0A").replace(".", "%2E").replace("@", "%40"), new JsonResponseHandler(this));
+        // '@' is escaped in addition to spaces and newlines, so "a.b@c" becomes "a.b%40c". Dots
+        // stay as they are, since the host and the ".php" of the path contain them too.
+        client.get(urlString.replace(" ", "%20").replace("\n", "%0A").replace("@", "%40"), responseHandler());
     }
 
     /**
@@ -727,12 +874,13 @@ public class ApiClient {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
             }
         }
-        d_2 client = new d_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         // timeout the connection after 10 sec
-        client.c(10000);
+        client.setTimeout(10000);
         // 1 retry, 2000ms delay
-        client.a(1, 2000);
-        client.a(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonRequestHandler, new UserDataWithTagHandler(this, message));
+        client.setMaxRetriesAndTimeout(1, 2000);
+        dataTag = message;
+        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonRequestHandler, responseHandler());
     }
 
     /**
@@ -745,17 +893,18 @@ public class ApiClient {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
             }
         } else {
-            d_2 client = new d_2();
+            AsyncHttpClient client = new AsyncHttpClient();
             // timeout the connection after 10 sec
-            client.c(10000);
+            client.setTimeout(10000);
             // 1 retry, 2000ms delay
-            client.a(1, 2000);
-            client.a(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), brh, new CategoryWithTagHandler(this, message));
+            client.setMaxRetriesAndTimeout(1, 2000);
+            dataTag = message;
+            client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), brh, responseHandler());
         }
     }
 
     /**
-     * The message argument is passed to TopicWithTagHandler, separate from the progress dialog
+     * The message argument goes to the handler with the reply, separate from the progress dialog
      * text.
      */
     public void fetchTopicWithTag(String url, RequestParams jsonHandler, String message) {
@@ -764,12 +913,13 @@ public class ApiClient {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
             }
         }
-        d_2 client = new d_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         // timeout the connection after 10 sec
-        client.c(10000);
+        client.setTimeout(10000);
         // 1 retry, 2000ms delay
-        client.a(1, 2000);
-        client.a(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonHandler, new TopicWithTagHandler(this, message));
+        client.setMaxRetriesAndTimeout(1, 2000);
+        dataTag = message;
+        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonHandler, responseHandler());
     }
 
     /* dismiss progress dialog */

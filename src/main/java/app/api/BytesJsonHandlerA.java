@@ -2,9 +2,9 @@ package app.api;
 
 import android.widget.Toast;
 
-import com.loopj.android.http.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.nio.charset.Charset;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Receives the raw body and parses the JSON itself, so a non-JSON body throws inside the try and
  * is only logged.
  */
-class BytesJsonHandlerA extends f {
+class BytesJsonHandlerA extends AsyncHttpResponseHandler {
     final ApiClient owner;
 
     BytesJsonHandlerA(ApiClient ownerClass) {
@@ -22,17 +22,17 @@ class BytesJsonHandlerA extends f {
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, byte[] response) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         try {
             if (this.owner.requestCode == 56) {
                 // Decodes as UTF-8 explicitly rather than relying on the platform default charset.
                 JSONObject jsonObject = new JSONObject(new String(response, Charset.forName("UTF-8")));
                 System.out.println(jsonObject);
-                this.owner.quizMainHelper.onQuizMainResponse(jsonObject);
+                this.owner.quizMainHelper.onBugReportResponse(jsonObject);
             } else if (this.owner.requestCode == 86) {
                 JSONObject jsonObject = new JSONObject(new String(response, Charset.forName("UTF-8")));
                 System.out.println(jsonObject);
-                this.owner.quizTestActivity.onQuizTestResponse(jsonObject);
+                this.owner.quizTestActivity.onBugReportSent(jsonObject);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -42,7 +42,7 @@ class BytesJsonHandlerA extends f {
     }
 
     @Override
-    public void b(int statusCode, d_2[] headers, byte[] response, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
         this.owner.dismissProgressDialog();
         // A Toast needs a context. Without one, a failure only dismisses the dialog.
         if (this.owner.context != null) {
@@ -51,12 +51,12 @@ class BytesJsonHandlerA extends f {
     }
 
     @Override
-    public void h() {
+    public void onFinish() {
         owner.dismissProgressDialog();
     }
 
     @Override
-    public void j() {
+    public void onStart() {
         // Only sets the message before showing. Cancelability and style stay as already configured
         // on the shared progressDialog.
         if (owner.message != "") {

@@ -2,19 +2,20 @@ package app.api;
 
 import android.widget.Toast;
 
-import com.loopj.android.http.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.nio.charset.Charset;
 
 import org.json.JSONObject;
 
 /**
- * Dispatches codes 72, 76 and 80 to three different listeners. Each listener gets the body parsed
+ * Dispatches codes 72, 76 and 80 (forum question report, forum answer report, comment report) to
+ * the adapter that sent them. Each listener gets the body parsed
  * as UTF-8 JSON, and any other code only dismisses the dialog.
  */
-class BytesJsonHandlerB extends f {
+class BytesJsonHandlerB extends AsyncHttpResponseHandler {
     final ApiClient owner;
 
     BytesJsonHandlerB(ApiClient ownerClass) {
@@ -22,22 +23,22 @@ class BytesJsonHandlerB extends f {
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, byte[] response) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         try {
             if (this.owner.requestCode == 72) {
                 // Parsing happens inside each branch, so the body of an unknown code is never
                 // parsed.
                 JSONObject jsonObject = new JSONObject(new String(response, Charset.forName("UTF-8")));
                 System.out.println(jsonObject);
-                this.owner.icActivity.onIcResponse(jsonObject);
+                this.owner.questionAdapter.onReportResponse(jsonObject);
             } else if (this.owner.requestCode == 76) {
                 JSONObject jsonObject = new JSONObject(new String(response, Charset.forName("UTF-8")));
                 System.out.println(jsonObject);
-                this.owner.acActivity.onAcResponse(jsonObject);
+                this.owner.forumCommentAdapter.onBugReportResponse(jsonObject);
             } else if (this.owner.requestCode == 80) {
                 JSONObject jsonObject = new JSONObject(new String(response, Charset.forName("UTF-8")));
                 System.out.println(jsonObject);
-                this.owner.rcActivity.onRcResponse(jsonObject);
+                this.owner.commentsAdapter.onReportResponse(jsonObject);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -47,7 +48,7 @@ class BytesJsonHandlerB extends f {
     }
 
     @Override
-    public void b(int statusCode, d_2[] headers, byte[] response, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
         this.owner.dismissProgressDialog();
         // A Toast needs a context. Without one, a failure only dismisses the dialog.
         if (this.owner.context != null) {
@@ -56,12 +57,12 @@ class BytesJsonHandlerB extends f {
     }
 
     @Override
-    public void h() {
+    public void onFinish() {
         owner.dismissProgressDialog();
     }
 
     @Override
-    public void j() {
+    public void onStart() {
         // Only sets the message before showing. The dialog's other settings are whatever the
         // shared progressDialog already has.
         if (owner.message != "") {

@@ -1,16 +1,16 @@
 package app.api;
 
-import com.loopj.android.http.s;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
 /**
- * Routes a JSON object response for request code 63 to alarmReceiverForLike; other codes are
- * ignored, though the dialog is still dismissed.
+ * Routes a JSON object response of the background receivers: code 63 to alarmReceiverForLike,
+ * codes 57, 61 and 92 to alarmReceiver; other codes are ignored, though the dialog is still dismissed.
  */
-class CategoryJsonHandler extends s {
+class CategoryJsonHandler extends JsonHttpResponseHandler {
     final ApiClient owner;
 
     CategoryJsonHandler(ApiClient ownerClass) {
@@ -18,34 +18,40 @@ class CategoryJsonHandler extends s {
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
             // requestCode is read when the response arrives, not when the request was sent.
             if (owner.requestCode == 63) {
-                owner.alarmReceiverForLike.onLikeResponse(response);
+                owner.alarmReceiverForLike.applyMsgUpdates(response);
+            } else if (owner.requestCode == 57) {
+                owner.alarmReceiver.saveQuizQuestions(response);
+            } else if (owner.requestCode == 61) {
+                owner.alarmReceiver.processInBackground(response, response.optInt("success"));
+            } else if (owner.requestCode == 92) {
+                owner.alarmReceiver.saveCategoryUpdates(response);
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // Runs even when onLikeResponse throws, so a failing listener cannot leave the dialog
+            // Runs even when the receiver throws, so a failing listener cannot leave the dialog
             // up.
             owner.dismissProgressDialog();
         }
     }
 
     @Override
-    public void b(long bytesWritten, long totalSize) {
-        super.b(bytesWritten, totalSize);
+    public void onProgress(long bytesWritten, long totalSize) {
+        super.onProgress(bytesWritten, totalSize);
     }
 
     @Override
-    public void j() {
+    public void onStart() {
         String message = owner.message;
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         owner.dismissProgressDialog();
 
     }

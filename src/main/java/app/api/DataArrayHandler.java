@@ -2,14 +2,14 @@ package app.api;
 
 import android.app.ProgressDialog;
 
-import com.loopj.android.http.s;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class DataArrayHandler extends s {
+class DataArrayHandler extends JsonHttpResponseHandler {
     final ApiClient owner;
 
     DataArrayHandler(ApiClient ownerClass) {
@@ -17,16 +17,20 @@ class DataArrayHandler extends s {
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
-            // Both codes expect an array under "data". If the key is missing or is not an array,
+            // Every code expects an array under "data". If the key is missing or is not an array,
             // getJSONArray throws, the listener is skipped and only the stack trace is logged.
             if (owner.requestCode == 57) {
                 JSONArray data = response.getJSONArray("data");
-                owner.quizMainActivity.onQuizDataReceived(data);
-            } else if (owner.requestCode == 93) {
+                owner.quizMainActivity.applyServerResponses(data);
+            } else if (owner.requestCode == 87) {
                 JSONArray data = response.getJSONArray("data");
-                owner.raActivity.onRaDataReceived(data);
+                owner.scoreFragment.markBackupStatus(data);
+            } else if (owner.requestCode == 68) {
+                owner.eduForumAskQuestion.saveCategories(response.getJSONArray("data"));
+            } else if (owner.requestCode == 75) {
+                owner.forumFragment.storeCategories(response.getJSONArray("data"));
             }
 
         } catch (Exception e) {
@@ -38,12 +42,12 @@ class DataArrayHandler extends s {
     }
 
     @Override
-    public void b(long bytesWritten, long totalSize) {
-        super.b(bytesWritten, totalSize);
+    public void onProgress(long bytesWritten, long totalSize) {
+        super.onProgress(bytesWritten, totalSize);
     }
 
     @Override
-    public void j() {
+    public void onStart() {
         // Shows the progress dialog only when a message has been set
         if (owner.message != "") {
             try {
@@ -63,7 +67,7 @@ class DataArrayHandler extends s {
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         owner.dismissProgressDialog();
     }
 }

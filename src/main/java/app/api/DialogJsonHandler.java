@@ -2,13 +2,13 @@ package app.api;
 
 import android.app.ProgressDialog;
 
-import com.loopj.android.http.s;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
-class DialogJsonHandler extends s {
+class DialogJsonHandler extends JsonHttpResponseHandler {
     final ApiClient owner;
 
     DialogJsonHandler(ApiClient ownerClass) {
@@ -16,14 +16,40 @@ class DialogJsonHandler extends s {
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
-            // Passes the whole object through. Codes other than 96 and 97 are ignored, but the
-            // dialog is still dismissed below.
+            // Passes the whole object through, with the request's tag where the screen needs it.
+            // Other codes are ignored, but the dialog is still dismissed below.
             if (owner.requestCode == 96) {
                 owner.listViewData.onListViewResponse(response);
             } else if (owner.requestCode == 97) {
                 owner.notificationList.onNotificationResponse(response);
+            } else if (owner.requestCode == 77) {
+                owner.listViewData.onListDataResponse(response);
+            } else if (owner.requestCode == 74) {
+                owner.subCategory.onSubCategoryResponse(response);
+            } else if (owner.requestCode == 50) {
+                owner.signInActivity.handleLoginResponse(response, owner.accountName);
+            } else if (owner.requestCode == 64) {
+                owner.commentDialogFragment.onSubmitResponse(response);
+            } else if (owner.requestCode == 66) {
+                owner.commentDialogFragment.storeServerComments(response, owner.dataTag);
+            } else if (owner.requestCode == 69) {
+                owner.forumQuestionFragment.saveQuestionsResponse(response, owner.dataTag);
+            } else if (owner.requestCode == 71) {
+                owner.eduForumAnswerActivity.handleSendResponse(response);
+            } else if (owner.requestCode == 78) {
+                owner.eduForumAnswerActivity.saveAnswersResponse(response, owner.dataTag);
+            } else if (owner.requestCode == 85) {
+                owner.quizTestActivity.saveQuestions(response);
+            } else if (owner.requestCode == 91) {
+                owner.quizTestActivity.saveQuizData(response);
+            } else if (owner.requestCode == 94) {
+                owner.quizTestActivity.saveUpdatedQuestions(response);
+            } else if (owner.requestCode == 88) {
+                owner.quizTopUserList.applyTopUsers(response);
+            } else if (owner.requestCode == 89) {
+                owner.quizMainActivity.saveServerData(response);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -33,12 +59,12 @@ class DialogJsonHandler extends s {
     }
 
     @Override
-    public void b(long bytesWritten, long totalSize) {
-        super.b(bytesWritten, totalSize);
+    public void onProgress(long bytesWritten, long totalSize) {
+        super.onProgress(bytesWritten, totalSize);
     }
 
     @Override
-    public void j() {
+    public void onStart() {
         // Shows the progress dialog only when a message has been set
         if (owner.message != "") {
             try {
@@ -60,7 +86,7 @@ class DialogJsonHandler extends s {
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         owner.dismissProgressDialog();
     }
 }

@@ -2,7 +2,7 @@ package app.api;
 
 import android.widget.Toast;
 
-import com.loopj.android.http.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * This is the same pattern as JsonResponseHandler, except that failures raise a Toast.
  */
-class FeedbackJsonHandler extends f {
+class FeedbackJsonHandler extends AsyncHttpResponseHandler {
     final ApiClient client;
 
     FeedbackJsonHandler(ApiClient client) {
@@ -21,7 +21,7 @@ class FeedbackJsonHandler extends f {
     }
 
     @Override
-    public void j() {
+    public void onStart() {
         if (client.message != "") {
             // Exceptions from showing the dialog are printed and swallowed.
             try {
@@ -38,13 +38,14 @@ class FeedbackJsonHandler extends f {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] response) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         try {
             if (client.requestCode == 59) {
                 JSONObject responseJson = new JSONObject(new String(response, Charset.forName("UTF-8")));
-                client.userSuggestion.handleSuggestionResponse(responseJson);
+                client.userSuggestion.handleSubmitResponse(responseJson);
             } else if (client.requestCode == 70) {
-                new JSONObject(new String(response, Charset.forName("UTF-8")));
+                JSONObject responseJson = new JSONObject(new String(response, Charset.forName("UTF-8")));
+                client.eduForumAskQuestion.handleSubmitResponse(responseJson);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -55,7 +56,7 @@ class FeedbackJsonHandler extends f {
     }
 
     @Override
-    public void b(int statusCode, Header[] headers, byte[] response, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
         client.dismissProgressDialog();
         // The Toast is shown after the dialog is closed, and only when context is non-null.
         if (client.context != null) {
@@ -65,7 +66,7 @@ class FeedbackJsonHandler extends f {
     }
 
     @Override
-    public void h() {
+    public void onFinish() {
         client.dismissProgressDialog();
     }
 }

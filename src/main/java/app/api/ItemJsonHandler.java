@@ -1,8 +1,8 @@
 package app.api;
 
-import com.loopj.android.http.s;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Routes a JSON object response for request code 90 to quizTopUserList; any other code is ignored,
  * though the dialog is still dismissed.
  */
-class ItemJsonHandler extends s {
+class ItemJsonHandler extends JsonHttpResponseHandler {
     final ApiClient owner;
 
     ItemJsonHandler(ApiClient ownerClass) {
@@ -18,11 +18,11 @@ class ItemJsonHandler extends s {
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
             // requestCode is read when the response arrives, not when the request was sent.
             if (owner.requestCode == 90) {
-                owner.quizTopUserList.onTopUserResponse(response);
+                owner.quizTopUserList.applyMyRank(response);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -34,18 +34,18 @@ class ItemJsonHandler extends s {
     }
 
     @Override
-    public void b(long bytesWritten, long totalSize) {
-        super.b(bytesWritten, totalSize);
+    public void onProgress(long bytesWritten, long totalSize) {
+        super.onProgress(bytesWritten, totalSize);
     }
 
     @Override
-    public void j() {
+    public void onStart() {
         String message = owner.message;
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         owner.dismissProgressDialog();
 
     }

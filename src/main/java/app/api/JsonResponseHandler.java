@@ -1,6 +1,6 @@
 package app.api;
 
-import com.loopj.android.http.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * This routes a successful response by requestCode. Code 54 goes to mainActivity and code 55 to
  * signInActivity. Any other code only closes the dialog.
  */
-class JsonResponseHandler extends f {
+class JsonResponseHandler extends AsyncHttpResponseHandler {
     final ApiClient client;
 
     JsonResponseHandler(ApiClient client) {
@@ -20,7 +20,7 @@ class JsonResponseHandler extends f {
     }
 
     @Override
-    public void j() {
+    public void onStart() {
         if (client.message != "") {
             // show the progress dialog with corresponding message
             client.progressDialog.setMessage(client.message);
@@ -29,7 +29,7 @@ class JsonResponseHandler extends f {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] response) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         try {
             // The body is decoded as UTF-8 before parsing. A parse or callback exception is
             // printed, and the finally block still closes the dialog.
@@ -38,7 +38,7 @@ class JsonResponseHandler extends f {
                 client.mainActivity.handleShareResponse(responseJson);
             } else if (client.requestCode == 55) {
                 JSONObject responseJson = new JSONObject(new String(response, Charset.forName("UTF-8")));
-                client.signInActivity.handleSignInResponse(responseJson);
+                client.signInActivity.handlePointsResponse(responseJson);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -49,13 +49,13 @@ class JsonResponseHandler extends f {
     }
 
     @Override
-    public void b(int statusCode, Header[] headers, byte[] response, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
         // Failure here is silent apart from closing the dialog.
         client.dismissProgressDialog();
     }
 
     @Override
-    public void h() {
+    public void onFinish() {
         client.dismissProgressDialog();
     }
 }

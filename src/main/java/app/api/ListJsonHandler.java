@@ -1,13 +1,13 @@
 package app.api;
 
-import com.loopj.android.http.s;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class ListJsonHandler extends s {
+class ListJsonHandler extends JsonHttpResponseHandler {
     final ApiClient owner;
 
     ListJsonHandler(ApiClient ownerClass) {
@@ -15,13 +15,13 @@ class ListJsonHandler extends s {
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
-            // Expects an array under "data". A missing key throws before onLikeDataReceived is
+            // Expects an array under "data". A missing key throws before applyLikeResults is
             // called, and the finally block still dismisses the dialog.
             if (owner.requestCode == 62) {
                 JSONArray data = response.getJSONArray("data");
-                owner.alarmReceiverForLike.onLikeDataReceived(data);
+                owner.alarmReceiverForLike.applyLikeResults(data);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -31,17 +31,17 @@ class ListJsonHandler extends s {
     }
 
     @Override
-    public void b(long bytesWritten, long totalSize) {
-        super.b(bytesWritten, totalSize);
+    public void onProgress(long bytesWritten, long totalSize) {
+        super.onProgress(bytesWritten, totalSize);
     }
 
     @Override
-    public void j() {
+    public void onStart() {
         String message = owner.message;
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, Throwable throwable, JSONObject errorResponse) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         owner.dismissProgressDialog();
     }
 }

@@ -42,6 +42,13 @@ public class PreferenceStore {
     }
 
     /**
+     * Same as getString2: "" for a missing key or a null context.
+     */
+    public static String getString(Context context, String key) {
+        return getString2(context, key);
+    }
+
+    /**
      * A missing key reads as true. context must be non-null.
      */
     public static boolean getBoolean2(Context context, String key) {

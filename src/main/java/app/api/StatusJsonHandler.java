@@ -2,9 +2,9 @@ package app.api;
 
 import android.widget.Toast;
 
-import com.loopj.android.http.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import cz.msebera.android.httpclient.d_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.nio.charset.Charset;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.common.AppConstants;
 
-class StatusJsonHandler extends f {
+class StatusJsonHandler extends AsyncHttpResponseHandler {
     final ApiClient owner;
 
     StatusJsonHandler(ApiClient ownerClass) {
@@ -20,7 +20,7 @@ class StatusJsonHandler extends f {
     }
 
     @Override
-    public void a(int statusCode, d_2[] headers, byte[] response) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         try {
             // Stores 1 under FCM_REG_ID_SERVER_STATUS_KEY only when status is "1". Any other value
             // leaves the stored flag unchanged, and this handler never resets it to 0.
@@ -41,7 +41,7 @@ class StatusJsonHandler extends f {
     }
 
     @Override
-    public void b(int statusCode, d_2[] headers, byte[] response, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
         this.owner.dismissProgressDialog();
         // No Toast without a context; the dialog is still dismissed.
         if (this.owner.context != null) {
@@ -50,12 +50,12 @@ class StatusJsonHandler extends f {
     }
 
     @Override
-    public void h() {
+    public void onFinish() {
         owner.dismissProgressDialog();
     }
 
     @Override
-    public void j() {
+    public void onStart() {
         if (owner.message != "") {
             try {
                 owner.progressDialog.setMessage(owner.message);

@@ -3,10 +3,15 @@ package app.common;
 /**
  * The fields are static but not final. Derived URLs are built once at class load, so reassigning
  * DOMAIN or any other part later does not change BASE_URL or FULL_QUIZ_URL.
+ * <p>
+ * The server is a setting: the system property "valrelix.baseUrl" (for example
+ * "http://127.0.0.1:8080/") replaces the default https://learnhub.example/. It must be set before
+ * this class is loaded; HTTP_PREFIX and DOMAIN are taken from it.
  */
 public class AppConstants {
-    public static String HTTP_PREFIX = "https://";
-    public static String DOMAIN = "learnhub.example";
+    public static String SERVER_URL = System.getProperty("valrelix.baseUrl", "https://learnhub.example/");
+    public static String HTTP_PREFIX = SERVER_URL.substring(0, SERVER_URL.indexOf("://") + 3);
+    public static String DOMAIN = SERVER_URL.substring(HTTP_PREFIX.length()).replaceAll("/+$", "");
     public static String SLASH = "/";
     /**
      * Must stay below the fields it joins. Because they are referenced through the class name, a
@@ -89,4 +94,17 @@ public class AppConstants {
     public static String ALL_SCORE_ENDPOINT = "melneLor-get-test-user-all-score";
     public static String SUBMIT_TEST_SCORE_ENDPOINT = "submit-melneLor-test-user-score";
     public static String UPLOAD_IMG_ENDPOINT = "uploadImg";
+    /**
+     * The quiz catalogue sync (game types, main and sub subjects after the last ids/dates) is one
+     * endpoint, sent from QuizMainActivity, QuizTestActivity and AlarmReceiver under these names.
+     */
+    public static String QUIZ_SYNC_ENDPOINT = AppConstants.CATEGORY_ENDPOINT;
+    public static String QUIZ_TYPE_ENDPOINT = AppConstants.CATEGORY_ENDPOINT;
+    public static String QUIZ_UPDATE_ENDPOINT = AppConstants.CATEGORY_ENDPOINT;
+    /** Full URL, without extension, of the new-messages request that sends every category's last id. */
+    public static String LAST_ID_UPDATE_URL = AppConstants.BASE_URL + AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_8 + AppConstants.SLASH + "learnhub-last-id-update";
+    /** Folders of the rarely used requests: quiz list, suggestion submit, student data. */
+    public static String QUIZ_LIST_PATH = AppConstants.UPLOAD_IMG_ENDPOINT;
+    public static String JSON_SUBFOLDER_PLACEHOLDER = AppConstants.VERSION_7 + AppConstants.SLASH + AppConstants.WEB_SERVICE_PATH;
+    public static String STUDENT_DATA_PATH = AppConstants.LOGIN_DETAIL_KEY;
 }

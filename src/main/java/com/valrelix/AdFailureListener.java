@@ -6,9 +6,9 @@ import com.google.android.gms.ads.AdListener;
  * A failed ad load is ignored; no retry or fallback follows.
  */
 class AdFailureListener extends AdListener {
-    final AdScreen owner;
+    final FullStoryPagerAdapter2 owner;
 
-    AdFailureListener(AdScreen owner) {
+    AdFailureListener(FullStoryPagerAdapter2 owner) {
         super();
         this.owner = owner;
     }

@@ -38,10 +38,10 @@ public class AlarmReceiver extends BroadcastReceiver {
     ChildItem currentCategory;
     int itemIndex = 0;
 
-    androidx.core.app.i.e_2 holder = new androidx.core.app.i.e_2();
+    androidx.core.app.NotificationCompat.InboxStyle holder = new androidx.core.app.NotificationCompat.InboxStyle();
     Context context;
     SQLiteDatabase msgDb, quizDb;
-    ContentValues values;
+    ContentValues msgValues;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -50,7 +50,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Databases are opened only when a network is up. An offline run touches no database and
         // only sends the local "pushNotificationAlarm" broadcast.
         if (isNetworkAvailable()) {
-            DatabaseHelper dbHelperOpenHelper = new DatabaseHelper(context);
+            ValreLixDatabase dbHelperOpenHelper = new ValreLixDatabase(context);
             msgDb = dbHelperOpenHelper.getWritableDatabase();
             QuizDbHelper quizDbHelper = new QuizDbHelper(context);
             quizDb = quizDbHelper.getWritableDatabase();
@@ -70,7 +70,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         ApiClient client = new ApiClient(57, this, context, "Please Wait...");
         RequestParams requestParams = new RequestParams();
-        requestParams.a(AppConstants.UPDATE_TIME_KEY, "" + lastUpdateTime.trim());
+        requestParams.put(AppConstants.UPDATE_TIME_KEY, "" + lastUpdateTime.trim());
         client.postRequest(AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.QUESTION_UPDATE_ENDPOINT + AppConstants.PHP_EXTENSION, requestParams);
 
     }
@@ -85,7 +85,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         int itemCount = 0;
         JSONObject timestamp = new JSONObject();
         JSONArray monthResultJArray = new JSONArray();
-        values = new ContentValues();
+        msgValues = new ContentValues();
         // Groups run in a fixed order from 1 to 12, and itemCount is shared across them. So
         // categoryList must hold the sub categories in the same order as the resource arrays of
         // groups 1–7 and 10–12 laid end to end. Group 8 reads the quiz database and group 9 has no
@@ -197,18 +197,18 @@ public class AlarmReceiver extends BroadcastReceiver {
                 if (!quizMainLastUpdate.equalsIgnoreCase("0") && !quizSubLastUpdate.equalsIgnoreCase("0")) {
                     ApiClient client = new ApiClient(92, this, context, "Please Wait...");
                     RequestParams requestParams = new RequestParams();
-                    requestParams.a("quizTypeLastId", quizTypeLastId);
-                    requestParams.a("quizMainLastId", quizMainLastId);
-                    requestParams.a("quizSubLastId", quizSubLastId);
-                    requestParams.a("quizMainLastUpdate", quizMainLastUpdate);
-                    requestParams.a("quizSubLastUpdate", quizSubLastUpdate);
+                    requestParams.put("quizTypeLastId", quizTypeLastId);
+                    requestParams.put("quizMainLastId", quizMainLastId);
+                    requestParams.put("quizSubLastId", quizSubLastId);
+                    requestParams.put("quizMainLastUpdate", quizMainLastUpdate);
+                    requestParams.put("quizSubLastUpdate", quizSubLastUpdate);
                     client.postQuizRequest(AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.QUIZ_UPDATE_ENDPOINT + AppConstants.PHP_EXTENSION, requestParams);
                 } else {
                     ApiClient client = new ApiClient(92, this, context, "Please Wait...");
                     RequestParams requestParams = new RequestParams();
-                    requestParams.a("quizTypeLastId", quizTypeLastId);
-                    requestParams.a("quizMainLastId", quizMainLastId);
-                    requestParams.a("quizSubLastId", quizSubLastId);
+                    requestParams.put("quizTypeLastId", quizTypeLastId);
+                    requestParams.put("quizMainLastId", quizMainLastId);
+                    requestParams.put("quizSubLastId", quizSubLastId);
                     client.postQuizRequest(AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.QUIZ_UPDATE_ENDPOINT + AppConstants.PHP_EXTENSION, requestParams);
 
                 }
@@ -517,13 +517,13 @@ public class AlarmReceiver extends BroadcastReceiver {
                             }
                             cursor.close();
                         }
-                        // last category reached: post all collected last ids at once
-                        if (j == other.length) {
-                            ApiClient client = new ApiClient(61, this, context, "Please Wait ...");
-                            RequestParams params = new RequestParams();
-                            params.a("jordan", monthResultJArray);
-                            client.postJsonArrayRequest(AppConstants.LAST_ID_UPDATE_URL + AppConstants.PHP_EXTENSION, params);
-                        }
+                    }
+                    // last category reached: post all collected last ids at once
+                    if (j == other.length) {
+                        ApiClient client = new ApiClient(61, this, context, "Please Wait ...");
+                        RequestParams params = new RequestParams();
+                        params.put("jordan", monthResultJArray);
+                        client.postJsonArrayRequest(AppConstants.LAST_ID_UPDATE_URL + AppConstants.PHP_EXTENSION, params);
                     }
                     itemCount++;
                 }
@@ -549,7 +549,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     private void loadSubCategories() {
         categoryList.clear();
         Cursor cursor2;
-        // Columns are read by position from SELECT *, so indexes 1, 2, 3, 4, 8 and 9 depend on the
+        // Columns are read by position from SELECT *, so indexes 1, 3, 5, 6, 8 and 9 depend on the
         // table's column order. Rows whose trimmed mainCatId is 8 are left out, and group 8 in
         // sendLastIds takes no list slot either.
         cursor2 = msgDb.rawQuery("SELECT * FROM valrelixSubCategory WHERE TRIM(mainCatId) != '8' ", null);
@@ -557,9 +557,9 @@ public class AlarmReceiver extends BroadcastReceiver {
             while (cursor2.moveToNext()) {
                 currentCategory = new ChildItem();
                 currentCategory.setCategoryId(cursor2.getInt(1));
-                currentCategory.setCategoryName(cursor2.getString(2));
-                currentCategory.setCategoryDetail(cursor2.getString(3));
-                currentCategory.setCategoryImage(cursor2.getString(4));
+                currentCategory.setCategoryName(cursor2.getString(3));
+                currentCategory.setCategoryDetail(cursor2.getString(5));
+                currentCategory.setCategoryImage(cursor2.getString(6));
                 currentCategory.setNotificationStatus(cursor2.getString(8));
                 currentCategory.setCategoryOrder(cursor2.getInt(9));
                 categoryList.add(currentCategory);

@@ -33,7 +33,7 @@ public class AlarmReceiverforLike extends BroadcastReceiver {
     private SQLiteDatabase database;
     private Context context;
     private String categoryName;
-    private DatabaseHelper dbHelper;
+    private ValreLixDatabase dbHelper;
 
     private ContentValues contentValues;
 
@@ -42,7 +42,7 @@ public class AlarmReceiverforLike extends BroadcastReceiver {
      * query has limit 1, so the array holds zero or one entry.
      */
     private void syncLikeCategory() {
-        SQLiteOpenHelper dbHelper = new DatabaseHelper(context);
+        SQLiteOpenHelper dbHelper = new ValreLixDatabase(context);
         SQLiteDatabase database = dbHelper.getReadableDatabase();
         JSONArray array = new JSONArray();
         Cursor cursor = database.rawQuery("SELECT MsgId,MsgCountLikeTime FROM AllMsg where MsgName Like ? ORDER BY MsgCountLikeTime DESC limit 1", new String[]{String.valueOf(categoryName)});
@@ -83,9 +83,9 @@ public class AlarmReceiverforLike extends BroadcastReceiver {
             Log.e("jordan", "AlarmLike TotalRecordUpdateLastCheck Call on server:->" + date);
 
             ApiClient apiClient = new ApiClient(63, this, context, "Please Wait...");
-            com.loopj.android.http.B params = new com.loopj.android.http.B();
-            params.a("getLikeData", array);
-            params.a("MsgUpdateTime", date);
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("getLikeData", array);
+            params.put("MsgUpdateTime", date);
             apiClient.fetchLessons(AppConstants.VIDEO_QUIZ_PATH + AppConstants.SLASH + AppConstants.MSG_LIKE_TOTAL_ENDPOINT + AppConstants.PHP_EXTENSION, params);
         }
     }
@@ -121,7 +121,7 @@ public class AlarmReceiverforLike extends BroadcastReceiver {
     private void uploadPendingLikes() {
         JSONArray array = new JSONArray();
         contentValues = new ContentValues();
-        dbHelper = new DatabaseHelper(context);
+        dbHelper = new ValreLixDatabase(context);
         database = dbHelper.getReadableDatabase();
         // serverStatus 1 marks a like the server has not accepted. applyLikeResults sets it to 0.
         Cursor cursor = database.rawQuery("SELECT msgId,category,likeStatues,time FROM eduMsgLike WHERE serverStatus= '" + 1 + "' ORDER BY Id", null); //Status 1 for UnSubmitesCase!
@@ -135,11 +135,11 @@ public class AlarmReceiverforLike extends BroadcastReceiver {
                 try {
                     JSONObject object = new JSONObject();
                     object.put("msgId", cursor.getInt(0));
-                    object.put("msgCategory", "" + cursor.getInt(1));
+                    object.put("msgCategory", "" + cursor.getString(1));
                     object.put("MsgLikeStatues", "" + cursor.getInt(2));
                     // Every entry carries the user id stored in preferences.
                     object.put("msgUserId", "" + PreferenceStore.getString2(context, AppConstants.USER_ID_KEY));
-                    object.put("MsgLikeTime", "" + cursor.getInt(3));
+                    object.put("MsgLikeTime", "" + cursor.getString(3));
                     array.put(object);
                 } catch (Exception e) {
                 }
@@ -149,8 +149,8 @@ public class AlarmReceiverforLike extends BroadcastReceiver {
             database.close();
 
             ApiClient apiClient = new ApiClient(62, this, context, "Please Wait...");
-            com.loopj.android.http.B params = new com.loopj.android.http.B();
-            params.a("yourLikeData", array);
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("yourLikeData", array);
             apiClient.fetchUserProfile("msg-like-submit.php", params);
         }
     }
@@ -161,7 +161,7 @@ public class AlarmReceiverforLike extends BroadcastReceiver {
      * syncLikeCategory, because the last-index check sits inside the loop.
      */
     public void applyLikeResults(JSONArray array) throws JSONException {
-        dbHelper = new DatabaseHelper(context);
+        dbHelper = new ValreLixDatabase(context);
         database = dbHelper.getWritableDatabase();
         contentValues = new ContentValues();
 
@@ -189,7 +189,7 @@ public class AlarmReceiverforLike extends BroadcastReceiver {
      * thrown before any write.
      */
     public void applyMsgUpdates(JSONObject array) throws JSONException {
-        dbHelper = new DatabaseHelper(context);
+        dbHelper = new ValreLixDatabase(context);
         database = dbHelper.getWritableDatabase();
         contentValues = new ContentValues();
         JSONArray arrayUpdateMsg = array.getJSONArray("data");
@@ -210,9 +210,9 @@ public class AlarmReceiverforLike extends BroadcastReceiver {
                 }
             }
 
-            // Search items are scanned only when the list holds more than one entry. Only FeedItem
+            // Search items are scanned when the list holds any entry. Only FeedItem
             // entries are touched, since the list can hold other types.
-            if (AppDataStore.getInstance().searchItems.size() > 1) {
+            if (AppDataStore.getInstance().searchItems.size() >= 1) {
                 for (int index = 0; index < AppDataStore.getInstance().searchItems.size(); index++) {
                     if (AppDataStore.getInstance().searchItems.get(index) instanceof FeedItem) {
                         FeedItem demoItem = (FeedItem) AppDataStore.getInstance().searchItems.get(index);
@@ -265,6 +265,6 @@ public class AlarmReceiverforLike extends BroadcastReceiver {
         // Sent after all writes, so receivers of "pushNotificationAlarmLikeData" see the updated
         // rows.
         Intent intent = new Intent("pushNotificationAlarmLikeData");
-        a.n.a.b_2.a(context).a(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

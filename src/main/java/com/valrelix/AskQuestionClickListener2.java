@@ -17,6 +17,6 @@ class AskQuestionClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.askQuestion();
+        owner.submitQuestion();
     }
 }

@@ -6,16 +6,16 @@ import android.util.Log;
 import app.api.PreferenceStore;
 import app.common.AppConstants;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Auth state change listener managing login state
  */
-class AuthStateChangeHandler implements FirebaseAuth.a_2 {
+class AuthStateChangeHandler implements FirebaseAuth.AuthStateListener {
 
     /**
      * Kept so the handler can write to the activity's views, preferences and loginStatus on each
@@ -32,47 +32,47 @@ class AuthStateChangeHandler implements FirebaseAuth.a_2 {
      * the signed-out branch clears that key, so the next sign-in takes the first-login path again.
      */
     @Override
-    public void a(FirebaseAuth firebaseAuth) {
-        FirebaseUser user = firebaseAuth.a();
+    public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
+        FirebaseUser user = firebaseAuth.getCurrentUser();
         if (user != null) {
-            Log.d("GoogleActivity", "onAuthStateChanged:signed_in:" + user.w());
+            Log.d("GoogleActivity", "onAuthStateChanged:signed_in:" + user.getUid());
             // We handle this differently for the first time vs other times
             if (PreferenceStore.getString2(activity, AppConstants.USER_EMAIL_KEY).isEmpty()) {
                 // Email not stored, so this is the first login
-                activity.nameText.setText("" + user.t());
+                activity.emailField.setText("" + user.getEmail());
                 // Storing values
-                PreferenceStore.setString(activity, AppConstants.USER_EMAIL_KEY,user.t().trim());
-                PreferenceStore.setString(activity,AppConstants.USER_NAME_KEY,user.s().trim());
-                PreferenceStore.setString(activity,AppConstants.USER_IMAGE_KEY,user.u().toString().trim());
+                PreferenceStore.setString(activity, AppConstants.USER_EMAIL_KEY,user.getEmail().trim());
+                PreferenceStore.setString(activity,AppConstants.USER_NAME_KEY,user.getDisplayName().trim());
+                PreferenceStore.setString(activity,AppConstants.USER_IMAGE_KEY,user.getPhotoUrl().toString().trim());
                 // Show name and photo
-                j<Drawable> requestBuilder;
-                requestBuilder = c_2.a(activity).a(user.u().toString().trim());
-                requestBuilder.b(0.5f);
-                requestBuilder.a(activity.avatarView);
+                RequestBuilder<Drawable> requestBuilder;
+                requestBuilder = Glide.with(activity).load(user.getPhotoUrl().toString().trim());
+                requestBuilder.thumbnail(0.5f);
+                requestBuilder.into(activity.iconImage);
                 // Do login
-                activity.handleLogin(user.s().trim(), user.t().trim(), "", "", user.u().toString().trim(), "Login");
+                activity.storeUserDetails(user.getDisplayName().trim(), user.getEmail().trim(), "", "", user.getPhotoUrl().toString().trim(), "Login");
                 // loginStatus is 1 only after a first login here and 2 only after a restore from
                 // stored preferences; it is left unchanged when signed out.
                 activity.loginStatus = 1;
             } else {
                 // Email already stored, so it's a login from previous launches
                 // Show name and other details from stored preferences
-                activity.nameText.setText(PreferenceStore.getString2(activity,AppConstants.USER_EMAIL_KEY));
-                activity.emailText.setText(PreferenceStore.getString2(activity,AppConstants.USER_NAME_KEY));
+                activity.nameField.setText(PreferenceStore.getString2(activity,AppConstants.USER_NAME_KEY));
+                activity.emailField.setText(PreferenceStore.getString2(activity,AppConstants.USER_EMAIL_KEY));
                 // Load image into avatar
-                j<Drawable> requestBuilder2;
-                requestBuilder2 = c_2.a(activity).a(PreferenceStore.getString2(activity,AppConstants.USER_IMAGE_KEY));
-                requestBuilder2.b(0.5f);
-                requestBuilder2.a(new f().k().b(R.drawable.default_avatar).a(R.drawable.default_avatar)).a(activity.avatarView);
+                RequestBuilder<Drawable> requestBuilder2;
+                requestBuilder2 = Glide.with(activity).load(PreferenceStore.getString2(activity,AppConstants.USER_IMAGE_KEY));
+                requestBuilder2.thumbnail(0.5f);
+                requestBuilder2.apply(new RequestOptions().circleCrop().placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar)).into(activity.iconImage);
                 activity.loginStatus = 2;
             }
         } else {
             // signed out user
             Log.d("GoogleActivity", "onAuthStateChanged:signed_out");
             // Wipe all stored data
-            activity.nameText.setText("");
-            activity.emailText.setText("");
-            activity.phoneText.setText("");
+            activity.nameField.setText("");
+            activity.emailField.setText("");
+            activity.phoneField.setText("");
             // All four keys are cleared. An empty email key is what marks the user as logged out
             // to the login gates.
             PreferenceStore.setString(activity,AppConstants.USER_EMAIL_KEY,"");
@@ -80,12 +80,12 @@ class AuthStateChangeHandler implements FirebaseAuth.a_2 {
             PreferenceStore.setString(activity,AppConstants.USER_IMAGE_KEY,"");
             PreferenceStore.setString(activity,AppConstants.USER_PHONE_KEY,"");
             // Set profile icon
-            j<Drawable> requestBuilder3;
-            requestBuilder3 = c_2.a(activity).a(R.drawable.default_avatar);
-            requestBuilder3.b(0.5f);
-            requestBuilder3.a(new f().k().b(R.drawable.default_avatar).a(R.drawable.default_avatar)).a(activity.avatarView);
+            RequestBuilder<Drawable> requestBuilder3;
+            requestBuilder3 = Glide.with(activity).load(R.drawable.default_avatar);
+            requestBuilder3.thumbnail(0.5f);
+            requestBuilder3.apply(new RequestOptions().circleCrop().placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar)).into(activity.iconImage);
         }
         // Runs on every branch, and receives null when signed out.
-        GoogleSignInActivity.updateUser(activity, user);
+        activity.updateUi(user);
     }
 }

@@ -22,39 +22,39 @@ class BugReportDialogClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.timer.cancel();
+        activity.countDownTimer.cancel();
 
-        androidx.appcompat.app.n.a_2 builder = new androidx.appcompat.app.n.a_2(activity);
-        builder.b(R.layout.dialog_bug_playscreen);
-        activity.dialog = builder.a();
-        activity.dialog.show();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        builder.setView(R.layout.dialog_bug_playscreen);
+        activity.reportDialog = builder.create();
+        activity.reportDialog.show();
 
-        activity.dialog.setOnCancelListener(new DialogCancelListener(this));
-        activity.dialog.setOnDismissListener(new DialogDismissListener3(this));
+        activity.reportDialog.setOnCancelListener(new QuizCancelListener(activity));
+        activity.reportDialog.setOnDismissListener(new DialogDismissListener3(this));
 
-        CheckBox checkBoxQuestionMistake = (CheckBox) activity.dialog
+        CheckBox checkBoxQuestionMistake = (CheckBox) activity.reportDialog
                 .findViewById(R.id.checkBox1_QuestionMistake_dilogBugPlayScreen);
 
-        CheckBox checkBoxAnsMistake = (CheckBox) activity.dialog
+        CheckBox checkBoxAnsMistake = (CheckBox) activity.reportDialog
                 .findViewById(R.id.checkBox2_AnsMistake_dilogBugPlayScreen);
 
-        CheckBox checkBoxLanguageMistake = (CheckBox) activity.dialog
+        CheckBox checkBoxLanguageMistake = (CheckBox) activity.reportDialog
                 .findViewById(R.id.checkBox3_languageMistake_dilogBugPlayScreen);
 
-        CheckBox checkBoxOtherMistake = (CheckBox) activity.dialog
+        CheckBox checkBoxOtherMistake = (CheckBox) activity.reportDialog
                 .findViewById(R.id.checkBox4_OtherMistake_dilogBugPlayScreen);
-        EditText editTextOtherMistake = (EditText) activity.dialog
+        EditText editTextOtherMistake = (EditText) activity.reportDialog
                 .findViewById(R.id.editText1_OtherMistake_dilogBugPlayScreen);
 
-        CheckBox checkBoxCheckBox4 = (CheckBox) activity.dialog
+        CheckBox checkBoxCheckBox4 = (CheckBox) activity.reportDialog
                 .findViewById(R.id.checkBox4_dialogBugPlayScreen);
-        CheckBox checkBoxCheckBox5 = (CheckBox) activity.dialog
+        CheckBox checkBoxCheckBox5 = (CheckBox) activity.reportDialog
                 .findViewById(R.id.checkBox5_dialogBugPlayScreen);
 
-        activity.dialog.findViewById(R.id.view_Dialog_line4).setVisibility(View.GONE);
-        activity.dialog.findViewById(R.id.view_Dialog_line5).setVisibility(View.GONE);
+        activity.reportDialog.findViewById(R.id.view_Dialog_line4).setVisibility(View.GONE);
+        activity.reportDialog.findViewById(R.id.view_Dialog_line5).setVisibility(View.GONE);
 
-        Button submitButton = (Button) activity.dialog
+        Button submitButton = (Button) activity.reportDialog
                 .findViewById(R.id.button1_submit_mistake);
 
         checkBoxQuestionMistake.setText(activity.getResources().getString(R.string.QuizBugReport_Question_mistake));
@@ -69,12 +69,12 @@ class BugReportDialogClickListener implements View.OnClickListener {
         // below changes it afterwards.
         editTextOtherMistake.setVisibility(View.GONE);
 
-        checkBoxQuestionMistake.setTypeface(activity.typeface);
-        checkBoxAnsMistake.setTypeface(activity.typeface);
-        checkBoxLanguageMistake.setTypeface(activity.typeface);
-        checkBoxOtherMistake.setTypeface(activity.typeface);
-        checkBoxCheckBox4.setTypeface(activity.typeface);
-        checkBoxCheckBox5.setTypeface(activity.typeface);
+        checkBoxQuestionMistake.setTypeface(activity.quizTypeface);
+        checkBoxAnsMistake.setTypeface(activity.quizTypeface);
+        checkBoxLanguageMistake.setTypeface(activity.quizTypeface);
+        checkBoxOtherMistake.setTypeface(activity.quizTypeface);
+        checkBoxCheckBox4.setTypeface(activity.quizTypeface);
+        checkBoxCheckBox5.setTypeface(activity.quizTypeface);
         checkBoxCheckBox5.setVisibility(View.GONE);
         checkBoxCheckBox4.setVisibility(View.GONE);
 

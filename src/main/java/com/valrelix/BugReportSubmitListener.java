@@ -56,13 +56,13 @@ class BugReportSubmitListener implements View.OnClickListener {
 
         else {
 
-            // The pager's current position indexes courseItems. With one item or none, the dialog
-            // is dismissed and no report is sent.
-            if(AppDataStore.getInstance().courseItems.size()>1) {
-                dialogOwner.activity.submitAnswer(AppDataStore.getInstance().courseItems.get(dialogOwner.activity.questionPager.getCurrentItem()).getId(), bugAnswer, bugLanguage, bugOtherText, bugQuestion);
+            // The pager's current position indexes courseItems. With no question loaded, the
+            // dialog is dismissed and no report is sent.
+            if(AppDataStore.getInstance().courseItems.size()>0) {
+                dialogOwner.activity.submitBugReport(dialogOwner.activity.categoryKey, bugAnswer, bugLanguage, bugOtherText, bugQuestion);
             } else
             {
-                dialogOwner.activity.dialog.dismiss();
+                dialogOwner.activity.reportDialog.dismiss();
             }
 
         }

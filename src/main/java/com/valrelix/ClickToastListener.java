@@ -15,7 +15,7 @@ class ClickToastListener implements ActionCallback {
 		
 		@Override
 		public void invoke() {
-			Toast.makeText(activity.getHostContext(), "click method", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.getActivity(), "click method", Toast.LENGTH_SHORT).show();
 		}
 		
 	}

@@ -75,7 +75,7 @@ public class CommentDialogFragment extends DialogFragment {
      * Sends the server the newest Id, oldest Id and latest updateTime stored locally for this
      * message. They stay 0, 0 and "0" when nothing is stored yet.
      */
-    private void fetchComments(String dataType) {
+    void fetchComments(String dataType) {
 
         Log.i("CommentData", "Typenm:-" + dataType);
         JSONObject params;
@@ -83,7 +83,7 @@ public class CommentDialogFragment extends DialogFragment {
         JSONArray jsonArray = new JSONArray();
 
 
-        SQLiteOpenHelper databaseHelper = new DatabaseHelper(m());
+        SQLiteOpenHelper databaseHelper = new ValreLixDatabase(getActivity());
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
         int newId = 0, oldId = 0;
         String cUpdateTimeNew = "0";
@@ -147,7 +147,7 @@ public class CommentDialogFragment extends DialogFragment {
 
         }
 
-        ApiClient apiClient = new ApiClient(66, this, m(), "Please Wait...");
+        ApiClient apiClient = new ApiClient(66, this, getActivity(), "Please Wait...");
         RequestParams requestParams = new RequestParams();
         requestParams.put("msgCommentDataGet", jsonArray);
         // dataType travels with the request as its tag.
@@ -164,7 +164,7 @@ public class CommentDialogFragment extends DialogFragment {
      */
     final boolean isNetworkConnected() {
         ConnectivityManager connectivityManager =
-                (ConnectivityManager) t().getSystemService(
+                (ConnectivityManager) getContext().getSystemService(
                         Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
@@ -182,8 +182,8 @@ public class CommentDialogFragment extends DialogFragment {
      * the server for changes.
      */
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
         if (comments.size() == 0) {
             refreshComments("onResumeCall", msgId, 10);
         } else {
@@ -191,8 +191,8 @@ public class CommentDialogFragment extends DialogFragment {
         }
     }
     @Override
-    public void aa() {
-        super.aa();
+    public void onStart() {
+        super.onStart();
     }
 
 
@@ -217,11 +217,11 @@ public class CommentDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        na().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View v = View.inflate(t(), R.layout.full_comment_dialog_fragment, null);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        View v = View.inflate(getContext(), R.layout.full_comment_dialog_fragment, null);
 
         // The arguments must carry msgId, posItem and msgCatName. Missing ints read as 0.
-        Bundle bundle = r();
+        Bundle bundle = getArguments();
         msgId = bundle.getInt("msgId");
         itemPosition = bundle.getInt("posItem");
         msgCategory = bundle.getString("msgCatName");
@@ -229,7 +229,7 @@ public class CommentDialogFragment extends DialogFragment {
         swipeRefresh = (SwipeRefreshLayout) v.findViewById(R.id.swipe_refresh_layout);
         recyclerView = (RecyclerView) v.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(t());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
 
 
@@ -237,12 +237,12 @@ public class CommentDialogFragment extends DialogFragment {
         commentInput = (EditText) v.findViewById(R.id.commentText_viewpagerItem);
         commentCountView = (TextView) v.findViewById(R.id.txt_comment_count_full_comment_dialog);
 
-        typeface = Typeface.createFromAsset(m().getAssets(), E().getString(R.string.typeface_Lohit));
+        typeface = Typeface.createFromAsset(getActivity().getAssets(), getResources().getString(R.string.typeface_Lohit));
 
 
         // The adapter shares the comments list, so refreshComments refills that list in place
         // instead of replacing it.
-        adapter = new CommentsAdapter(comments, t(), msgId, recyclerView);
+        adapter = new CommentsAdapter(comments, getContext(), msgId, recyclerView);
         recyclerView.setAdapter(adapter);
         adapter.setListener(new LoadMoreListener2(this));
 
@@ -264,7 +264,7 @@ public class CommentDialogFragment extends DialogFragment {
      */
     public void refreshComments(String callType, int msgId,   int limit) {
 
-        SQLiteOpenHelper databaseHelper = new DatabaseHelper(m());
+        SQLiteOpenHelper databaseHelper = new ValreLixDatabase(getActivity());
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
 
         // Size before reloading. If the reload returns the same count, the local table has no
@@ -312,15 +312,15 @@ public class CommentDialogFragment extends DialogFragment {
 
                 currentComment = new Comment();
                 // Values are read by position, so this relies on the column order Id, msgId,
-                // userId, comment, userName, userPhoto, time, updateTime, isApprove.
+                // userId, userName, userPhoto, category, comment, time, isApprove, updateTime.
                 currentComment.setId(c11.getInt(0));
                 currentComment.setMsgId(c11.getInt(1));
                 currentComment.setUserId(c11.getInt(2));
-                currentComment.setCommentText(c11.getString(3));
-                currentComment.setUserName(c11.getString(4));
-                currentComment.setUserPhoto(c11.getString(5));
-                currentComment.setTime(c11.getString(6));
-                currentComment.setUpdateTime(c11.getString(7));
+                currentComment.setCommentText(c11.getString(6));
+                currentComment.setUserName(c11.getString(3));
+                currentComment.setUserPhoto(c11.getString(4));
+                currentComment.setTime(c11.getString(7));
+                currentComment.setUpdateTime(c11.getString(9));
                 currentComment.setApproveStatus(c11.getInt(8));
 
                 comments.add(currentComment);
@@ -330,7 +330,7 @@ public class CommentDialogFragment extends DialogFragment {
             db.close();
             databaseHelper.close();
 
-            adapter.c();
+            adapter.notifyDataSetChanged();
             adapter.refreshComments();
 
 
@@ -374,13 +374,13 @@ public class CommentDialogFragment extends DialogFragment {
     /**
      * Posts the comment text with the message id, the category and the stored user email, trimmed.
      */
-    private void submitComment(int itemPosition, String newCommentText) {
+    void submitComment(int itemPosition, String newCommentText) {
 
-        ApiClient apiClient = new ApiClient(64, this, t(), "Please Wait...");
+        ApiClient apiClient = new ApiClient(64, this, getContext(), "Please Wait...");
         RequestParams params = new RequestParams();
         params.put("cMsgId", msgId);
         params.put("cCategory", msgCategory);
-        params.put("cUserEmail", PreferenceStore.getString2(t(), AppConstants.USER_EMAIL_KEY).trim());
+        params.put("cUserEmail", PreferenceStore.getString2(getContext(), AppConstants.USER_EMAIL_KEY).trim());
         params.put("cComment", newCommentText);
         params.put("cUserMsgType", "msgCommentDialog");
         apiClient.fetchSubjects("msg-comment-submit-new.php", params);
@@ -401,11 +401,11 @@ public class CommentDialogFragment extends DialogFragment {
                 }  else {
                     fetchComments("firstTime");
                 }
-                recyclerView.i(0);
+                recyclerView.scrollToPosition(0);
             } else if (response.getInt("success") == 3) {
-                Toast.makeText(m(), "Your Comment Not Approve. \n More Detail Contact Valrelix Team.", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Your Comment Not Approve. \n More Detail Contact Valrelix Team.", Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(m(), " Failed to Send Please Try again to send", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), " Failed to Send Please Try again to send", Toast.LENGTH_LONG).show();
             }
 
 
@@ -424,7 +424,7 @@ public class CommentDialogFragment extends DialogFragment {
         JSONArray data = parameters.getJSONArray("data");
         JSONArray dataUpdate = parameters.getJSONArray("dataUpdate");
 
-        SQLiteOpenHelper databaseHelper = new DatabaseHelper(m());
+        SQLiteOpenHelper databaseHelper = new ValreLixDatabase(getActivity());
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
 
 
@@ -506,13 +506,13 @@ public class CommentDialogFragment extends DialogFragment {
         // After each reply, an alarm set for the current time broadcasts the trimmed category to
         // AlarmReceiverforLike. Request code 1 with FLAG_UPDATE_CURRENT replaces the extras of any
         // pending alarm.
-        Intent alarmIntent = new Intent(m(), AlarmReceiverforLike.class);
+        Intent alarmIntent = new Intent(getActivity(), AlarmReceiverforLike.class);
 
         alarmIntent.putExtra("commentCat", msgCategory.trim());
 
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(m(), 1, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), 1, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        AlarmManager alarmManager = (AlarmManager) m().getSystemService(Context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
 
         // setExactAndAllowWhileIdle on M and above fires even in Doze, setExact on KitKat and
         // above avoids deferral, and plain set is used otherwise.

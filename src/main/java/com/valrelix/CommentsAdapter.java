@@ -53,7 +53,8 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // missing, so construction fails with it.
         this.typeface = Typeface.createFromAsset(this.context.getAssets(), this.context.getResources().getString(R.string.typeface_Lohit));
         this.recyclerView = recyclerView;
-
+        final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        recyclerView.addOnScrollListener(new EndlessScrollListener(this, linearLayoutManager));
     }
 
     /**
@@ -65,10 +66,6 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.a(new EndlessScrollListener(this, linearLayoutManager));
-
-
         if (holder instanceof FooterViewHolder) {
             ((FooterViewHolder) holder).progressBar.setIndeterminate(true);
         } else if (holder instanceof CommentViewHolder) {
@@ -91,9 +88,9 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The URL is trimmed, so getImageUrl must not return null. The default avatar is used
             // while loading and on failure.
-            com.bumptech.glide.j<Drawable> k = com.bumptech.glide.c_2.b(context).a(comments.get(position).getImageUrl().trim());
-            k.b(0.5f);
-            k.a(new com.bumptech.glide.f.f().k().b(R.drawable.default_avatar).a(R.drawable.default_avatar)).a(commentViewHolder.avatarView);
+            com.bumptech.glide.RequestBuilder<Drawable> k = com.bumptech.glide.Glide.with(context).load(comments.get(position).getImageUrl().trim());
+            k.thumbnail(0.5f);
+            k.apply(new com.bumptech.glide.request.RequestOptions().circleCrop().placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar)).into(commentViewHolder.avatarView);
 
             try {
                 // Dates are expected as 24-hour "yyyy-MM-dd HH:mm:ss" and read in the device's
@@ -118,7 +115,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void refreshComments() {
-        a(0, comments.size());
+        notifyItemRangeChanged(0, comments.size());
     }
 
     public void setListener(LoadMoreCallback2 listener) {
@@ -140,18 +137,18 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         ApiClient accountServerClient = new ApiClient(80, this, context, "Please Wait...");
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
-        params.a("BugType", "" + bugType);
-        params.a("userEmailId", "" + userEmail.trim());
-        params.a("commentId", "" + commentId);
-        params.a("questionId", "");
-        params.a("answerId", "");
+        params.put("BugType", "" + bugType);
+        params.put("userEmailId", "" + userEmail.trim());
+        params.put("commentId", "" + commentId);
+        params.put("questionId", "");
+        params.put("answerId", "");
 
-        params.a("langMistake", "" + langMistake);
-        params.a("isMarketing", "" + marketingMistake);
-        params.a("isAfva", "" + afvaMistake);
-        params.a("isHinsak", "" + hinsak);
-        params.a("isTrashDayak", "" + trashDayak);
-        params.a("other", "" + other);
+        params.put("langMistake", "" + langMistake);
+        params.put("isMarketing", "" + marketingMistake);
+        params.put("isAfva", "" + afvaMistake);
+        params.put("isHinsak", "" + hinsak);
+        params.put("isTrashDayak", "" + trashDayak);
+        params.put("other", "" + other);
 
         accountServerClient.post("edu-forum-send-bug-report.php", params);
     }

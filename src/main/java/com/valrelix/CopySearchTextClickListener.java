@@ -4,7 +4,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.Toast;
 
-import model.CategoryItem;
+import app.FeedItem;
 
 class CopySearchTextClickListener implements View.OnClickListener {
     final SearchFullScreen screen;
@@ -15,9 +15,9 @@ class CopySearchTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Non-CategoryItem entries are ignored: nothing is copied and no toast shows.
-        if (AppDataStore.getInstance().searchItems.get(this.screen.viewPager.getCurrentItem()) instanceof CategoryItem) {
-            CategoryItem item = (CategoryItem) AppDataStore.getInstance().searchItems.get(this.screen.viewPager.getCurrentItem());
+        // Non-FeedItem entries are ignored: nothing is copied and no toast shows.
+        if (AppDataStore.getInstance().searchItems.get(this.screen.viewPager.getCurrentItem()) instanceof FeedItem) {
+            FeedItem item = (FeedItem) AppDataStore.getInstance().searchItems.get(this.screen.viewPager.getCurrentItem());
             String quotesOfDay = Html.fromHtml(new StringBuilder(String.valueOf(item.getTitle())).append("<br>").append(item.getSubtitle()).append("<br><br>").append(item.getDescription().replaceAll("(\r\n|\n\r|\r|\n)", "<br />")).toString()).toString();
             String New;
             if (quotesOfDay.length() >= 170) {
@@ -27,13 +27,13 @@ class CopySearchTextClickListener implements View.OnClickListener {
             }
             ClipboardHelper clipBoard = new ClipboardHelper();
             // The footer is chosen by the item's own type, which also overwrites lastQuery.
-            this.screen.lastQuery = item.getType();
+            this.screen.lastQuery = item.getCategory();
             // These types copy the full untruncated text with the full-post note; others the
             // 170-char cut with the half-post note.
             if (this.screen.lastQuery.equals("1") || this.screen.lastQuery.equals("4p2") || this.screen.lastQuery.equals("2") || this.screen.lastQuery.equals("11p1") || this.screen.lastQuery.equals("5p4")) {
-                clipBoard.copy(this.screen.getApplicationContext(), new StringBuilder(String.valueOf(quotesOfDay)).append("\n \n ").append(this.screen.getApplicationContext().getString(R.string.appShare_fullPost)).append("\n https://play.google.com/store/apps/details?id=com.valrelix").toString());
+                clipBoard.copyText(this.screen.getApplicationContext(), new StringBuilder(String.valueOf(quotesOfDay)).append("\n \n ").append(this.screen.getApplicationContext().getString(R.string.appShare_fullPost)).append("\n https://play.google.com/store/apps/details?id=com.valrelix").toString());
             } else {
-                clipBoard.copy(this.screen.getApplicationContext(), new StringBuilder(String.valueOf(New)).append("\n \n").append(this.screen.getApplicationContext().getString(R.string.appShare_halfPost)).append("\n https://play.google.com/store/apps/details?id=com.valrelix").toString());
+                clipBoard.copyText(this.screen.getApplicationContext(), new StringBuilder(String.valueOf(New)).append("\n \n").append(this.screen.getApplicationContext().getString(R.string.appShare_halfPost)).append("\n https://play.google.com/store/apps/details?id=com.valrelix").toString());
             }
             // Duration 1 is Toast.LENGTH_LONG.
             Toast.makeText(this.screen.getApplicationContext(), "Text Copy sucessfully", 1).show();

@@ -4,7 +4,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.Toast;
 
-import model.CategoryItem;
+import app.FeedItem;
 
 class CopyTextClickListener implements View.OnClickListener {
     final FullScreen screen;
@@ -15,7 +15,7 @@ class CopyTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CategoryItem item = (CategoryItem) AppDataStore.getInstance().fullScreenItems.get(this.screen.viewPager.getCurrentItem());
+        FeedItem item = (FeedItem) AppDataStore.getInstance().fullScreenItems.get(this.screen.viewPager.getCurrentItem());
         // Builds plain text from title, subtitle and description, keeping the description's line
         // breaks.
         String quotesOfDay = Html.fromHtml(new StringBuilder(String.valueOf(item.getTitle())).append("<br>").append(item.getSubtitle()).append("<br><br>").append(item.getDescription().replaceAll("(\r\n|\n\r|\r|\n)", "<br />")).toString()).toString();
@@ -27,11 +27,12 @@ class CopyTextClickListener implements View.OnClickListener {
             New = quotesOfDay;
         }
         ClipboardHelper clipBoard = new ClipboardHelper();
-        // Both branches copy the truncated text followed by the half-post note.
+        // Full-post categories copy the whole text with the full-post note; others copy the
+        // truncated text with the half-post note.
         if (this.screen.categories.equals("1") || this.screen.categories.equals("4p2") || this.screen.categories.equals("2") || this.screen.categories.equals("11p1") || this.screen.categories.equals("5p4")) {
-            clipBoard.copy(this.screen.getApplicationContext(), new StringBuilder(String.valueOf(New)).append("\n \n").append(this.screen.getApplicationContext().getString(R.string.appShare_halfPost)).append("\n https://play.google.com/store/apps/details?id=com.valrelix").toString());
+            clipBoard.copyText(this.screen.getApplicationContext(), new StringBuilder(String.valueOf(quotesOfDay)).append("\n \n").append(this.screen.getApplicationContext().getString(R.string.appShare_fullPost)).append("\n https://play.google.com/store/apps/details?id=com.valrelix").toString());
         } else {
-            clipBoard.copy(this.screen.getApplicationContext(), new StringBuilder(String.valueOf(New)).append("\n \n").append(this.screen.getApplicationContext().getString(R.string.appShare_halfPost)).append("\n https://play.google.com/store/apps/details?id=com.valrelix").toString());
+            clipBoard.copyText(this.screen.getApplicationContext(), new StringBuilder(String.valueOf(New)).append("\n \n").append(this.screen.getApplicationContext().getString(R.string.appShare_halfPost)).append("\n https://play.google.com/store/apps/details?id=com.valrelix").toString());
         }
         // Duration 1 is Toast.LENGTH_LONG.
         Toast.makeText(this.screen.getApplicationContext(), "Text Copy sucessfully", 1).show();

@@ -14,6 +14,6 @@ class DialogDismissListener3 implements DialogInterface.OnDismissListener {
 
         // Runs on every dismissal, whether by button, back key or outside touch, and notifies the
         // host.
-        listener.host.onDialogDismissed();
+        listener.activity.onDialogDismissed();
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class DismissAndRunClickListener implements View.OnClickListener {
   final SearchFullScreen screen;
-  final androidx.appcompat.app.n dialog;
+  final androidx.appcompat.app.AlertDialog dialog;
   
-    DismissAndRunClickListener(SearchFullScreen screen, androidx.appcompat.app.n dialog) {
+    DismissAndRunClickListener(SearchFullScreen screen, androidx.appcompat.app.AlertDialog dialog) {
         this.screen = screen;
         this.dialog = dialog;
     }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class DismissViewClickListener implements View.OnClickListener {
   final SearchFullScreen screen;
-  final androidx.appcompat.app.n dialog;
+  final androidx.appcompat.app.AlertDialog dialog;
   
-    DismissViewClickListener(SearchFullScreen screen, androidx.appcompat.app.n dialog) {
+    DismissViewClickListener(SearchFullScreen screen, androidx.appcompat.app.AlertDialog dialog) {
         this.screen = screen;
         this.dialog = dialog;
     }

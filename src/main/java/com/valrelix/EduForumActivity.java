@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -64,21 +65,21 @@ public class EduForumActivity extends AppCompatActivity {
         setContentView(R.layout.activity_edu_forum);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        s().d(true);
-        s().a("Question-Answer");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Question-Answer");
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
 
         //create tab layout of Education-Forum
         TabLayout tabLayout = ((TabLayout) findViewById(R.id.tabs));
-        tabLayout.a(tabLayout.b().b("All"));
-        tabLayout.a(tabLayout.b().b("Category"));
-        tabLayout.a(tabLayout.b().b("My Section"));
+        tabLayout.addTab(tabLayout.newTab().setText("All"));
+        tabLayout.addTab(tabLayout.newTab().setText("Category"));
+        tabLayout.addTab(tabLayout.newTab().setText("My Section"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         //set page adapter in view pager and set in tab layout
         final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
         // Three tabs were added just above, so the adapter is built with a page count of 3.
-        final MainPagerAdapter adapter = new MainPagerAdapter(m(), tabLayout.getTabCount());
+        final MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
 
         //banner ad, shown only when online
@@ -95,8 +96,8 @@ public class EduForumActivity extends AppCompatActivity {
         // The native ad is loaded early so that it can be ready by the time the user presses back.
         loadNativeAds();
         //keep tabs and pager in sync
-        viewPager.a(new TabLayout.g(tabLayout));
-        tabLayout.a(new ForumTabSelectListener(this,viewPager));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new ForumTabSelectListener(this,viewPager));
         fab = (FloatingActionButton) findViewById(R.id.fab);
 
         // The click handling lives in a separate listener that is given this activity.
@@ -137,7 +138,7 @@ public class EduForumActivity extends AppCompatActivity {
 
         AdLoader.Builder builder = new AdLoader.Builder(EduForumActivity.this, getString(R.string.ad_unit_id_Google));
         adLoader = builder.forUnifiedNativeAd(
-                new ForumNativeAdLoadedListener(this))
+                new NativeAdLoadedListener3(this))
                 .withAdListener(new NativeAdLoadFailListener(this))
                 .build();
         // Only one native ad is requested.
@@ -156,7 +157,7 @@ public class EduForumActivity extends AppCompatActivity {
         TextView subTitle = (TextView) alerlayout.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
         subTitle.setText(" Exit !!");
         title.setText("Are You Sure..??");
-        title.setTextColor(a.h.a.a_2.a(this, R.color.caldroid_black));
+        title.setTextColor(ContextCompat.getColor(this, R.color.caldroid_black));
         // The ad block is filled only when a native ad is held; otherwise the dialog shows its
         // placeholder as inflated.
         if (nativeAd != null) {
@@ -235,11 +236,11 @@ public class EduForumActivity extends AppCompatActivity {
             // native ad is bound to it.
             adPlaceholder.addView(adView);
         }
-        builder.b(alerlayout);
-        builder.c(" Yes ",new EduForumCloseDialogListener(this));
-        builder.a(" No ",new ExitDialogDismissListener(this));
+        builder.setView(alerlayout);
+        builder.setPositiveButton(" Yes ",new EduForumCloseDialogListener(this));
+        builder.setNegativeButton(" No ",new DialogDismissListener4(this));
         // Create and show the exit dialog
-        AlertDialog alertOnBack = builder.a();
+        AlertDialog alertOnBack = builder.create();
         alertOnBack.show();
     }
 }

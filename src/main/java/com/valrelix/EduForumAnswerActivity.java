@@ -33,7 +33,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.valrelix.AnswerItem;
 import app.Question;
 import app.api.ApiClient;
 import app.api.PreferenceStore;
@@ -109,10 +108,10 @@ public class EduForumAnswerActivity extends AppCompatActivity {
         /////// Setup toolbar /////////
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        s().d(true);
-        s().a("Answer");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Answer");
 
-        ((FloatingActionButton) findViewById(R.id.fab)).b();
+        ((FloatingActionButton) findViewById(R.id.fab)).hide();
 
         ////// variable to view /////// find by view id
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
@@ -148,7 +147,7 @@ public class EduForumAnswerActivity extends AppCompatActivity {
         ////////////Recycler View Setup////////////////
         recyclerView.setHasFixedSize(true);
         linearLayoutManager = new LinearLayoutManager(EduForumAnswerActivity.this);
-        linearLayoutManager.k(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         //// recycler view adapter setup ////
@@ -157,7 +156,7 @@ public class EduForumAnswerActivity extends AppCompatActivity {
         ////////////Recycler View Set Up End////////////////
 
         /////// handle LoadMore ///////
-        answerAdapter.setOnLoadMoreListener(new AnswerLoadMoreListener(this));
+        answerAdapter.setListener(new ForumLoadMoreListener2(this));
         ///////// On Load More View Call //////////
 
         ///////// Recycler View On Refresh //////////
@@ -165,7 +164,7 @@ public class EduForumAnswerActivity extends AppCompatActivity {
         ///////// Recycler View On Refresh End //////////
 
         ///////// On Send Button Click call ///////////
-        sendButton.setOnClickListener(new SendAnswerClickListener(this));
+        sendButton.setOnClickListener(new HideKeyboardClickListener(this));
         ///////// On Send Button Click End ///////////
 
         ///////// Edit Text for user Interface addTextChangedListener //////////
@@ -251,7 +250,7 @@ public class EduForumAnswerActivity extends AppCompatActivity {
         // send confirmation. An empty stored email leads to the login dialog.
         if (!isNetworkConnected()){
             Toast.makeText(this, "Please Connect Internet and submit Again.", Toast.LENGTH_SHORT).show();
-        }else if (PreferenceStore.getString(this,AppConstants.USER_EMAIL_KEY).isEmpty()){
+        }else if (PreferenceStore.getString2(this,AppConstants.USER_EMAIL_KEY).isEmpty()){
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
             final View alerlayout = getLayoutInflater().inflate(R.layout.dialog_quiz_onback_press, null);
@@ -260,11 +259,11 @@ public class EduForumAnswerActivity extends AppCompatActivity {
             subTitle.setText(getResources().getString(R.string.dialog_title_valrelixApp));
             title.setText(getResources().getString(R.string.dialog_forumLoginRequried));
             title.setTypeface(typeface);
-            builder.b(alerlayout);
-            builder.c(" Ok ",new ForumLoginDialogListener(this));
-            builder.a(" No ",new LoginDialogDismissListener(this));
+            builder.setView(alerlayout);
+            builder.setPositiveButton(" Ok ",new ForumLoginDialogListener(this));
+            builder.setNegativeButton(" No ",new DialogDismissListener5(this));
             // Create and show the login required dialog
-            androidx.appcompat.app.AlertDialog alertOnBack = builder.a();
+            androidx.appcompat.app.AlertDialog alertOnBack = builder.create();
             alertOnBack.show();
         }else {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
@@ -275,18 +274,18 @@ public class EduForumAnswerActivity extends AppCompatActivity {
             subTitle.setText(getResources().getString(R.string.dialog_title_valrelixApp));
             title.setText("Are You Sure ? \n You want to send your Answer.");
             title.setTypeface(typeface);
-            builder.b(alerlayout);
-            builder.c(" Ok ",new ConfirmSendAnswerListener(this));
-            builder.a(" No ",new SendDialogDismissListener(this));
+            builder.setView(alerlayout);
+            builder.setPositiveButton(" Ok ",new SendAnswerClickListener(this));
+            builder.setNegativeButton(" No ",new DismissClickListener3(this));
             // Create and show the send confirmation dialog
-            androidx.appcompat.app.AlertDialog alertOnBack = builder.a();
+            androidx.appcompat.app.AlertDialog alertOnBack = builder.create();
             alertOnBack.show();
         }
     }
 
     //////////////// load Answer from SQLite by Question Id /////////////////
     final void loadAnswers(String tag, int questionId, int tLimit) {
-        AppDatabaseHelper valreLixDB = new AppDatabaseHelper(this);
+        ValreLixDatabase valreLixDB = new ValreLixDatabase(this);
         SQLiteDatabase sqLiteDatabase = valreLixDB.getReadableDatabase();
         // The size is taken before clearing, so the check at the end can tell whether this reload
         // added any entries.
@@ -328,8 +327,8 @@ public class EduForumAnswerActivity extends AppCompatActivity {
             cursor.close();
             sqLiteDatabase.close();
             valreLixDB.close();
-            answerAdapter.setLoaded();
-            answerAdapter.refreshFooter();
+            answerAdapter.clearLoading();
+            answerAdapter.refreshItems();
             answerAdapter.notifyDataSetChanged();
             // The refresh spinner is stopped here only when rows were found; the server response
             // also stops it.
@@ -351,8 +350,8 @@ public class EduForumAnswerActivity extends AppCompatActivity {
             sqLiteDatabase.close();
             valreLixDB.close();
             answerAdapter.notifyDataSetChanged();
-            answerAdapter.setLoaded();
-            answerAdapter.refreshFooter();
+            answerAdapter.clearLoading();
+            answerAdapter.refreshItems();
             // First empty load while online: this only sets the flag and waits for the server.
             // Later empty loads show a toast. When offline, a dialog is shown before the flag is
             // ever set.
@@ -395,10 +394,10 @@ public class EduForumAnswerActivity extends AppCompatActivity {
 
 
     ///////// Server Request Data Load Answers and Update Answers ///////////
-    private void requestAnswerData(String dataGetTag, int questionId) {
+    void requestAnswerData(String dataGetTag, int questionId) {
         // Nothing is sent while offline, so a pending refresh or load-more produces no request.
         if (isNetworkConnected()) {
-            AppDatabaseHelper database = new AppDatabaseHelper(this);
+            ValreLixDatabase database = new ValreLixDatabase(this);
             SQLiteDatabase sqLiteDatabase = database.getReadableDatabase();
             JSONArray dataArray = new JSONArray();
             int maxId = 0, minId = 0;
@@ -476,7 +475,7 @@ public class EduForumAnswerActivity extends AppCompatActivity {
                 // After a successful send, new answers are fetched so the user's own answer can
                 // appear.
                 requestAnswerData("new", questionId);
-                recyclerView.i(0);
+                recyclerView.scrollToPosition(0);
             } else if (response.getInt("status") == 3){
                 Toast.makeText(getApplicationContext(), "Your Answer Not Approve. \n More Detail Contact Studyhub Team.", Toast.LENGTH_LONG).show();
             }else {
@@ -490,7 +489,7 @@ public class EduForumAnswerActivity extends AppCompatActivity {
     //////// Save data from server json response to SQLite Local Database ///////
     public void saveAnswersResponse(JSONObject response, String tag) throws JSONException {
 
-        AppDatabaseHelper database = new AppDatabaseHelper(this);
+        ValreLixDatabase database = new ValreLixDatabase(this);
         SQLiteDatabase sqLiteDatabase = database.getWritableDatabase();
         // One ContentValues object is reused. Every key is put again on each pass, so no field
         // carries over from the previous answer.

@@ -34,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.Category;
-import app.api.AppBasicCall;
+import app.api.ApiClient;
 import app.api.PreferenceStore;
 import app.common.AppConstants;
 
@@ -50,7 +50,7 @@ public class EduForumAskQuestion extends AppCompatActivity {
 	 */
 	LinkedList<Category> c_adapter = new LinkedList<>();
 	private SQLiteDatabase DB;
-	private AppDatabase h;
+	private ValreLixDatabase h;
 	Category cd;
 	QuestionCategoryAdapter s_adapter;
 	EditText questionInput;
@@ -73,7 +73,7 @@ public class EduForumAskQuestion extends AppCompatActivity {
 		setContentView(R.layout.activity_edu_forum_ask_question);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		s().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
    questionInput=(EditText)findViewById(R.id.editText_askForumQuestion);
 
@@ -93,7 +93,7 @@ loadCategories();
 	 * categories newer than the highest cached Id.
 	 */
 	private void loadCategories(){
-       h=new AppDatabase(this);
+       h=new ValreLixDatabase(this);
        DB=h.getReadableDatabase();
        // Cleared first so that a reload after saveCategories does not duplicate entries.
        c_adapter.clear();
@@ -121,9 +121,9 @@ loadCategories();
 				title.setText(R.string.dialog_title_valrelixApp);
 				des.setText(getResources().getString(R.string.dialog_NetNotConnect));
 				des.setTypeface(tf);
-				builder.b(vv);
-				builder.c(" Ok ",new AskQuestionDismissListener(this));	                                   
-				AlertDialog ad = builder.a();
+				builder.setView(vv);
+				builder.setPositiveButton(" Ok ",new AskQuestionDismissListener(this));	                                   
+				AlertDialog ad = builder.create();
 				ad.show();
 			}
 		} 
@@ -150,7 +150,7 @@ loadCategories();
 		
 		if(!fetchCategory){
 			fetchCategory=true;
-			AppDatabase h=new AppDatabase(this);
+			ValreLixDatabase h=new ValreLixDatabase(this);
 			SQLiteDatabase	 DB=h.getReadableDatabase();
 			// Stays 0 when the table is empty, so the server is asked for every category. With
 			// cached Ids 1 to 7, it sends 7.
@@ -164,7 +164,7 @@ loadCategories();
 			lastIdCursor.close();
 			DB.close();
 			h.close();
-			AppBasicCall client = new AppBasicCall(68, this,"Please Wait...");
+			ApiClient client = new ApiClient(68, this,"Please Wait...");
 			RequestParams param=new RequestParams();
 			param.put("forumLid", lastCategoryID);
 			String url="edu-forum-question-category.php";
@@ -188,7 +188,7 @@ private boolean isNetworkAvailable() {
  * it stay.
  */
 public void saveCategories(JSONArray savedNews) throws JSONException{
-	h=new AppDatabase(this);
+	h=new ValreLixDatabase(this);
 	DB=h.getWritableDatabase();
 	
 	
@@ -266,12 +266,12 @@ public void submitQuestion(){
 			TextView des=(TextView) vv.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
 			des.setText(getResources().getString(R.string.dialog_forumLoginRequried));
 			des.setTypeface(tf);
-			builder.b(vv);
+			builder.setView(vv);
 	
-			builder.c(" Ok ",new AskQuestionSignInDialogListener(this));	                                   
-			builder.a(" No ",new AskQuestionCancelListener(this));
+			builder.setPositiveButton(" Ok ",new AskQuestionSignInDialogListener(this));	                                   
+			builder.setNegativeButton(" No ",new AskQuestionCancelListener(this));
 
-			AlertDialog ad = builder.a();
+			AlertDialog ad = builder.create();
 			ad.show();
 			
 		} else{
@@ -302,13 +302,13 @@ public void submitQuestion(){
 				TextView des=(TextView) vv.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
 				des.setText(getResources().getString(R.string.dialog_forumAskQuestionSend));
 				des.setTypeface(tf);
-				builder.b(vv);
+				builder.setView(vv);
 		
 	
-				builder.c(" Ok ",new SendQuestionDialogListener(this));	                                   
-				builder.a(" No ",new ConfirmDismissListener(this));
+				builder.setPositiveButton(" Ok ",new SendQuestionDialogListener(this));	                                   
+				builder.setNegativeButton(" No ",new ConfirmDismissListener(this));
 				
-				AlertDialog ad = builder.a();
+				AlertDialog ad = builder.create();
 				ad.show();
 		}
 	}

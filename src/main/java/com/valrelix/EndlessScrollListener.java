@@ -15,14 +15,14 @@ class EndlessScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        this.owner.lastVisibleItem = this.layoutManager.j();
-        this.owner.totalCount = this.layoutManager.H();
+        this.owner.lastVisibleItem = this.layoutManager.getItemCount();
+        this.owner.totalCount = this.layoutManager.findLastVisibleItemPosition();
         this.owner.pendingPosition = recyclerView.getChildCount();
-        this.owner.retryCount = this.layoutManager.G();
+        this.owner.retryCount = this.layoutManager.findFirstVisibleItemPosition();
         // Ask for more items once while scrolling down near the end of the list
         if (dy > 0 && !this.owner.isLoading && this.owner.lastVisibleItem <= this.owner.totalCount + this.owner.currentPage) {
             if (this.owner.listener != null) {
-                this.owner.listener.loadMore();
+                this.owner.listener.onLoadMore();
             }
             // isLoading is set even when no listener is attached.
             this.owner.isLoading = true;

@@ -21,10 +21,10 @@ class EndlessScrollListener2 extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
         super.onScrolled(view, dx, dy);
-        this.state.totalItemCount = this.layoutManager.j();
-        this.state.lastVisibleItem = this.layoutManager.H();
+        this.state.totalItemCount = this.layoutManager.getItemCount();
+        this.state.lastVisibleItem = this.layoutManager.findLastVisibleItemPosition();
         this.state.visibleItemCount = view.getChildCount();
-        this.state.firstVisibleItem = this.layoutManager.G();
+        this.state.firstVisibleItem = this.layoutManager.findFirstVisibleItemPosition();
         // Ask for the next page once a downward scroll gets close to the end of the list.
         if (dy > 0 && !this.state.loading
                 && this.state.totalItemCount <= this.state.lastVisibleItem + this.state.visibleThreshold) {

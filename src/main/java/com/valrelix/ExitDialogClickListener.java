@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  * leaves the screen.
  */
 class ExitDialogClickListener implements DialogInterface.OnClickListener {
-    final GoogleSignInActivity.SignInCallback callback;
+    final GoogleSignInActivity.BackupScoreTask callback;
 
-    ExitDialogClickListener(GoogleSignInActivity.SignInCallback callback) {
+    ExitDialogClickListener(GoogleSignInActivity.BackupScoreTask callback) {
         this.callback = callback;
     }
 

@@ -36,6 +36,15 @@ public class ExpandableNotifAdapter extends BaseExpandableListAdapter{
         this.groupTitles = groupTitles;
         this.childrenByGroup = childrenByGroup;
         checkedStates = new HashMap<>(); // mantains the state of checkbox
+        // Filled from each child's flag, so the counts are right before any group is shown.
+        for (int group = 0; group < groupTitles.size(); group++) {
+            LinkedList<ChildItem> children = childrenByGroup.get(groupTitles.get(group));
+            boolean[] states = new boolean[children.size()];
+            for (int child = 0; child < states.length; child++) {
+                states[child] = children.get(child).getCheckedFlag().trim().equals("1");
+            }
+            checkedStates.put(group, states);
+        }
         typeface = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.typeface_Lohit));
     }
 
@@ -127,6 +136,7 @@ public class ExpandableNotifAdapter extends BaseExpandableListAdapter{
         if (catId.trim().equals("1"))
             holder.checkBox.setChecked(true);
         else  holder.checkBox.setChecked(false);
+        checkedStates.get(groupPosition)[childPosition] = holder.checkBox.isChecked();
         holder.checkBox.setOnCheckedChangeListener(new NotificationToggleListener(this, groupPosition, childPosition));
 
         return convertView;

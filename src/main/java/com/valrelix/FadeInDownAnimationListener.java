@@ -21,7 +21,7 @@ class FadeInDownAnimationListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         // Made visible first, since an animation on a hidden view would not be seen.
-        this.parent.activity.fadeInView.setVisibility(View.VISIBLE);
-        YoYo.with(Techniques.FadeInDown).duration(800L).interpolate(new AccelerateInterpolator()).playOn(this.parent.activity.fadeInView);
+        this.parent.activity.timeUpSubmitButton.setVisibility(View.VISIBLE);
+        YoYo.with(Techniques.FadeInDown).duration(800L).interpolate(new AccelerateInterpolator()).playOn(this.parent.activity.timeUpSubmitButton);
     }
 }

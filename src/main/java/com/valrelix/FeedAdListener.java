@@ -17,9 +17,9 @@ class FeedAdListener  extends AdListener {
     
     // After a failed ad request, ads are inserted only when no other load is running and at least
     // 2 items exist.
-    if (!fragment.adLoader.isLoading() && fragment.items.size() >= 2)
+    if (!fragment.adLoader.isLoading() && fragment.questionList.size() >= 2)
     {
-      fragment.insertAds();
+      fragment.insertAdsInMenuItems();
     }
   } 
   

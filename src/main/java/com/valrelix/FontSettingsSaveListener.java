@@ -24,11 +24,11 @@ class FontSettingsSaveListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        PreferenceStore.setInt(fullScreen, AppConstants.APP_FONT_KEY, firstBar.getProgress());
+        PreferenceStore.setInt(fullScreen, AppConstants.VALRELIX_FONT_KEY, firstBar.getProgress());
         PreferenceStore.setInt(fullScreen, AppConstants.QUIZ_GAME_FONT_KEY, secondBar.getProgress());
         AppDataStore.getInstance().currentIndex = firstBar.getProgress();
         AppDataStore.getInstance().totalCount = secondBar.getProgress();
-        fullScreen.pagerAdapter.b();
+        fullScreen.pagerAdapter.notifyDataSetChanged();
         dialogInterface.dismiss();
     }
 }

@@ -55,9 +55,9 @@ public class ForumCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     Context context;
     RecyclerView recyclerView;
     int page = 1;
-    LinkedList<app.PrefKeys> items = new LinkedList<>();
+    LinkedList<AnswerItem> items = new LinkedList<>();
     LinkedList<app.Question> headerItems = new LinkedList<>();
-    OnLoadMoreListener listener;
+    LoadMoreCallback2 listener;
 
     public static class QuestionViewHolder extends RecyclerView.ViewHolder {
         public TextView commentCountView;
@@ -120,7 +120,7 @@ public class ForumCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return items.get(position) == null;
     }
 
-    public ForumCommentAdapter(LinkedList<app.PrefKeys> items, LinkedList<app.Question> headerItems, Context context, RecyclerView recyclerView) {
+    public ForumCommentAdapter(LinkedList<AnswerItem> items, LinkedList<app.Question> headerItems, Context context, RecyclerView recyclerView) {
         this.items = items;
         this.headerItems = headerItems;
         this.context = context;
@@ -134,7 +134,7 @@ public class ForumCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
-        this.recyclerView.a(new InfiniteScrollListener2(this, linearLayoutManager));
+        this.recyclerView.addOnScrollListener(new InfiniteScrollListener2(this, linearLayoutManager));
         if (holder instanceof FooterViewHolder) {
             ((FooterViewHolder) holder).progressBar.setIndeterminate(true);
         } else if (holder instanceof QuestionViewHolder) {
@@ -148,8 +148,8 @@ public class ForumCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             questionViewHolder.reportButton.setOnClickListener(new ItemOpenClickListener(this, position));
             // The image URL must be non-null, since it is trimmed before loading.
             RequestBuilder<Drawable> load = Glide.with(context).load(headerItems.get(0).getImageUrl().trim());
-            load.b(0.5f);
-            load.apply(((RequestOptions) new RequestOptions().k().b(R.drawable.default_avatar)).a(R.drawable.default_avatar)).into(questionViewHolder.avatarView);
+            load.thumbnail(0.5f);
+            load.apply(((RequestOptions) new RequestOptions().circleCrop().placeholder(R.drawable.default_avatar)).error(R.drawable.default_avatar)).into(questionViewHolder.avatarView);
             try {
                 new Date();
                 // Dates must match "yyyy-MM-dd HH:mm:ss" and are read in the device's default time
@@ -171,8 +171,8 @@ public class ForumCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             answerViewHolder.detailView.setText(items.get(position).getDetail());
             answerViewHolder.reportButton.setOnClickListener(new ItemDetailClickListener(this, position));
             RequestBuilder<Drawable> load2 = Glide.with(context).load(items.get(position).getImageUrl().trim());
-            load2.b(0.5f);
-            load2.apply(((RequestOptions) new RequestOptions().k().b(R.drawable.default_avatar)).a(R.drawable.default_avatar)).into(answerViewHolder.avatarView);
+            load2.thumbnail(0.5f);
+            load2.apply(((RequestOptions) new RequestOptions().circleCrop().placeholder(R.drawable.default_avatar)).error(R.drawable.default_avatar)).into(answerViewHolder.avatarView);
             try {
                 new Date();
                 Date parse2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(items.get(position).getDate());
@@ -188,10 +188,10 @@ public class ForumCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void refreshItems() {
-        a(0, items.size());
+        notifyItemRangeChanged(0, items.size());
     }
 
-    public void setListener(OnLoadMoreListener loadMoreListener) {
+    public void setListener(LoadMoreCallback2 loadMoreListener) {
         this.listener = loadMoreListener;
     }
 
@@ -207,7 +207,7 @@ public class ForumCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        LinkedList<app.PrefKeys> list = items;
+        LinkedList<AnswerItem> list = items;
         // A null list reports zero rows rather than failing.
         return list == null ? 0 : list.size();
     }
@@ -237,17 +237,17 @@ public class ForumCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void submitBugReport(String BugType, String userEmailId, int questionId, int answerId, String langMistake, String isMarketing, String isAfva, String isHinsak, String isTrashDayak, String other) {
         final ApiClient bugReportClient = new ApiClient(76, this, context, "Please Wait...");
         RequestParams fd = new RequestParams();
-        fd.a("BugType", "" + BugType);
-        fd.a("userEmailId", "" + userEmailId.trim());
-        fd.a("commentId", "");
-        fd.a("questionId", "" + questionId);
-        fd.a("answerId", "" + answerId);
-        fd.a("langMistake", "" + langMistake);
-        fd.a("isMarketing", "" + isMarketing);
-        fd.a("isAfva", "" + isAfva);
-        fd.a("isHinsak", "" + isHinsak);
-        fd.a("isTrashDayak", "" + isTrashDayak);
-        fd.a("other", "" + other);
+        fd.put("BugType", "" + BugType);
+        fd.put("userEmailId", "" + userEmailId.trim());
+        fd.put("commentId", "");
+        fd.put("questionId", "" + questionId);
+        fd.put("answerId", "" + answerId);
+        fd.put("langMistake", "" + langMistake);
+        fd.put("isMarketing", "" + isMarketing);
+        fd.put("isAfva", "" + isAfva);
+        fd.put("isHinsak", "" + isHinsak);
+        fd.put("isTrashDayak", "" + isTrashDayak);
+        fd.put("other", "" + other);
         bugReportClient.fetchSearchResults("edu-forum-send-bug-report.php", fd);
     }
 
@@ -269,7 +269,7 @@ public class ForumCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Shows the report form for the given question and answer ids; the form is kept in dialog so a
      * successful response can close it.
      */
-    private void showBugReportDialog(final int questionId, final int answerId) {
+    void showBugReportDialog(final int questionId, final int answerId) {
 
         String userEmail = PreferenceStore.getString2(context, AppConstants.USER_EMAIL_KEY);
 
@@ -284,16 +284,16 @@ public class ForumCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             TextView textView2 = inflate.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
             textView2.setText(this.context.getResources().getString(R.string.dialog_forumLoginRequried));
             textView2.setTypeface(this.typeface);
-            builder.b(inflate);
-            builder.c(" Ok ", new SignInActivityDialogListener(this));
-            builder.a(" No ", new ForumCancelDialogListener(this));
-            builder.a().show();
+            builder.setView(inflate);
+            builder.setPositiveButton(" Ok ", new SignInActivityDialogListener(this));
+            builder.setNegativeButton(" No ", new ForumCancelDialogListener(this));
+            builder.create().show();
             return;
         }
         ///**************************Bug Report Dailog Box Start***********//
         AlertDialog.Builder b = new AlertDialog.Builder(this.context);
-        b.b(R.layout.dialog_bug_playscreen);
-        dialog = b.a();
+        b.setView(R.layout.dialog_bug_playscreen);
+        dialog = b.create();
         dialog.show();
 
         // Views are looked up only after show(), since an AlertDialog installs its content view

@@ -68,7 +68,7 @@ public class ForumFragment extends Fragment {
     Boolean categoriesRequested = false;
     SwipeRefreshLayout swipeRefresh = null;
     private SQLiteDatabase database;
-    private DatabaseHelper dbHelper;
+    private ValreLixDatabase dbHelper;
 
     public ForumFragment() {
     }
@@ -80,7 +80,7 @@ public class ForumFragment extends Fragment {
      */
     private void loadCategories() {
 
-        dbHelper = new DatabaseHelper(m());
+        dbHelper = new ValreLixDatabase(getActivity());
         database = dbHelper.getReadableDatabase();
         // Cleared first so a reload after storeCategories does not duplicate entries.
         categories.clear();
@@ -111,30 +111,30 @@ public class ForumFragment extends Fragment {
             database.close();
             dbHelper.close();
             if (!isNetworkAvailable()) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(m());
-                LayoutInflater inflater = m().getLayoutInflater();
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                LayoutInflater inflater = getActivity().getLayoutInflater();
                 View promptsView = inflater.inflate(R.layout.dialog_quiz_onback_press, null);
 
                 TextView dialogTitle = (TextView) promptsView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
                 dialogTitle.setText(R.string.dialog_title_valrelixApp);
 
                 TextView dialogSubTitle = (TextView) promptsView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
-                dialogSubTitle.setText(E().getString(R.string.dialog_NetNotConnect));
+                dialogSubTitle.setText(getResources().getString(R.string.dialog_NetNotConnect));
                 dialogSubTitle.setTypeface(typeface);
 
-                builder.b(promptsView);
-                builder.c(" Ok ", new MainDismissListener(this));
-                AlertDialog dialog = builder.a();
+                builder.setView(promptsView);
+                builder.setPositiveButton(" Ok ", new MainDismissListener(this));
+                AlertDialog dialog = builder.create();
                 dialog.show();
             } else {
-                Toast.makeText(m(), "Please Wait....!!!", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Please Wait....!!!", Toast.LENGTH_LONG).show();
             }
         }
         if (!categoriesRequested) {
             categoriesRequested = true;
 
             // Ask the server only for categories newer than the last stored one
-            DatabaseHelper dbHelper = new DatabaseHelper(m());
+            ValreLixDatabase dbHelper = new ValreLixDatabase(getActivity());
             SQLiteDatabase database = dbHelper.getReadableDatabase();
             Cursor cursor2 = database.rawQuery("SELECT Id FROM EduForumQuestionCategories ORDER BY Id DESC LIMIT 1 ", null);
             int count1 = cursor2.getCount();
@@ -156,14 +156,14 @@ public class ForumFragment extends Fragment {
     }
 
     private boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) m().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnected();
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
         // Position 0 is the placeholder, so questions load only after a real category is picked.
         // The reload keeps the current length, at least 10; for example, 25 shown reloads 25.
         if (categorySpinner.getSelectedItemPosition() >= 1) {
@@ -178,17 +178,17 @@ public class ForumFragment extends Fragment {
 
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                m().onBackPressed();
+                getActivity().onBackPressed();
                 break;
             case R.id.action_refress:
                 refreshCategories();
                 break;
         }
 
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -198,7 +198,7 @@ public class ForumFragment extends Fragment {
     public void refreshCategories() {
         categoriesRequested = true;
 
-        DatabaseHelper dbHelper = new DatabaseHelper(m());
+        ValreLixDatabase dbHelper = new ValreLixDatabase(getActivity());
         SQLiteDatabase database = dbHelper.getReadableDatabase();
         Cursor cursor2 = database.rawQuery("SELECT Id FROM EduForumQuestionCategories ORDER BY Id DESC LIMIT 1 ", null);
         int count1 = cursor2.getCount();
@@ -218,25 +218,25 @@ public class ForumFragment extends Fragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_edu_forum, container, false);
-        f(true);
+        setHasOptionsMenu(true);
         swipeRefresh = view.findViewById(R.id.swipe_refresh_layout);
         categorySpinner = view.findViewById(R.id.spinner_EduForumfragment);
         recyclerView = view.findViewById(R.id.my_recycler_view_forum);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(m());
-        layoutManager.k(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        questionAdapter = new QuestionAdapter(questions, m(), recyclerView);
+        questionAdapter = new QuestionAdapter(questions, getActivity(), recyclerView);
         recyclerView.setAdapter(questionAdapter);
-        typeface = Typeface.createFromAsset(m().getAssets(), E().getString(R.string.typeface_Lohit));
-        categoryAdapter = new QuestionCategoryAdapter(m(), categories);
+        typeface = Typeface.createFromAsset(getActivity().getAssets(), getResources().getString(R.string.typeface_Lohit));
+        categoryAdapter = new QuestionCategoryAdapter(getActivity(), categories);
         categorySpinner.setAdapter(categoryAdapter);
 
         // The category adapter must already be attached, because loadCategories notifies it.
         loadCategories();
-        questionAdapter.a(new QuestionClickListener(this));
+        questionAdapter.setOnLoadMoreListener(new QuestionClickListener(this));
         swipeRefresh.setOnRefreshListener(new RefreshListener(this));
         categorySpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this));
 
@@ -247,9 +247,9 @@ public class ForumFragment extends Fragment {
      * Replaces the questions with up to newLimit approved questions of category catId, taking the
      * highest Ids first. For example, newLimit 20 gives the 20 newest.
      */
-    private void loadQuestions(int newLimit, int catId) {
+    void loadQuestions(int newLimit, int catId) {
 
-        DatabaseHelper dbHelper = new DatabaseHelper(m());
+        ValreLixDatabase dbHelper = new ValreLixDatabase(getActivity());
         SQLiteDatabase database = dbHelper.getReadableDatabase();
         questions.clear();
 
@@ -263,11 +263,11 @@ public class ForumFragment extends Fragment {
                 currentQuestion.setId(cursor.getInt(0));
                 currentQuestion.setUserId(cursor.getInt(1));
                 currentQuestion.setCategoryId(cursor.getInt(2));
-                currentQuestion.setQuestion(cursor.getString(3));
-                currentQuestion.setTime(cursor.getString(4));
-                currentQuestion.setUserName(cursor.getString(5));
+                currentQuestion.setQuestion(cursor.getString(5));
+                currentQuestion.setTime(cursor.getString(7));
+                currentQuestion.setUserName(cursor.getString(3));
                 currentQuestion.setApproved(cursor.getInt(6));
-                currentQuestion.setUserPhoto(cursor.getString(7));
+                currentQuestion.setUserPhoto(cursor.getString(4));
                 currentQuestion.setAnswerCount(cursor.getInt(9));
                 questions.add(currentQuestion);
             }
@@ -279,9 +279,9 @@ public class ForumFragment extends Fragment {
         database.close();
         dbHelper.close();
 
-        questionAdapter.c();
-        questionAdapter.d();
-        questionAdapter.e();
+        questionAdapter.notifyDataSetChanged();
+        questionAdapter.setLoaded();
+        questionAdapter.refreshFooter();
         // Cleared so the next page request can start.
         isLoading = false;
 
@@ -289,8 +289,8 @@ public class ForumFragment extends Fragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_edu_forum, menu);
     }
 
@@ -299,14 +299,14 @@ public class ForumFragment extends Fragment {
      * JSON field throws partway through, and rows inserted before that point stay in the database.
      */
     public void storeQuestions(JSONObject response, String questionCategory) throws JSONException {
-        DatabaseHelper dbHelper = new DatabaseHelper(m());
+        ValreLixDatabase dbHelper = new ValreLixDatabase(getActivity());
         SQLiteDatabase database = dbHelper.getWritableDatabase();
 
         // One ContentValues is reused for every row. Each key is overwritten per row, so no value
         // carries over from the previous one.
         ContentValues values = new ContentValues();
 
-        DatabaseHelper dbHelper2 = new DatabaseHelper(m());
+        ValreLixDatabase dbHelper2 = new ValreLixDatabase(getActivity());
         SQLiteDatabase database2 = dbHelper2.getWritableDatabase();
         ContentValues values2 = new ContentValues();
 
@@ -323,6 +323,7 @@ public class ForumFragment extends Fragment {
             values.put("time", obj.getString("forum_Time"));
             values.put("userName", obj.getString("forum_UserNm"));
             values.put("userPhoto", obj.getString("forum_Userphoto"));
+            values.put("isApprove", obj.getInt("forum_is_approve"));
             // CONFLICT_IGNORE leaves an existing row with the same key unchanged, so a question
             // fetched again is not updated.
             database.insertWithOnConflict("EduForumQuestion", null, values, SQLiteDatabase.CONFLICT_IGNORE);
@@ -338,11 +339,11 @@ public class ForumFragment extends Fragment {
             values2.put("Id", obj.getInt("forumAns_id"));
             values2.put("questionId", obj.getInt("forumAns_question_id"));
             values2.put("username", obj.getString("forumAns_UserNm"));
-            values2.put("userPhoto", obj.getString("forumAns_Userphoto"));
+            values2.put("userPhoto", obj.getString("forumAns_UserPhoto"));
             values2.put("answer", obj.getString("forumAns_ansDetail"));
             values2.put("time", obj.getString("forumAns_time"));
             values2.put("updateTime", obj.getString("forumAns_update_time"));
-            values2.put("isApprove", obj.getString("forumAns_is_aprrove"));
+            values2.put("isApprove", obj.getString("forumAns_is_approve"));
             database2.insertWithOnConflict("EduForumAnswer", null, values2, SQLiteDatabase.CONFLICT_IGNORE);
 
         }
@@ -350,10 +351,10 @@ public class ForumFragment extends Fragment {
         // category comes from the current spinner position.
         if (questions.size() == 0) {
             loadQuestions(10, categories.get(categorySpinner.getSelectedItemPosition()).getId());
-            recyclerView.i(0);
+            recyclerView.scrollToPosition(0);
         } else {
             loadQuestions(questions.size() + 10, categories.get(categorySpinner.getSelectedItemPosition()).getId());
-            recyclerView.i(0);
+            recyclerView.scrollToPosition(0);
         }
 
         values2.clear();
@@ -369,7 +370,7 @@ public class ForumFragment extends Fragment {
      */
     public void storeCategories(JSONArray response) throws JSONException {
 
-        dbHelper = new DatabaseHelper(m());
+        dbHelper = new ValreLixDatabase(getActivity());
         database = dbHelper.getWritableDatabase();
 
         ContentValues values = new ContentValues();

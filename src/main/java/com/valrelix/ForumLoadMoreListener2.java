@@ -14,7 +14,7 @@ class ForumLoadMoreListener2 implements LoadMoreCallback2 {
         // A null answer serves as the loading row. ForumLoadMoreRunnable removes it after 1000 ms
         // and fetches more.
         this.activity.answers.add(null);
-        this.activity.answerAdapter.c(this.activity.answers.size() - 1);
+        this.activity.answerAdapter.notifyItemInserted(this.activity.answers.size() - 1);
         new Handler().postDelayed(new ForumLoadMoreRunnable(this), 1000);
     }
 }

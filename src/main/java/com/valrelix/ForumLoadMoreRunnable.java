@@ -15,7 +15,7 @@ class ForumLoadMoreRunnable implements Runnable {
     public void run() {
         // The last element is the null placeholder added by the listener.
         this.owner.activity.answers.remove(this.owner.activity.answers.size() - 1);
-        this.owner.activity.answerAdapter.d(this.owner.activity.answers.size());
+        this.owner.activity.answerAdapter.notifyItemRemoved(this.owner.activity.answers.size());
         // An empty list asks for 10. Otherwise the request is size plus 10, so 20 answers shown
         // asks for 30.
         if (this.owner.activity.answers.size() == 0) {

@@ -44,7 +44,7 @@ import app.api.ApiClient;
 public class ForumQuestionFragment extends Fragment {
 
     RecyclerView recyclerView;
-    ForumAdapter mAdapter;
+    QuestionAdapter mAdapter;
     LinearLayoutManager mLayoutManager;
     Question question;
     Spinner spinner;
@@ -94,9 +94,9 @@ public class ForumQuestionFragment extends Fragment {
             }
         }
 
-        mAdapter.c();
-        mAdapter.d();
-        mAdapter.e();
+        mAdapter.notifyDataSetChanged();
+        mAdapter.setLoaded();
+        mAdapter.refreshFooter();
     }
 
     /**
@@ -139,10 +139,10 @@ public class ForumQuestionFragment extends Fragment {
      * Sends the local newest Id, oldest Id and newest updateTime along with the request type
      * ("new", "old" or "updateOnly").
      */
-    private void fetchQuestions(String type) {
+    void fetchQuestions(String type) {
         if (isNetworkAvailable()) {
 
-            DatabaseHelper dbHelper = new DatabaseHelper(getActivity());
+            ValreLixDatabase dbHelper = new ValreLixDatabase(getActivity());
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             String dataGetType = type;
 
@@ -240,7 +240,7 @@ public class ForumQuestionFragment extends Fragment {
         // Must run before onResume, because loadQuestions calls adLoader.isLoading().
         loadNativeAds();
 
-        mAdapter = new ForumAdapter(questionList, getActivity(), recyclerView);
+        mAdapter = new QuestionAdapter(questionList, getActivity(), recyclerView);
         recyclerView.setAdapter(mAdapter);
         spinner.setVisibility(View.GONE);
 
@@ -265,8 +265,8 @@ public class ForumQuestionFragment extends Fragment {
      * Rebuilds questionList from approved rows, newest Id first, up to prevPos rows, then decides
      * whether to call the server. onResum is one of "onResume", "LordMoreCall" or "dataGetAfter".
      */
-    private void loadQuestions(int prevPos, String onResum) {
-        DatabaseHelper dbHelper = new DatabaseHelper(getActivity());
+    void loadQuestions(int prevPos, String onResum) {
+        ValreLixDatabase dbHelper = new ValreLixDatabase(getActivity());
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // Question count before the reload, with ads excluded, used to tell whether the reload
         // added anything.
@@ -310,11 +310,11 @@ public class ForumQuestionFragment extends Fragment {
                 question.setId(c.getInt(0));
                 question.setUserId(c.getInt(1));
                 question.setCatId(c.getInt(2));
-                question.setQuestion(c.getString(3));
-                question.setTime(c.getString(4));
-                question.setUserName(c.getString(5));
+                question.setQuestion(c.getString(5));
+                question.setTime(c.getString(7));
+                question.setUserName(c.getString(3));
                 question.setIsApprove(c.getInt(6));
-                question.setUserPhoto(c.getString(7));
+                question.setUserPhoto(c.getString(4));
                 question.setAnsTotal(c.getInt(9));
 
                 questionList.add(question);
@@ -325,9 +325,9 @@ public class ForumQuestionFragment extends Fragment {
             db.close();
             dbHelper.close();
 
-            mAdapter.c();
-            mAdapter.d();
-            mAdapter.e();
+            mAdapter.notifyDataSetChanged();
+            mAdapter.setLoaded();
+            mAdapter.refreshFooter();
 
         }
 
@@ -360,7 +360,7 @@ public class ForumQuestionFragment extends Fragment {
      */
     public void saveQuestionsResponse(JSONObject object, String mainDataGetType) throws JSONException {
 
-        DatabaseHelper dbHelper = new DatabaseHelper(getActivity());
+        ValreLixDatabase dbHelper = new ValreLixDatabase(getActivity());
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         // Reused on every pass; each pass puts every key, so no field carries over from the
@@ -448,7 +448,7 @@ public class ForumQuestionFragment extends Fragment {
     public void applyUpdates(JSONObject object) throws JSONException {
 
 
-        DatabaseHelper dbHelper = new DatabaseHelper(getActivity());
+        ValreLixDatabase dbHelper = new ValreLixDatabase(getActivity());
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         String queryQ;
 

@@ -209,7 +209,7 @@ public class FullScreen extends AppCompatActivity {
 
         for (int i = 0; AppDataStore.getInstance().fullScreenItems.size() > i; i++) {
             if (AppDataStore.getInstance().fullScreenItems.get(i) instanceof UnifiedNativeAd) {
-                AppDataStore.getInstance().fullScreenItems.remove(i);
+                AppDataStore.getInstance().fullScreenItems.remove(i--);
             }
         }
 
@@ -218,9 +218,9 @@ public class FullScreen extends AppCompatActivity {
         // "pos" 1 opens the first page (index 0).
         viewPager.setCurrentItem((position - 1));
 
-        viewPager.addOnPageChangeListener(new FullScreenPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new FullScreenPageListener(this));
 
-        messageReceiver = new NotificationReceiver(FullScreen.this);
+        messageReceiver = new PushAlarmReceiver2(FullScreen.this);
 
         shareButton.setOnClickListener(new ShareTextClickListener(FullScreen.this));
         copyButton.setOnClickListener(new CopyTextClickListener(this));
@@ -499,7 +499,7 @@ public class FullScreen extends AppCompatActivity {
         seekBarFontContent.setOnSeekBarChangeListener(new FullScreenTextSizeListener(FullScreen.this, textViewContent));
         seekBarFontQuizContent.setOnSeekBarChangeListener(new FullScreenTextSizeBarListener(FullScreen.this, textViewQuizContent));
 
-        dialog.setPositiveButton("OK Change It", new FontSettingOkListener(this, seekBarFontContent, seekBarFontQuizContent));
+        dialog.setPositiveButton("OK Change It", new FontSettingsSaveListener(this, seekBarFontContent, seekBarFontQuizContent));
         dialog.setNegativeButton("No", new DialogDismissListener(this));
         AlertDialog alertDialog = dialog.create();
         alertDialog.show();

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import app.FeedItem;
+
 class FullScreenChoiceListener implements View.OnClickListener {
     final Dialog dialog;
 
@@ -25,12 +27,17 @@ class FullScreenChoiceListener implements View.OnClickListener {
             // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an existing
             // instance is reused and the activities above it are closed.
             intent.setFlags(603979776);
+            // A FullScreen that has to be created anew reads both extras: the category key of
+            // the shown post and a 1-based page.
+            intent.putExtra("categories", this.screen.messages.isEmpty() ? "" : ((FeedItem) this.screen.messages.get(0)).getMsgName());
+            intent.putExtra("pos", 1);
             this.screen.startActivity(intent);
             relatedScreen = this.screen;
         } else {
             this.dialog.dismiss();
             Intent intent2 = new Intent(this.screen, SearchFullScreen.class);
             intent2.setFlags(603979776);
+            intent2.putExtra("pos", 0);
             this.screen.startActivity(intent2);
             relatedScreen = this.screen;
         }

@@ -10,7 +10,7 @@ import app.FeedItem;
  * Keeps FullScreen's title counter, favourite icon and action buttons in step with the pager. A
  * position equal to the item count is the extra page after the last item.
  */
-class FullScreenPageListener implements ViewPager.f {
+class FullScreenPageListener implements ViewPager.OnPageChangeListener {
 
     final FullScreen screen;
 
@@ -20,7 +20,7 @@ class FullScreenPageListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Past the last item, the icon falls back to "off" and position and itemCount keep their
         // previous values.
         if (position >= AppDataStore.getInstance().fullScreenItems.size()) {
@@ -40,7 +40,7 @@ class FullScreenPageListener implements ViewPager.f {
             }
         }
 
-        this.screen.s().a(String.valueOf(this.screen.itemCount) + "/" + AppDataStore.getInstance().fullScreenItems.size());
+        this.screen.getSupportActionBar().setTitle(String.valueOf(this.screen.itemCount) + "/" + AppDataStore.getInstance().fullScreenItems.size());
         // The extra page after the last item hides the share, WhatsApp, copy and next buttons.
         if (position == AppDataStore.getInstance().fullScreenItems.size()) {
             this.screen.shareButton.setVisibility(View.GONE);
@@ -57,7 +57,7 @@ class FullScreenPageListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (this.screen.viewPager.getCurrentItem() == AppDataStore.getInstance().fullScreenItems.size()) {
             // Menu item 0 is delete and item 1 is favourite. Both are blanked on the extra page.
             this.screen.menu.getItem(1).setIcon(0);
@@ -71,10 +71,10 @@ class FullScreenPageListener implements ViewPager.f {
             this.screen.menu.getItem(1).setIcon(this.screen.favIcon);
         }
 
-        this.screen.s().a(String.valueOf(this.screen.itemCount) + "/" + AppDataStore.getInstance().fullScreenItems.size());
+        this.screen.getSupportActionBar().setTitle(String.valueOf(this.screen.itemCount) + "/" + AppDataStore.getInstance().fullScreenItems.size());
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

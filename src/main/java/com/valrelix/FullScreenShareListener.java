@@ -32,22 +32,23 @@ class FullScreenShareListener implements android.view.View.OnClickListener {
         String shareText = Html.fromHtml(feedItem.getTitle() + "<br>" + feedItem.getSubtitle() + "<br><br>" + feedItem.getDescription().replaceAll("(\r\n|\n\r|\r|\n)", "<br />")).toString();
         // Text of 170 characters or more is cut to the first 170 plus a marker. For example, 300
         // characters becomes 170 + " ........".
+        String shortText = shareText;
         if (shareText.length() >= 170) {
-            shareText = shareText.substring(0, 170) + " ........";
+            shortText = shareText.substring(0, 170) + " ........";
         }
         Intent sharingIntent = new Intent("android.intent.action.SEND");
         sharingIntent.setType("text/plain");
-        // These category codes get the full-post footer string and all others get the half-post
-        // one. The text is truncated in both cases.
+        // These category codes get the whole text with the full-post footer string and all
+        // others get the truncated text with the half-post one.
         if (fullScreen.categories.equals("1") || fullScreen.categories.equals("4p2") || fullScreen.categories.equals("2")
                 || fullScreen.categories.equals("11p1") || fullScreen.categories.equals("5p4")) {
             sharingIntent.putExtra("android.intent.extra.TEXT",
                     shareText + "\n \n " + fullScreen.getApplicationContext().getString(R.string.appShare_fullPost)
-                            + "\n https://play.google.com/store/apps/details?id=com.example.app");
+                            + "\n https://play.google.com/store/apps/details?id=com.valrelix");
         } else {
             sharingIntent.putExtra("android.intent.extra.TEXT",
-                    shareText + "\n \n " + fullScreen.getApplicationContext().getString(R.string.appShare_halfPost)
-                            + "\n https://play.google.com/store/apps/details?id=com.example.app");
+                    shortText + "\n \n " + fullScreen.getApplicationContext().getString(R.string.appShare_halfPost)
+                            + "\n https://play.google.com/store/apps/details?id=com.valrelix");
         }
         // Share directly through WhatsApp when it is installed
         boolean found = false;
@@ -67,11 +68,11 @@ class FullScreenShareListener implements android.view.View.OnClickListener {
             fullScreen.startActivity(sharingIntent);
         } else {
             AlertDialog.Builder dlgAlert = new AlertDialog.Builder(fullScreen);
-            dlgAlert.b("Warning");
-            dlgAlert.a("Whatsapp not found");
-            dlgAlert.c(
+            dlgAlert.setTitle("Warning");
+            dlgAlert.setMessage("Whatsapp not found");
+            dlgAlert.setPositiveButton(
                     "OK", new DialogDismissListener2(this));
-            dlgAlert.c();
+            dlgAlert.show();
         }
     }
 }

@@ -26,6 +26,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.text.HtmlCompat;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.google.android.gms.ads.AdLoader;
@@ -110,21 +112,20 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 	@Override
 	public Object instantiateItem(ViewGroup container, final int position) {
 
-		// Pages are built from the shared searchItems list, while getCount reports the size of
-		// items, so a position is only meaningful while both lists hold the same entries in the
-		// same order. An empty searchItems yields no page for any position.
-		if (AppDataStore.getInstance().searchItems.size() >= 1) {
-			if (AppDataStore.getInstance().searchItems.size() < position) {
+		// Pages are built from items, the list getCount reports on. An empty list yields no page
+		// for any position.
+		if (items.size() >= 1) {
+			if (items.size() <= position) {
 				return null;
 			}
 
-			Object obj = AppDataStore.getInstance().searchItems.get(position);
+			Object obj = items.get(position);
 			if (obj == null) {
 				return null;
 			}
 			if (obj instanceof FeedItem) {
 
-				final FeedItem feedItems = (FeedItem) AppDataStore.getInstance().searchItems.get(position);
+				final FeedItem feedItems = (FeedItem) items.get(position);
 
 				View itemView = inflater.inflate(R.layout.viewpager_item, container, false);
 
@@ -230,7 +231,7 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 
 				txtLikeCount.setText(feedItems.getLikeCount() + "");
 				String commentHtmlPart = feedItems.getCommentCount() + "<t><font color=\"#ff0069\"> Comment Here </font>";
-				Spanned commentCount = a.h.f.a_2.a(commentHtmlPart, 0);
+				Spanned commentCount = HtmlCompat.fromHtml(commentHtmlPart, 0);
 				txtCommentCount.setText(commentCount);
 				imgLike.setOnClickListener(new LikeClickListener(this, txtWriteComment, feedItems, imgLike, txtLikeCount, position));
 
@@ -243,7 +244,7 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 				for (int i = 0; i < split.length; i++) {
 				}
 
-				Spanned sphone = a.h.f.a_2.a(split[0].replaceAll("(\r\n|\n\r|\r|\n)", "<br />"), 0);
+				Spanned sphone = HtmlCompat.fromHtml(split[0].replaceAll("(\r\n|\n\r|\r|\n)", "<br />"), 0);
 				textViewnotificationFull.setText(sphone);
 
 				// An ad is requested on every build of a page that has a second part; pages with a
@@ -255,7 +256,7 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 					String strinMsg2 = "<br />" + split[1];
 
 					strinMsg2 = strinMsg2.replaceAll("(\r\n|\n\r|\r|\n)", "<br />");
-					Spanned sphone2 = a.h.f.a_2.a(strinMsg2, 0);
+					Spanned sphone2 = HtmlCompat.fromHtml(strinMsg2, 0);
 					txtDisplayFullStoty.setText(sphone2);
 
 					// Load Ad Mob
@@ -279,7 +280,7 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 
 				}
 
-				txtComments.setText(a.h.f.a_2.a(feedItems.getTitle().replaceAll("(\r\n|\n\r|\r|\n)", "<br />"), 0));
+				txtComments.setText(HtmlCompat.fromHtml(feedItems.getTitle().replaceAll("(\r\n|\n\r|\r|\n)", "<br />"), 0));
 
 				textViewnotificationFull.setMovementMethod(new LinkMovementHandler(this, this.context));
 				txtDisplayFullStoty.setMovementMethod(new LinkMovementHandler(this, this.context));
@@ -385,7 +386,7 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 
 				View itemView = inflater.inflate(R.layout.row_notification_reciver_quiz_data, container, false);
 
-				QuizSubCategoryItem feedItems = (QuizSubCategoryItem) AppDataStore.getInstance().searchItems.get(position);
+				QuizSubCategoryItem feedItems = (QuizSubCategoryItem) items.get(position);
 
 				TextView txtMainCat = (TextView) itemView.findViewById(R.id.txt_mainNm_quizNotificationRow);
 				TextView txtSubCat = (TextView) itemView.findViewById(R.id.txt_subNm_quizNotificationRow);
@@ -430,12 +431,12 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 	 * The position must hold a FeedItem. Each call inserts a new row with status "1" rather than
 	 * updating, and the page lookup reads the last matching row.
 	 */
-	private void saveLike(int position) {
+	void saveLike(int position) {
 
 		FeedItem feedItems = null;
 
-		if (AppDataStore.getInstance().searchItems.get(position) instanceof FeedItem) {
-			feedItems = (FeedItem) AppDataStore.getInstance().searchItems.get(position);
+		if (items.get(position) instanceof FeedItem) {
+			feedItems = (FeedItem) items.get(position);
 		}
 
 		ValreLixDatabase dbHelper = new ValreLixDatabase(context);
@@ -504,7 +505,7 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 
 			} else {
 				while (curRelated1.moveToNext()) {
-					relatedText1.setText(a.h.f.a_2.a(curRelated1.getString(5), 0));
+					relatedText1.setText(HtmlCompat.fromHtml(curRelated1.getString(5), 0));
 
 				}
 			}
@@ -524,7 +525,7 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 				while (curRelated2.moveToNext()) {
 					relatedText2.setText("Cu Work");
 
-					relatedText2.setText(a.h.f.a_2.a(curRelated2.getString(5), 0));
+					relatedText2.setText(HtmlCompat.fromHtml(curRelated2.getString(5), 0));
 				}
 			}
 
@@ -542,7 +543,7 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 
 			} else {
 				while (curRelated3.moveToNext()) {
-					relatedText3.setText(a.h.f.a_2.a(curRelated3.getString(5), 0));
+					relatedText3.setText(HtmlCompat.fromHtml(curRelated3.getString(5), 0));
 
 				}
 			}
@@ -561,7 +562,7 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 
 			} else {
 				while (curRelated4.moveToNext()) {
-					relatedText4.setText(a.h.f.a_2.a(curRelated4.getString(5), 0));
+					relatedText4.setText(HtmlCompat.fromHtml(curRelated4.getString(5), 0));
 
 				}
 			}
@@ -581,7 +582,7 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 				while (curRelated5.moveToNext()) {
 					relatedText5.setText("Cu Work");
 
-					relatedText5.setText(a.h.f.a_2.a(curRelated5.getString(5), 0));
+					relatedText5.setText(HtmlCompat.fromHtml(curRelated5.getString(5), 0));
 
 				}
 			}
@@ -601,11 +602,11 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 		// Links in NONE mode are ignored.
 		if (linkMode != LinkMovementHandler.LinkMode.NONE) {
 			try {
-				a.c.a.a_2.a_3 intentbuilder = new a.c.a.a_2.a_3();
-				intentbuilder.a(context.getResources().getColor(R.color.colorPrimary));
-				a.c.a.a_2 customIntetn = intentbuilder.a();
+				CustomTabsIntent.Builder intentbuilder = new CustomTabsIntent.Builder();
+				intentbuilder.setToolbarColor(context.getResources().getColor(R.color.colorPrimary));
+				CustomTabsIntent customIntetn = intentbuilder.build();
 
-				customIntetn.a(context, Uri.parse(url));
+				customIntetn.launchUrl(context, Uri.parse(url));
 			} catch (ActivityNotFoundException e) {
 
 				String url1 = url;
@@ -653,6 +654,13 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 	@Override
 	public void onLinkTapped(String linkText) {
 
+	}
+
+	/**
+	 * Rebuilds the pages so each one re-reads its like state.
+	 */
+	void refreshView() {
+		notifyDataSetChanged();
 	}
 
 	@Override

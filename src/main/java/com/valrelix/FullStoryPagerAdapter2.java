@@ -90,7 +90,7 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 	 * formatted as yyyy-MM-dd HH:mm:ss on a 24-hour clock. position must be a valid index into
 	 * fullScreenItems.
 	 */
-	private void saveLike(int position)
+	void saveLike(int position)
 	{	    
 		ValreLixDatabase myhelper = new ValreLixDatabase(context);
 		SQLiteDatabase sqLiteDatabase = myhelper.getWritableDatabase();	
@@ -100,12 +100,12 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 	    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	    String strTime = simpleDateFormat.format(calendar.getTime());
 	    
-	    FeedItem item =AppDataStore.getInstance().fullScreenItems.get(position);
+	    FeedItem item =(FeedItem) AppDataStore.getInstance().fullScreenItems.get(position);
 	   		
 		contentValues.put("userName", PreferenceStore.getString2(context,AppConstants.USER_NAME_KEY));
 		contentValues.put("userPhoto", PreferenceStore.getString2(context,AppConstants.USER_IMAGE_KEY));
 		contentValues.put("msgId", item.getMsgId());
-		contentValues.put("category", item.getCategory());
+		contentValues.put("category", item.getMsgName());
 		contentValues.put("userId",  PreferenceStore.getString2(context,AppConstants.USER_ID_KEY));
 		contentValues.put("likeStatues", "1");
 		contentValues.put("serverStatus",  serverStatus);	
@@ -337,9 +337,9 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 		ValreLixDatabase myhelper = new ValreLixDatabase(context);
 		SQLiteDatabase sqLiteDatabase = myhelper.getWritableDatabase();
 		
-		FeedItem item=AppDataStore.getInstance().fullScreenItems.get(position);
+		FeedItem item=(FeedItem) AppDataStore.getInstance().fullScreenItems.get(position);
 		// The quiz button shows only for a non-empty quiz id other than "0".
-		if(!item.getQuizId().isEmpty() && item.getQuizId() != null && !item.getQuizId().equals("0") )
+		if(item.getQuizId() != null && !item.getQuizId().isEmpty() && !item.getQuizId().equals("0") )
 		{
 		 btnQuizGeneralMessage.setVisibility(View.VISIBLE);
 		}

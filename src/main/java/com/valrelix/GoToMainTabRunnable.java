@@ -14,12 +14,12 @@ class GoToMainTabRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.m().finish();
-        Intent intent = new Intent(this.owner.m(), ValreLixMainActivity.class);
+        this.owner.getActivity().finish();
+        Intent intent = new Intent(this.owner.getActivity(), ValreLixMainActivity.class);
         intent.putExtra("tabPos", 1);
         intent.setFlags(67108864);
-        intent.setFlags(32768);
-        intent.setFlags(65536);
+        intent.addFlags(32768);
+        intent.addFlags(65536);
         this.owner.startActivity(intent);
     }
 }

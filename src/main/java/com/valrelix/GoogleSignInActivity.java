@@ -24,15 +24,23 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,7 +57,7 @@ import melneLor.QuizDbHelper;
  * table. Each stage broadcasts "LOGIN_COMPLETE" locally.
  */
 public class GoogleSignInActivity extends BaseActivity implements
-        com.google.android.gms.common.api.d_2.c_2,
+        GoogleApiClient.OnConnectionFailedListener,
         View.OnClickListener {
 
     /**
@@ -69,8 +77,17 @@ public class GoogleSignInActivity extends BaseActivity implements
     FirebaseAuth auth;
     int selectedGenderIndex = 0;
     Typeface typeface;
-    private com.google.android.gms.auth.api.signin.c_2 signInClient;
-    private FirebaseAuth.a_2 authListener;
+    /**
+     * 1 after a first login through AuthStateChangeHandler, 2 after a restore from stored
+     * preferences.
+     */
+    int loginStatus = 0;
+    /**
+     * Reset to 0 by SignInSaveClickListener once a save has been handed off.
+     */
+    int retried = 0;
+    private GoogleSignInClient signInClient;
+    private FirebaseAuth.AuthStateListener authListener;
 
     /**
      * Opens the account picker only while a network is connected. Otherwise it only shows a toast
@@ -80,7 +97,7 @@ public class GoogleSignInActivity extends BaseActivity implements
         if (!isNetworkConnected()) {
             Toast.makeText(GoogleSignInActivity.this, "Please Connect Internet. And Retrieve  Again ", Toast.LENGTH_SHORT).show();
         } else {
-            Intent signInIntent = signInClient.i();
+            Intent signInIntent = signInClient.getSignInIntent();
             startActivityForResult(signInIntent, RC_SIGN_IN);
         }
 
@@ -91,8 +108,8 @@ public class GoogleSignInActivity extends BaseActivity implements
      */
     private void signOut() {
 
-        auth.b();
-        signInClient.j().a(this, new SignOutCompleteListener(this));
+        auth.signOut();
+        signInClient.signOut().addOnCompleteListener(this, new SignOutCompleteListener(this));
     }
 
     private void runBackupTask() {
@@ -121,11 +138,11 @@ public class GoogleSignInActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == RC_SIGN_IN) {
-            com.google.android.gms.tasks.g<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a_2.a(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             // A cancelled or failed sign-in raises ApiException. updateUi(null) then shows the
             // sign-in button again and still broadcasts LOGIN_COMPLETE.
             try {
-                GoogleSignInAccount account = task.a(ApiException.class);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
                 firebaseAuthWithGoogle(account);
             } catch (ApiException e) {
 
@@ -142,7 +159,7 @@ public class GoogleSignInActivity extends BaseActivity implements
         // broadcast sent by updateUi and handleLoginResponse.
         Intent intent = new Intent("LOGIN_COMPLETE");
         intent.putExtra("aa", "a");
-        a.n.a.b_2.a(GoogleSignInActivity.this).a(intent);
+        LocalBroadcastManager.getInstance(GoogleSignInActivity.this).sendBroadcast(intent);
         super.onBackPressed();
     }
 
@@ -163,10 +180,10 @@ public class GoogleSignInActivity extends BaseActivity implements
 
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        s().a("Profile");
-        s().d(true);
+        getSupportActionBar().setTitle("Profile");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         nameField = (EditText) findViewById(R.id.edt_Name_googleLogin);
         emailField = (EditText) findViewById(R.id.edt_Email_googleLogin);
@@ -197,10 +214,10 @@ public class GoogleSignInActivity extends BaseActivity implements
 
         // Starts from the default sign-in options and adds the web client id from resources.
         // firebaseAuthWithGoogle turns the resulting account into a Firebase credential.
-        GoogleSignInOptions.a_2 gsoBuilder = new GoogleSignInOptions.a_2(GoogleSignInOptions.f);
-        gsoBuilder.a(getString(R.string.default_web_client_id));
-        gsoBuilder.b();
-        signInClient = com.google.android.gms.auth.api.signin.a_2.a(this, gsoBuilder.a());
+        GoogleSignInOptions.Builder gsoBuilder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        gsoBuilder.requestIdToken(getString(R.string.default_web_client_id));
+        gsoBuilder.requestEmail();
+        signInClient = GoogleSignIn.getClient(this, gsoBuilder.build());
 
         auth = FirebaseAuth.getInstance();
 
@@ -244,14 +261,14 @@ public class GoogleSignInActivity extends BaseActivity implements
     @Override
     public void onStart() {
         super.onStart();
-        auth.a(authListener);
+        auth.addAuthStateListener(authListener);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         if (authListener != null) {
-            auth.b(authListener);
+            auth.removeAuthStateListener(authListener);
         }
 
     }
@@ -277,9 +294,9 @@ public class GoogleSignInActivity extends BaseActivity implements
     private void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
 
         showProgressDialog();
-        AuthCredential credential = com.google.firebase.auth.c_2.a(acct.y(), null);
-        auth.a(credential)
-                .a(this, new GoogleSignInResultListener(this));
+        AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
+        auth.signInWithCredential(credential)
+                .addOnCompleteListener(this, new GoogleSignInResultListener(this));
 
     }
 
@@ -287,7 +304,7 @@ public class GoogleSignInActivity extends BaseActivity implements
      * Shows sign-in or sign-out depending on whether a user is present. It always sends
      * LOGIN_COMPLETE, even for a null user.
      */
-    private void updateUi(FirebaseUser user) {
+    void updateUi(FirebaseUser user) {
 
         dismissProgressDialog();
         if (user != null) {
@@ -300,11 +317,11 @@ public class GoogleSignInActivity extends BaseActivity implements
 
         Intent intent = new Intent("LOGIN_COMPLETE");
         intent.putExtra("aa", "a");
-        a.n.a.b_2.a(GoogleSignInActivity.this).a(intent);
+        LocalBroadcastManager.getInstance(GoogleSignInActivity.this).sendBroadcast(intent);
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         Log.d("GoogleActivity", "onConnectionFailed:" + connectionResult);
         Toast.makeText(this, "Google Play Services error.", Toast.LENGTH_SHORT).show();
     }
@@ -317,14 +334,14 @@ public class GoogleSignInActivity extends BaseActivity implements
 
         String url = "Submit_loginDetail.php";
         ApiClient client = new ApiClient(50, this, "Please Wait Store Data...", email);
-        com.loopj.android.http.B params = new com.loopj.android.http.B();
-        params.a("UserNm", displayName);
-        params.a("UserEmail", email);
-        params.a("UserPhno", phoneNumber);
-        params.a("UserBirthday", birthday);
-        params.a("UserPhotoUrl", photoUrl);
-        params.a("Type", googleType);
-        params.a("FcmKey", PreferenceStore.getString2(GoogleSignInActivity.this, AppConstants.FCM_REG_ID_KEY));
+        RequestParams params = new RequestParams();
+        params.put("UserNm", displayName);
+        params.put("UserEmail", email);
+        params.put("UserPhno", phoneNumber);
+        params.put("UserBirthday", birthday);
+        params.put("UserPhotoUrl", photoUrl);
+        params.put("Type", googleType);
+        params.put("FcmKey", PreferenceStore.getString2(GoogleSignInActivity.this, AppConstants.FCM_REG_ID_KEY));
 
         client.fetchChapters(url, params);
 
@@ -342,7 +359,7 @@ public class GoogleSignInActivity extends BaseActivity implements
         try {
             Intent intent = new Intent("LOGIN_COMPLETE");
             intent.putExtra("aa", "a");
-            a.n.a.b_2.a(GoogleSignInActivity.this).a(intent);
+            LocalBroadcastManager.getInstance(GoogleSignInActivity.this).sendBroadcast(intent);
 
             if (response.getInt("success") == 1) {
                 JSONArray mArray3 = response.getJSONArray("data");
@@ -482,6 +499,7 @@ public class GoogleSignInActivity extends BaseActivity implements
      */
     public class BackupScoreTask extends AsyncTask<Integer, Integer, JSONObject> {
 
+        final GoogleSignInActivity activity = GoogleSignInActivity.this;
         ProgressDialog progressDialog;
         QuizDbHelper dbHelper;
         SQLiteDatabase database;
@@ -596,7 +614,7 @@ public class GoogleSignInActivity extends BaseActivity implements
             // logins instead of fetching points.
             PreferenceStore.setString(GoogleSignInActivity.this, AppConstants.FIRST_TIME_DATA_GET_KEY, "yes");
             PreferenceStore.setInt(GoogleSignInActivity.this, AppConstants.FIRST_TIME_KEY, 1);
-            androidx.appcompat.app.n.a_2 dialogBuilder = new androidx.appcompat.app.n.a_2(GoogleSignInActivity.this);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(GoogleSignInActivity.this);
             View dialogView = getLayoutInflater().inflate(R.layout.dialog_quiz_onback_press, null);
             TextView title = (TextView) dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
             title.setText(R.string.dialog_title_valrelixApp);
@@ -604,10 +622,10 @@ public class GoogleSignInActivity extends BaseActivity implements
             description.setText(R.string.login_Descrption_AfterLoginSucess);
             description.setTypeface(typeface);
 
-            dialogBuilder.b(dialogView);
+            dialogBuilder.setView(dialogView);
             // The listener receives this task, not the activity.
-            dialogBuilder.c(" OK ", new ExitDialogClickListener(this));
-            androidx.appcompat.app.n alertDialog = dialogBuilder.a();
+            dialogBuilder.setPositiveButton(" OK ", new ExitDialogClickListener(this));
+            AlertDialog alertDialog = dialogBuilder.create();
             alertDialog.show();
         }
 

@@ -2,6 +2,8 @@ package com.valrelix;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseUser;
@@ -9,7 +11,7 @@ import com.google.firebase.auth.FirebaseUser;
 /**
  * Result listener for login attempt
  */
-class GoogleSignInResultListener implements com.google.android.gms.tasks.c_2<AuthResult> {
+class GoogleSignInResultListener implements OnCompleteListener<AuthResult> {
 
     final GoogleSignInActivity activity;
 
@@ -22,16 +24,16 @@ class GoogleSignInResultListener implements com.google.android.gms.tasks.c_2<Aut
      * last, whichever way the task ended.
      */
     @Override
-    public void a(com.google.android.gms.tasks.g<AuthResult> task) {
-        if (task.e()) {
+    public void onComplete(Task<AuthResult> task) {
+        if (task.isSuccessful()) {
             Log.d("GoogleActivity", "signInWithCredential:success");
-            FirebaseUser user = activity.firebaseAuth.a();
-            GoogleSignInActivity.updateUser(activity, user);
+            FirebaseUser user = activity.auth.getCurrentUser();
+            activity.updateUi(user);
         } else {
-            Log.w("GoogleActivity", "signInWithCredential:failure", task.a());
-            Snackbar.a(activity.findViewById(R.id.main_layout), "Authentication Failed.", -1).k();
-            GoogleSignInActivity.updateUser(activity, null);
+            Log.w("GoogleActivity", "signInWithCredential:failure", task.getException());
+            Snackbar.make(activity.findViewById(R.id.main_layout), "Authentication Failed.", -1).show();
+            activity.updateUi(null);
         }
-        activity.hideProgress();
+        activity.dismissProgressDialog();
     }
 }

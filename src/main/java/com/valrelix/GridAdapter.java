@@ -55,10 +55,10 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridViewHolder
         // position must stay below the 18 icon names and the appMainIconColor length, or binding
         // throws ArrayIndexOutOfBoundsException.
         Uri imageUri = Uri.parse("android.resource://com.valrelix/drawable/" + this.iconNames[position]);
-        RequestOptions options = new RequestOptions().k().b((int) R.drawable.default_avatar);
+        RequestOptions options = new RequestOptions().circleCrop().placeholder((int) R.drawable.default_avatar);
         // Loads the drawable by name through an android.resource URI, e.g. position 2 gives
         // drawable/icon_main3s.
-        Glide.with(this.context).load(imageUri).apply(options.a((int) R.drawable.default_avatar)).into(holder.iconView);
+        Glide.with(this.context).load(imageUri).apply(options.error((int) R.drawable.default_avatar)).into(holder.iconView);
         holder.titleView.setText(this.items.get(position).getName());
         // A zero count hides the badge (8 is View.GONE); otherwise it shows (0 is View.VISIBLE)
         // with the count.

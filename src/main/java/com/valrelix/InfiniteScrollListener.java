@@ -21,13 +21,16 @@ class InfiniteScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        adapter.rowCount = layoutManager.j();
-        adapter.itemsLimit = layoutManager.H();
+        adapter.rowCount = layoutManager.getItemCount();
+        adapter.itemsLimit = layoutManager.findLastVisibleItemPosition();
         adapter.loadedRows = recyclerView.getChildCount();
-        adapter.lastVisible = layoutManager.G();
+        adapter.lastVisible = layoutManager.findFirstVisibleItemPosition();
         // scrolling down near the end of the list: mark as loading
         if (dy > 0 && !adapter.loading && adapter.rowCount <= adapter.itemsLimit + adapter.page) {
             adapter.loading = true;
+            if (adapter.helper != null) {
+                adapter.helper.onLoadMore();
+            }
         }
     }
 

@@ -19,10 +19,10 @@ class InfiniteScrollListener2 extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-            owner.maxCount = layoutManager.j();
-            owner.minCount = layoutManager.H();
+            owner.maxCount = layoutManager.getItemCount();
+            owner.minCount = layoutManager.findLastVisibleItemPosition();
             owner.savedCount = recyclerView.getChildCount();
-            owner.lastCount = layoutManager.G();
+            owner.lastCount = layoutManager.findFirstVisibleItemPosition();
             if (dy > 0) //check for scroll down
             {
                 // Fires when maxCount <= minCount + page, for example 20 <= 15 + 5. loading stays

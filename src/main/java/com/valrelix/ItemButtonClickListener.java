@@ -15,6 +15,6 @@ class ItemButtonClickListener implements View.OnClickListener {
      * Always forwards the click. Unlike the row listeners, there is no category check.
      */
     public void onClick(View v) {
-        this.adapter.listener.onItemClick(this.position, this.adapter);
+        this.adapter.listener.onSelected(this.position, this.adapter);
     }
 }

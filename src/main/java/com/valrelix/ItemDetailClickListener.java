@@ -16,8 +16,8 @@ class ItemDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.openItem(
-                adapter.items.get(position).getId(),
-                adapter.items.get(position).getParentId());
+        adapter.showBugReportDialog(
+                adapter.items.get(position).getParentId(),
+                adapter.items.get(position).getId());
     }
 }

@@ -18,7 +18,7 @@ class ItemOpenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Header items are opened without a parent id
-        adapter.openItem(
+        adapter.showBugReportDialog(
                 adapter.headerItems.get(position).getId(),
                 0);
     }

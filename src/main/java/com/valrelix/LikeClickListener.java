@@ -1,6 +1,9 @@
 package com.valrelix;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.LayoutInflater;
@@ -64,14 +67,14 @@ class LikeClickListener implements View.OnClickListener {
             textView2.setText(owner.context.getResources().getString(R.string.dialog_forumLoginRequried));
             textView2.setTypeface(owner.typeface);
 
-            builder.b(inflate);
-            builder.c(" Ok ", new AdSignInDialogListener(this));
-            builder.a(" No ", new AdDismissListener(this));
-            builder.a().show();
+            builder.setView(inflate);
+            builder.setPositiveButton(" Ok ", new LikeSignInDialogListener(this));
+            builder.setNegativeButton(" No ", new LikeDismissListener(this));
+            builder.create().show();
 
         } else {
 
-            DatabaseHelper likeDb = new DatabaseHelper(owner.context);
+            ValreLixDatabase likeDb = new ValreLixDatabase(owner.context);
             SQLiteDatabase likeSD = likeDb.getWritableDatabase();
 
             Cursor cLike = likeSD.rawQuery("SELECT Id,likeStatues FROM eduMsgLike WHERE msgId= ?   AND userId= ?  ",
@@ -136,6 +139,14 @@ class LikeClickListener implements View.OnClickListener {
 
                 owner.saveLike(position);
             }
+
+            // The changed like waits with serverStatus 1; an alarm for now runs AlarmReceiverforLike,
+            // which uploads it and fetches the totals of this message's category.
+            Intent alarmIntent = new Intent(owner.context, AlarmReceiverforLike.class);
+            alarmIntent.putExtra("commentCat", item.getMsgCatName());
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(owner.context, 1, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            AlarmManager alarmManager = (AlarmManager) owner.context.getSystemService(Context.ALARM_SERVICE);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pendingIntent);
         }
 
         // Runs on every path, including the sign-in prompt.

@@ -113,12 +113,12 @@ class LikeClickListener2 implements View.OnClickListener {
             TextView bodyText = (TextView) dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
             bodyText.setText(this.adapter.context.getResources().getString(R.string.dialog_forumLoginRequried));
             bodyText.setTypeface(this.adapter.typeface);
-            builder.b(dialogView);
-            builder.c(" Ok ", new SignInDialogListener(this));
-            builder.a(" No ", new ProfileDialogDismissListener(this));
-            builder.a().show();
+            builder.setView(dialogView);
+            builder.setPositiveButton(" Ok ", new SignInDialogListener(this));
+            builder.setNegativeButton(" No ", new ProfileDialogDismissListener(this));
+            builder.create().show();
         }
         // Runs on both paths, after the like change or after the dialog is shown.
-        this.adapter.b();
+        this.adapter.notifyDataSetChanged();
     }
 }

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.loopj.android.http.RequestParams;
 
 /**
- * Pull-to-refresh for the forum list. Offline, it shows a custom toast and stops the spinner.
+ * Pull-to-refresh for the item list. Offline, it shows a custom toast and stops the spinner.
  * Online, it requests data from the newest stored item.
  */
 class ListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -43,13 +43,13 @@ class ListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         }
         else {
             // With an empty store the request uses the screen's own list id and lastnum 0;
-            // otherwise lid and lastnum come from the first feed item.
+            // otherwise lid and lastnum (its MsgId) come from the first, newest feed item.
             if (AppDataStore.getInstance().forumItems.size() == 0) {
                 listData.offset = 0;
                 ApiClient apiClient = new ApiClient(77, listData, "Please Wait...");
                 RequestParams requestParams = new RequestParams();
-                requestParams.a("lid", listData.listId.trim());
-                requestParams.a("lastnum", 0);
+                requestParams.put("lid", listData.listId.trim());
+                requestParams.put("lastnum", 0);
                 apiClient.fetchQuestionsByTag(AppConstants.SITE_V8_PATH + AppConstants.PLATFORM_ANDROID + AppConstants.PHP_EXTENSION, requestParams, "newdata");
             } else {
                 listData.offset = 0;
@@ -60,8 +60,8 @@ class ListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
                 FeedItem f2=(FeedItem) AppDataStore.getInstance().forumItems.get(itemNo);
                 ApiClient apiClient = new ApiClient(77, listData, "Please Wait...");
                 RequestParams requestParams = new RequestParams();
-                requestParams.a("lid",f2.getLid());
-                requestParams.a("lastnum",f2.getLastNum());
+                requestParams.put("lid",f2.getMsgName());
+                requestParams.put("lastnum",f2.getMsgId());
                 apiClient.fetchQuestionsByTag(AppConstants.SITE_V8_PATH + AppConstants.PLATFORM_ANDROID + AppConstants.PHP_EXTENSION, requestParams, "newdata");
             }
         }

@@ -11,8 +11,7 @@ class ListViewRefreshDialogListener implements DialogInterface.OnClickListener
 		data = listViewData;
 	}
 	public void onClick(DialogInterface dialog, int which) {
-		 // The pending item is processed before the list is redrawn, so the refresh includes it.
-		 data.itemManager.process(data.pendingItem);
+		 // Reloads the list from the stored rows, so newly arrived items are included.
 		 data.refreshList();
 		
 	}

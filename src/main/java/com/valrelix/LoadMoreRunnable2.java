@@ -17,13 +17,13 @@ class LoadMoreRunnable2 implements Runnable {
         // While set, QuestionClickListener adds no further placeholder.
         this.owner.owner.isLoading = true;
         this.owner.owner.questions.remove(this.owner.owner.questions.size() - 1);
-        this.owner.owner.questionAdapter.d(this.owner.owner.questions.size());
+        this.owner.owner.questionAdapter.notifyItemRemoved(this.owner.owner.questions.size());
         if (this.owner.owner.questions.size() == 0) {
             ForumFragment fragment = this.owner.owner;
             int count = 10;
             ForumFragment source = this.owner.owner;
             int selected = source.categorySpinner.getSelectedItemPosition();
-            String categoryId = source.categories.get(selected).getCategoryId();
+            int categoryId = source.categories.get(selected).getId();
             fragment.loadQuestions(count, categoryId);
         } else {
             // The request covers what is already loaded plus 10 more, e.g. 20 questions leads to a
@@ -31,7 +31,7 @@ class LoadMoreRunnable2 implements Runnable {
             int count = this.owner.owner.questions.size() + 10;
             ForumFragment source = this.owner.owner;
             int selected = source.categorySpinner.getSelectedItemPosition();
-            String categoryId = source.categories.get(selected).getCategoryId();
+            int categoryId = source.categories.get(selected).getId();
             this.owner.owner.loadQuestions(count, categoryId);
         }
 

@@ -33,7 +33,7 @@ class LoginGateClickHandler implements View.OnClickListener {
             Toast.makeText(owner.context, "Login Requirements To play Game ",
                     Toast.LENGTH_SHORT).show();
         } else {
-            owner.listener.onItemSelected(position);
+            owner.listener.onSelected(position);
         }
     }
 }

@@ -30,7 +30,7 @@ class LoginGateOnClickListener implements View.OnClickListener {
             Toast.makeText(owner.context, "Login Requirements To play Game ",
                     Toast.LENGTH_SHORT).show();
         } else {
-            owner.listener.onItemSelected(position);
+            owner.listener.onSelected(position);
         }
     }
 }

@@ -41,11 +41,11 @@ class LoginPromptTextWatcher implements TextWatcher {
         TextView bodyText = (TextView) dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
         bodyText.setText(this.activity.getResources().getString(R.string.dialog_forumLoginRequried));
         bodyText.setTypeface(this.activity.typeface);
-        builder.b(dialogView);
+        builder.setView(dialogView);
         // "Ok" leads toward sign-in; "No" only closes the dialog.
-        builder.c(" Ok ", new SignInRedirectDialogListener(this));
-        builder.a(" No ", new DismissDialogListener4(this));
-        builder.a().show();
+        builder.setPositiveButton(" Ok ", new SignInRedirectDialogListener(this));
+        builder.setNegativeButton(" No ", new DismissDialogListener4(this));
+        builder.create().show();
     }
 
     @Override

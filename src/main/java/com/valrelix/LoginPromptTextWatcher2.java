@@ -34,7 +34,7 @@ import app.common.AppConstants;
     public void onTextChanged(CharSequence sequence, int start, int before, int count) {
         // Check if a user email is present
         String userEmail = PreferenceStore.getString2(
-                owner.t(),
+                owner.getContext(),
                 AppConstants.USER_EMAIL_KEY
         );
 
@@ -42,17 +42,17 @@ import app.common.AppConstants;
         if (userEmail.isEmpty()) {
             // Hide the keyboard
             InputMethodManager imm = (InputMethodManager)
-                    owner.m().getSystemService("input_method");
+                    owner.getActivity().getSystemService("input_method");
             imm.hideSoftInputFromWindow(
                     owner.commentInput.getWindowToken(),
                     0
             );
 
             // Build and show a login‐prompt dialog
-            androidx.appcompat.app.n.a_2 builder = new androidx.appcompat.app.n.a_2(owner.t());
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(owner.getContext());
             // With a null root, the layout's own root layout params are ignored. The quiz dialog
             // layout is reused with forum text.
-            View dialogView = owner.m()
+            View dialogView = owner.getActivity()
                     .getLayoutInflater()
                     .inflate(R.layout.dialog_quiz_onback_press, null);
 
@@ -62,21 +62,21 @@ import app.common.AppConstants;
 
             // Set the description with the fragment's typeface
             TextView descView = dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
-            descView.setText(owner.E().getString(R.string.dialog_forumLoginRequried));
+            descView.setText(owner.getResources().getString(R.string.dialog_forumLoginRequried));
             descView.setTypeface(owner.typeface);
 
-            builder.b(dialogView);
+            builder.setView(dialogView);
             // " Ok " leads to sign-in; " No " only closes the prompt.
-            builder.c(
+            builder.setPositiveButton(
                     " Ok ",
                     new SignInDialogListener2(this)
             );
-            builder.a(
+            builder.setNegativeButton(
                     " No ",
                     new LoginPromptCancelListener(this)
             );
 
-            builder.a().show();
+            builder.create().show();
         }
     }
 

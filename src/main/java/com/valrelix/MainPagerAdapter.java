@@ -2,8 +2,9 @@ package com.valrelix;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public class MainPagerAdapter extends androidx.fragment.app.x 
+public class MainPagerAdapter extends FragmentStatePagerAdapter 
 {
 	int pageCount;
 	

@@ -23,8 +23,14 @@ class MainStartupTask implements Runnable {
 
         //Show open the left navigation drawer during first time
         if (firstTime_navigation) {
-            DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-            drawerLayout.h(Gravity.START);
+            final DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+            // This runs on a worker thread, so the drawer is opened on the UI thread.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    drawerLayout.openDrawer(Gravity.START);
+                }
+            });
             // The first-time flag is cleared only when online, so offline launches keep opening
             // the drawer until a connected start.
             if (activity.isNetworkConnected()) {
@@ -40,7 +46,7 @@ class MainStartupTask implements Runnable {
 		}
 		else if (eduAppNotificationCode == 1) {
 			PreferenceStore.setInt(activity, "eduAppNotificationCode", 2);
-			FirebaseMessaging.a().a("melneLor_52");
+			FirebaseMessaging.getInstance().subscribeToTopic("melneLor_52");
 		}
     }
 }

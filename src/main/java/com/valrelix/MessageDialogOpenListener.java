@@ -28,8 +28,8 @@ class MessageDialogOpenListener implements android.view.View.OnClickListener {
         args.putInt("posItem", position);
         args.putString("msgCatName", mItem.getCategoryName());
         CommentDialogFragment f = new CommentDialogFragment();
-        f.m(args);
+        f.setArguments(args);
         // adapter.context must be a FragmentActivity, or the cast throws ClassCastException.
-        f.a(((FragmentActivity) adapter.context).getSupportFragmentManager(), "dialog");
+        f.show(((FragmentActivity) adapter.context).getSupportFragmentManager(), "dialog");
     }
 }

@@ -17,8 +17,8 @@ class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedL
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         host.nativeAds.add(unifiedNativeAd);
         if (!host.adLoader.isLoading()) {
-            if (host.items.size() >= 2) {
-                host.insertAdsInItems();
+            if (host.questionList.size() >= 2) {
+                host.insertAdsInMenuItems();
             }
         }
     }

@@ -13,13 +13,13 @@ class NextQuestionClickListener implements View.OnClickListener {
         // The last page index is size - 1. With 10 items, tapping on page 9 finishes instead of
         // advancing. The pager must hold exactly courseItems.size() pages.
         if (this.activity.questionPager.getCurrentItem() + 1 == AppDataStore.getInstance().courseItems.size()) {
-            this.activity.finishQuiz(Boolean.FALSE, this.activity.resultData);
+            this.activity.showQuizFragment(Boolean.FALSE, this.activity.timeLimitMinutes);
         } else {
             this.activity.questionPager.setCurrentItem(this.activity.questionPager.getCurrentItem() + 1);
             // Read after setCurrentItem so the bar shows the new page as a 1-based question
             // number.
             this.activity.progressBar.setProgress(this.activity.questionPager.getCurrentItem() + 1);
-            this.activity.nextButton.setVisibility(View.VISIBLE);
+            this.activity.nextFab.setVisibility(View.VISIBLE);
         }
 
     }

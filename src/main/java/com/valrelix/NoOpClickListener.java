@@ -6,9 +6,9 @@ import android.view.View;
  * Gives the view a listener that does nothing, so taps are consumed without any action.
  */
 class NoOpClickListener implements View.OnClickListener {
-    final AdScreen owner;
+    final FullStoryPagerAdapter2 owner;
 
-    NoOpClickListener(AdScreen owner) {
+    NoOpClickListener(FullStoryPagerAdapter2 owner) {
         this.owner = owner;
     }
 

@@ -40,6 +40,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     LinkedList<QuizSubCategoryItem> notifications = new LinkedList();
     ItemClickListener listener;
     LoadMoreCallback2 helper;
+    InfiniteScrollListener scrollListener;
     boolean loading = false;
     int page = 1;
 
@@ -60,7 +61,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final LinearLayoutManager layoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
-        this.recyclerView.a(new InfiniteScrollListener(this, layoutManager));
+        // One scroll listener for the list, added on the first bind.
+        if (this.scrollListener == null) {
+            this.scrollListener = new InfiniteScrollListener(this, layoutManager);
+            this.recyclerView.addOnScrollListener(this.scrollListener);
+        }
         FeedItem feedItem;
         if (holder instanceof NotificationViewHolder) {
             NotificationViewHolder quizHolder = (NotificationViewHolder) holder;

@@ -35,9 +35,9 @@ class NotificationToggleListener implements CompoundButton.OnCheckedChangeListen
             // This branch still reads the old status, because setStatus only runs afterwards. The
             // topic is trimmed before use.
             if (Integer.parseInt(this.adapter.childrenByGroup.get(this.adapter.groupTitles.get(this.position)).get(this.childPosition).getStatus().trim()) == 0) {
-                com.google.firebase.messaging.a_2.a().a(this.adapter.childrenByGroup.get(this.adapter.groupTitles.get(this.position)).get(this.childPosition).getTopic().trim());
+                com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic(this.adapter.childrenByGroup.get(this.adapter.groupTitles.get(this.position)).get(this.childPosition).getTopic().trim());
             } else {
-                com.google.firebase.messaging.a_2.a().b(this.adapter.childrenByGroup.get(this.adapter.groupTitles.get(this.position)).get(this.childPosition).getTopic().trim());
+                com.google.firebase.messaging.FirebaseMessaging.getInstance().unsubscribeFromTopic(this.adapter.childrenByGroup.get(this.adapter.groupTitles.get(this.position)).get(this.childPosition).getTopic().trim());
             }
             this.adapter.childrenByGroup.get(this.adapter.groupTitles.get(this.position)).get(this.childPosition).setStatus(Integer.toString(status));
 

@@ -21,9 +21,9 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int i, float v, int offsetPixels) {
         // The counter is 1-based, so page index 2 of 10 shows "3/10".
         owner.adLoadCount = i + 1;
-        owner.s().a(owner.adLoadCount + "/" + AppDataStore.getInstance().searchItems.size());
-        // Pages that are not a FeedItem leave the buttons and favourite icon unchanged.
-        if ((AppDataStore.getInstance().searchItems.get(i) instanceof FeedItem)) {
+        owner.getSupportActionBar().setTitle(owner.adLoadCount + "/" + AppDataStore.getInstance().searchItems.size());
+        // Pages past the list or not a FeedItem leave the buttons and favourite icon unchanged.
+        if (i < AppDataStore.getInstance().searchItems.size() && (AppDataStore.getInstance().searchItems.get(i) instanceof FeedItem)) {
             FeedItem feedItem = (FeedItem) AppDataStore.getInstance().searchItems.get(i);
             if (i >= AppDataStore.getInstance().searchItems.size()) {
                 owner.favIconRes = R.drawable.a_btn_fav_off;
@@ -52,7 +52,7 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
         if (owner.viewPager.getCurrentItem() == AppDataStore.getInstance().searchItems.size()) {
             owner.optionsMenu.getItem(1).setIcon(0);
             owner.optionsMenu.getItem(1).setTitle("");
@@ -64,11 +64,11 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
             owner.optionsMenu.getItem(1).setTitle("fav");
             owner.optionsMenu.getItem(1).setIcon(owner.favIconRes);
         }
-        owner.s().a(owner.adLoadCount + "/" + AppDataStore.getInstance().searchItems.size());
+        owner.getSupportActionBar().setTitle(owner.adLoadCount + "/" + AppDataStore.getInstance().searchItems.size());
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
 
     }
 }

@@ -13,12 +13,12 @@ class PagerRefreshReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Any broadcast reloads notifications and unread counts before adapter.c() runs. The action is
+     * Any broadcast reloads notifications and unread counts before adapter.notifyDataSetChanged() runs. The action is
      * not checked.
      */
     public void onReceive(Context context, Intent intent) {
         this.fragment.loadNotifications();
         this.fragment.refreshUnreadCounts();
-        this.fragment.adapter.c();
+        this.fragment.adapter.notifyDataSetChanged();
     }
 }

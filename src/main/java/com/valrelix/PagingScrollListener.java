@@ -19,10 +19,10 @@ class PagingScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        this.pagingState.firstVisible = this.layoutManager.j();
-        this.pagingState.totalCount = this.layoutManager.H();
+        this.pagingState.firstVisible = this.layoutManager.getItemCount();
+        this.pagingState.totalCount = this.layoutManager.findLastVisibleItemPosition();
         this.pagingState.visibleCount = recyclerView.getChildCount();
-        this.pagingState.lastVisible = this.layoutManager.G();
+        this.pagingState.lastVisible = this.layoutManager.findFirstVisibleItemPosition();
         // ask for the next page once scrolling down reaches the threshold
         if (dy > 0 && !this.pagingState.loading && this.pagingState.firstVisible <= this.pagingState.totalCount + this.pagingState.visibleThreshold) {
             if (this.pagingState.callback != null) {

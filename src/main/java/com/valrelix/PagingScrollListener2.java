@@ -22,11 +22,11 @@ class PagingScrollListener2 extends RecyclerView.OnScrollListener {
         TopUserAdapter topUserAdapter = this.adapter;
         // The position fields are refreshed on every scroll event in either direction; only the
         // loading check below depends on direction.
-        topUserAdapter.firstVisibleItem = this.layoutManager.j();
-        this.adapter.lastVisibleItem = this.layoutManager.H();
+        topUserAdapter.firstVisibleItem = this.layoutManager.getItemCount();
+        this.adapter.lastVisibleItem = this.layoutManager.findLastVisibleItemPosition();
         this.adapter.visibleItemCount = recyclerView.getChildCount();
         TopUserAdapter topUserAdapter2 = this.adapter;
-        topUserAdapter2.totalItemCount = this.layoutManager.G();
+        topUserAdapter2.totalItemCount = this.layoutManager.findFirstVisibleItemPosition();
         if (dy > 0) {
             TopUserAdapter topUserAdapter3 = this.adapter;
             // Loading switches on only for downward scrolls while not already loading, and this

@@ -27,6 +27,6 @@ class PlayGameClickListener implements View.OnClickListener {
             Toast.makeText(adapter.context, "Login Requirements To play Game ", 0).show();
             return;
         }
-        adapter.callback.onPlayGame(this.position);
+        adapter.callback.onPositionSelected(this.position);
     }
 }

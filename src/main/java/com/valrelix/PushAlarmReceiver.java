@@ -18,7 +18,7 @@ class PushAlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (!intent.getAction().equals("pushNotificationAlarm") && intent.getAction().equals("pushNotificationAlarmLikeData")) {
-            screen.pagerAdapter.refresh();
+            screen.pagerAdapter.notifyDataSetChanged();
         }
     }
 }

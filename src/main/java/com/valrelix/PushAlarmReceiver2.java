@@ -21,13 +21,13 @@ class PushAlarmReceiver2 extends BroadcastReceiver {
         if (intent.getAction().equals("pushNotificationAlarm")) {
             for (int i = 0; AppDataStore.getInstance().fullScreenItems.size() > i; ++i) {
                 if (AppDataStore.getInstance().fullScreenItems.get(i) instanceof UnifiedNativeAd) {
-                    AppDataStore.getInstance().fullScreenItems.remove(i);
+                    AppDataStore.getInstance().fullScreenItems.remove(i--);
                 }
             }
 
-            this.screen.pagerAdapter.b();
+            this.screen.pagerAdapter.notifyDataSetChanged();
         } else if (intent.getAction().equals("pushNotificationAlarmLikeData")) {
-            this.screen.pagerAdapter.b();
+            this.screen.pagerAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -19,11 +19,11 @@ class PushNotificationReceiver2 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if(intent.getAction().equals("pushNotificationAlarm"))
         {
-            screen.pagerAdapter.refresh();
+            screen.pagerAdapter.notifyDataSetChanged();
         }
         else if(intent.getAction().equals("pushNotificationAlarmLikeData"))
         {
-            screen.pagerAdapter.refresh();
+            screen.pagerAdapter.notifyDataSetChanged();
         }
     }
 }

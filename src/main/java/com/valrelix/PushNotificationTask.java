@@ -55,10 +55,10 @@ class PushNotificationTask implements Runnable {
                     JSONObject versionObject = versionArray.getJSONObject(i);
                     if (versionObject.getInt("appVersion")
                             == Integer.parseInt(this.receiver.context.getResources().getString(R.string.appVer))) {
-                        PreferenceStore.setInt(this.receiver.context, AppConstants.APP_VERSION_KEY, versionObject.getInt("appVersion"));
+                        PreferenceStore.setInt(this.receiver.context, AppConstants.APP_VER_NEW_KEY, versionObject.getInt("appVersion"));
                         break;
                     }
-                    PreferenceStore.setInt(this.receiver.context, AppConstants.APP_VERSION_KEY, versionObject.getInt("appVersion"));
+                    PreferenceStore.setInt(this.receiver.context, AppConstants.APP_VER_NEW_KEY, versionObject.getInt("appVersion"));
                 }
                 // quizValues is reused across rows, but every key is rewritten on each pass, so
                 // nothing carries over from an earlier row.
@@ -102,50 +102,49 @@ class PushNotificationTask implements Runnable {
                     if (msgArray.length() >= 5) {
                         // The branch is chosen by the total count, not by i, so every pass takes
                         // the same one.
-                        this.receiver.holder.b("Studyhop");
-                        // From i=4 on, each pass adds the titles at i down to i-4 again, so 7
-                        // messages run this block three times.
-                        if (i >= 4) {
+                        this.receiver.holder.setBigContentTitle("Studyhop");
+                        // Only the last pass adds the five newest titles, newest first.
+                        if (i == msgArray.length() - 1) {
                             JSONObject msg0 = msgArray.getJSONObject(i);
                             JSONObject msg1 = msgArray.getJSONObject(i - 1);
                             JSONObject msg2 = msgArray.getJSONObject(i - 2);
                             JSONObject msg3 = msgArray.getJSONObject(i - 3);
                             JSONObject msg4 = msgArray.getJSONObject(i - 4);
-                            this.receiver.holder.a(msg0.getString("notification_title"));
-                            this.receiver.holder.a(msg1.getString("notification_title"));
-                            this.receiver.holder.a(msg2.getString("notification_title"));
-                            this.receiver.holder.a(msg3.getString("notification_title"));
-                            this.receiver.holder.a(msg4.getString("notification_title"));
+                            this.receiver.holder.addLine(msg0.getString("notification_title"));
+                            this.receiver.holder.addLine(msg1.getString("notification_title"));
+                            this.receiver.holder.addLine(msg2.getString("notification_title"));
+                            this.receiver.holder.addLine(msg3.getString("notification_title"));
+                            this.receiver.holder.addLine(msg4.getString("notification_title"));
                             // The subtraction happens before the string join, so 7 messages yield
                             // "2+ More".
-                            this.receiver.holder.c(msgArray.length() - 5 + "+ More");
+                            this.receiver.holder.setSummaryText(msgArray.length() - 5 + "+ More");
                         }
                     } else if (msgArray.length() >= 3) {
-                        this.receiver.holder.b("Studyhop ");
-                        if (i >= 2) {
+                        this.receiver.holder.setBigContentTitle("Studyhop ");
+                        if (i == msgArray.length() - 1) {
                             JSONObject msg0 = msgArray.getJSONObject(i);
                             JSONObject msg1 = msgArray.getJSONObject(i - 1);
                             JSONObject msg2 = msgArray.getJSONObject(i - 2);
-                            this.receiver.holder.a(msg0.getString("notification_title"));
-                            this.receiver.holder.a(msg1.getString("notification_title"));
-                            this.receiver.holder.a(msg2.getString("notification_title"));
+                            this.receiver.holder.addLine(msg0.getString("notification_title"));
+                            this.receiver.holder.addLine(msg1.getString("notification_title"));
+                            this.receiver.holder.addLine(msg2.getString("notification_title"));
                         }
                     } else if (msgArray.length() >= 2) {
-                        this.receiver.holder.b("Studyhop");
-                        if (i >= 1) {
+                        this.receiver.holder.setBigContentTitle("Studyhop");
+                        if (i == msgArray.length() - 1) {
                             JSONObject msg0 = msgArray.getJSONObject(i);
                             JSONObject msg1 = msgArray.getJSONObject(i - 1);
-                            this.receiver.holder.a(msg0.getString("notification_title"));
-                            this.receiver.holder.a(msg1.getString("notification_title"));
+                            this.receiver.holder.addLine(msg0.getString("notification_title"));
+                            this.receiver.holder.addLine(msg1.getString("notification_title"));
                         }
                     } else {
                         // Reached only with exactly one message, giving "1+ More". That case is
                         // posted by the single-message branch further down, which does not use
                         // this style.
-                        this.receiver.holder.b("Inbox Notification");
+                        this.receiver.holder.setBigContentTitle("Inbox Notification");
                         JSONObject msg0 = msgArray.getJSONObject(i);
-                        this.receiver.holder.a(msg0.getString("notification_title"));
-                        this.receiver.holder.c(msgArray.length() + "+ More");
+                        this.receiver.holder.addLine(msg0.getString("notification_title"));
+                        this.receiver.holder.setSummaryText(msgArray.length() + "+ More");
                     }
                 }
                 this.receiver.msgValues.clear();
@@ -167,15 +166,15 @@ class PushNotificationTask implements Runnable {
                                 (int) Calendar.getInstance().getTimeInMillis(), intent, 0);
                         String channelId = this.receiver.context.getString(R.string.default_notification_channel_id);
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.receiver.context, channelId);
-                        builder.c(R.mipmap.ic_launcher);
-                        builder.c("Studyhop notification");
-                        builder.b(msgObject.getString("notification_title"));
-                        NotificationCompat.c_2 style = new NotificationCompat.c_2();
-                        style.a(msgObject.getString("notification_title"));
+                        builder.setSmallIcon(R.mipmap.ic_launcher);
+                        builder.setContentTitle("Studyhop notification");
+                        builder.setContentText(msgObject.getString("notification_title"));
+                        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                        style.bigText(msgObject.getString("notification_title"));
                         builder.setStyle(style);
-                        builder.a(true);
-                        builder.a(pendingIntent);
-                        builder.d("Studyhop New Message Alert!");
+                        builder.setAutoCancel(true);
+                        builder.setContentIntent(pendingIntent);
+                        builder.setTicker("Studyhop New Message Alert!");
                         NotificationManager notificationManager = (NotificationManager) this.receiver.context.getSystemService("notification");
                         // Channels exist only from API 26, and creating one with an existing id
                         // does not add a second channel. Importance 3 is IMPORTANCE_DEFAULT.
@@ -186,7 +185,7 @@ class PushNotificationTask implements Runnable {
                         // The fixed id 0 makes each alert replace the previous one instead of
                         // stacking.
                         notificationManager.cancel(0);
-                        notificationManager.notify(0, builder.a());
+                        notificationManager.notify(0, builder.build());
                     } else {
                         Intent intent = new Intent(this.receiver.context, ValreLixMainActivity.class);
                         intent.setFlags(67108864);
@@ -195,33 +194,33 @@ class PushNotificationTask implements Runnable {
                                 (int) Calendar.getInstance().getTimeInMillis(), intent, 0);
                         String channelId = this.receiver.context.getString(R.string.default_notification_channel_id);
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.receiver.context, channelId);
-                        builder.c(R.mipmap.ic_launcher);
-                        builder.c("Studyhop");
-                        builder.b("New Data Download Complete");
+                        builder.setSmallIcon(R.mipmap.ic_launcher);
+                        builder.setContentTitle("Studyhop");
+                        builder.setContentText("New Data Download Complete");
                         builder.setStyle(this.receiver.holder);
-                        builder.a(true);
-                        builder.a(pendingIntent);
-                        builder.d("Studyhop New Message Alert!");
+                        builder.setAutoCancel(true);
+                        builder.setContentIntent(pendingIntent);
+                        builder.setTicker("Studyhop New Message Alert!");
                         NotificationManager notificationManager = (NotificationManager) this.receiver.context.getSystemService("notification");
                         if (Build.VERSION.SDK_INT >= 26) {
                             notificationManager.createNotificationChannel(new NotificationChannel(channelId,
                                     "Channel human readable title", 3));
                         }
                         notificationManager.cancel(0);
-                        notificationManager.notify(0, builder.a());
+                        notificationManager.notify(0, builder.build());
                     }
                 }
                 // Reached only when parsing succeeded. A JSONException skips this broadcast, but
                 // rows inserted before the error stay stored.
                 Intent intent = new Intent("pushNotificationAlarm");
-                LocalBroadcastManager.getInstance(this.receiver.context).a(intent);
+                LocalBroadcastManager.getInstance(this.receiver.context).sendBroadcast(intent);
                 return;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
             Intent intent = new Intent("pushNotificationAlarm");
-            LocalBroadcastManager.getInstance(this.receiver.context).a(intent);
+            LocalBroadcastManager.getInstance(this.receiver.context).sendBroadcast(intent);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.valrelix;
 
 import android.os.Handler;
 
-class QuestionClickListener implements LoadMoreCallback {
+class QuestionClickListener implements LoadMoreCallback2 {
     final ForumFragment owner;
 
     QuestionClickListener(ForumFragment fragment) {
@@ -16,7 +16,7 @@ class QuestionClickListener implements LoadMoreCallback {
         // and while isLoading is set, repeat calls add nothing.
         if (!this.owner.isLoading) {
             this.owner.questions.add(null);
-            this.owner.questionAdapter.c(this.owner.questions.size() - 1);
+            this.owner.questionAdapter.notifyItemInserted(this.owner.questions.size() - 1);
             (new Handler()).postDelayed(new LoadMoreRunnable2(this), 1000L);
         }
     }

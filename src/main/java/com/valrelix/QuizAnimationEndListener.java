@@ -20,6 +20,6 @@ class QuizAnimationEndListener extends AnimatorListenerAdapter {
      */
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        YoYo.with(Techniques.DropOut).duration(1200L).interpolate(new AccelerateDecelerateInterpolator()).withListener(new FadeInDownAnimationListener(this)).playOn(this.activity.dropOutView);
+        YoYo.with(Techniques.DropOut).duration(1200L).interpolate(new AccelerateDecelerateInterpolator()).withListener(new FadeInDownAnimationListener(this)).playOn(this.activity.timeUpText);
     }
 }

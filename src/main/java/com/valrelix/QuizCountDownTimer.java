@@ -14,29 +14,29 @@ class QuizCountDownTimer extends CountDownTimer {
     }
 
     /**
-     * The view lock-down runs on every call. The tracker stop and onTimeUp are guarded by timeUp,
-     * so they happen at most once.
+     * The view lock-down runs on every call. The timer cancel and the time-up animation are
+     * guarded by answerLocked, so they happen at most once.
      */
     public void onFinish() {
         this.quizActivity.timerText.setText("00:00");
         this.quizActivity.timerText.setVisibility(View.VISIBLE);
         this.quizActivity.questionPager.setSwipeLocked(true);
-        this.quizActivity.questionAdapter.disableAnswers();
-        this.quizActivity.nextButton.setVisibility(View.GONE);
-        if (!this.quizActivity.timeUp) {
-            this.quizActivity.timeUp = true;
-            this.quizActivity.quizTracker.stop();
-            this.quizActivity.onTimeUp();
+        this.quizActivity.questionAdapter.setTimeUp();
+        this.quizActivity.nextFab.setVisibility(View.GONE);
+        if (!this.quizActivity.answerLocked) {
+            this.quizActivity.answerLocked = true;
+            this.quizActivity.countDownTimer.cancel();
+            this.quizActivity.showTimeUpAnimation();
         }
 
     }
 
     public void onTick(long millisUntilFinished) {
-        this.quizActivity.remainingMillis = millisUntilFinished;
+        this.quizActivity.timerDurationMillis = millisUntilFinished;
         // Whole seconds, truncated: 125900 ms gives 125 s.
         this.quizActivity.remainingSeconds = millisUntilFinished / 1000L;
         // Blink the timer once the remaining time drops below the warning threshold
-        if (millisUntilFinished < this.quizActivity.warningMillis) {
+        if (millisUntilFinished < this.quizActivity.pauseMillis) {
             // Visibility follows blinkOn before it flips, so the text alternates shown and hidden
             // on successive ticks.
             if (this.quizActivity.blinkOn) {

@@ -13,7 +13,7 @@ class QuizDialogCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         // Cancelling the dialog is handled the same way as pressing back in the activity.
-        this.activity.handleBackPress();
+        this.activity.onDialogDismissed();
         Log.i("jdoe", "onDialogDismiss BackPress");
     }
 }

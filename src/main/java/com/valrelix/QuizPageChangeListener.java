@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import androidx.viewpager.widget.ViewPager;
 
 // Page change listener for quiz question pager
-class QuizPageChangeListener implements ViewPager.f {
+class QuizPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final QuizTestActivity activity;
 
@@ -19,9 +19,9 @@ class QuizPageChangeListener implements ViewPager.f {
      * last question; it hides the pager and progress bar instead of showing a question.
      */
     @Override
-    public void b(int i) {
-        activity.questionAdapter.refresh();
-        activity.nextFab.b();
+    public void onPageSelected(int i) {
+        activity.questionAdapter.notifyDataSetChanged();
+        activity.nextFab.hide();
         activity.submitButton.setVisibility(View.GONE);
         activity.nextFab.clearAnimation();
 
@@ -30,20 +30,20 @@ class QuizPageChangeListener implements ViewPager.f {
                     .getCurrentItem() + 2);
             activity.questionPager.setVisibility(View.GONE);
             activity.progressBar.setVisibility(View.GONE);
-            activity.nextFab.b();
+            activity.nextFab.hide();
         } else {
             // The timer starts only when the flag is clear, so moving between pages does not
             // restart a running countdown.
             if (!activity.timerActive) {
-                activity.startTimer();
+                activity.startCountDownTimer();
                 activity.timerActive = true;
             }
-            // A question with an empty answer stops the timer and clears the flag, so the next
-            // answered page starts a fresh timer. The next button is shown and animated.
-            if(AppDataStore.getInstance().courseItems.get(i).getAnswer().isEmpty()) {
-                activity.timer.cancel();
+            // A page with an empty first choice (an info text) stops the timer and clears the flag,
+            // so the next question page starts a fresh timer. The next button is shown and animated.
+            if(AppDataStore.getInstance().courseItems.get(i).getChoice1().isEmpty()) {
+                activity.countDownTimer.cancel();
                 activity.timerActive = false;
-                activity.nextFab.d();
+                activity.nextFab.show();
                 activity.nextFab.clearAnimation();
                 activity.nextFab.startAnimation(activity.nextAnimation);
             }
@@ -54,13 +54,13 @@ class QuizPageChangeListener implements ViewPager.f {
                     + AppDataStore.getInstance().courseItems.size());
 
             String ansQuestionExplanation = null;
-            // The submit button appears only on the last question, and only when its explanation
-            // is non-empty and not "no", ignoring case.
+            // The submit button appears only on the last question, and only when its given-answer
+            // marker is non-empty and not "no", ignoring case.
             if (activity.questionPager.getCurrentItem() + 1 == AppDataStore.getInstance().courseItems
                     .size()) {
                 ansQuestionExplanation = AppDataStore.getInstance().courseItems
                         .get(activity.questionPager.getCurrentItem())
-                        .getExplanation();
+                        .getUserAnsGiven();
                 if (!ansQuestionExplanation.isEmpty()
                         && ansQuestionExplanation != null
                         && !ansQuestionExplanation.equalsIgnoreCase("no")) {
@@ -74,12 +74,12 @@ class QuizPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
 
     }
 }

@@ -34,9 +34,9 @@ class QuizPlayClickListener implements android.view.View.OnClickListener {
             }
             FeedItem mItem = (FeedItem) AppDataStore.getInstance().fullScreenItems.get(position);
             Intent intent = new Intent(adapter.context, QuizTestActivity.class);
-            // Sends PLAY_QUIZ_INFO, while QuizStartClickListener sends QUIZ_INFO to the same
-            // activity.
-            intent.putExtra(IntentExtras.PLAY_QUIZ_INFO, mItem.getPlayQuizInfo());
+            // The item's quiz id is the sub-category QuizTestActivity loads its questions by;
+            // QuizStartClickListener sends the same.
+            intent.putExtra(IntentExtras.LAST_SUB_CATEGORY_ID, mItem.getQuizId());
             adapter.context.startActivity(intent);
 
         } else Toast.makeText(adapter.context, "Please Connect Internet", 0).show();

@@ -17,7 +17,7 @@ class QuizReviewRemoveLoadingRunnable implements Runnable {
         owner.activity.isLoaded = true;
         // The last element is the null placeholder the listener appended.
         owner.activity.questions.remove(owner.activity.questions.size() - 1);
-        owner.activity.adapter.d(owner.activity.questions.size());
+        owner.activity.adapter.notifyItemRemoved(owner.activity.questions.size());
         if (owner.activity.questions.size() == 0) {
             QuizTestReviewActivity quizTestReviewActivity = owner.activity;
             quizTestReviewActivity.loadQuestions(quizTestReviewActivity.categoryId, 1000);

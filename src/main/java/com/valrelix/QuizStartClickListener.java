@@ -24,7 +24,7 @@ class QuizStartClickListener implements android.view.View.OnClickListener {
         // The index is read at click time, so it names whatever item sits there now.
         FeedItem mItem = (FeedItem)AppDataStore.getInstance().fullScreenItems.get(position);
         Intent intent = new Intent(adapter.context, QuizTestActivity.class);
-        intent.putExtra(IntentExtras.QUIZ_INFO, mItem.getQuizInfo());
+        intent.putExtra(IntentExtras.LAST_SUB_CATEGORY_ID, mItem.getQuizId());
         adapter.context.startActivity(intent);
     }
 }

@@ -68,7 +68,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class QuizTestActivity extends AppCompatActivity implements ValueCallback, QuizFragment.QuizResultCallback {
+public class QuizTestActivity extends AppCompatActivity implements ValueCallback, ScoreFragment.OnFragmentInteractionListener {
 
     CustomViewPager questionPager;
     AdView adView;
@@ -76,7 +76,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
     ProgressBar progressBar;
     UnifiedNativeAd nativeAd;
     FloatingActionButton nextFab;
-    QuestionPagerAdapter questionAdapter;
+    ScorePagerAdapter questionAdapter;
     TextView questionCountText, timerText;
     String categoryKey = "", subCategoryId = "", categoryName = "";
     long timerDurationMillis, pauseMillis, remainingSeconds;
@@ -95,6 +95,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
     AdLoader adLoader;
     Animation nextAnimation;
     boolean answerLocked;
+    boolean blinkOn;
 
     private void resetTimerDisplay() {
         // Everything here is derived from timeLimitMinutes. For example, 2 minutes gives 120000 ms
@@ -117,8 +118,21 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         countDownTimer = new QuizCountDownTimer(this, timerDurationMillis, 1000L).start();
     }
 
+    /**
+     * Runs when the exit or bug-report dialog closes without leaving the quiz. The countdown that
+     * was cancelled for the dialog starts again from the time that was left, unless the result is
+     * shown or the time is already up.
+     */
+    void onDialogDismissed() {
+        if (!resultShown && !answerLocked) {
+            countDownTimer.cancel();
+            startCountDownTimer();
+            timerActive = true;
+        }
+    }
+
     private void fetchQuestionUpdates() {
-        String lastUpdateTime = PreferenceStore.getString(this, AppConstants.QUIZ_TEST_LAST_UPDATE_KEY);
+        String lastUpdateTime = PreferenceStore.getString2(this, AppConstants.QUIZ_TEST_LAST_UPDATE_KEY);
         // With no stored checkpoint, updates are requested from today's midnight, in the form
         // "yyyy-MM-dd 00:00:00".
         if (lastUpdateTime.equalsIgnoreCase("")) {
@@ -303,7 +317,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         // fail on a null field if the timer did not exist yet.
         startCountDownTimer();
         loadNativeAd();
-        questionAdapter = new QuestionPagerAdapter(getSupportFragmentManager());
+        questionAdapter = new ScorePagerAdapter(getSupportFragmentManager());
         questionPager.setAdapter(questionAdapter);
         if (getIntent().hasExtra(IntentExtras.IS_RESUMED)) {
             Boolean isResume = getIntent().getExtras().getBoolean(IntentExtras.IS_RESUMED);
@@ -319,7 +333,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         }
         questionPager.setOffscreenPageLimit(0);
         timeUpSubmitButton.setOnClickListener(new QuizTestRetryClickListener(this));
-        submitButton.setOnClickListener(new QuizTestNextClickListener(this));
+        submitButton.setOnClickListener(new NextQuestionClickListener(this));
         bugReportButton.setOnClickListener(new BugReportDialogClickListener(this));
         questionPager.addOnPageChangeListener(new QuizPageChangeListener(this));
         nextFab.setOnClickListener(new NextQuestionClickListener(this));
@@ -588,7 +602,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         ApiClient apiClient = new ApiClient(86, this, "Please Wait...");
         RequestParams params = new RequestParams();
         params.put("question_mistake", q_problem);
-        params.put("UserEmail", PreferenceStore.getString(this, AppConstants.USER_EMAIL_KEY));
+        params.put("UserEmail", PreferenceStore.getString2(this, AppConstants.USER_EMAIL_KEY));
         params.put("ans_mistake", q_ansMistake);
         params.put("language_mistake", q_languageMistake);
         params.put("other_mistake", q_otherMistake);
@@ -596,7 +610,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         params.put("levelNo", ("0"));
         // The question number comes from the page currently shown. levelNo is always "0" on this
         // screen.
-        params.put("questionNo", ("" + AppDataStore.getInstance().courseItems.get(questionPager.getCurrentItem()).getQuestionNo()));
+        params.put("questionNo", ("" + AppDataStore.getInstance().courseItems.get(questionPager.getCurrentItem()).getId()));
         apiClient.postBugReport("submit_bugReport.php", params);
     }
 
@@ -681,7 +695,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         // written. If no row matches, the user gets a "not found" dialog and the question list is
         // emptied.
         String selectQuery = "SELECT " + "MelneLorSubCategoryId" + "," + "MelneLorSubCategoryMainCatNm" + "," + "MelneLorSubCategoryMinute" + "," + "MelneLorSubCategoryDate" + "," + "MelneLorSubCategoryName" + " FROM " + "MelneLorSubCat" + " WHERE " + "MelneLorSubCategoryId" + "=?" + " ORDER BY " + "MelneLorSubCategoryId";
-        Cursor cursor = dbase2.rawQuery(selectQuery, new String[]{String.valueOf(lastSubCategoryId)});
+        Cursor cursor = dbase2.rawQuery(selectQuery, new String[]{lastSubCategoryId.substring(lastSubCategoryId.indexOf("c") + 1)});
         if (cursor.getCount() == 0 || cursor == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View customBackpressDialog = getLayoutInflater().inflate(R.layout.dialog_quiz_onback_press, null);
@@ -800,14 +814,14 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
                 // The query uses SELECT *, so these indexes follow the column order of
                 // QuizTestQuestionData. They must change if that table's columns are reordered.
                 Qn.setId(cursor.getInt(0));
-                Qn.setVideoId(cursor.getString(1));
-                Qn.setCategoryId(cursor.getString(2));
+                Qn.setVideoId(cursor.getString(2));
+                Qn.setCategoryId(cursor.getString(1));
                 Qn.setQuestion(cursor.getString(3));
                 Qn.setDescription(cursor.getString(8));
-                Qn.setDate(cursor.getString(9));
-                Qn.setStatus(cursor.getInt(10));
-                Qn.setRightAnsMark(cursor.getInt(11));
-                Qn.setUserAnswer(cursor.getString(12));
+                Qn.setDate(cursor.getString(12));
+                Qn.setStatus(cursor.getInt(13));
+                Qn.setRightAnsMark(cursor.getInt(15));
+                Qn.setUserAnswer(cursor.getString(9));
                 Qn.setUserAnsGiven("no");
                 list.clear();
                 list.add(cursor.getString(4));
@@ -874,7 +888,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         args.putInt(IntentExtras.TIME_LIMIT_MINUTES, timeLimitMinutes);
         args.putString(IntentExtras.SUB_CATEGORY_ID, subCategoryId);
         args.putString(IntentExtras.CATEGORY_NAME, categoryName);
-        QuizFragment quizFragment = new QuizFragment();
+        ScoreFragment quizFragment = new ScoreFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.fadein, R.anim.fadeout, R.anim.popeup, R.anim.left_out);
         quizFragment.setArguments(args);

@@ -49,7 +49,7 @@ public class QuizTestFragment extends Fragment implements View.OnClickListener{
         bundle.putInt("pos", position);
         bundle.putBoolean("timeUp",timeUp);
         QuizTestFragment quizTestFragment=new QuizTestFragment();
-        quizTestFragment.m(bundle);
+        quizTestFragment.setArguments(bundle);
 
         return quizTestFragment;
     }
@@ -58,7 +58,7 @@ public class QuizTestFragment extends Fragment implements View.OnClickListener{
     LinkedList<QuizQuestion> questions = new LinkedList<>();
     Typeface typeface;
     AnimatorSet entryAnimator;
-    QuestionListener host;
+    ValueCallback host;
     ArrayList<String> answers=new ArrayList<>();
     RelativeLayout mainLayout;
     Handler timerHandler;
@@ -109,7 +109,7 @@ public class QuizTestFragment extends Fragment implements View.OnClickListener{
             // showQuestion restores the selection from this letter, while the database row gets
             // the option text itself.
             question.setUserAnswer("a");
-            QuizDbHelper quizDbHelper = new QuizDbHelper(m());
+            QuizDbHelper quizDbHelper = new QuizDbHelper(getActivity());
             SQLiteDatabase db = quizDbHelper.getWritableDatabase();
             ContentValues cv = new ContentValues();
             cv.put("userAnsGiven", questions.get(position).getOption1());
@@ -119,10 +119,10 @@ public class QuizTestFragment extends Fragment implements View.OnClickListener{
             db.close();
             quizDbHelper.close();
             cv.clear();
-            card1Text.setTextColor(m().getResources().getColor(R.color.eduTestOptionTxtBg));
-            card2Text.setTextColor(m().getResources().getColor(R.color.eduTestOptionTxtBg));
-            card3Text.setTextColor(m().getResources().getColor(R.color.eduTestOptionTxtBg));
-            card4Text.setTextColor(m().getResources().getColor(R.color.eduTestOptionTxtBg));
+            card1Text.setTextColor(getActivity().getResources().getColor(R.color.eduTestOptionTxtBg));
+            card2Text.setTextColor(getActivity().getResources().getColor(R.color.eduTestOptionTxtBg));
+            card3Text.setTextColor(getActivity().getResources().getColor(R.color.eduTestOptionTxtBg));
+            card4Text.setTextColor(getActivity().getResources().getColor(R.color.eduTestOptionTxtBg));
             card1.setBackgroundResource(R.drawable.quiz_test_btn_select);
             card2.setBackgroundResource(R.drawable.quiz_test_btn_normal);
             card3.setBackgroundResource(R.drawable.quiz_test_btn_normal);
@@ -135,7 +135,7 @@ public class QuizTestFragment extends Fragment implements View.OnClickListener{
             radio4.setChecked(false);
         } else if (id == R.id.card_2 || v == radio2) {
             question.setUserAnswer("b");
-            QuizDbHelper quizDbHelper = new QuizDbHelper(m());
+            QuizDbHelper quizDbHelper = new QuizDbHelper(getActivity());
             SQLiteDatabase db = quizDbHelper.getWritableDatabase();
             ContentValues cv = new ContentValues();
             cv.put("userAnsGiven", questions.get(position).getOption2());
@@ -143,10 +143,10 @@ public class QuizTestFragment extends Fragment implements View.OnClickListener{
             db.close();
             quizDbHelper.close();
             cv.clear();
-            card1Text.setTextColor(m().getResources().getColor(R.color.eduTestOptionTxtBg));
-            card2Text.setTextColor(m().getResources().getColor(R.color.eduTestOptionTxtBg));
-            card3Text.setTextColor(m().getResources().getColor(R.color.eduTestOptionTxtBg));
-            card4Text.setTextColor(m().getResources().getColor(R.color.eduTestOptionTxtBg));
+            card1Text.setTextColor(getActivity().getResources().getColor(R.color.eduTestOptionTxtBg));
+            card2Text.setTextColor(getActivity().getResources().getColor(R.color.eduTestOptionTxtBg));
+            card3Text.setTextColor(getActivity().getResources().getColor(R.color.eduTestOptionTxtBg));
+            card4Text.setTextColor(getActivity().getResources().getColor(R.color.eduTestOptionTxtBg));
             card1.setBackgroundResource(R.drawable.quiz_test_btn_normal);
             card2.setBackgroundResource(R.drawable.quiz_test_btn_select);
             card3.setBackgroundResource(R.drawable.quiz_test_btn_normal);
@@ -157,7 +157,7 @@ public class QuizTestFragment extends Fragment implements View.OnClickListener{
             radio4.setChecked(false);
         } else if (id == R.id.card_3 || v == radio3) {
             question.setUserAnswer("c");
-            QuizDbHelper quizDbHelper = new QuizDbHelper(m());
+            QuizDbHelper quizDbHelper = new QuizDbHelper(getActivity());
             SQLiteDatabase db = quizDbHelper.getWritableDatabase();
             ContentValues cv = new ContentValues();
             cv.put("userAnsGiven", questions.get(position).getOption3());
@@ -169,17 +169,17 @@ public class QuizTestFragment extends Fragment implements View.OnClickListener{
             radio2.setChecked(false);
             radio3.setChecked(true);
             radio4.setChecked(false);
-            card1Text.setTextColor(m().getResources().getColor(R.color.eduTestOptionTxtBg));
-            card2Text.setTextColor(m().getResources().getColor(R.color.eduTestOptionTxtBg));
-            card3Text.setTextColor(m().getResources().getColor(R.color.eduTestOptionTxtBg));
-            card4Text.setTextColor(m().getResources().getColor(R.color.eduTestOptionTxtBg));
+            card1Text.setTextColor(getActivity().getResources().getColor(R.color.eduTestOptionTxtBg));
+            card2Text.setTextColor(getActivity().getResources().getColor(R.color.eduTestOptionTxtBg));
+            card3Text.setTextColor(getActivity().getResources().getColor(R.color.eduTestOptionTxtBg));
+            card4Text.setTextColor(getActivity().getResources().getColor(R.color.eduTestOptionTxtBg));
             card1.setBackgroundResource(R.drawable.quiz_test_btn_normal);
             card2.setBackgroundResource(R.drawable.quiz_test_btn_normal);
             card3.setBackgroundResource(R.drawable.quiz_test_btn_select);
             card4.setBackgroundResource(R.drawable.quiz_test_btn_normal);
         } else if (id == R.id.card_4|| v == radio4) {
             question.setUserAnswer("d");
-            QuizDbHelper quizDbHelper = new QuizDbHelper(m());
+            QuizDbHelper quizDbHelper = new QuizDbHelper(getActivity());
             SQLiteDatabase db = quizDbHelper.getWritableDatabase();
             ContentValues cv = new ContentValues();
             cv.put("userAnsGiven", questions.get(position).getOption4());
@@ -191,10 +191,10 @@ public class QuizTestFragment extends Fragment implements View.OnClickListener{
             radio2.setChecked(false);
             radio3.setChecked(false);
             radio4.setChecked(true);
-            card1Text.setTextColor(m().getResources().getColor(R.color.eduTestOptionTxtBg));
-            card2Text.setTextColor(m().getResources().getColor(R.color.eduTestOptionTxtBg));
-            card3Text.setTextColor(m().getResources().getColor(R.color.eduTestOptionTxtBg));
-            card4Text.setTextColor(m().getResources().getColor(R.color.eduTestOptionTxtBg));
+            card1Text.setTextColor(getActivity().getResources().getColor(R.color.eduTestOptionTxtBg));
+            card2Text.setTextColor(getActivity().getResources().getColor(R.color.eduTestOptionTxtBg));
+            card3Text.setTextColor(getActivity().getResources().getColor(R.color.eduTestOptionTxtBg));
+            card4Text.setTextColor(getActivity().getResources().getColor(R.color.eduTestOptionTxtBg));
             card1.setBackgroundResource(R.drawable.quiz_test_btn_normal);
             card2.setBackgroundResource(R.drawable.quiz_test_btn_normal);
             card3.setBackgroundResource(R.drawable.quiz_test_btn_normal);
@@ -205,27 +205,27 @@ public class QuizTestFragment extends Fragment implements View.OnClickListener{
     public void onAttach(Context activity) {
         super.onAttach(activity);
 
-        if (activity instanceof QuestionListener) {
-            host = (QuestionListener) activity;
+        if (activity instanceof ValueCallback) {
+            host = (ValueCallback) activity;
         } else {
-            throw new ClassCastException(activity.toString() + E().getString(R.string.app_name));
+            throw new ClassCastException(activity.toString() + getResources().getString(R.string.app_name));
         }
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        i(true);
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
         /* Typeface applied for the text in the cards and the title; the current question position is restored from the bundle. */
-        typeface= Typeface.createFromAsset(m().getAssets(), m().getResources().getString(R.string.typeface_Lohit));
+        typeface= Typeface.createFromAsset(getActivity().getAssets(), getActivity().getResources().getString(R.string.typeface_Lohit));
         // First creation reads index and flag from the arguments. After recreation the index comes
         // from the saved state, while timeUp is still read from the arguments.
         if(savedInstanceState==null){
-            position=(int)r().getInt("pos");
-            timeUp= r().getBoolean("timeUp");
+            position=(int)getArguments().getInt("pos");
+            timeUp= getArguments().getBoolean("timeUp");
         }else{
-            newInstance(savedInstanceState.getInt("pos"),r().getBoolean("timeUp"));
+            newInstance(savedInstanceState.getInt("pos"),getArguments().getBoolean("timeUp"));
             position=(int) savedInstanceState.getInt("pos");
-            timeUp= r().getBoolean("timeUp");
+            timeUp= getArguments().getBoolean("timeUp");
 
         }
         View view = inflater.inflate(R.layout.row_fragment_quiz_test, container, false);
@@ -343,10 +343,10 @@ public class QuizTestFragment extends Fragment implements View.OnClickListener{
         card3.setClickable(true);
         card4.setClickable(true);
         continueButton.setClickable(true);
-        card1Text.setTextColor(m().getResources().getColor(R.color.eduTestOptionTxtBg));
-        card2Text.setTextColor(m().getResources().getColor(R.color.eduTestOptionTxtBg));
-        card3Text.setTextColor(m().getResources().getColor(R.color.eduTestOptionTxtBg));
-        card4Text.setTextColor(m().getResources().getColor(R.color.eduTestOptionTxtBg));
+        card1Text.setTextColor(getActivity().getResources().getColor(R.color.eduTestOptionTxtBg));
+        card2Text.setTextColor(getActivity().getResources().getColor(R.color.eduTestOptionTxtBg));
+        card3Text.setTextColor(getActivity().getResources().getColor(R.color.eduTestOptionTxtBg));
+        card4Text.setTextColor(getActivity().getResources().getColor(R.color.eduTestOptionTxtBg));
         radio1.setChecked(false);
         radio2.setChecked(false);
         radio3.setChecked(false);
@@ -356,19 +356,19 @@ public class QuizTestFragment extends Fragment implements View.OnClickListener{
         if (!(questions.get(this.position).getUserAnswer().isEmpty() || questions.get(this.position).getUserAnswer()==null)){// Show the saved user answer on its card.
             if (questions.get(this.position).getUserAnswer().equalsIgnoreCase("a")) {
                 card1.setBackgroundResource(R.drawable.quiz_test_btn_select);
-                card1Text.setTextColor(m().getResources().getColor(R.color.eduTestOptionBg));
+                card1Text.setTextColor(getActivity().getResources().getColor(R.color.eduTestOptionBg));
                 radio1.setChecked(true);
             } else if (questions.get(this.position).getUserAnswer().equalsIgnoreCase("b")) {
                 card2.setBackgroundResource(R.drawable.quiz_test_btn_select);
-                card2Text.setTextColor(m().getResources().getColor(R.color.eduTestOptionBg));
+                card2Text.setTextColor(getActivity().getResources().getColor(R.color.eduTestOptionBg));
                 radio2.setChecked(true);
             } else if (questions.get(this.position).getUserAnswer().equalsIgnoreCase("c")) {
                 card3.setBackgroundResource(R.drawable.quiz_test_btn_select);
-                card3Text.setTextColor(m().getResources().getColor(R.color.eduTestOptionBg));
+                card3Text.setTextColor(getActivity().getResources().getColor(R.color.eduTestOptionBg));
                 radio3.setChecked(true);
             } else if (questions.get(this.position).getUserAnswer().equalsIgnoreCase("d")) {
                 card4.setBackgroundResource(R.drawable.quiz_test_btn_select);
-                card4Text.setTextColor(m().getResources().getColor(R.color.eduTestOptionBg));
+                card4Text.setTextColor(getActivity().getResources().getColor(R.color.eduTestOptionBg));
                 radio4.setChecked(true);
             }else{
                 startTimeout();

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valrelix.melneLor.QuizDbHelper;
+import melneLor.QuizDbHelper;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.LinkedList;
@@ -50,8 +50,8 @@ public class QuizTestReviewActivity extends AppCompatActivity {
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a("Quiz Test Review");
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle("Quiz Test Review");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (getIntent().hasExtra(IntentExtras.CATEGORY_ID)) {
             categoryId = getIntent().getExtras().getString(IntentExtras.CATEGORY_ID);
@@ -59,11 +59,11 @@ public class QuizTestReviewActivity extends AppCompatActivity {
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setOnClickListener(new SnackbarClickListener(this));
-        fab.b();
+        fab.hide();
         recyclerView = (RecyclerView) findViewById(R.id.recycle_mcq_review);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(QuizTestReviewActivity.this);
-        mLayoutManager.k(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         // The adapter gets this same list object. loadQuestions clears and refills it in place, so
@@ -97,7 +97,7 @@ public class QuizTestReviewActivity extends AppCompatActivity {
      * Rebuilds questions from rows with status 0 for catId, in a new random order on each call.
      * Columns 4 and 9 must be non-null, because both are trimmed.
      */
-    private void loadQuestions(String catId, int range) {
+    void loadQuestions(String catId, int range) {
         QuizDbHelper quizDbHelper = new QuizDbHelper(QuizTestReviewActivity.this);
         SQLiteDatabase readDatabase = quizDbHelper.getReadableDatabase();
         // Cleared first so a reload replaces the list instead of appending to it.
@@ -109,15 +109,15 @@ public class QuizTestReviewActivity extends AppCompatActivity {
                 QuizQuestion question = new QuizQuestion();
                 question.setId(cursor.getInt(0));
                 question.setServerId(cursor.getString(1));
-                question.setQuestion(cursor.getString(2));
+                question.setQuestion(cursor.getString(3));
                 question.setExplanation(cursor.getString(3));
-                question.setImageName(cursor.getString(8));
-                question.setImageUrl(cursor.getString(9).trim());
+                question.setDescription(cursor.getString(8));
+                question.setUserAnswer(cursor.getString(9).trim());
                 question.setTop(cursor.getInt(10));
                 question.setImageHeight(cursor.getInt(11));
                 question.setSubCategory(cursor.getString(12));
                 question.setAnswered("no");
-                question.setAnswer(cursor.getString(4).trim());
+                question.setRightAnswer(cursor.getString(4).trim());
                 question.setOptionA(cursor.getString(5));
                 question.setOptionB(cursor.getString(6));
                 question.setOptionC(cursor.getString(7));
@@ -132,6 +132,6 @@ public class QuizTestReviewActivity extends AppCompatActivity {
         cursor.close();
         readDatabase.close();
         quizDbHelper.close();
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 }

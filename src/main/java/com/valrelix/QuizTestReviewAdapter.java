@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.LinkedList;
@@ -48,6 +49,17 @@ public class QuizTestReviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         typeface = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.typeface_Lohit));
 
+        // Scrolling down to the last row asks the listener for more rows.
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                super.onScrolled(view, dx, dy);
+                LinearLayoutManager layoutManager = (LinearLayoutManager) view.getLayoutManager();
+                if (dy > 0 && listener != null && layoutManager.findLastVisibleItemPosition() == getItemCount() - 1) {
+                    listener.onLoadMore();
+                }
+            }
+        });
     }
 
     @Override

@@ -17,7 +17,7 @@ class QuizTestReviewLoadMoreListener implements LoadMoreCallback2 {
             // The null entry is the loading row. QuizReviewRemoveLoadingRunnable removes it 1000
             // ms later.
             this.activity.questions.add(null);
-            this.activity.adapter.c(this.activity.questions.size() - 1);
+            this.activity.adapter.notifyItemInserted(this.activity.questions.size() - 1);
             new Handler().postDelayed(new QuizReviewRemoveLoadingRunnable(this), 1000);
         }
     }

@@ -3,7 +3,7 @@ package com.valrelix;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-public class QuizTopUserPagerAdapter extends androidx.fragment.app.x {
+public class QuizTopUserPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     int pageCount;
 
     public QuizTopUserPagerAdapter(FragmentManager fm, int pageCount) {

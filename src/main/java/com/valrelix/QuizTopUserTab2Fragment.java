@@ -31,18 +31,18 @@ public class QuizTopUserTab2Fragment extends Fragment {
         // Tells RecyclerView that adapter changes do not resize the view itself, so layout is not
         // redone for them.
         this.recyclerView.setHasFixedSize(true);
-        this.layoutManager = new LinearLayoutManager(m());
-        this.layoutManager.k(1);
+        this.layoutManager = new LinearLayoutManager(getActivity());
+        this.layoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(this.layoutManager);
         // The adapter receives the shared recentItems list from AppDataStore. The local items list
         // is not passed.
-        this.adapter = new TopUserAdapter(AppDataStore.getInstance().recentItems, m(), this.recyclerView);
+        this.adapter = new TopUserAdapter(AppDataStore.getInstance().recentItems, getActivity(), this.recyclerView);
         this.recyclerView.setAdapter(this.adapter);
         return view;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

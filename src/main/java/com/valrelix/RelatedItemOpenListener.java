@@ -6,7 +6,7 @@ import android.view.View;
 import app.FeedItem;
 
 /**
- * Opens RelatedScreen for the item's first related message id.
+ * Opens RelatedScreen for the item's fourth related message id.
  */
 class RelatedItemOpenListener implements View.OnClickListener {
 

@@ -6,7 +6,7 @@ import android.view.View;
 import app.FeedItem;
 
 /**
- * Same as RelatedItemOpenListener, but it opens the item's second related id.
+ * Same as RelatedItemOpenListener, but it opens the item's fifth related id.
  */
 class RelatedItemOpenSecondListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ class RelatedItemOpenSecondListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Overwrites selectedPosition on the shared adapter, replacing any value set by the
-        // first-related listener.
+        // fourth-related listener.
         holder.selectedPosition = item.getRelatedIdSecond();
         Intent intent = new Intent(holder.context, RelatedScreen.class);
         intent.putExtra("msgRelatedId", holder.selectedPosition);

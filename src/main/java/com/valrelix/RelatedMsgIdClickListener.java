@@ -6,7 +6,7 @@ import android.view.View;
 import app.FeedItem;
 
 /**
- * Opens RelatedScreen for the item's related message id. The id is also stored in the adapter's
+ * Opens RelatedScreen for the item's second related message id. The id is also stored in the adapter's
  * selectedPosition before the screen starts.
  */
 class RelatedMsgIdClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class RelatedMsgIdClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.owner.selectedPosition = this.item.getRelatedMsgId();
+        this.owner.selectedPosition = this.item.getRelatedMsgId2();
         Intent intent = new Intent(this.owner.context, RelatedScreen.class);
         intent.putExtra("msgRelatedId", this.owner.selectedPosition);
         intent.putExtra("msgRelatedScreenNm", "Fullscreen");

@@ -31,7 +31,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.LinkedList;
 
-import model.FeedItem;
+import app.FeedItem;
 
 /**
  * Shows, in a pager, every AllMsg row whose MsgId matches the id passed in. Back and the toolbar
@@ -103,10 +103,10 @@ public class RelatedScreen extends AppCompatActivity {
 	/**
 	 * Replaces the contents of messages with the matching rows. The list ends empty when nothing
 	 * matches. Columns are read by position, so the AllMsg column order must keep these indices;
-	 * columns 12 and 16 to 18 are not read.
+	 * columns 16 to 20 and 22 are not read.
 	 */
 	public void loadMessages(int msgRelatedId){
-		DatabaseHelper dbHelper = new DatabaseHelper(this);
+		ValreLixDatabase dbHelper = new ValreLixDatabase(this);
 		SQLiteDatabase database = dbHelper.getReadableDatabase();
 		// TRIM makes a stored MsgId with surrounding spaces still match the plain number.
 		String query= "SELECT * FROM AllMsg WHERE TRIM(MsgId) = '"+msgRelatedId+"' ";
@@ -116,25 +116,26 @@ public class RelatedScreen extends AppCompatActivity {
 		if (cursor.getCount()!=0&&cursor!=null) {
 			while(cursor.moveToNext()){
 				FeedItem feedItem = new FeedItem();
-				feedItem.setId(cursor.getInt(0));
-				feedItem.setFavourite(cursor.getInt(1));
-				feedItem.setTitle(cursor.getString(2));
+				feedItem.setMsgId(cursor.getInt(0));
+				feedItem.setMsgFavourite(cursor.getInt(1));
+				feedItem.setMsgName(cursor.getString(2));
+				// Other readers take the same key as the item's category and category name.
+				feedItem.setCategory(cursor.getString(2));
+				feedItem.setCategoryName(cursor.getString(2));
 				feedItem.setMessage(cursor.getString(3));
-				feedItem.setMsgId(cursor.getInt(4));
-				feedItem.setMsgName(cursor.getString(5));
-				feedItem.setCategoryId(cursor.getInt(6));
-				feedItem.setSubCategoryId(cursor.getInt(7));
-				feedItem.setLikeCount(cursor.getInt(8));
-				feedItem.setShareCount(cursor.getInt(9));
-				feedItem.setViewCount(cursor.getInt(10));
+				feedItem.setReadStatus(cursor.getInt(4));
+				feedItem.setTitle(cursor.getString(5));
+				feedItem.setRelatedId1(cursor.getInt(6));
+				feedItem.setRelatedId2(cursor.getInt(7));
+				feedItem.setRelatedId3(cursor.getInt(8));
+				feedItem.setRelatedId4(cursor.getInt(9));
+				feedItem.setRelatedId5(cursor.getInt(10));
 				feedItem.setDate(cursor.getString(11));
-				feedItem.setReadStatus(cursor.getInt(13));
-				feedItem.setLiked(cursor.getInt(14));
-				feedItem.setType(cursor.getInt(15));
-				feedItem.setCopyCount(cursor.getInt(19));
-				feedItem.setDownloadCount(cursor.getInt(20));
-				feedItem.setImageUrl(cursor.getString(21));
-				feedItem.setSelected(false);
+				feedItem.setSubtitle(cursor.getString(12));
+				feedItem.setLikeStatus(cursor.getInt(13));
+				feedItem.setLikeCount(cursor.getInt(14));
+				feedItem.setCommentCount(cursor.getInt(15));
+				feedItem.setQuizId(cursor.getString(21));
 				messages.add(feedItem);
 			}
 		}
@@ -153,8 +154,8 @@ public class RelatedScreen extends AppCompatActivity {
 		setContentView(R.layout.related_screen);
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		s().a("Related Post");
-		s().d(true);
+		getSupportActionBar().setTitle("Related Post");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		nextButton = findViewById(R.id.btnNext);
 		previousButton= findViewById(R.id.btnPrevious);
@@ -186,7 +187,7 @@ public class RelatedScreen extends AppCompatActivity {
 		viewPager = findViewById(R.id.Related_viewpager);
 		pagerAdapter = new FullStoryPagerAdapter(this,messages,screenName);
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(new RelatedScreenPageListener(this));
+		viewPager.addOnPageChangeListener(new RelatedScreenPageListener(this));
 		nextButton.setOnClickListener(new RelatedScreenBackListener(this));
 
 		connectivityReceiver = new PushNotificationReceiver2(this);

@@ -40,20 +40,20 @@ class ReportButtonClickListener implements View.OnClickListener {
             txt_dialog_des.setText(adapter.context.getResources().getString(R.string.dialog_forumLoginRequried));
             txt_dialog_des.setTypeface(adapter.typeface);
 
-            br.b(mView);
+            br.setView(mView);
             // Both button handlers are built with this listener, which gives them the adapter and
             // position.
-            br.c(" Ok ", new SignInClickListener2(this));
-            br.a(" No ", new DismissClickListener2(this));
-            br.a().show();
+            br.setPositiveButton(" Ok ", new SignInClickListener2(this));
+            br.setNegativeButton(" No ", new DismissClickListener2(this));
+            br.create().show();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
-            builder.b(R.layout.dialog_bug_playscreen);
+            builder.setView(R.layout.dialog_bug_playscreen);
 
             // The dialog is kept on the adapter so onReportResponse can dismiss it after a
             // successful send. It is shown before the lookups below because an AlertDialog only
             // creates its content views when it is shown.
-            adapter.bugDialog = builder.a();
+            adapter.bugDialog = builder.create();
             adapter.bugDialog.show();
 
             CheckBox checkBox1 = (CheckBox) adapter.bugDialog.findViewById(R.id.checkBox1_QuestionMistake_dilogBugPlayScreen);

@@ -18,10 +18,10 @@ import app.common.AppConstants;
  * it shows the report form.
  */
 class ReportClickListener implements View.OnClickListener {
-    final ForumAdapter adapter;
+    final QuestionAdapter adapter;
     final int position;
 
-    ReportClickListener(ForumAdapter adapter, int position) {
+    ReportClickListener(QuestionAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -33,7 +33,7 @@ class ReportClickListener implements View.OnClickListener {
         // signed in.
         if(adapter.listener != null){
 
-            adapter.listener.onClick();
+            adapter.listener.invoke();
         }
 
         // An empty stored email is treated as not signed in.

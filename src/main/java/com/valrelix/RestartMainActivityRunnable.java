@@ -17,7 +17,7 @@ class RestartMainActivityRunnable implements Runnable {
         Intent intent = new Intent(this.activity, ValreLixMainActivity.class);
         intent.putExtra("tabPos", 1);
         intent.setFlags(335544320);
-        intent.setFlags(65536);
+        intent.addFlags(65536);
         this.activity.startActivity(intent);
     }
 }

@@ -7,7 +7,7 @@ import app.FeedItem;
 
 /**
  * Opens CommentDialogFragment with the message id, pager position and category name. The owner's
- * context must be an androidx.fragment.app.i, or the cast fails.
+ * context must be an androidx.fragment.app.FragmentActivity, or the cast fails.
  */
 class ReviewDialogClickListener implements View.OnClickListener {
     final FeedItem item;
@@ -26,7 +26,7 @@ class ReviewDialogClickListener implements View.OnClickListener {
         bundle.putInt("posItem", this.position);
         bundle.putString("msgCatName", item.getCatName());
         CommentDialogFragment addNamedialog1 = new CommentDialogFragment();
-        addNamedialog1.m(bundle);
-        addNamedialog1.a(((androidx.fragment.app.i) this.owner.context).m(), "dialog");
+        addNamedialog1.setArguments(bundle);
+        addNamedialog1.show(((androidx.fragment.app.FragmentActivity) this.owner.context).getSupportFragmentManager(), "dialog");
     }
 }

@@ -13,11 +13,11 @@ class ReviewQuizClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the review screen with the fragment's reviewInfo under REVIEW_INFO.
+     * Opens the review screen with the fragment's category under CATEGORY_ID.
      */
     public void onClick(View view) {
-        Intent intent = new Intent(this.fragment.m(), QuizTestReviewActivity.class);
-        intent.putExtra(IntentExtras.REVIEW_INFO, this.fragment.reviewInfo);
-        this.fragment.m().startActivity(intent);
+        Intent intent = new Intent(this.fragment.getActivity(), QuizTestReviewActivity.class);
+        intent.putExtra(IntentExtras.CATEGORY_ID, this.fragment.catId);
+        this.fragment.getActivity().startActivity(intent);
     }
 }

@@ -77,37 +77,37 @@ public class ScoreFragment extends Fragment
 	private OnFragmentInteractionListener listener;
 
 	@Override
-	public void U() {
+	public void onDestroy() {
 		if (adView != null) {
 			adView.destroy();
 		}
-		super.U();
+		super.onDestroy();
 	}
 
 	@Override
-	public void X() {
-		super.X();
+	public void onDetach() {
+		super.onDetach();
 		listener = null;
 	}
 
 	@Override
-	public void Y() {
+	public void onPause() {
 		if (adView != null) {
 			adView.pause();
 		}
-		super.Y();
+		super.onPause();
 	}
 
 	@Override
-	public void Z() {
-		super.Z();
+	public void onResume() {
+		super.onResume();
 		if (adView != null) {
 			adView.resume();
 		}
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		final  View  rootView  =  inflater.inflate(R.layout.fragment_user_score,  container,  false);
 
@@ -122,7 +122,7 @@ public class ScoreFragment extends Fragment
 
 
 
-		chart.setBackgroundColor(m().getResources().getColor(R.color.white));
+		chart.setBackgroundColor(getActivity().getResources().getColor(R.color.white));
 		adjustChartMargin();
 		adView = rootView.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -183,16 +183,16 @@ public class ScoreFragment extends Fragment
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Missing arguments fall back to finishTime 0, review mode off and quiz mode 2.
-		if (r() != null) {
-			catId = r().getString(IntentExtras.CATEGORY_ID);
-			finishTime = r().getLong(IntentExtras.FINISH_TIME, 0);
-			isReviewMode = r().getBoolean(IntentExtras.REVIEW_MODE, false);
-			mode = r().getInt(IntentExtras.QUIZ_MODE, 2);
-			subCatId = r().getString(IntentExtras.SUB_CATEGORY_ID);
-			catName = r().getString(IntentExtras.CATEGORY_NAME);
+		if (getArguments() != null) {
+			catId = getArguments().getString(IntentExtras.CATEGORY_KEY);
+			finishTime = getArguments().getLong(IntentExtras.ELAPSED_MILLIS, 0);
+			isReviewMode = getArguments().getBoolean(IntentExtras.IS_RESUMED, false);
+			mode = getArguments().getInt(IntentExtras.TIME_LIMIT_MINUTES, 2);
+			subCatId = getArguments().getString(IntentExtras.SUB_CATEGORY_ID);
+			catName = getArguments().getString(IntentExtras.CATEGORY_NAME);
 		}
 
 	}
@@ -218,7 +218,7 @@ public class ScoreFragment extends Fragment
 	 * chart's layout params must be RelativeLayout.LayoutParams, or the cast fails.
 	 */
 	private void adjustChartMargin(){
-		Display display = m().getWindowManager().getDefaultDisplay();
+		Display display = getActivity().getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
 		int screenHeight = size.y;
@@ -234,7 +234,7 @@ public class ScoreFragment extends Fragment
 	 */
 	private void saveAndShowScore(String categoryId) {
 
-		SQLiteOpenHelper quizDbHelper = new QuizDbHelper(m());
+		SQLiteOpenHelper quizDbHelper = new QuizDbHelper(getActivity());
 		SQLiteDatabase quizDatabase = quizDbHelper.getWritableDatabase();
 
 		// Only status 0 rows count. An answer is right when it matches opt_A ignoring case, and
@@ -296,7 +296,7 @@ public class ScoreFragment extends Fragment
 		}else{
 			while (scoreCursor1.moveToNext()){
 				try {
-					String userEmail = PreferenceStore.getString2(m(), AppConstants.USER_EMAIL_KEY);
+					String userEmail = PreferenceStore.getString2(getActivity(), AppConstants.USER_EMAIL_KEY);
 					if (userEmail.isEmpty()) {
 						Log.i("quizscore","Score Email NoT:");
 						scorejbject = new JSONObject();
@@ -307,11 +307,11 @@ public class ScoreFragment extends Fragment
 						scorejbject.put("UserTestUserId" ,"0");
 					}else {
 						scorejbject = new JSONObject();
-						scorejbject.put("UserEmail" ,""+PreferenceStore.getString2(m(), AppConstants.USER_EMAIL_KEY));					//User email
+						scorejbject.put("UserEmail" ,""+PreferenceStore.getString2(getActivity(), AppConstants.USER_EMAIL_KEY));					//User email
 						scorejbject.put("UserTestScore" ,""+scoreCursor1.getString(0));				//User test score id
 						scorejbject.put("UserTestCategoryId" ,""+scoreCursor1.getString(1));			//User test cat id
 						scorejbject.put("UserTestFinishTime" ,""+scoreCursor1.getString(2));			//USER test finish time
-						scorejbject.put("UserTestUserId" ,""+ PreferenceStore.getString2(m(), AppConstants.USER_ID_KEY));				//user_Id
+						scorejbject.put("UserTestUserId" ,""+ PreferenceStore.getString2(getActivity(), AppConstants.USER_ID_KEY));				//user_Id
 
 						scorejsonArray.put(scorejbject);
 					}
@@ -321,13 +321,13 @@ public class ScoreFragment extends Fragment
 			}
 			// Upload needs both a network and a stored email. Without an email the user is asked
 			// to log in, and the rows stay at backupStatus 0 for a later try.
-			if (NetworkUtil.isNetworkAvailable(m())) {
-				if (PreferenceStore.getString2(m(), AppConstants.USER_EMAIL_KEY).isEmpty()) {
-					Toast.makeText(m(), "Login Requirements To save Score", Toast.LENGTH_SHORT).show();
+			if (NetworkUtil.isNetworkAvailable(getActivity())) {
+				if (PreferenceStore.getString2(getActivity(), AppConstants.USER_EMAIL_KEY).isEmpty()) {
+					Toast.makeText(getActivity(), "Login Requirements To save Score", Toast.LENGTH_SHORT).show();
 				}else {
-					ApiClient client = new ApiClient(87, this, m(), "Please Wait...");
-					com.loopj.android.http.B rv = new com.loopj.android.http.B();
-					rv.a("quizTestUserScore", scorejsonArray);
+					ApiClient client = new ApiClient(87, this, getActivity(), "Please Wait...");
+					com.loopj.android.http.RequestParams rv = new com.loopj.android.http.RequestParams();
+					rv.put("quizTestUserScore", scorejsonArray);
 					client.post(AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.SUBMIT_TEST_SCORE_ENDPOINT + AppConstants.PHP_EXTENSION, rv);
 				}
 			}
@@ -351,7 +351,7 @@ public class ScoreFragment extends Fragment
 		PieDataSet dataSet = new PieDataSet(entries, "");
 		dataSet.setSliceSpace(3f);
 		dataSet.setSelectionShift(5f);
-		dataSet.setColors(sliceColors, m());
+		dataSet.setColors(sliceColors, getActivity());
 
 		PieData data = new PieData(dataSet);
 		// Zero decimals, so counts show as whole numbers.
@@ -369,9 +369,9 @@ public class ScoreFragment extends Fragment
 
 
 	@Override
-	public void a(Context context)
+	public void onAttach(Context context)
 	{
-		super.a(context);
+		super.onAttach(context);
 		// The host must implement OnFragmentInteractionListener; any other context fails at once
 		// with a RuntimeException.
 		if (context instanceof OnFragmentInteractionListener)
@@ -393,7 +393,7 @@ public class ScoreFragment extends Fragment
 	 */
 	public  void markBackupStatus(JSONArray jsonArray) throws JSONException {
 
-		SQLiteOpenHelper quizDbHelper = new QuizDbHelper(m());
+		SQLiteOpenHelper quizDbHelper = new QuizDbHelper(getActivity());
 		SQLiteDatabase db = quizDbHelper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
 		for (int i=0;i<jsonArray.length();i++)

@@ -9,21 +9,21 @@ import androidx.fragment.app.Fragment;
  * One QuizTestFragment page per course item. Each page gets the current timeUp flag and its
  * position as arguments.
  */
-public class ScorePagerAdapter extends androidx.fragment.app.x {
+public class ScorePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     int position = 0;
     public Boolean timeUp;
 
-    public ScorePagerAdapter(androidx.fragment.app.m mgr) {
+    public ScorePagerAdapter(androidx.fragment.app.FragmentManager mgr) {
         super(mgr);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return AppDataStore.getInstance().courseItems.size();
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         Bundle args = new Bundle();
 
         this.position = position;
@@ -34,7 +34,7 @@ public class ScorePagerAdapter extends androidx.fragment.app.x {
         args.putBoolean("timeUp", timeUp);
         args.putInt("pos", position);
         QuizTestFragment itemFragment = new QuizTestFragment();
-        itemFragment.m(args);
+        itemFragment.setArguments(args);
         return itemFragment;
     }
 
@@ -44,22 +44,22 @@ public class ScorePagerAdapter extends androidx.fragment.app.x {
      */
     public void resetTimeUp() {
         timeUp = false;
-        b();
+        notifyDataSetChanged();
     }
 
     public void setTimeUp() {
         timeUp = true;
-        b();
+        notifyDataSetChanged();
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
 
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // recreate every page on data change
         return -2;
     }

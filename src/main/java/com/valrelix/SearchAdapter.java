@@ -191,33 +191,35 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
                 String likeTerm = "%" + constraint.toString().trim() + "%";
                 Cursor cursor = readableDatabase.rawQuery("SELECT * FROM AllMsg WHERE MsgTitle Like ? OR MsgDicription Like ?  ORDER BY MsgId DESC ", new String[]{likeTerm, likeTerm});
                 Log.e("SearchFilter", "Filter Condition  count:" + cursor.getCount());
+                // The shared searchItems is cleared for every query, so an empty result leaves
+                // no previous search's items in place.
+                AppDataStore.getInstance().searchItems.clear();
                 if (cursor != null && cursor.getCount() != 0) {
-                    // The shared searchItems is only cleared when the query has hits, so an empty
-                    // result leaves the previous search's items in place.
-                    AppDataStore.getInstance().searchItems.clear();
                     while (cursor.moveToNext()) {
                         FeedItem feedItem = new FeedItem();
                         feedItem.setId(cursor.getInt(0));
-                        feedItem.setSerialNo(cursor.getInt(1));
-                        feedItem.setDate(cursor.getString(2));
+                        feedItem.setFavourite(cursor.getInt(1));
+                        feedItem.setMsgName(cursor.getString(2));
+                        feedItem.setCategory(cursor.getString(2));
+                        feedItem.setCategoryName(cursor.getString(2));
                         // The highlight replace matches case exactly, while LIKE matched without
                         // case, so a hit that differs in case is not highlighted.
                         feedItem.setMessage(cursor.getString(3).replace(constraint, "<big><u><font color=\"#FF0000\">" + constraint + "</u></big></font>"));
                         feedItem.setTop(cursor.getInt(4));
                         feedItem.setTitle(cursor.getString(5).replace(constraint, "<big><u><font color=\"#FF0000\">" + constraint + "</u></big></font>"));
-                        feedItem.setImageId(cursor.getInt(6));
-                        feedItem.setImageHeight(cursor.getInt(7));
-                        feedItem.setImageWidth(cursor.getInt(8));
-                        feedItem.setCategory(cursor.getInt(9));
-                        feedItem.setSubCategory(cursor.getInt(10));
-                        feedItem.setMedia(cursor.getString(11));
-                        feedItem.setFree(cursor.getInt(13));
-                        feedItem.setServer(cursor.getInt(14));
+                        feedItem.setRelatedId1(cursor.getInt(6));
+                        feedItem.setRelatedId2(cursor.getInt(7));
+                        feedItem.setRelatedId3(cursor.getInt(8));
+                        feedItem.setRelatedId4(cursor.getInt(9));
+                        feedItem.setRelatedId5(cursor.getInt(10));
+                        feedItem.setDate(cursor.getString(11));
+                        feedItem.setLikeStatus(cursor.getInt(13));
+                        feedItem.setLikeCount(cursor.getInt(14));
 
-                        feedItem.setActive(cursor.getInt(15));
+                        feedItem.setCommentCount(cursor.getInt(15));
                         feedItem.setRead(cursor.getInt(19));
                         feedItem.setDownloaded(cursor.getInt(20));
-                        feedItem.setCategoryPath(cursor.getString(21));
+                        feedItem.setQuizId(cursor.getString(21));
 
                         // searchItems gets the full message. The adapter gets feedItem2, an
                         // excerpted copy with fewer fields filled.
@@ -225,7 +227,7 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
                         FeedItem feedItem2 = new FeedItem();
                         feedItem2.setId(cursor.getInt(0));
                         feedItem2.setSerialNo(cursor.getInt(1));
-                        feedItem2.setDate(cursor.getString(2));
+                        feedItem2.setMsgName(cursor.getString(2));
                         String string = cursor.getString(3);
                         String str = constraint.toString();
 
@@ -244,27 +246,27 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
                             // Excerpt window: from 70 before the first match plus 5, to 70 after
                             // the last match minus 5. For a 200-character message with a
                             // 3-character query only at 100, the window is 35..165. A first match
-                            // at 40 gives start 1. A last match at 150 gives 220 ≥ 200, so the end
+                            // at 40 gives start 0. A last match at 150 gives 220 ≥ 200, so the end
                             // is 153, just past the match.
                             int value = sIndex - final_string_length;
                             int lastIndex = eIndex + final_string_length;
 
                             // show an excerpt around the first and last match
-                            int finalSubStringIndex3 = value <= -1 ? 1 : (value + 5);
+                            int finalSubStringIndex3 = value <= -1 ? 0 : (value + 5);
                             int finalSubStringIndex4 = (lastIndex < string.length()) ? (lastIndex - 5) : (eIndex + str_Length);
 
                             String string2 = string.substring(finalSubStringIndex3, finalSubStringIndex4);
                             feedItem2.setMessage("........" + string2.replace(constraint.toString(), "<big><u><font color=\"#FF0000\">" + constraint + "</u></big></font>") + ".......");
                         }
 
-                        feedItem2.setTop(cursor.getInt(4));
+                        feedItem2.setReadStatus(cursor.getInt(4));
                         feedItem2.setTitle(cursor.getString(5).replace(constraint, "<big><u><font color=\"#FF0000\">" + constraint + "</u></big></font>"));
                         feedItem2.setImageId(cursor.getInt(6));
                         feedItem2.setImageHeight(cursor.getInt(7));
                         feedItem2.setImageWidth(cursor.getInt(8));
                         feedItem2.setCategory(cursor.getInt(9));
                         feedItem2.setSubCategory(cursor.getInt(10));
-                        feedItem2.setMedia(cursor.getString(11));
+                        feedItem2.setDate(cursor.getString(11));
 
 
                         finalItems2.add(feedItem2);

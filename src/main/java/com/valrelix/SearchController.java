@@ -36,8 +36,8 @@ class SearchController implements RewardedVideoAdListener {
         Log.e("AppLog", "Reward AdCall AfterWatchVideo");
 
 
-        androidx.appcompat.app.n dialog;
-        androidx.appcompat.app.n.a_2 dialogBuilder = new androidx.appcompat.app.n.a_2(this.activity);
+        androidx.appcompat.app.AlertDialog dialog;
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this.activity);
         View dialogView = this.activity.getLayoutInflater().inflate(R.layout.dialog_quiz_reward_user_ask, null);
         TextView description = (TextView) dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
         TextView title = (TextView) dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
@@ -51,8 +51,8 @@ class SearchController implements RewardedVideoAdListener {
         title.setText(this.activity.getResources().getString(R.string.dialog_QuizTest_Reward_Complete_Title));
         description.setText(this.activity.getResources().getString(R.string.dialog_QuizTest_Reward_Complete_Content));
         description.setTypeface(this.activity.typeface);
-        dialogBuilder.b(dialogView);
-        dialog = dialogBuilder.a();
+        dialogBuilder.setView(dialogView);
+        dialog = dialogBuilder.create();
         // A transparent window background keeps only the layout's own shape visible.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();

@@ -35,9 +35,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.api.PreferenceStore;
 import app.common.AppConstants;
-import model.FeedItem;
-import model.IntentExtras;
-import model.QuizSubCategoryItem;
+import app.FeedItem;
+import app.IntentExtras;
+import app.QuizSubCategoryItem;
 
 /**
  * Full-screen pager over AppDataStore's searchItems. After five free opens, quiz items are gated
@@ -131,8 +131,8 @@ public class SearchFullScreen extends AppCompatActivity implements IntSelectionL
         setContentView(R.layout.activity_full_screen);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        s().a("");
-        s().d(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         nextButton = (Button) findViewById(R.id.btnNext);
         previousButton = (Button) findViewById(R.id.btnPrevious);
         shareButton = (Button) findViewById(R.id.btn_Share);
@@ -156,7 +156,7 @@ public class SearchFullScreen extends AppCompatActivity implements IntSelectionL
         // onPositionSelected.
         pagerAdapter = new FullStoryPagerAdapter(this, AppDataStore.getInstance().searchItems, "SerchScreen", this);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new SearchPageListener(this));
+        viewPager.addOnPageChangeListener(new PagerChangeListener(this));
         typeface = Typeface.createFromAsset(this.getAssets(), getResources().getString(R.string.typeface_Lohit));
 
         rewardAd.setRewardedVideoAdListener(new SearchController(this));
@@ -241,7 +241,7 @@ public class SearchFullScreen extends AppCompatActivity implements IntSelectionL
                     Typeface typeface = Typeface.createFromAsset(this.getAssets(), getResources().getString(R.string.typeface_Lohit));
                     msg.setTypeface(typeface);
                     msg.setPadding(10, 10, 10, 10);
-                    DatabaseHelper helper = new DatabaseHelper(this);
+                    ValreLixDatabase helper = new ValreLixDatabase(this);
                     SQLiteDatabase database = helper.getWritableDatabase();
                     // Toggles the flag: 0 becomes 1, and any other value becomes 0.
                     int favValue = favItem.getFavourite() == 0 ? 1 : 0;
@@ -260,7 +260,7 @@ public class SearchFullScreen extends AppCompatActivity implements IntSelectionL
                     optionsMenu.getItem(1).setIcon(favIconRes);
                     database.close();
                     helper.close();
-                    pagerAdapter.b();
+                    pagerAdapter.notifyDataSetChanged();
 
                     if (favValue == 1) {
                         msg.setText(R.string.tos_FavouriteAdd);
@@ -332,8 +332,8 @@ public class SearchFullScreen extends AppCompatActivity implements IntSelectionL
 
                 txt.setText(getResources().getString(R.string.dialog_QuizTest_Reward_Ask_Content));
                 txt.setTypeface(typeface);
-                builder.b(dialogLayout);
-                final androidx.appcompat.app.AlertDialog dialog = builder.a();
+                builder.setView(dialogLayout);
+                final androidx.appcompat.app.AlertDialog dialog = builder.create();
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 ok.setOnClickListener(new DismissAndRunClickListener(this, dialog));
                 cancel.setOnClickListener(new DismissViewClickListener(this, dialog));

@@ -16,7 +16,7 @@ class SearchOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        SearchFullScreen screen = owner.screen;
+        SearchFullScreen screen = owner.activity;
         // Reads pendingPos at click time, not a value captured when the listener was made.
         screen.openQuizTest(screen.pendingPos);
     }

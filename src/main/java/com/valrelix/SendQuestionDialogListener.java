@@ -37,8 +37,8 @@ class SendQuestionDialogListener implements DialogInterface.OnClickListener {
         // the list must be in the same order as the spinner.
         reqParams.put(
                 "UserCategory",
-                owner.categories
-                        .get(owner.categorySpinner.getSelectedItemPosition())
+                owner.c_adapter
+                        .get(owner.spinnerCategory.getSelectedItemPosition())
                         .getName()
         );
         reqParams.put(

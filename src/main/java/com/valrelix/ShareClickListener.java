@@ -20,9 +20,9 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         FeedItem f=null;
-        if(AppDataStore.getInstance().searchItems.get(screen.viewPager.getCurrentItem()) instanceof FeedItem)
-            f = (FeedItem) AppDataStore.getInstance().searchItems.get(screen.viewPager.getCurrentItem());
-        screen.lastScreenName = f.getLid().trim();
+        if(screen.messages.get(screen.viewPager.getCurrentItem()) instanceof FeedItem)
+            f = (FeedItem) screen.messages.get(screen.viewPager.getCurrentItem());
+        screen.lastScreenName = f.getMsgName().trim();
         String shareBody = Html.fromHtml(f.getTitle() + f.getBody()).toString();
         // Texts of 150 characters or more keep the first 150 and get a dots suffix; for example
         // 200 characters become 150 plus " ........".

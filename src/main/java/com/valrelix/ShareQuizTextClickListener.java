@@ -18,11 +18,11 @@ class ShareQuizTextClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         FeedItem mItem = null;
-        if (AppDataStore.getInstance().forumItems.get(screen.viewPager.getCurrentItem()) instanceof FeedItem) {
-            mItem = (FeedItem) AppDataStore.getInstance().forumItems.get(screen.viewPager.getCurrentItem());
+        if (screen.messages.get(screen.viewPager.getCurrentItem()) instanceof FeedItem) {
+            mItem = (FeedItem) screen.messages.get(screen.viewPager.getCurrentItem());
         }
         // The trimmed category name decides between the full text and the cut text below.
-        screen.lastScreenName = mItem.getCategoryName().trim();
+        screen.lastScreenName = mItem.getMsgName().trim();
         // fromHtml strips the markup, so title and description join as plain text.
         String finaltext = Html.fromHtml(mItem.getTitle() + mItem.getDescription()).toString();
         String shortText = finaltext;

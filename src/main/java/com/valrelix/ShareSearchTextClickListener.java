@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.Html;
 import android.view.View;
 
-import model.CategoryItem;
+import app.FeedItem;
 
 class ShareSearchTextClickListener implements View.OnClickListener {
     final SearchFullScreen screen;
@@ -15,10 +15,10 @@ class ShareSearchTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only CategoryItem pages can be shared; for any other entry in searchItems the click does
+        // Only FeedItem pages can be shared; for any other entry in searchItems the click does
         // nothing.
-        if (AppDataStore.getInstance().searchItems.get(this.screen.viewPager.getCurrentItem()) instanceof CategoryItem) {
-            CategoryItem item = (CategoryItem) AppDataStore.getInstance().searchItems.get(this.screen.viewPager.getCurrentItem());
+        if (AppDataStore.getInstance().searchItems.get(this.screen.viewPager.getCurrentItem()) instanceof FeedItem) {
+            FeedItem item = (FeedItem) AppDataStore.getInstance().searchItems.get(this.screen.viewPager.getCurrentItem());
             String quotesOfDay = Html.fromHtml(new StringBuilder(String.valueOf(item.getTitle())).append("<br>").append(item.getSubtitle()).append("<br><br>").append(item.getDescription().replaceAll("(\r\n|\n\r|\r|\n)", "<br />")).toString()).toString();
             String New;
             // Cut at 170 chars plus " ........"; only the half-post branch uses this shortened
@@ -29,7 +29,7 @@ class ShareSearchTextClickListener implements View.OnClickListener {
                 New = quotesOfDay;
             }
             // The item's own type overwrites lastQuery and then picks which footer is used.
-            this.screen.lastQuery = item.getType();
+            this.screen.lastQuery = item.getCategory();
             String msg;
             // For these types the whole untruncated text is shared with the full-post note; other
             // types get the 170-char cut.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.Html;
 import android.view.View;
 
-import model.CategoryItem;
+import app.FeedItem;
 
 class ShareTextClickListener implements View.OnClickListener {
     final FullScreen screen;
@@ -15,7 +15,7 @@ class ShareTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CategoryItem item = (CategoryItem) AppDataStore.getInstance().fullScreenItems.get(screen.viewPager.getCurrentItem());
+        FeedItem item = (FeedItem) AppDataStore.getInstance().fullScreenItems.get(screen.viewPager.getCurrentItem());
         // Line breaks become <br /> so Html.fromHtml keeps them, then fromHtml turns the markup
         // back into plain text.
         String quotesOfDay = Html.fromHtml(new StringBuilder(String.valueOf(item.getTitle())).append("<br>").append(item.getSubtitle()).append("<br><br>").append(item.getDescription().replaceAll("(\r\n|\n\r|\r|\n)", "<br />")).toString()).toString();
@@ -28,10 +28,10 @@ class ShareTextClickListener implements View.OnClickListener {
             New = quotesOfDay;
         }
         String msg;
-        // These category codes get the full-post note, all others the half-post note; both share
-        // the truncated text.
+        // These category codes share the whole text with the full-post note, all others the
+        // truncated text with the half-post note.
         if (screen.categories.equals("1") || screen.categories.equals("4p2") || screen.categories.equals("2") || screen.categories.equals("11p1") || screen.categories.equals("5p4")) {
-            msg = new StringBuilder(String.valueOf(New)).append("\n \n ").append(screen.getApplicationContext().getString(R.string.appShare_fullPost)).append("\n https://play.google.com/store/apps/details?id=com.valrelix").toString();
+            msg = new StringBuilder(String.valueOf(quotesOfDay)).append("\n \n ").append(screen.getApplicationContext().getString(R.string.appShare_fullPost)).append("\n https://play.google.com/store/apps/details?id=com.valrelix").toString();
             Intent shareIntent = new Intent("android.intent.action.SEND");
             shareIntent.setType("text/plain");
             shareIntent.putExtra("android.intent.extra.TEXT", msg);

@@ -28,9 +28,9 @@ class ShowMessageDialogClickListener implements android.view.View.OnClickListene
         args.putInt("posItem", position);
         args.putString("msgCatName", mItem.getCategoryName());
         CommentDialogFragment f = new CommentDialogFragment();
-        f.m(args);
+        f.setArguments(args);
         // adapter.context must be a FragmentActivity, or the cast throws ClassCastException.
-        f.a(((FragmentActivity) adapter.context).getSupportFragmentManager(), "dialog");
+        f.show(((FragmentActivity) adapter.context).getSupportFragmentManager(), "dialog");
     }
 
     

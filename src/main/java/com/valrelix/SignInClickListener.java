@@ -18,8 +18,8 @@ class SignInClickListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialogInterface, int which)
   {
     dialogInterface.dismiss();
-    Intent i = new Intent(listener.owner.context, GoogleSignInActivity.class);
-    listener.owner.context.startActivity(i);
+    Intent i = new Intent(listener.adapter.context, GoogleSignInActivity.class);
+    listener.adapter.context.startActivity(i);
   }
   
 }

@@ -17,7 +17,7 @@ class SignInDialogListener2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        Intent intent = new Intent(owner.owner.m(), GoogleSignInActivity.class);
-        owner.owner.a(intent);
+        Intent intent = new Intent(owner.owner.getActivity(), GoogleSignInActivity.class);
+        owner.owner.startActivity(intent);
     }
 }

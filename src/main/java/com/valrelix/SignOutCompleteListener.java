@@ -3,7 +3,7 @@ package com.valrelix;
 /**
  * Complete listener for sign out trigger
  */
-class SignOutCompleteListener implements com.google.android.gms.tasks.c_2<Void> {
+class SignOutCompleteListener implements com.google.android.gms.tasks.OnCompleteListener<Void> {
 
     final GoogleSignInActivity activity;
 
@@ -16,7 +16,7 @@ class SignOutCompleteListener implements com.google.android.gms.tasks.c_2<Void> 
      * updateUser with null.
      */
     @Override
-    public void a(com.google.android.gms.tasks.g<Void> task) {
-        GoogleSignInActivity.updateUser(activity, null);
+    public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+        activity.updateUi(null);
     }
 }

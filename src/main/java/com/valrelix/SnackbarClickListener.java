@@ -18,6 +18,6 @@ class SnackbarClickListener implements View.OnClickListener {
     public void onClick(View view) {
         final Snackbar snackbar = Snackbar.make(view, "StudyHub", Snackbar.LENGTH_LONG)
                 .setAction("Action", null);
-        snackbar.k();
+        snackbar.show();
     }
 }

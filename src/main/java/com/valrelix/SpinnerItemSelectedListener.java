@@ -18,12 +18,12 @@ class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedListener 
         }
         // Both branches request 10 questions for the category at the spinner's current selection.
         if (this.host.questions.size() == 0) {
-            this.host.getQuestions(10, this.host.categories.get(this.host.categorySpinner.getSelectedItemPosition()).getId());
-            this.host.recyclerView.i(0);
+            this.host.loadQuestions(10, this.host.categories.get(this.host.categorySpinner.getSelectedItemPosition()).getId());
+            this.host.recyclerView.scrollToPosition(0);
             return;
         }
-        this.host.getQuestions(10, this.host.categories.get(this.host.categorySpinner.getSelectedItemPosition()).getId());
-        this.host.recyclerView.i(0);
+        this.host.loadQuestions(10, this.host.categories.get(this.host.categorySpinner.getSelectedItemPosition()).getId());
+        this.host.recyclerView.scrollToPosition(0);
     }
 
     @Override

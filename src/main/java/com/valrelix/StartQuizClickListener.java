@@ -18,12 +18,12 @@ class StartQuizClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(this.owner.m(), QuizTestActivity.class);
-        intent.putExtra(IntentExtras.CAT_NAME, this.owner.catName);
-        intent.putExtra(IntentExtras.CAT_ID, this.owner.catId);
-        intent.putExtra(IntentExtras.MODE, this.owner.mode);
-        intent.putExtra(IntentExtras.SUB_CAT_ID, this.owner.subCatId);
-        this.owner.m().startActivity(intent);
-        this.owner.m().finish();
+        Intent intent = new Intent(this.owner.getActivity(), QuizTestActivity.class);
+        intent.putExtra(IntentExtras.CATEGORY_NAME, this.owner.catName);
+        intent.putExtra(IntentExtras.CATEGORY_KEY, this.owner.catId);
+        intent.putExtra(IntentExtras.TIME_LIMIT_MINUTES, this.owner.mode);
+        intent.putExtra(IntentExtras.SUB_CATEGORY_ID, this.owner.subCatId);
+        this.owner.getActivity().startActivity(intent);
+        this.owner.getActivity().finish();
     }
 }

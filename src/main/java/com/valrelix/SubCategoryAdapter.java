@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.common.AppConstants;
 
 import app.ChildItem;
@@ -92,10 +95,10 @@ public class SubCategoryAdapter extends BaseAdapter {
             // A newFlag of 1 or more shows the "new" image. Every branch sets that image and the
             // count view explicitly, so a recycled row never keeps the previous row's state.
             if (((ChildItem) this.items.get(position)).getNewFlag() >= 1) {
-                com.bumptech.glide.c_2.b(this.context)
-                .a(this.baseUrl + this.uploadPath + AppConstants.MESSAGE_KEY + "/uploads/" + ((ChildItem) this.items.get(position)).getImage().trim())
-                .a(((com.bumptech.glide.f.f) (new com.bumptech.glide.f.f()).k().b(R.drawable.default_avatar)).a(R.drawable.default_avatar))
-                .a(h.iconView);
+                Glide.with(this.context)
+                .load(this.baseUrl + this.uploadPath + AppConstants.MESSAGE_KEY + "/uploads/" + ((ChildItem) this.items.get(position)).getImage().trim())
+                .apply(new RequestOptions().circleCrop().placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar))
+                .into(h.iconView);
                 h.titleView.setText(((ChildItem) this.items.get(position)).getName());
                 h.titleView.setTypeface(h.titleView.getTypeface(), Typeface.BOLD);
                 h.newImageView.setVisibility(View.VISIBLE);
@@ -108,10 +111,10 @@ public class SubCategoryAdapter extends BaseAdapter {
                     h.countView.setText(((ChildItem) this.items.get(position)).getNewCount() + "");
                 }
             } else {
-                com.bumptech.glide.c_2.b(this.context)
-                .a(this.baseUrl + this.uploadPath + AppConstants.MESSAGE_KEY + "/uploads/" + ((ChildItem) this.items.get(position)).getImage().trim())
-                .a(((com.bumptech.glide.f.f) (new com.bumptech.glide.f.f()).k().b(R.drawable.default_avatar)).a(R.drawable.default_avatar))
-                .a(h.iconView);
+                Glide.with(this.context)
+                .load(this.baseUrl + this.uploadPath + AppConstants.MESSAGE_KEY + "/uploads/" + ((ChildItem) this.items.get(position)).getImage().trim())
+                .apply(new RequestOptions().circleCrop().placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar))
+                .into(h.iconView);
                 h.titleView.setText(((ChildItem) this.items.get(position)).getName());
                 h.titleView.setTypeface(h.titleView.getTypeface(), Typeface.BOLD);
                 h.newImageView.setVisibility(View.GONE);

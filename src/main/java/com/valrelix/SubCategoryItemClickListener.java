@@ -32,13 +32,13 @@ class SubCategoryItemClickListener implements AdapterView.OnItemClickListener {
                 params.putString("item_name",
                         subCategory.items.get(i).getName());
                 params.putString("content_type", "MsgOpen");
-                subCategory.analytics.a("select_content", params);
+                subCategory.analytics.logEvent("select_content", params);
 
                 Intent intent = new Intent(subCategory, ListViewData.class);
                 intent.putExtra("categories", subCategory.category.trim());
                 intent.putExtra("SubName", "p12".trim());
-                intent.putExtra("GcmCategory", subCategory.items.get(11).getGcmCategory());
-                intent.putExtra("SubNmForTitle", subCategory.items.get(i).getTitle());
+                intent.putExtra("GcmCategory", subCategory.items.get(i).getGcmCategory());
+                intent.putExtra("SubNmForTitle", subCategory.items.get(i).getName());
                 subCategory.startActivity(intent);
 
             }
@@ -48,13 +48,13 @@ class SubCategoryItemClickListener implements AdapterView.OnItemClickListener {
                 params.putString("item_name",
                         subCategory.items.get(i).getName());
                 params.putString("content_type", "MsgOpen");
-                subCategory.analytics.a("select_content", params);
+                subCategory.analytics.logEvent("select_content", params);
 
                 Intent intent = new Intent(subCategory, ListViewData.class);
                 intent.putExtra("categories", subCategory.category.trim());
                 intent.putExtra("SubName", "p13".trim());
-                intent.putExtra("GcmCategory", subCategory.items.get(11).getGcmCategory());
-                intent.putExtra("SubNmForTitle", subCategory.items.get(i).getTitle());
+                intent.putExtra("GcmCategory", subCategory.items.get(i).getGcmCategory());
+                intent.putExtra("SubNmForTitle", subCategory.items.get(i).getName());
                 subCategory.startActivity(intent);
             }
             else {
@@ -64,13 +64,13 @@ class SubCategoryItemClickListener implements AdapterView.OnItemClickListener {
                 params.putString("item_name",
                         subCategory.items.get(i).getName());
                 params.putString("content_type", "MsgOpen");
-                subCategory.analytics.a("select_content", params);
+                subCategory.analytics.logEvent("select_content", params);
 
                 Intent intent = new Intent(subCategory, ListViewData.class);
                 intent.putExtra("categories", subCategory.category.trim());
                 intent.putExtra("SubName", TagName.trim());
                 intent.putExtra("GcmCategory", subCategory.items.get(i).getGcmCategory());
-                intent.putExtra("SubNmForTitle", subCategory.items.get(i).getTitle());
+                intent.putExtra("SubNmForTitle", subCategory.items.get(i).getName());
                 subCategory.startActivity(intent);
             }
         }
@@ -87,26 +87,26 @@ class SubCategoryItemClickListener implements AdapterView.OnItemClickListener {
             params.putString("item_name",
                     subCategory.items.get(i).getName());
             params.putString("content_type", "MsgOpen");
-            subCategory.analytics.a("select_content", params);
+            subCategory.analytics.logEvent("select_content", params);
             Intent intent = new Intent(subCategory, UserSuggestion.class);
             intent.putExtra("categories","Suggestion");
             subCategory.startActivity(intent);
         }
         else if(subCategory.category.equals("video")) {
-            String videoTag="p" +subCategory.items.get(i).getId();
+            String videoTag="p" +subCategory.items.get(i).getCategoryId();
 
             Bundle params = new Bundle();
             params.putString("item_id", videoTag);
             params.putString("item_name",
                     "video");
             params.putString("content_type", "MsgOpen");
-            subCategory.analytics.a("select_content", params);
+            subCategory.analytics.logEvent("select_content", params);
             // Start new Intent
             Intent intent = new Intent(subCategory, ListViewData.class);
             intent.putExtra("categories", subCategory.category.trim());
             intent.putExtra("SubName", videoTag.trim());
             intent.putExtra("GcmCategory", subCategory.items.get(i).getGcmCategory());
-            intent.putExtra("SubNmForTitle", subCategory.items.get(i).getTitle());
+            intent.putExtra("SubNmForTitle", subCategory.items.get(i).getName());
             subCategory.startActivity(intent);
         }
         else {
@@ -117,12 +117,12 @@ class SubCategoryItemClickListener implements AdapterView.OnItemClickListener {
             params.putString("item_name",
                     subCategory.items.get(i).getName());
             params.putString("content_type", "MsgOpen");
-            subCategory.analytics.a("select_content", params);
+            subCategory.analytics.logEvent("select_content", params);
             // Start new Intent
             Intent intent = new Intent(subCategory, ListViewData.class);
             intent.putExtra("categories", subCategory.category.trim());
             intent.putExtra("SubName", TagName.trim());
-            intent.putExtra("SubNmForTitle", subCategory.items.get(i).getTitle());
+            intent.putExtra("SubNmForTitle", subCategory.items.get(i).getName());
             intent.putExtra("GcmCategory", subCategory.items.get(i).getGcmCategory());
             subCategory.startActivity(intent);
         }

@@ -39,7 +39,7 @@ class SubCategoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener
             // No request is sent on this path, so the spinner has to be stopped here.
             subCategory.swipeRefreshLayout.setRefreshing(false);
         } else {
-            subCategory.dbHelper = new DatabaseHelper(subCategory);
+            subCategory.dbHelper = new ValreLixDatabase(subCategory);
             subCategory.database = subCategory.dbHelper.getReadableDatabase();
             // With an empty list the request starts from 0 and the table is not queried.
             if (subCategory.items.size() > 0) {

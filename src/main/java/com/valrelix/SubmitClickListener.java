@@ -22,29 +22,29 @@ class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!this.owner.isNetworkConnected()) {
-            Toast.makeText(this.owner.m(), "Please Connect Internet and submit Again.", 0).show();
-        } else if (PreferenceStore.getString2(this.owner.t(), AppConstants.USER_EMAIL_KEY).isEmpty()) {
-            ((InputMethodManager) this.owner.m().getSystemService("input_method")).hideSoftInputFromWindow(this.owner.commentInput.getWindowToken(), 0);
+            Toast.makeText(this.owner.getActivity(), "Please Connect Internet and submit Again.", 0).show();
+        } else if (PreferenceStore.getString2(this.owner.getContext(), AppConstants.USER_EMAIL_KEY).isEmpty()) {
+            ((InputMethodManager) this.owner.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(this.owner.commentInput.getWindowToken(), 0);
             // An empty stored email means no signed-in user. The keyboard is hidden and a sign-in
             // prompt is shown instead of submitting.
-            androidx.appcompat.app.n.a_2 builder = new androidx.appcompat.app.n.a_2(this.owner.t());
-            View dialogView = this.owner.m().getLayoutInflater().inflate(R.layout.dialog_quiz_onback_press, null);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.owner.getContext());
+            View dialogView = this.owner.getActivity().getLayoutInflater().inflate(R.layout.dialog_quiz_onback_press, null);
             ((TextView) dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack)).setText(R.string.dialog_title_valrelixApp);
             TextView txt_dialog_desc = (TextView) dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
-            txt_dialog_desc.setText(this.owner.E().getString(R.string.dialog_forumLoginRequried));
+            txt_dialog_desc.setText(this.owner.getResources().getString(R.string.dialog_forumLoginRequried));
             txt_dialog_desc.setTypeface(this.owner.typeface);
-            builder.b(dialogView);
-            builder.c(" Ok ", new SignInDialogListener(this));
-            builder.a(" No ", new DismissDialogListener(this));
-            builder.a().show();
+            builder.setView(dialogView);
+            builder.setPositiveButton(" Ok ", new SubmitSignInDialogListener(this));
+            builder.setNegativeButton(" No ", new DismissDialogListener(this));
+            builder.create().show();
         } else if (this.owner.commentInput.getText().length() >= 1) {
-            ((InputMethodManager) this.owner.m().getSystemService("input_method")).hideSoftInputFromWindow(this.owner.commentInput.getWindowToken(), 0);
+            ((InputMethodManager) this.owner.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(this.owner.commentInput.getWindowToken(), 0);
             // Trimming happens only here, so whitespace-only input passes the length check and is
             // sent as an empty comment.
             this.owner.submitComment(this.owner.itemPosition, this.owner.commentInput.getText().toString().trim());
         } else {
             // Reached when the input is empty.
-            Toast.makeText(this.owner.t(), "Please Write Something...!", 0).show();
+            Toast.makeText(this.owner.getContext(), "Please Write Something...!", 0).show();
         }
     }
 }

@@ -46,7 +46,7 @@ class SubmitClickListener2 implements View.OnClickListener {
         // empty text, the report is still submitted.
         String otherValue = otherOption.isChecked() ? otherText.getText().toString() : "";
         if (optionOne.isChecked() || optionTwo.isChecked() || otherOption.isChecked() || optionThree.isChecked() || optionFour.isChecked() || optionFive.isChecked()) {
-            Question question = owner.adapter.questions.get(owner.position);
+            Question question = (Question) owner.adapter.questions.get(owner.position);
             QuestionAdapter adapter = owner.adapter;
             adapter.submitReport("other", PreferenceStore.getString2(adapter.context, AppConstants.USER_EMAIL_KEY), question.getQuestionId(), option1, option2, option3, option4, option5, otherValue);
             return;

@@ -22,7 +22,7 @@ class SubmitSignInDialogListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // Both the Intent's context and the start call go through owner.owner, which must still be
         // usable at click time.
-        Intent intent = new Intent(owner.owner.m(), GoogleSignInActivity.class);
-        owner.owner.a(intent);
+        Intent intent = new Intent(owner.owner.getActivity(), GoogleSignInActivity.class);
+        owner.owner.startActivity(intent);
     }
 }

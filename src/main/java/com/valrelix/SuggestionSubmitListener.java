@@ -14,22 +14,20 @@ class SuggestionSubmitListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        // The fields keep their names as they stand: progressBar gets the name, questionCountText
-        // the email, categoryKey the phone and subCategoryId the message.
-        this.userSuggestion.progressBar = this.userSuggestion.nameInput.getText().toString().trim();
-        this.userSuggestion.questionCountText = this.userSuggestion.emailInput.getText().toString().trim();
-        this.userSuggestion.categoryKey = this.userSuggestion.phoneInput.getText().toString().trim();
-        this.userSuggestion.subCategoryId = this.userSuggestion.messageInput.getText().toString().trim();
+        this.userSuggestion.userName = this.userSuggestion.nameInput.getText().toString().trim();
+        this.userSuggestion.userEmail = this.userSuggestion.emailInput.getText().toString().trim();
+        this.userSuggestion.userPhone = this.userSuggestion.phoneInput.getText().toString().trim();
+        this.userSuggestion.userMessage = this.userSuggestion.messageInput.getText().toString().trim();
         // When offline, no input is checked; only the styled toast below appears.
         if (this.userSuggestion.isNetworkConnected()) {
             // Only name and message are required, so email and phone may be blank. The name is
             // checked first, so with both empty only the name error shows.
-            if (!this.userSuggestion.progressBar.isEmpty() && !this.userSuggestion.subCategoryId.isEmpty()) {
-                this.userSuggestion.sendSuggestion();
-            } else if (this.userSuggestion.progressBar.trim().isEmpty()) {
+            if (!this.userSuggestion.userName.isEmpty() && !this.userSuggestion.userMessage.isEmpty()) {
+                this.userSuggestion.submitForm();
+            } else if (this.userSuggestion.userName.trim().isEmpty()) {
                 Toast.makeText(this.userSuggestion.getApplicationContext(), " Give Your Name", 1).show();
                 this.userSuggestion.nameInput.setError("Field Empty");
-            } else if (this.userSuggestion.subCategoryId.isEmpty()) {
+            } else if (this.userSuggestion.userMessage.isEmpty()) {
                 Toast.makeText(this.userSuggestion.getApplicationContext(), " Input your message", 1).show();
                 this.userSuggestion.messageInput.setError("Field Empty");
             } else {

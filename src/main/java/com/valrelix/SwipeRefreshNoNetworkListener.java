@@ -20,15 +20,15 @@ class SwipeRefreshNoNetworkListener implements SwipeRefreshLayout.OnRefreshListe
 
     @Override
     public void onRefresh() {
-        if (!owner.isNetworkAvailable()) {
+        if (!owner.isNetworkConnected()) {
             // A custom view replaces the default toast layout, and the typeface is loaded from the
             // bundled asset on each refresh.
-            Toast toast = new Toast(owner.m());
-            TextView textView = new TextView(owner.m());
+            Toast toast = new Toast(owner.getActivity());
+            TextView textView = new TextView(owner.getActivity());
             textView.setBackgroundColor(Color.DKGRAY);
             textView.setTextColor(Color.WHITE);
             textView.setTextSize(18);
-            textView.setTypeface(Typeface.createFromAsset(owner.m().getAssets(), "shrutiii.ttf"));
+            textView.setTypeface(Typeface.createFromAsset(owner.getActivity().getAssets(), "shrutiii.ttf"));
             textView.setPadding(10, 10, 10, 10);
             textView.setText(R.string.tos_NetNotConnect);
             toast.setView(textView);
@@ -37,7 +37,7 @@ class SwipeRefreshNoNetworkListener implements SwipeRefreshLayout.OnRefreshListe
             toast.show();
             // No fetch runs on this path, so the spinner has to be stopped here or it stays
             // visible.
-            owner.swipeRefreshLayout.setRefreshing(false);
+            owner.swipeRefresh.setRefreshing(false);
         } else if (owner.comments.size() >= 1) {
             owner.fetchComments("new");
         } else {

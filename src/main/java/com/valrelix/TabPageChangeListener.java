@@ -5,9 +5,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
  /**
-  * Only b acts; a and c are left empty.
+  * Only onTabSelected acts; the other two are left empty.
   */
- class TabPageChangeListener implements TabLayout.c_2 {
+ class TabPageChangeListener implements TabLayout.OnTabSelectedListener {
 
     // Reference back to the owner
     final quizTestTopUserList owner;
@@ -20,22 +20,22 @@ import com.google.android.material.tabs.TabLayout;
     }
 
     @Override
-    public void a(TabLayout.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // (no‐op) 
     }
 
     /**
-     * Whatever tab.c() returns is used directly as the page index, so tab order and page order
+     * Whatever tab.getPosition() returns is used directly as the page index, so tab order and page order
      * must match.
      */
     @Override
-    public void b(TabLayout.f tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Move the ViewPager to the tab's position
-        pager.setCurrentItem(tab.c());
+        pager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // (no‐op) 
     }
 }

@@ -29,6 +29,6 @@ class TadaAnimatorListener implements Animator.AnimatorListener {
     public void onAnimationStart(Animator animator) {
         // Starts the Tada effect 160 ms after the outer animation begins and runs it for 1200 ms,
         // so the two overlap. The view is reached through three enclosing objects.
-        YoYo.with(Techniques.Tada).delay(160L).duration(1200L).interpolate(new AccelerateDecelerateInterpolator()).playOn(this.startListener.outer.outer.outer.animatedView);
+        YoYo.with(Techniques.Tada).delay(160L).duration(1200L).interpolate(new AccelerateDecelerateInterpolator()).playOn(this.startListener.owner.owner.owner.card4);
     }
 }

@@ -152,8 +152,8 @@ public class TopUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 userViewHolder.finishTimeText.setText(Html.fromHtml("<b></b>" + formatDuration(Integer.parseInt(this.items.get(position).getFinishTime()))));
             }
             RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(this.items.get(position).getImageUrl().trim());
-            requestBuilder.b(0.5f);
-            requestBuilder.apply(((RequestOptions) new RequestOptions().k().diskCacheStrategy(DiskCacheStrategy.b).b(R.drawable.default_avatar)).a(R.drawable.default_avatar)).into(userViewHolder.avatar);
+            requestBuilder.thumbnail(0.5f);
+            requestBuilder.apply(((RequestOptions) new RequestOptions().circleCrop().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.default_avatar)).error(R.drawable.default_avatar)).into(userViewHolder.avatar);
             userViewHolder.itemView.setTag(Integer.valueOf(position));
         }
     }

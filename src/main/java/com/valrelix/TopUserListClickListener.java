@@ -18,8 +18,8 @@ class TopUserListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(this.owner.m(), quizTestTopUserList.class);
-        intent.putExtra(IntentExtras.CAT_ID, this.owner.catId);
-        this.owner.m().startActivity(intent);
+        Intent intent = new Intent(this.owner.getActivity(), quizTestTopUserList.class);
+        intent.putExtra(IntentExtras.EXTRA_CATEGORY_ID, this.owner.catId);
+        this.owner.getActivity().startActivity(intent);
     }
 }

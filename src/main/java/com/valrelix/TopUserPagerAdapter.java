@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 
 import melneLor.QuizCategoryFragment;
 
-public class TopUserPagerAdapter extends androidx.fragment.app.x {
+public class TopUserPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     int pageCount;
 
     public TopUserPagerAdapter(FragmentManager fm, int pageCount) {

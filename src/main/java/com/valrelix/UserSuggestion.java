@@ -14,13 +14,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.api.ApiClient;
 import app.common.AppConstants;
 
-import com.loopj.android.http.B;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Form screen for either a suggestion or a question. The "categories" extra decides which: any
  * value other than "Suggestion" is handled as Ask.
  */
-public class UserSuggestion extends o {
+public class UserSuggestion extends AppCompatActivity {
 
 	EditText nameInput,emailInput,phoneInput ,messageInput;
 	String userName,userEmail,userPhone,userMessage,suggestionType;
@@ -55,10 +55,10 @@ public class UserSuggestion extends o {
 		setContentView(R.layout.suggestion);
 
 		Toolbar toolbar = findViewById(R.id.toolbar);
-		a(toolbar);
-		androidx.appcompat.app.a actionBar = s();
+		setSupportActionBar(toolbar);
+		androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 		// Enabling Up / Back navigation
-		actionBar.d(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		nameInput = (EditText) findViewById(R.id.editText_Name);
 		emailInput = (EditText) findViewById(R.id.editText_Email);
@@ -72,12 +72,12 @@ public class UserSuggestion extends o {
 		// extras, and a missing key makes the equals check below fail.
 		suggestionType = getIntent().getExtras().getString("categories");
 		if (suggestionType.equals("Suggestion")) {
-			s().a("Suggestion Form");
+			getSupportActionBar().setTitle("Suggestion Form");
 			displayMessage.setText(getApplicationContext().getResources().getString(R.string.User_Suggestion));
 			displayMessage.setTypeface(typeface);
 
 		} else {
-			s().a("Ask Form");
+			getSupportActionBar().setTitle("Ask Form");
 			displayMessage.setText(getApplicationContext().getResources().getString(R.string.User_Ask));
 			displayMessage.setTypeface(typeface);
 
@@ -128,12 +128,12 @@ public class UserSuggestion extends o {
 		// userName, userEmail, userPhone and userMessage must be set before this call. Each one is
 		// trimmed, so a null field throws here.
 		ApiClient client = new ApiClient(59,this, "Please Wait...");
-        B params = new B();
-        params.a("UserMsgType", suggestionType.trim()); // Suggestion | Ask
-        params.a("UserNm", userName.trim());
-        params.a("UserEmail", userEmail.trim());
-        params.a("UserPhno", userPhone.trim());
-        params.a("UserMessage", userMessage.trim());
+        RequestParams params = new RequestParams();
+        params.put("UserMsgType", suggestionType.trim()); // Suggestion | Ask
+        params.put("UserNm", userName.trim());
+        params.put("UserEmail", userEmail.trim());
+        params.put("UserPhno", userPhone.trim());
+        params.put("UserMessage", userMessage.trim());
 
         // The request path is the endpoint name followed by the extension constant.
         client.fetchQuizResults(AppConstants.SUBMIT_USER_MESSAGE_ENDPOINT + AppConstants.PHP_EXTENSION,params);

@@ -126,7 +126,7 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
                 for (int j = 1; j <= topics.length; j++) {
                     // Entries are trimmed because resource array items may carry surrounding
                     // whitespace. An empty array passes nothing for that group.
-                    FirebaseMessaging.getInstance().a(topics[j - 1].trim());
+                    FirebaseMessaging.getInstance().subscribeToTopic(topics[j - 1].trim());
                 }
 
             }
@@ -134,21 +134,21 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
 
                 String topics[] = getResources().getStringArray(R.array.Job2_topic_Array);
                 for (int j = 1; j <= topics.length; j++) {
-                    FirebaseMessaging.getInstance().a(topics[j - 1].trim());
+                    FirebaseMessaging.getInstance().subscribeToTopic(topics[j - 1].trim());
                 }
 
             }
             if (i == 3) {
                 String gkTopic[] = getResources().getStringArray(R.array.Gk3_topic_Array);
                 for (int k = 1; k <= gkTopic.length; k++) {
-                    FirebaseMessaging.getInstance().a(gkTopic[k - 1].trim());
+                    FirebaseMessaging.getInstance().subscribeToTopic(gkTopic[k - 1].trim());
                 }
             }
 
             if (i == 4) {
                 String todayTopic[] = getResources().getStringArray(R.array.today4_topic_Array);
                 for (int l = 1; l <= todayTopic.length; l++) {
-                    FirebaseMessaging.getInstance().a(todayTopic[l - 1].trim());
+                    FirebaseMessaging.getInstance().subscribeToTopic(todayTopic[l - 1].trim());
                 }
             }
 
@@ -156,7 +156,7 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
 
                 String gkTopic[] = getResources().getStringArray(R.array.technology5_topic_Array);
                 for (int k = 1; k <= gkTopic.length; k++) {
-                    FirebaseMessaging.getInstance().a(gkTopic[k - 1].trim());
+                    FirebaseMessaging.getInstance().subscribeToTopic(gkTopic[k - 1].trim());
                 }
             }
 
@@ -164,14 +164,14 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
             if (i == 6) {
                 String prabhmicTopic[] = getResources().getStringArray(R.array.studyMatial_prathmik6_topic_Array);
                 for (int l = 1; l <= prabhmicTopic.length; l++) {
-                    FirebaseMessaging.getInstance().a(prabhmicTopic[l - 1].trim());
+                    FirebaseMessaging.getInstance().subscribeToTopic(prabhmicTopic[l - 1].trim());
                 }
             }
 
             if (i == 7) {
                 String madhyomTopic[] = getResources().getStringArray(R.array.studyMatial_madhyamic7_topic_Array);
                 for (int l = 1; l <= madhyomTopic.length; l++) {
-                    FirebaseMessaging.getInstance().a(madhyomTopic[l - 1].trim());
+                    FirebaseMessaging.getInstance().subscribeToTopic(madhyomTopic[l - 1].trim());
                 }
             }
 
@@ -180,37 +180,37 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
             // openNotificationTarget: 48 opens the video list, 49 restarts this screen and 50
             // opens the forum.
             if (i == 8) {
-                FirebaseMessaging.getInstance().a("Video_48");
+                FirebaseMessaging.getInstance().subscribeToTopic("Video_48");
 
-                FirebaseMessaging.getInstance().a("quiz_Game_49");
+                FirebaseMessaging.getInstance().subscribeToTopic("quiz_Game_49");
 
             }
             if (i == 9) {
-                FirebaseMessaging.getInstance().a("forum_50");
+                FirebaseMessaging.getInstance().subscribeToTopic("forum_50");
             }
 
             if (i == 10) {
                 String paripatroTopic[] = getResources().getStringArray(R.array.paripatro10_topic_array);
                 for (int l = 1; l <= paripatroTopic.length; l++) {
-                    FirebaseMessaging.getInstance().a(paripatroTopic[l - 1].trim());
+                    FirebaseMessaging.getInstance().subscribeToTopic(paripatroTopic[l - 1].trim());
                 }
             }
 
             if (i == 11) {
                 String cccTopic[] = getResources().getStringArray(R.array.CCC_Exam11_topic_array);
                 for (int l = 1; l <= cccTopic.length; l++) {
-                    FirebaseMessaging.getInstance().a(cccTopic[l - 1].trim());
+                    FirebaseMessaging.getInstance().subscribeToTopic(cccTopic[l - 1].trim());
                     // "melneLor_52" is passed once per entry of the CCC array, so it is passed only
                     // when that array is non-empty. In openNotificationTarget, 52 is the Today p3
                     // case.
-                    FirebaseMessaging.getInstance().a("melneLor_52");
+                    FirebaseMessaging.getInstance().subscribeToTopic("melneLor_52");
                 }
             }
 
             if (i == 12) {
                 String otherTopic[] = getResources().getStringArray(R.array.otherReading12_topic_array);
                 for (int l = 1; l <= otherTopic.length; l++) {
-                    FirebaseMessaging.getInstance().a(otherTopic[l - 1].trim());
+                    FirebaseMessaging.getInstance().subscribeToTopic(otherTopic[l - 1].trim());
                 }
             }
 
@@ -273,8 +273,8 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        if (drawer.f(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
 
 
@@ -283,7 +283,7 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
                 // the second acts while the flag is still true.
                 if (backPressedOnce) {
 
-                    if (m().b()>0) {
+                    if (getSupportFragmentManager().getBackStackEntryCount()>0) {
                         finish();
 
                     } else {
@@ -345,13 +345,13 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.b();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        View headerLayout = navigationView.a(0);
+        View headerLayout = navigationView.getHeaderView(0);
         avatarView = (ImageView) headerLayout.findViewById(R.id.nav_header_imageView);
         nameText = (TextView) headerLayout.findViewById(R.id.nav_header_textName);
 
@@ -387,9 +387,9 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
         if (!PreferenceStore.getString2(ValreLixMainActivity.this, AppConstants.USER_IMAGE_KEY).isEmpty()) {
             RequestBuilder<Drawable> avatarRequest = Glide.with(ValreLixMainActivity.this)
                     .load(PreferenceStore.getString2(ValreLixMainActivity.this, AppConstants.USER_IMAGE_KEY));
-            avatarRequest.b(0.5f);
-            avatarRequest.apply(new RequestOptions().k().b(R.drawable.default_avatar)
-                    .a(R.drawable.default_avatar)).into(avatarView);
+            avatarRequest.thumbnail(0.5f);
+            avatarRequest.apply(new RequestOptions().circleCrop().placeholder(R.drawable.default_avatar)
+                    .error(R.drawable.default_avatar)).into(avatarView);
 
             nameText.setText(PreferenceStore.getString2(ValreLixMainActivity.this, AppConstants.USER_NAME_KEY));
 
@@ -410,30 +410,30 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
 
 
         //for custom icon on tab
-        TabLayout.Tab tab1 = tabLayout.b();
-        tab1.b(R.drawable.ic_home);
-        tabLayout.a(tab1);
+        TabLayout.Tab tab1 = tabLayout.newTab();
+        tab1.setIcon(R.drawable.ic_home);
+        tabLayout.addTab(tab1);
 
 
-        TabLayout.Tab tab2 = tabLayout.b();
-        tab2.b(R.drawable.ic_play_station);
-        tabLayout.a(tab2);
+        TabLayout.Tab tab2 = tabLayout.newTab();
+        tab2.setIcon(R.drawable.ic_play_station);
+        tabLayout.addTab(tab2);
 
 
         final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
 
         // getTabCount() is read after the two tab setups above, so the adapter receives a count of
         // 2. Moving this line above them changes that count.
-        final TopUserPagerAdapter adapter = new TopUserPagerAdapter(m(), tabLayout.getTabCount());
+        final TopUserPagerAdapter adapter = new TopUserPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
 
         viewPager.setAdapter(adapter);
 
         // PageChangeListener
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
 
         //On Tab Selection added
-        tabLayout.a(new TabSelectionListener(this, viewPager));
+        tabLayout.addOnTabSelectedListener(new TabSelectionListener(this, viewPager));
 
 
         // Only the presence of "tabPos" counts: whatever its value, page index 1 is shown.
@@ -543,9 +543,9 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
                 }
 
                 AlertDialog.Builder pbd = new AlertDialog.Builder(this);
-                pbd.a(true);
-                pbd.b(R.layout.dialog_progress);
-                progressDialog = pbd.a();
+                pbd.setCancelable(true);
+                pbd.setView(R.layout.dialog_progress);
+                progressDialog = pbd.create();
                 progressDialog.show();
 
                 // Runs for 6 seconds and ticks once a second.
@@ -684,18 +684,18 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
         if (!PreferenceStore.getString2(ValreLixMainActivity.this, AppConstants.USER_IMAGE_KEY).isEmpty()) {
             RequestBuilder<Drawable> avatarRequest = Glide.with(ValreLixMainActivity.this)
                     .load(PreferenceStore.getString2(ValreLixMainActivity.this, AppConstants.USER_IMAGE_KEY));
-            avatarRequest.b(0.5f);
-            avatarRequest.apply(new RequestOptions().k().b(R.drawable.default_avatar)
-                    .a(R.drawable.default_avatar)).into(avatarView);
+            avatarRequest.thumbnail(0.5f);
+            avatarRequest.apply(new RequestOptions().circleCrop().placeholder(R.drawable.default_avatar)
+                    .error(R.drawable.default_avatar)).into(avatarView);
 
             nameText.setText(PreferenceStore.getString2(ValreLixMainActivity.this, AppConstants.USER_NAME_KEY));
 
         } else {
             RequestBuilder<Drawable> avatarRequest = Glide.with(ValreLixMainActivity.this)
                     .load(Integer.valueOf(R.drawable.default_avatar));
-            avatarRequest.b(0.5f);
-            avatarRequest.apply(new RequestOptions().k().b(R.drawable.default_avatar)
-                    .a(R.drawable.default_avatar)).into(avatarView);
+            avatarRequest.thumbnail(0.5f);
+            avatarRequest.apply(new RequestOptions().circleCrop().placeholder(R.drawable.default_avatar)
+                    .error(R.drawable.default_avatar)).into(avatarView);
 
 
             nameText.setText("Your Name ");
@@ -728,8 +728,8 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
             request.postRequest("submit-fcm-key.php", params);
         }
 
-        // Title and message both need more than one character. Nothing here clears these
-        // preferences, so the dialog returns on each launch until they are changed elsewhere.
+        // Title and message both need more than one character. The OK button's
+        // ActionDialogListener clears these preferences; Cancel keeps them for the next launch.
         if (PreferenceStore.getString2(this, AppConstants.DIALOG_IMPORTANT_TITLE_KEY).length() > 1 && PreferenceStore.getString2(this, AppConstants.DIALOG_IMPORTANT_MSG_KEY).length() > 1) {
             AlertDialog.Builder diBuilder = null;
 
@@ -741,9 +741,9 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
                 diBuilder = new AlertDialog.Builder(this);
             }
 
-            diBuilder.a(false);
-            diBuilder.a(R.drawable.img_quiz_wrong_warning);
-            diBuilder.b(PreferenceStore.getString2(this, AppConstants.DIALOG_IMPORTANT_TITLE_KEY));
+            diBuilder.setCancelable(false);
+            diBuilder.setIcon(R.drawable.img_quiz_wrong_warning);
+            diBuilder.setTitle(PreferenceStore.getString2(this, AppConstants.DIALOG_IMPORTANT_TITLE_KEY));
 
             LayoutInflater inflater = getLayoutInflater();
             View convertView = (View) inflater.inflate(R.layout.dialog_quiz_onback_press, null);
@@ -755,14 +755,14 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
             descTV.setText(PreferenceStore.getString2(this, AppConstants.DIALOG_IMPORTANT_MSG_KEY));
             descTV.setTypeface(typeface);
 
-            diBuilder.b(convertView);
+            diBuilder.setView(convertView);
 
 
-            diBuilder.c(" Ok ", new MainActivityNoOpDialogListener(ValreLixMainActivity.this));
+            diBuilder.setPositiveButton(" Ok ", new ActionDialogListener(ValreLixMainActivity.this));
 
-            diBuilder.a(" Cancel ", new DismissDialogListener2(ValreLixMainActivity.this));
+            diBuilder.setNegativeButton(" Cancel ", new DismissDialogListener2(ValreLixMainActivity.this));
 
-            AlertDialog dialog = diBuilder.a();
+            AlertDialog dialog = diBuilder.create();
             dialog.show();
 
         } else if (PreferenceStore.getString2(this, AppConstants.DIALOG_VER_CHANGE_CODE_KEY).equals(getResources().getString(R.string.appVer))) {
@@ -777,9 +777,9 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
                 }
 
 
-                diBuilder.a(R.drawable.img_quiz_wrong_warning);
-                diBuilder.a(false);
-                diBuilder.b(PreferenceStore.getString2(this, AppConstants.DIALOG_VER_CHANGE_TITLE_KEY));
+                diBuilder.setIcon(R.drawable.img_quiz_wrong_warning);
+                diBuilder.setCancelable(false);
+                diBuilder.setTitle(PreferenceStore.getString2(this, AppConstants.DIALOG_VER_CHANGE_TITLE_KEY));
 
 
                 LayoutInflater inflater = getLayoutInflater();
@@ -793,14 +793,14 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
                 descTV.setText(PreferenceStore.getString2(this, AppConstants.DIALOG_VER_CHANGE_MSG_KEY));
                 descTV.setTypeface(typeface);
 
-                diBuilder.b(convertView);
+                diBuilder.setView(convertView);
 
 
-                diBuilder.c(" Ok ", new ExitAppDialogListener(this));
+                diBuilder.setPositiveButton(" Ok ", new ExitAppDialogListener(this));
 
-                diBuilder.a(" Cancel ", new DismissOnlyListener(this));
+                diBuilder.setNegativeButton(" Cancel ", new DismissOnlyListener(this));
 
-                AlertDialog dialog = diBuilder.a();
+                AlertDialog dialog = diBuilder.create();
                 dialog.show();
 
             }
@@ -835,7 +835,7 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
         quizContentTV.setTypeface(typeface);
         quizContentTV.setTextColor(Color.BLUE);
 
-        diBuilder.b(convertView);
+        diBuilder.setView(convertView);
 
         // getDimensionPixelSize converts to pixels, so the maximum depends on screen density. A
         // 10dp dimension gives 20 on a 2.0 density device and 30 on 3.0. The sizes themselves are
@@ -858,10 +858,10 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
 
 
         //Save the new font sizes on confirm
-        diBuilder.c("OK Change It", new FontSizeDialogConfirmListener(ValreLixMainActivity.this, seekBar, quizSeekBar));
-        diBuilder.a("No", new FontDialogCancelListener(this));
+        diBuilder.setPositiveButton("OK Change It", new FontSizeDialogConfirmListener(ValreLixMainActivity.this, seekBar, quizSeekBar));
+        diBuilder.setNegativeButton("No", new DismissOnlyListener(this));
 
-        AlertDialog dialog = diBuilder.a();
+        AlertDialog dialog = diBuilder.create();
         dialog.show();
 
     }
@@ -872,13 +872,13 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
         AlertDialog.Builder diBuilder = null;
 
         diBuilder = new AlertDialog.Builder(this);
-        diBuilder.b("Important Settings");
-        diBuilder.a(getResources().getString(R.string.dialog_NotificationPref));
+        diBuilder.setTitle("Important Settings");
+        diBuilder.setMessage(getResources().getString(R.string.dialog_NotificationPref));
 
-        diBuilder.c("OK", new NotificationSettingsDialogListener(ValreLixMainActivity.this));
-        diBuilder.b("Remind me later", new RemindLaterListener(this));
+        diBuilder.setPositiveButton("OK", new NotificationSettingsDialogListener(ValreLixMainActivity.this));
+        diBuilder.setNeutralButton("Remind me later", new DismissDialogListener2(this));
 
-        AlertDialog dialog = diBuilder.a();
+        AlertDialog dialog = diBuilder.create();
         dialog.show();
 
     }
@@ -1728,7 +1728,7 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
         // Runs for every item, including ids not handled above.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -1762,11 +1762,11 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
      */
     public void openQuizFromNotification(String quizId, String gameType) {
         Log.e("EduMainActivity", "Notification Quiz id:" + quizId + " GameType :" + gameType);
-        if (quizId.equals(null) || quizId == null || quizId.equals("")) {
+        if (quizId == null || quizId.equals("")) {
             quizId = "0";
         }
 
-        if (gameType.equals(null) || gameType == null || gameType.equals("")) {
+        if (gameType == null || gameType.equals("")) {
             gameType = "0";
         }
         if (!quizId.equalsIgnoreCase("0") && !gameType.equalsIgnoreCase("0")) {

@@ -20,7 +20,7 @@ class VideoRowClickListener implements View.OnClickListener {
         // compared case-insensitively. All other items are forwarded to the adapter's listener.
         String[] videoTypes = this.adapter.context.getResources().getStringArray(R.array.video);
         if (!this.item.getCategoryName().equalsIgnoreCase(videoTypes[0])) {
-            this.adapter.listener.onItemClick(this.position, this.adapter);
+            this.adapter.listener.onSelected(this.position, this.adapter);
         }
 
     }

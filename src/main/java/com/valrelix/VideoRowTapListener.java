@@ -22,7 +22,7 @@ class VideoRowTapListener implements View.OnClickListener {
     public void onClick(View v) {
         String[] videoTypes = this.adapter.context.getResources().getStringArray(R.array.video);
         if (!this.item.getCategoryName().equalsIgnoreCase(videoTypes[0])) {
-            this.adapter.listener.onItemClick(this.position, this.adapter);
+            this.adapter.listener.onSelected(this.position, this.adapter);
         }
 
     }

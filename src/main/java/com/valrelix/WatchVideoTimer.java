@@ -11,10 +11,10 @@ import androidx.appcompat.widget.AppCompatButton;
 class WatchVideoTimer extends CountDownTimer {
   final SearchFullScreen screen;
   final AppCompatButton button;
-  final androidx.appcompat.app.n dialog;
+  final androidx.appcompat.app.AlertDialog dialog;
   final int itemPos;
 
-    WatchVideoTimer(SearchFullScreen screen, long millisInFuture, long countDownInterval, AppCompatButton button, androidx.appcompat.app.n dialog, int itemPosition) {
+    WatchVideoTimer(SearchFullScreen screen, long millisInFuture, long countDownInterval, AppCompatButton button, androidx.appcompat.app.AlertDialog dialog, int itemPosition) {
   super(millisInFuture, countDownInterval) ;
         this.screen = screen;
         this.button = button;

@@ -25,10 +25,10 @@ class WhatsappShareClickListener implements View.OnClickListener {
 	public void onClick(android.view.View v)
 	   {
 	    	FeedItem mItem=null;
-	    	 if(AppDataStore.getInstance().forumItems.get(screen.viewPager.getCurrentItem()) instanceof FeedItem)
-	  	        mItem=(FeedItem)AppDataStore.getInstance().forumItems.get(screen.viewPager.getCurrentItem());	
+	    	 if(screen.messages.get(screen.viewPager.getCurrentItem()) instanceof FeedItem)
+	  	        mItem=(FeedItem)screen.messages.get(screen.viewPager.getCurrentItem());	
 	    	
-	    	screen.lastScreenName=mItem.getCategoryName().trim();
+	    	screen.lastScreenName=mItem.getMsgName().trim();
 	    	String finaltext = Html.fromHtml(mItem.getTitle() + mItem.getDescription()).toString();
 	    	String shortText = finaltext;
 	    	  

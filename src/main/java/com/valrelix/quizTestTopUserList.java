@@ -33,7 +33,7 @@ public class quizTestTopUserList extends AppCompatActivity {
     LinearLayoutManager layoutManager;
     TopUserAdapter adapter;
     TabLayout tabLayout;
-    TopUserPagerAdapter pagerAdapter;
+    QuizTopUserPagerAdapter pagerAdapter;
     String categoryId ="";
 
     @Override
@@ -76,7 +76,7 @@ public class quizTestTopUserList extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
         final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
-        pagerAdapter = new TopUserPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
+        pagerAdapter = new QuizTopUserPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         requestTopUsers();

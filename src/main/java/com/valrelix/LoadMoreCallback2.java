@@ -4,6 +4,6 @@ package com.valrelix;
  * QuestionClickListener implements this by adding a loading placeholder and loading more after a
  * delay.
  */
-public interface LoadMoreCallback {
+public interface LoadMoreCallback2 {
     void onLoadMore();
 }

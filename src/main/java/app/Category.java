@@ -1,0 +1,56 @@
+package app;
+
+/**
+ * A category row: a quiz game type (QuizGameType: id, name, image file, date) or a forum question
+ * category (id, name).
+ */
+public class Category {
+    private int id;
+    private String name;
+    private String code;
+    private String description;
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getGameType() {
+        return id;
+    }
+
+    public String getCategoryId() {
+        return String.valueOf(id);
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getTitle() {
+        return name;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getImage() {
+        return code;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+}

@@ -1,0 +1,31 @@
+package melneLor;
+
+import android.util.TypedValue;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+/**
+ * Previews the app text size of the font dialog on the level screen: progress is the size in sp.
+ */
+class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
+   final QuizLevel level;
+   final TextView textView;
+
+   TextSizeSeekListener(QuizLevel level, TextView textView) {
+      this.level = level;
+      this.textView = textView;
+   }
+
+   @Override
+   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+      this.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) progress);
+   }
+
+   @Override
+   public void onStartTrackingTouch(SeekBar seekBar) {
+   }
+
+   @Override
+   public void onStopTrackingTouch(SeekBar seekBar) {
+   }
+}

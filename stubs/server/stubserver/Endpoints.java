@@ -13,6 +13,12 @@ final class Endpoints {
     }
 
     static void register(StubServer server) {
+        ReadingEndpoints.register(server);
+        SocialEndpoints.register(server);
+        ForumEndpoints.register(server);
+        QuizTestEndpoints.register(server);
+        QuizGameEndpoints.register(server);
+        NotificationEndpoints.register(server);
         // 61: newest messages of each category after the app's last id, new quiz game types and
         // the current app version.
         server.endpoints.put("learnhub-last-id-update.php", params -> {

@@ -39,20 +39,31 @@ public class StubServer {
     private HttpServer server;
 
     public StubServer() throws Exception {
+        reset();
+        Endpoints.register(this);
+    }
+
+    /** Sets every table back to the seed data and forgets the requests seen. */
+    public synchronized void reset() throws Exception {
+        tables.clear();
+        requests.clear();
         JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
         for (java.util.Iterator<String> it = seed.keys(); it.hasNext(); ) {
             String name = it.next();
             tables.put(name, seed.getJSONArray(name));
         }
-        Endpoints.register(this);
     }
 
     /** Starts on a free port of 127.0.0.1 and returns the base URL that the app is pointed at. */
     public String start() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        startOn(new InetSocketAddress("127.0.0.1", 0));
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    void startOn(InetSocketAddress address) throws Exception {
+        server = HttpServer.create(address, 0);
         server.createContext("/", this::handle);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     public void stop() {

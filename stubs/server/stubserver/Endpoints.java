@@ -64,7 +64,8 @@ final class Endpoints {
         // 81: the device's messaging key.
         server.endpoints.put("submit-fcm-key.php", params -> {
             server.table("fcmKeys").put(new JSONObject(params));
-            return new JSONObject().put("success", 1).toString();
+            // StatusJsonHandler marks the key as sent when "status" is "1".
+            return new JSONObject().put("success", 1).put("status", "1").toString();
         });
     }
 

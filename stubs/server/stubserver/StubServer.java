@@ -70,6 +70,16 @@ public class StubServer {
         server.stop(0);
     }
 
+    /** A table's rows, for tests (the live table). */
+    public synchronized JSONArray rows(String name) {
+        return table(name);
+    }
+
+    /** The requests seen so far, for tests. */
+    public synchronized List<String> requestsSeen() {
+        return new ArrayList<>(requests);
+    }
+
     JSONArray table(String name) {
         JSONArray t = tables.get(name);
         if (t == null) {

@@ -374,8 +374,10 @@ public class QuizLevel extends AppCompatActivity {
 
 		@Override
 		protected JSONObject doInBackground(Integer... params) {
-			databaseHelper = new QuizDbHelper(QuizLevel.this);
-			database = databaseHelper.getWritableDatabase();
+			// Its own helper and database: loadLevels closes the activity's fields after starting
+			// this task, which would close a shared database under the inserts.
+			QuizDbHelper databaseHelper = new QuizDbHelper(QuizLevel.this);
+			SQLiteDatabase database = databaseHelper.getWritableDatabase();
 
 			values = new ContentValues();
 			JSONObject response;

@@ -1,5 +1,9 @@
 package com.valrelix;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -103,6 +107,13 @@ class LikeClickListener2 implements View.OnClickListener {
                 db.close();
                 dbHelper.close();
             }
+            // The changed like waits with serverStatus 1; an alarm for now runs AlarmReceiverforLike,
+            // which uploads it and fetches the totals of this message's category.
+            Intent alarmIntent = new Intent(this.adapter.context, AlarmReceiverforLike.class);
+            alarmIntent.putExtra("commentCat", this.message.getMsgName());
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this.adapter.context, 1, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            ((AlarmManager) this.adapter.context.getSystemService(Context.ALARM_SERVICE))
+                    .set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pendingIntent);
         } else {
             ((InputMethodManager) this.adapter.context.getSystemService("input_method"))
                     .hideSoftInputFromWindow(this.commentInput.getWindowToken(), 0);

@@ -213,6 +213,7 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
                         feedItem.setRelatedId4(cursor.getInt(9));
                         feedItem.setRelatedId5(cursor.getInt(10));
                         feedItem.setDate(cursor.getString(11));
+                        feedItem.setSubtitle(cursor.getString(12));
                         feedItem.setLikeStatus(cursor.getInt(13));
                         feedItem.setLikeCount(cursor.getInt(14));
 

@@ -124,5 +124,14 @@ public class LikeCommentTest {
         assertEquals(1, server.rows("comments").length());
         assertEquals("  1 Comment ", dialog.commentCountView.getText().toString());
         assertEquals("", dialog.commentInput.getText().toString());
+
+        // Reporting the comment (80) stores the report on the server and closes the form.
+        dialog.recyclerView.measure(0, 0);
+        dialog.recyclerView.layout(0, 0, 480, 800);
+        dialog.recyclerView.findViewById(R.id.button_bugReport_comment).performClick();
+        ((android.widget.CheckBox) dialog.adapter.bugDialog.findViewById(R.id.checkBox1_QuestionMistake_dilogBugPlayScreen)).setChecked(true);
+        dialog.adapter.bugDialog.findViewById(R.id.button1_submit_mistake).performClick();
+        assertTrue(TestServer.waitFor(() -> !dialog.adapter.bugDialog.isShowing(), 10000));
+        assertEquals("1", server.rows("forumReports").getJSONObject(0).getString("commentId"));
     }
 }

@@ -129,26 +129,8 @@ public class NotificationReceiveList extends AppCompatActivity implements ItemCl
                 new String[]{String.valueOf(PAGE_SIZE), String.valueOf(page * PAGE_SIZE)});
         int count = 0;
         while (cursor.moveToNext()) {
-            FeedItem feedItem = new FeedItem();
-            feedItem.setMsgId(cursor.getInt(0));
-            feedItem.setFavourite(cursor.getInt(1));
-            feedItem.setMsgName(cursor.getString(2));
-            feedItem.setCategory(cursor.getString(2));
+            FeedItem feedItem = ListViewData.readMessage(cursor);
             feedItem.setCategoryName(categoryLabel(cursor.getString(2)));
-            feedItem.setMessage(cursor.getString(3));
-            feedItem.setReadStatus(cursor.getInt(4));
-            feedItem.setTitle(cursor.getString(5));
-            feedItem.setRelatedId1(cursor.getInt(6));
-            feedItem.setRelatedId2(cursor.getInt(7));
-            feedItem.setRelatedId3(cursor.getInt(8));
-            feedItem.setRelatedId4(cursor.getInt(9));
-            feedItem.setRelatedId5(cursor.getInt(10));
-            feedItem.setDate(cursor.getString(11));
-            feedItem.setSubtitle(cursor.getString(12));
-            feedItem.setLikeStatus(cursor.getInt(13));
-            feedItem.setLikeCount(cursor.getInt(14));
-            feedItem.setCommentCount(cursor.getInt(15));
-            feedItem.setQuizId(cursor.getString(21));
             rows.add(feedItem);
             messages.add(feedItem);
             count++;

@@ -115,27 +115,7 @@ public class RelatedScreen extends AppCompatActivity {
 		messages.clear();
 		if (cursor.getCount()!=0&&cursor!=null) {
 			while(cursor.moveToNext()){
-				FeedItem feedItem = new FeedItem();
-				feedItem.setMsgId(cursor.getInt(0));
-				feedItem.setMsgFavourite(cursor.getInt(1));
-				feedItem.setMsgName(cursor.getString(2));
-				// Other readers take the same key as the item's category and category name.
-				feedItem.setCategory(cursor.getString(2));
-				feedItem.setCategoryName(cursor.getString(2));
-				feedItem.setMessage(cursor.getString(3));
-				feedItem.setReadStatus(cursor.getInt(4));
-				feedItem.setTitle(cursor.getString(5));
-				feedItem.setRelatedId1(cursor.getInt(6));
-				feedItem.setRelatedId2(cursor.getInt(7));
-				feedItem.setRelatedId3(cursor.getInt(8));
-				feedItem.setRelatedId4(cursor.getInt(9));
-				feedItem.setRelatedId5(cursor.getInt(10));
-				feedItem.setDate(cursor.getString(11));
-				feedItem.setSubtitle(cursor.getString(12));
-				feedItem.setLikeStatus(cursor.getInt(13));
-				feedItem.setLikeCount(cursor.getInt(14));
-				feedItem.setCommentCount(cursor.getInt(15));
-				feedItem.setQuizId(cursor.getString(21));
+				FeedItem feedItem = ListViewData.readMessage(cursor);
 				messages.add(feedItem);
 			}
 		}

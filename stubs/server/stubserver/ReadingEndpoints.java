@@ -13,7 +13,7 @@ final class ReadingEndpoints {
 
     static void register(StubServer server) {
         // 74 (SubCategory.onSubCategoryResponse): the sub-categories of one main category whose
-        // id is above the app's last id.
+        // id is above the app's last id; the seed holds video rows only, the ones the app stores.
         server.endpoints.put("learnhub-sub-category.php", params -> {
             String mainCatId = params.getOrDefault("mainCatId", "").trim();
             JSONArray data = new JSONArray();

@@ -1,6 +1,7 @@
 package com.valrelix;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -91,7 +92,6 @@ public class NotificationSettingTemp extends AppCompatActivity {
     void loadSettings() {
         ValreLixDatabase dbHelper = new ValreLixDatabase(this);
         SQLiteDatabase database = dbHelper.getWritableDatabase();
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
 
         Cursor count = database.rawQuery("SELECT COUNT(Id) FROM AllNotificationSetting", null);
         count.moveToFirst();
@@ -108,27 +108,7 @@ public class NotificationSettingTemp extends AppCompatActivity {
         }
         count.close();
 
-        count = database.rawQuery("SELECT COUNT(uId) FROM valrelixSubCategory WHERE TRIM(mainCatId) != '8'", null);
-        count.moveToFirst();
-        if (count.getInt(0) == 0) {
-            for (int g = 0; g < GROUPS.length; g++) {
-                String[] names = getResources().getStringArray(NAME_ARRAYS[g]);
-                for (int j = 0; j < names.length; j++) {
-                    ContentValues values = new ContentValues();
-                    values.put("NotifId", GROUPS[g]);
-                    values.put("Id", j + 1);
-                    values.put("mainCatId", String.valueOf(GROUPS[g]));
-                    values.put("name", names[j]);
-                    values.put("nameEnglish", names[j]);
-                    values.put("description", "");
-                    values.put("img_url", "");
-                    values.put("date", now);
-                    values.put("Status", "1");
-                    database.insert("valrelixSubCategory", null, values);
-                }
-            }
-        }
-        count.close();
+        fillSubCategories(this, database);
 
         groupTitles.clear();
         childrenByGroup.clear();
@@ -162,6 +142,35 @@ public class NotificationSettingTemp extends AppCompatActivity {
         groups.close();
         database.close();
         dbHelper.close();
+    }
+
+    /**
+     * Fills the non-video sub-categories from the resource arrays, every switch on, while none is
+     * stored: AlarmReceiver reads them as its slots, so they stay these rows in this order.
+     */
+    static void fillSubCategories(Context context, SQLiteDatabase database) {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
+        Cursor count = database.rawQuery("SELECT COUNT(uId) FROM valrelixSubCategory WHERE TRIM(mainCatId) != '8'", null);
+        count.moveToFirst();
+        if (count.getInt(0) == 0) {
+            for (int g = 0; g < GROUPS.length; g++) {
+                String[] names = context.getResources().getStringArray(NAME_ARRAYS[g]);
+                for (int j = 0; j < names.length; j++) {
+                    ContentValues values = new ContentValues();
+                    values.put("NotifId", GROUPS[g]);
+                    values.put("Id", j + 1);
+                    values.put("mainCatId", String.valueOf(GROUPS[g]));
+                    values.put("name", names[j]);
+                    values.put("nameEnglish", names[j]);
+                    values.put("description", "");
+                    values.put("img_url", "");
+                    values.put("date", now);
+                    values.put("Status", "1");
+                    database.insert("valrelixSubCategory", null, values);
+                }
+            }
+        }
+        count.close();
     }
 
     /**

@@ -3,6 +3,7 @@ package com.valrelix;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -208,6 +210,7 @@ public class RelatedScreen extends AppCompatActivity {
 	}
 	@Override
 	protected void onPause() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(connectivityReceiver);
 		if (adView != null) {
 			adView.pause();
 		}
@@ -223,5 +226,7 @@ public class RelatedScreen extends AppCompatActivity {
 		} else {
 			adView.setVisibility(View.GONE);
 		}
+		LocalBroadcastManager.getInstance(this).registerReceiver(connectivityReceiver, new IntentFilter("pushNotificationAlarm"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(connectivityReceiver, new IntentFilter("pushNotificationAlarmLikeData"));
 	}
 }

@@ -3,6 +3,7 @@ package com.valrelix;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -132,9 +133,21 @@ public class SubCategory extends AppCompatActivity {
         iconIds.clear();
         String mainId = mainCatId(category);
         dbHelper = new ValreLixDatabase(this);
-        database = dbHelper.getReadableDatabase();
-        Cursor cursor = database.rawQuery("SELECT Id, NotifId, name, description, img_url FROM valrelixSubCategory WHERE TRIM(mainCatId) = ? ORDER BY uId",
-                new String[]{mainId});
+        database = dbHelper.getWritableDatabase();
+        Cursor cursor;
+        if (category.equals("Ask") || category.equals("About_App")) {
+            // Not notification slots: their rows come from their arrays and are not stored.
+            cursor = new MatrixCursor(new String[]{"Id", "NotifId", "name", "description", "img_url"});
+            String[] names = getResources().getStringArray(category.equals("Ask") ? R.array.Ask9 : R.array.About_App13);
+            for (int j = 0; j < names.length; j++) {
+                ((MatrixCursor) cursor).addRow(new Object[]{j + 1, mainId, names[j], "", ""});
+            }
+        } else {
+            // The other non-video lists are the notification slots, filled as the preferences fill them.
+            if (!category.equals("video")) NotificationSettingTemp.fillSubCategories(this, database);
+            cursor = database.rawQuery("SELECT Id, NotifId, name, description, img_url FROM valrelixSubCategory WHERE TRIM(mainCatId) = ? ORDER BY uId",
+                    new String[]{mainId});
+        }
         while (cursor.moveToNext()) {
             ChildItem item = new ChildItem();
             item.setCategoryId(cursor.getInt(0));
@@ -173,8 +186,8 @@ public class SubCategory extends AppCompatActivity {
     }
 
     /**
-     * Reply to request 74: stores the rows under "data" that are not stored yet (same Id and main
-     * category) and redraws the list.
+     * Reply to request 74: stores the video rows under "data" that are not stored yet (same Id and
+     * main category) and redraws the list.
      */
     public void onSubCategoryResponse(JSONObject response) {
         swipeRefreshLayout.setRefreshing(false);
@@ -186,6 +199,8 @@ public class SubCategory extends AppCompatActivity {
             for (int i = 0; i < data.length(); i++) {
                 JSONObject row = data.getJSONObject(i);
                 String mainId = row.optString("main_cat_id", mainCatId(category));
+                // Only video sub-categories come from the server; AlarmReceiver reads the others as slots.
+                if (!mainId.equals("8")) continue;
                 Cursor cursor = database.rawQuery("SELECT uId FROM valrelixSubCategory WHERE Id = ? AND TRIM(mainCatId) = ?",
                         new String[]{String.valueOf(row.getInt("id")), mainId});
                 boolean stored = cursor.getCount() > 0;

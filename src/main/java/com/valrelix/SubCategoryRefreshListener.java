@@ -43,10 +43,10 @@ class SubCategoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener
             subCategory.database = subCategory.dbHelper.getReadableDatabase();
             // With an empty list the request starts from 0 and the table is not queried.
             if (subCategory.items.size() > 0) {
-                // The main category is this screen's, and DESC LIMIT 1 picks the newest Id. For
+                // The main category is fixed at "8", and DESC LIMIT 1 picks the newest Id. For
                 // example, with local Ids 3, 7 and 12, requestSubCategories gets 12.
-                Cursor cursor = subCategory.database.rawQuery("SELECT Id FROM valrelixSubCategory WHERE TRIM(mainCatId) = ? " +
-                        "ORDER BY Id DESC LIMIT 1  ", new String[]{SubCategory.mainCatId(subCategory.category)});
+                Cursor cursor = subCategory.database.rawQuery("SELECT Id FROM valrelixSubCategory WHERE TRIM(mainCatId) ='" + "8" + "'" +
+                        "ORDER BY Id DESC LIMIT 1  ", null);
                 if (cursor.getCount() != 0 && cursor != null) {
                     int lastId;
                     cursor.moveToFirst();

@@ -1,6 +1,7 @@
 package com.valrelix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
@@ -111,10 +113,24 @@ public class ReaderTest {
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("Results this week"));
     }
 
+    /** Pages with the button and runs the pager's scroll to its end, frame by frame as drawing would. */
+    private void page(View button, int favIcon) {
+        button.performClick();
+        for (int frame = 0; frame < 60; frame++) {
+            ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
+            reader.viewPager.computeScroll();
+        }
+        assertEquals(favIcon, shadowOf(reader.menu.getItem(1).getIcon()).getCreatedFromResId());
+    }
+
     @Test
-    public void favouriteToggleAndBackWriteTheStoredRow() {
+    public void favouriteStarFollowsThePageAndToggleAndBackWriteTheStoredRow() {
         shadowOf(reader).clickMenuItem(R.id.action_fullscreen_fav);
         assertEquals("1", stored("Msgfavourite", 3));
+        assertEquals("0", stored("Msgfavourite", 2));
+        // Each page shows its own item's star.
+        page(reader.nextButton, R.drawable.a_btn_fav_off);
+        page(reader.previousButton, R.drawable.a_btn1_star_big_on);
         shadowOf(reader).clickMenuItem(R.id.action_fullscreen_fav);
         assertEquals("0", stored("Msgfavourite", 3));
 
@@ -162,6 +178,11 @@ public class ReaderTest {
 
         RelatedScreen screen = Robolectric.buildActivity(RelatedScreen.class, open).setup().get();
         ShadowLooper.idleMainLooper();
+        // The like sync's broadcast rebuilds the open page.
+        View shown = screen.viewPager.getChildAt(0);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("pushNotificationAlarmLikeData"));
+        ShadowLooper.idleMainLooper();
+        assertNotSame(shown, screen.viewPager.getChildAt(0));
         screen.shareButton.performClick();
         assertTrue(sharedText(screen).startsWith("Admit cards released"));
         screen.copyButton.performClick();

@@ -90,40 +90,47 @@ public class StudyMaterialTest {
         assertEquals("Gk", subs.getStringExtra("categories"));
     }
 
-    @Test
-    public void subCategoryRefreshFetchesNewerRowsAndTapOpensItems() throws Exception {
-        SubCategory sub = Robolectric.buildActivity(SubCategory.class, new Intent(context, SubCategory.class).putExtra("categories", "Gk")).setup().get();
+    /** Opens a category's sub-categories as the home tab does and pulls the list down as the user does. */
+    static ListView openAndPull(Context context, String categories, int expected) throws Exception {
+        SubCategory sub = Robolectric.buildActivity(SubCategory.class, new Intent(context, SubCategory.class).putExtra("categories", categories)).setup().get();
         ListView listView = sub.findViewById(R.id.listView_subCategory);
-        assertEquals(0, listView.getAdapter().getCount());
-
+        sub.swipeRefreshLayout.setRefreshing(true);
         pullToRefresh(sub.swipeRefreshLayout);
-        assertTrue(TestServer.waitFor(() -> listView.getAdapter().getCount() == 3, 5000));
-        server.rows("subCategories").put(new JSONObject().put("id", "4").put("main_cat_id", "3").put("notif_id", "6")
-                .put("name", "Sports").put("name_english", "Sports").put("description", "Games and players").put("img_url", "").put("date", "2026-12-06"));
-        pullToRefresh(sub.swipeRefreshLayout);
-        assertTrue(TestServer.waitFor(() -> listView.getAdapter().getCount() == 4, 5000));
-        assertTrue(server.requestsSeen().get(server.requestsSeen().size() - 1).contains("lastId=3"));
+        assertTrue(TestServer.waitFor(() -> !sub.swipeRefreshLayout.isRefreshing() && listView.getAdapter().getCount() == expected, 5000));
         listView.measure(0, 0);
-        listView.layout(0, 0, 480, 2000);
-        assertEquals("Sports", ((TextView) listView.getChildAt(3).findViewById(R.id.txt_listRow)).getText().toString());
+        listView.layout(0, 0, 480, 4000);
+        return listView;
+    }
 
-        listView.performItemClick(listView.getChildAt(1), 1, 1);
-        Intent items = shadowOf(sub).getNextStartedActivity();
-        assertEquals(ListViewData.class.getName(), items.getComponent().getClassName());
-        assertEquals("Gk", items.getStringExtra("categories"));
-        assertEquals("p2", items.getStringExtra("SubName"));
-        assertEquals(4, items.getIntExtra("GcmCategory", 0));
-        assertEquals("Science", items.getStringExtra("SubNmForTitle"));
+    static Intent tap(ListView listView, int position) {
+        listView.performItemClick(listView.getChildAt(position), position, position);
+        return shadowOf((SubCategory) listView.getContext()).getNextStartedActivity();
     }
 
     @Test
-    public void askFirstItemOpensSuggestion() throws Exception {
-        SubCategory sub = Robolectric.buildActivity(SubCategory.class, new Intent(context, SubCategory.class).putExtra("categories", "Ask")).setup().get();
-        ListView listView = sub.findViewById(R.id.listView_subCategory);
-        pullToRefresh(sub.swipeRefreshLayout);
-        assertTrue(TestServer.waitFor(() -> listView.getAdapter().getCount() == 2, 5000));
-        listView.performItemClick(null, 0, 0);
-        assertEquals(UserSuggestion.class.getName(), shadowOf(sub).getNextStartedActivity().getComponent().getClassName());
+    public void subCategoryListsOpenAndPullWithoutBreakingTheSync() throws Exception {
+        // GK shows its notification slots, and a pull stores nothing that shifts them.
+        Intent gk = tap(openAndPull(context, "Gk", 13), 1);
+        assertEquals(ListViewData.class.getName(), gk.getComponent().getClassName());
+        assertEquals("p2", gk.getStringExtra("SubName"));
+        assertEquals("World History", gk.getStringExtra("SubNmForTitle"));
+        assertEquals(UserSuggestion.class.getName(), tap(openAndPull(context, "Ask", 2), 0).getComponent().getClassName());
+        assertEquals("Suggestion", tap(openAndPull(context, "About_App", 2), 1).getStringExtra("categories"));
+
+        // Videos come from the server, asked for after the newest stored Id.
+        openAndPull(context, "video", 2);
+        server.rows("subCategories").put(new JSONObject().put("id", "3").put("main_cat_id", "8").put("notif_id", "48")
+                .put("name", "History Videos").put("name_english", "History Videos").put("description", "").put("img_url", "").put("date", "2026-12-06"));
+        Intent video = tap(openAndPull(context, "video", 3), 2);
+        assertTrue(server.requestsSeen().contains("learnhub-sub-category.php?{lastId=2, mainCatId=8}"));
+        assertEquals("p3", video.getStringExtra("SubName"));
+
+        // The next start's sync walks the slots and stores a new GK message.
+        server.rows("messages").put(serverMessage(13, "3p2", "Empires of the world"));
+        new AlarmReceiver().onReceive(context, new Intent(context, AlarmReceiver.class));
+        assertTrue(TestServer.waitFor(() -> NotificationSyncTest.count(context, "SELECT COUNT(*) FROM AllMsg WHERE MsgId = 13 AND MsgName = '3p2'") == 1, 15000));
+        NotificationSettingTemp settings = Robolectric.buildActivity(NotificationSettingTemp.class).setup().get();
+        assertEquals(13, settings.childrenByGroup.get("GK").size());
     }
 
     @Test

@@ -42,8 +42,8 @@ final class QuizTestEndpoints {
                 if (row == null) {
                     row = new JSONObject().put("UserEmail", score.getString("UserEmail"));
                     JSONObject user = user(server, score.getString("UserEmail"));
-                    row.put("UserName", user.optString("UserNm", score.getString("UserEmail").split("@")[0]));
-                    row.put("UserPhoto", user.optString("UserPhotoUrl", ""));
+                    row.put("UserName", user.optString("userNm", score.getString("UserEmail").split("@")[0]));
+                    row.put("UserPhoto", user.optString("userPhotoUrl", ""));
                     server.table("testScores").put(row);
                 }
                 row.put("UserTestUserId", score.optString("UserTestUserId")).put("UserTestCategoryId", score.getString("UserTestCategoryId"))
@@ -87,7 +87,7 @@ final class QuizTestEndpoints {
     /** The signed-in user's row (from the sign-in posts), or an empty object. */
     private static JSONObject user(StubServer server, String email) throws Exception {
         for (JSONObject row : Endpoints.rows(server.table("users"))) {
-            if (email.equals(row.optString("UserEmail"))) return row;
+            if (email.equals(row.optString("userEmail"))) return row;
         }
         return new JSONObject();
     }

@@ -10,6 +10,8 @@ import android.widget.ExpandableListView;
 import com.valrelix.AppDataStore;
 import com.valrelix.GoogleSignInActivity;
 import com.valrelix.QuizTestActivity;
+import com.valrelix.QuizTestFlowTest;
+import com.valrelix.ScoreFragment;
 import com.valrelix.R;
 
 import org.junit.Test;
@@ -53,5 +55,15 @@ public class QuizTestStartTest {
         String time = ((android.widget.TextView) activity.findViewById(R.id.toolbar_tv_Time)).getText().toString();
         assertTrue(time, time.compareTo("02:00") <= 0 && time.compareTo("01:50") > 0);
         assertEquals("1/3", ((android.widget.TextView) activity.findViewById(R.id.txtTotalQuestion_mcq_level_test)).getText().toString());
+
+        // Finished, the test opens from the list to its stored result.
+        QuizTestFlowTest.answerAll(activity, "Paris", "Osaka", "Ottawa");
+        QuizMainActivity again = Robolectric.buildActivity(QuizMainActivity.class, start).setup().get();
+        ExpandableListView list2 = again.findViewById(R.id.expandableListView_mainActivity);
+        assertTrue(TestServer.waitFor(() -> list2.getExpandableListAdapter() != null && list2.getExpandableListAdapter().getGroupCount() == 1, 5000));
+        list2.expandGroup(0);
+        list2.performItemClick(null, capitals, 0);
+        QuizTestActivity reopened = Robolectric.buildActivity(QuizTestActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        assertTrue(reopened.getSupportFragmentManager().findFragmentByTag("chirag") instanceof ScoreFragment);
     }
 }

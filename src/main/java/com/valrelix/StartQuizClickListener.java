@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 import app.IntentExtras;
+import melneLor.QuizDbHelper;
 
 /**
- * Starts QuizTestActivity with this fragment's category, mode and sub-category, then finishes the
- * host activity so Back does not return to it.
+ * Play Again: clears the category's given answers and starts QuizTestActivity with this
+ * fragment's category, mode and sub-category, then finishes the host activity so Back does not
+ * return to it.
  */
 class StartQuizClickListener implements View.OnClickListener {
     final ScoreFragment owner;
@@ -18,6 +20,10 @@ class StartQuizClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // The new attempt starts with no answer given, so its score counts only its own answers.
+        QuizDbHelper helper = new QuizDbHelper(this.owner.getActivity());
+        helper.getWritableDatabase().execSQL("UPDATE QuizTestQuestionData SET userAnsGiven = '' WHERE CatId = ?", new Object[]{this.owner.catId});
+        helper.close();
         Intent intent = new Intent(this.owner.getActivity(), QuizTestActivity.class);
         intent.putExtra(IntentExtras.CATEGORY_NAME, this.owner.catName);
         intent.putExtra(IntentExtras.CATEGORY_KEY, this.owner.catId);

@@ -44,7 +44,8 @@ public class QuizTestFlowTest {
     public void signIn() throws Exception {
         server = TestServer.start();
         Context app = RuntimeEnvironment.getApplication();
-        PreferenceStore.setString(app, AppConstants.USER_EMAIL_KEY, "me@example.com");
+        // A user registered on the server, whose name the top-user lists show.
+        PreferenceStore.setString(app, AppConstants.USER_EMAIL_KEY, "asha@example.org");
         PreferenceStore.setString(app, AppConstants.USER_ID_KEY, "7");
     }
 
@@ -61,7 +62,7 @@ public class QuizTestFlowTest {
     }
 
     /** The option card of the page on screen whose text is one of the picks. */
-    static View card(QuizTestActivity activity, List<String> picks) {
+    public static View card(QuizTestActivity activity, List<String> picks) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof QuizTestFragment && ((QuizTestFragment) f).position == activity.questionPager.getCurrentItem() && f.getView() != null) {
                 QuizTestFragment page = (QuizTestFragment) f;
@@ -74,7 +75,7 @@ public class QuizTestFlowTest {
     }
 
     /** Answers every page (20 s on the first one), going on with next and ending with submit. */
-    static ScoreFragment answerAll(QuizTestActivity activity, String... picks) {
+    public static ScoreFragment answerAll(QuizTestActivity activity, String... picks) {
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
         for (int page = 0; page < 3; page++) {
             card(activity, Arrays.asList(picks)).performClick();
@@ -123,7 +124,7 @@ public class QuizTestFlowTest {
         row.close();
         JSONArray scores = server.rows("testScores");
         JSONObject mine = scores.getJSONObject(scores.length() - 1);
-        assertEquals("me@example.com", mine.getString("UserEmail"));
+        assertEquals("asha@example.org", mine.getString("UserEmail"));
         assertEquals("2c2", mine.getString("UserTestCategoryId"));
         assertEquals("2", mine.getString("UserTestScore"));
 
@@ -132,6 +133,23 @@ public class QuizTestFlowTest {
         assertEquals("2c2", replay.getStringExtra(IntentExtras.CATEGORY_KEY));
         assertEquals(2, replay.getIntExtra(IntentExtras.TIME_LIMIT_MINUTES, 0));
         assertTrue(activity.isFinishing());
+
+        // Play Again: one right answer, then the time runs out. Only this attempt is scored, and
+        // the first score stays the uploaded one.
+        QuizTestActivity again = Robolectric.buildActivity(QuizTestActivity.class, replay).setup().get();
+        card(again, Arrays.asList("Paris", "Tokyo", "Ottawa")).performClick();
+        ShadowLooper.idleMainLooper(130, TimeUnit.SECONDS);
+        again.timeUpSubmitButton.performClick();
+        ShadowLooper.idleMainLooper();
+        ScoreFragment second = (ScoreFragment) again.getSupportFragmentManager().findFragmentByTag("chirag");
+        assertEquals(1f, second.chart.getData().getDataSet().getEntries().get(0).getValue(), 0f);
+        assertEquals(2f, second.chart.getData().getDataSet().getEntries().get(1).getValue(), 0f);
+        Cursor marks = db.rawQuery("SELECT (SELECT RightAnsMark FROM QuizTestQuestionData WHERE CatId='2c2' AND userAnsGiven = opt_A), userScore, backupStatus FROM QuizTestUserScore", null);
+        assertTrue(marks.moveToFirst());
+        assertEquals(marks.getInt(0), marks.getInt(1));
+        assertEquals(1, marks.getInt(2));
+        marks.close();
+        assertEquals("2", mine.getString("UserTestScore"));
     }
 
     static int backupStatus(Context context) {
@@ -172,10 +190,10 @@ public class QuizTestFlowTest {
         Robolectric.buildActivity(quizTestTopUserList.class, top).setup().get();
         AppDataStore store = AppDataStore.getInstance();
         assertTrue(TestServer.waitFor(() -> store.recentItems.size() > 0 && store.recentItems.getFirst().getRank() != null, 5000));
-        // Category: Ann 4, me 2 in ~20 s, Bob 2 in 40 s. All categories: Ann 4, Bob 2+2, me 2.
+        // Category: Ann 4, Asha 2 in ~20 s, Bob 2 in 40 s. All categories: Ann 4, Bob 2+2, Asha 2.
         StringBuilder names = new StringBuilder();
         for (RankEntry e : store.favoriteItems) names.append(e.getName()).append(',');
-        assertEquals("This Test,Ann,me,Bob,", names.toString());
+        assertEquals("This Test,Ann,Asha Verma,Bob,", names.toString());
         assertEquals("2", store.favoriteItems.getFirst().getRank());
         assertEquals("2", store.favoriteItems.getFirst().getScore());
         assertEquals("3", store.recentItems.getFirst().getRank());

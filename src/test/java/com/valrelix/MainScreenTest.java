@@ -201,7 +201,8 @@ public class MainScreenTest {
     @Test
     public void storedMessagingKeyIsUploaded() throws Exception {
         StubServer server = TestServer.start();
-        PreferenceStore.setString(app, AppConstants.FCM_REG_ID_KEY, "fcm-key-123");
+        // The messaging SDK hands a new token to the app's service.
+        Robolectric.buildService(ValreLixMessagingService.class).create().get().onNewToken("fcm-key-123");
         launch(new Intent(app, ValreLixMainActivity.class));
 
         assertTrue(TestServer.waitFor(() -> PreferenceStore.getInt2(app, AppConstants.FCM_REG_ID_SERVER_STATUS_KEY) == 1, 10000));

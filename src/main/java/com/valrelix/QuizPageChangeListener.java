@@ -61,8 +61,8 @@ class QuizPageChangeListener implements ViewPager.OnPageChangeListener {
                 ansQuestionExplanation = AppDataStore.getInstance().courseItems
                         .get(activity.questionPager.getCurrentItem())
                         .getUserAnsGiven();
-                if (!ansQuestionExplanation.isEmpty()
-                        && ansQuestionExplanation != null
+                if (ansQuestionExplanation != null
+                        && !ansQuestionExplanation.isEmpty()
                         && !ansQuestionExplanation.equalsIgnoreCase("no")) {
                     activity.submitButton.setVisibility(View.VISIBLE);
                 } else {

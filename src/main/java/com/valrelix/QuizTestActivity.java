@@ -380,11 +380,11 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         }
         countDownTimer.cancel();
         timerActive = false;
-        // The timer cancelled in onPause is restarted only when all three hold: more than one
-        // question is loaded, the current question's first choice is not empty, and the result
+        // The timer cancelled in onPause is restarted only when all three hold: a question is
+        // loaded, the current question's first choice is not empty, and the result
         // fragment has not been shown. The new timer starts from the current timerDurationMillis
         // value.
-        if (AppDataStore.getInstance().courseItems.size() > 1) {
+        if (AppDataStore.getInstance().courseItems.size() > 0) {
             Boolean correctQuestion =
                     AppDataStore.getInstance().courseItems.get(questionPager.getCurrentItem()).getChoice1().isEmpty();
             if (correctQuestion) {
@@ -784,6 +784,8 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
             values.put("RightAnsMark", json_newlists.getInt("RightAnsMark"));
             dbase2.insertWithOnConflict("QuizTestQuestionData", null, values, SQLiteDatabase.CONFLICT_IGNORE);
         }
+        dbase2.close();
+        mCatData.close();
         // The category's questions are reloaded from the database once the new rows are stored.
         loadQuestions(categoryKey, 500);
     }
@@ -838,12 +840,13 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
                 AppDataStore.getInstance().courseItems.add(Qn);
             }
             // If the current question has an empty first choice, the timer stays stopped.
-            // Otherwise a fresh countdown starts from timerDurationMillis.
+            // Otherwise a fresh countdown starts from timerDurationMillis, unless the result is
+            // already shown.
             Boolean l = AppDataStore.getInstance().courseItems.get(questionPager.getCurrentItem()).getChoice1().isEmpty();
             if (l) {
                 timerActive = false;
                 countDownTimer.cancel();
-            } else {
+            } else if (!resultShown) {
                 startCountDownTimer();
                 timerActive = true;
             }

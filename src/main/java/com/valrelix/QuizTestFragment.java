@@ -202,6 +202,14 @@ public class QuizTestFragment extends Fragment implements View.OnClickListener{
         }
     }
     @Override
+    public void onDestroyView() {
+        // The idle tada loop reposts itself, so it is removed with the view it animates.
+        if (timerHandler != null) {
+            timerHandler.removeCallbacks(timeoutRunnable);
+        }
+        super.onDestroyView();
+    }
+    @Override
     public void onAttach(Context activity) {
         super.onAttach(activity);
 
@@ -260,7 +268,6 @@ public class QuizTestFragment extends Fragment implements View.OnClickListener{
         continueButton.setTypeface(typeface);
 
         // Question data from the shared store.
-        questions.clear();
         // questions now refers to the store's own list, so answers set through it are seen by
         // anything else reading courseItems.
         questions=AppDataStore.getInstance().courseItems;

@@ -106,12 +106,13 @@ public class QuizTestReviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             String DescriptionHtml = items.get(position).getDescription();
             viewHolder.descriptionView.setText(Html.fromHtml(DescriptionHtml));
 
-            // A case-insensitive match with the right answer hides only the user-answer row. The
-            // right-answer row and description keep whatever visibility the recycled holder last
-            // had.
+            // A case-insensitive match with the right answer hides only the user-answer row and
+            // shows the right answer and description.
             if(items.get(position).getUserAnswer().equalsIgnoreCase(items.get(position).getRightAnswer()))
             {
                 viewHolder.userAnswerLayout.setVisibility(View.GONE);
+                viewHolder.rightAnswerLayout.setVisibility(View.VISIBLE);
+                viewHolder.descriptionView.setVisibility(View.VISIBLE);
             }else{
                 // An empty user answer means the question was skipped, so only the title is shown.
                 if(items.get(position).getUserAnswer().equalsIgnoreCase("") ||items.get(position).getUserAnswer().equalsIgnoreCase(null) || items.get(position).getUserAnswer().isEmpty() )

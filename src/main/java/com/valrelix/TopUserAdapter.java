@@ -36,6 +36,7 @@ public class TopUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     LoadMoreCallback2 loadMoreCallback;
     boolean loading = false;
     RecyclerView recyclerView;
+    PagingScrollListener2 scrollListener;
     int totalItemCount;
     Typeface typeface;
     int visibleItemCount;
@@ -119,7 +120,11 @@ public class TopUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
-        this.recyclerView.addOnScrollListener(new PagingScrollListener2(this, linearLayoutManager));
+        // One scroll listener for the list, added on the first bind.
+        if (this.scrollListener == null) {
+            this.scrollListener = new PagingScrollListener2(this, linearLayoutManager);
+            this.recyclerView.addOnScrollListener(this.scrollListener);
+        }
         String str = "";
         if (viewHolder instanceof HeaderViewHolder) {
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;
@@ -146,7 +151,7 @@ public class TopUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             UserViewHolder userViewHolder = (UserViewHolder) viewHolder;
             userViewHolder.nameText.setText(this.items.get(position).getName());
             userViewHolder.scoreText.setText(Html.fromHtml("<b> Score: </b>" + this.items.get(position).getScore()));
-            if (this.items.get(position).getFinishTime().isEmpty() || this.items.get(position).getFinishTime().equalsIgnoreCase(str) || this.items.get(position).getFinishTime().equalsIgnoreCase(null) || this.items.get(position).getFinishTime().equalsIgnoreCase("null")) {
+            if (this.items.get(position).getFinishTime() == null || this.items.get(position).getFinishTime().isEmpty() || this.items.get(position).getFinishTime().equalsIgnoreCase(str) || this.items.get(position).getFinishTime().equalsIgnoreCase(null) || this.items.get(position).getFinishTime().equalsIgnoreCase("null")) {
                 userViewHolder.finishTimeText.setText(str);
             } else {
                 userViewHolder.finishTimeText.setText(Html.fromHtml("<b></b>" + formatDuration(Integer.parseInt(this.items.get(position).getFinishTime()))));

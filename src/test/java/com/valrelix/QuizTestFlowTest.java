@@ -21,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -51,14 +53,27 @@ public class QuizTestFlowTest {
 
     /** Starts the test with the extras the quiz list sends and waits for the server's questions. */
     static QuizTestActivity startCapitals() throws Exception {
+        return startCapitalsController().get();
+    }
+
+    static ActivityController<QuizTestActivity> startCapitalsController() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizTestActivity.class);
         intent.putExtra(IntentExtras.CATEGORY_NAME, "Capitals");
         intent.putExtra(IntentExtras.CATEGORY_KEY, "2c2");
         intent.putExtra(IntentExtras.SUB_CATEGORY_ID, "2");
         intent.putExtra(IntentExtras.TIME_LIMIT_MINUTES, 2);
-        QuizTestActivity activity = Robolectric.buildActivity(QuizTestActivity.class, intent).setup().get();
+        ActivityController<QuizTestActivity> controller = Robolectric.buildActivity(QuizTestActivity.class, intent).setup();
         assertTrue(TestServer.waitFor(() -> AppDataStore.getInstance().courseItems.size() == 3, 5000));
-        return activity;
+        return controller;
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheQuestions() throws Exception {
+        ActivityController<QuizTestActivity> controller = startCapitalsController();
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, AppDataStore.getInstance().courseItems.size());
+        assertNotNull(card(controller.get(), Arrays.asList("Paris", "Tokyo", "Ottawa")));
     }
 
     /** The option card of the page on screen whose text is one of the picks. */
@@ -181,13 +196,36 @@ public class QuizTestFlowTest {
     }
 
     @Test
+    public void reviewRowOfASkippedQuestionThenShowsARightAnswer() throws Exception {
+        QuizTestActivity activity = startCapitals();
+        card(activity, Arrays.asList("Paris", "Tokyo", "Ottawa")).performClick();
+        ShadowLooper.idleMainLooper(130, TimeUnit.SECONDS);
+        activity.timeUpSubmitButton.performClick();
+        ShadowLooper.idleMainLooper();
+        ((ScoreFragment) activity.getSupportFragmentManager().findFragmentByTag("chirag")).reviewFab.performClick();
+        QuizTestReviewActivity screen = Robolectric.buildActivity(QuizTestReviewActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        screen.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        screen.recyclerView.layout(0, 0, 480, 4000);
+        int right = -1;
+        QuizTestReviewAdapter.ItemViewHolder skipped = null;
+        for (int i = 0; i < 3; i++) {
+            if (screen.adapter.items.get(i).getUserAnswer().isEmpty()) skipped = (QuizTestReviewAdapter.ItemViewHolder) screen.recyclerView.findViewHolderForAdapterPosition(i);
+            else right = i;
+        }
+        // The recycler reuses the skipped question's row for the rightly answered one.
+        screen.adapter.bindViewHolder(skipped, right);
+        assertEquals(View.VISIBLE, skipped.rightAnswerLayout.getVisibility());
+        assertEquals(View.VISIBLE, skipped.descriptionView.getVisibility());
+    }
+
+    @Test
     public void topUsersListTheNewScoreWithItsRank() throws Exception {
         QuizTestActivity activity = startCapitals();
         ScoreFragment score = answerAll(activity, "Paris", "Osaka", "Ottawa");
         assertTrue(TestServer.waitFor(() -> backupStatus(activity) == 1, 5000));
         score.topUserFab.performClick();
         Intent top = shadowOf(activity).getNextStartedActivity();
-        Robolectric.buildActivity(quizTestTopUserList.class, top).setup().get();
+        quizTestTopUserList list = Robolectric.buildActivity(quizTestTopUserList.class, top).setup().get();
         AppDataStore store = AppDataStore.getInstance();
         assertTrue(TestServer.waitFor(() -> store.recentItems.size() > 0 && store.recentItems.getFirst().getRank() != null, 5000));
         // Category: Ann 4, Asha 2 in ~20 s, Bob 2 in 40 s. All categories: Ann 4, Bob 2+2, Asha 2.
@@ -197,5 +235,12 @@ public class QuizTestFlowTest {
         assertEquals("2", store.favoriteItems.getFirst().getRank());
         assertEquals("2", store.favoriteItems.getFirst().getScore());
         assertEquals("3", store.recentItems.getFirst().getRank());
+        // However often the rows are bound, the list has one paging listener.
+        for (int i = 0; i < 2; i++) {
+            list.adapter.notifyDataSetChanged();
+            list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.recyclerView.layout(0, 0, 480, 4000);
+        }
+        assertEquals(1, ReflectionHelpers.<List<?>>getField(list.recyclerView, "mScrollListeners").size());
     }
 }

@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -274,7 +275,7 @@ public class GoogleSignInActivity extends BaseActivity implements
     }
 
     /**
-     * Does nothing when no email is stored. The email goes straight onto the query string.
+     * Does nothing when no email is stored. The email goes onto the query string URL-encoded.
      */
     public void fetchPoints() {
 
@@ -283,7 +284,7 @@ public class GoogleSignInActivity extends BaseActivity implements
 
 
             ApiClient client = new ApiClient(55, this, "Getting Points");
-            client.submitContactForm(url + PreferenceStore.getString2(GoogleSignInActivity.this, AppConstants.USER_EMAIL_KEY));
+            client.submitContactForm(url + Uri.encode(PreferenceStore.getString2(GoogleSignInActivity.this, AppConstants.USER_EMAIL_KEY)));
         }
     }
 
@@ -392,8 +393,8 @@ public class GoogleSignInActivity extends BaseActivity implements
                 nameField.setText(PreferenceStore.getString2(GoogleSignInActivity.this, AppConstants.USER_NAME_KEY));
                 Toast.makeText(GoogleSignInActivity.this, "Update Login Details Successfully", Toast.LENGTH_SHORT).show();
 
-                // BackupScoreTask sets FIRST_TIME_KEY to 1 after its first run. From then on this
-                // screen closes instead of fetching points again.
+                // BackupScoreTask sets FIRST_TIME_KEY to 1 after its first successful run. From then
+                // on this screen closes instead of fetching points again.
                 if (PreferenceStore.getInt2(GoogleSignInActivity.this, AppConstants.FIRST_TIME_KEY) == 0) {
                     fetchPoints();
 
@@ -493,9 +494,9 @@ public class GoogleSignInActivity extends BaseActivity implements
     }
 
     /**
-     * Downloads the user's score history and inserts each entry into AllCoinDetail. It then marks
-     * first-time data as fetched and shows a completion dialog. The progress dialog cannot be
-     * cancelled, so the screen is blocked until the task ends.
+     * Downloads the user's score history and inserts each entry not yet stored into AllCoinDetail.
+     * When that succeeds, it marks first-time data as fetched and shows a completion dialog. The
+     * progress dialog cannot be cancelled, so the screen is blocked until the task ends.
      */
     public class BackupScoreTask extends AsyncTask<Integer, Integer, JSONObject> {
 
@@ -526,7 +527,7 @@ public class GoogleSignInActivity extends BaseActivity implements
             values = new ContentValues();
 
             try {
-                JsonRequest request = new JsonRequest(backupUrl + "?Eid=" + email.trim());
+                JsonRequest request = new JsonRequest(backupUrl + "?Eid=" + Uri.encode(email.trim()));
                 request.execute();
                 JSONObject response = request.getJsonObject();
 
@@ -552,9 +553,13 @@ public class GoogleSignInActivity extends BaseActivity implements
                             values.put("Coin", point);
                             values.put("description", description);
                             values.put("date", date);
-                            // Every run inserts all server entries again. Nothing here checks for
-                            // rows already present.
-                            if (database.insert("AllCoinDetail", null, values) != -1) {
+                            // An entry already stored by an earlier run is skipped, so a run after a
+                            // failed one adds only the entries still missing.
+                            Cursor stored = database.rawQuery("SELECT id FROM AllCoinDetail WHERE type = ? AND category = ? AND levelNo = ? AND Coin = ? AND date = ?",
+                                    new String[]{type, category, levelNo, String.valueOf(point), date});
+                            boolean present = stored.getCount() != 0;
+                            stored.close();
+                            if (!present && database.insert("AllCoinDetail", null, values) != -1) {
                                 Log.i("DataInset", "Sucess inseert :" + i);
                             }
 
@@ -566,17 +571,19 @@ public class GoogleSignInActivity extends BaseActivity implements
                     values.clear();
                     database.close();
                     dbHelper.close();
+                    return null;
                 }
                 values.clear();
                 database.close();
                 dbHelper.close();
+                return response;
 
             } catch (Exception e) {
                 e.getMessage();
 
             }
 
-            // Always returns null. onPostExecute does not read its argument.
+            // Reached when the backup failed: null tells onPostExecute to leave it for a retry.
             return null;
         }
 
@@ -609,6 +616,12 @@ public class GoogleSignInActivity extends BaseActivity implements
             values.clear();
             database.close();
             dbHelper.close();
+
+            // A failed backup is not marked as fetched, so the next login runs it again.
+            if (jsonObject == null) {
+                Toast.makeText(GoogleSignInActivity.this, "Score Update Failed. Please Try Again", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // Setting FIRST_TIME_KEY to 1 makes handleLoginResponse finish the screen on later
             // logins instead of fetching points.

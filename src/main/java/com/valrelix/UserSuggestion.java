@@ -191,6 +191,9 @@ public class UserSuggestion extends AppCompatActivity {
 						} else { // Else Toast
 							Toast.makeText(getApplicationContext(), " Failed TO Send", Toast.LENGTH_LONG).show();
 							}				
-		}catch(Exception e) {}
+		}catch(Exception e) {
+			// A reply without a numeric success field is a failure too.
+			Toast.makeText(getApplicationContext(), " Failed TO Send", Toast.LENGTH_LONG).show();
+		}
 	}
 }

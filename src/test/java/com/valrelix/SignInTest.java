@@ -127,6 +127,32 @@ public class SignInTest {
         assertEquals("Asha Verma", ((TextView) header.findViewById(R.id.nav_header_textName)).getText().toString());
     }
 
+    /** Issue 22: a backup that breaks off is not shown as done; its retry stores each entry once. */
+    @Test
+    public void brokenOffBackupIsRetriedAndStoresEachEntryOnce() throws Exception {
+        // Asha's last entry on the server has no score yet, so the backup stops after two entries.
+        JSONObject unscored = new JSONObject(server.rows("userScores").getJSONObject(1).toString())
+                .put("u_score", "").put("u_date", "2020-02-04 10:00:00");
+        server.rows("userScores").put(unscored);
+        GoogleSignIn.email = "asha@example.org";
+        GoogleSignIn.name = "Asha";
+        GoogleSignInActivity activity = openSignIn();
+        returnFromPicker(activity, Activity.RESULT_OK);
+        assertTrue(TestServer.waitFor(() -> ShadowToast.showedToast("Score Update Failed. Please Try Again"), 15000));
+        assertEquals(0, PreferenceStore.getInt2(app, AppConstants.FIRST_TIME_KEY));
+
+        // Once the server holds the score, saving the profile runs the backup again.
+        unscored.put("u_score", "4");
+        activity.submitButton.performClick();
+        assertTrue(TestServer.waitFor(() -> PreferenceStore.getInt2(app, AppConstants.FIRST_TIME_KEY) == 1, 15000));
+        SQLiteDatabase db = new QuizDbHelper(app).getReadableDatabase();
+        Cursor won = db.rawQuery("SELECT SUM(Coin) FROM AllCoinDetail WHERE type = ?", new String[]{"win"});
+        won.moveToFirst();
+        assertEquals(12 + 8 + 4, won.getInt(0));
+        won.close();
+        db.close();
+    }
+
     @Test
     public void failedSignInOffersTheSignInButtonAgain() throws Exception {
         GoogleSignInActivity activity = openSignIn();

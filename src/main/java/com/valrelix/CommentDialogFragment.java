@@ -304,7 +304,8 @@ public class CommentDialogFragment extends DialogFragment {
         commentCountView.setText( "  "+commentMinusOnReview+" Comment " );
 
 
-        // When no approved rows exist, the adapter is left as it was and loadPending is not reset.
+        // When no approved rows exist, the adapter is told of the emptied list and loadPending is
+        // not reset.
         if (c11.getCount() != 0 && c11 != null) {
 
 
@@ -342,6 +343,7 @@ public class CommentDialogFragment extends DialogFragment {
             c11.close();
             db.close();
             databaseHelper.close();
+            adapter.notifyDataSetChanged();
 
         }
 
@@ -351,9 +353,10 @@ public class CommentDialogFragment extends DialogFragment {
 
 
         // loadingOlder blocks a second "old" request until a server reply carrying rows clears it.
+        // Offline it stays clear, so a later load-more asks again.
         if (comments.size() == currentSize && (!loadingOlder) && callType == "LordMoreCall") {
 
-            loadingOlder = true;
+            loadingOlder = isNetworkConnected();
             fetchComments("old");
         } else if (callType.equals("onResumeCall")) {
 
@@ -390,7 +393,8 @@ public class CommentDialogFragment extends DialogFragment {
 
     /**
      * success 1 clears the input and pulls rows, using firstTime when the list is empty. success 3
-     * means the comment was not approved. Any other value is a send failure.
+     * means the comment was not approved. Any other value, or a reply without a readable success,
+     * is a send failure.
      */
     public void onSubmitResponse(JSONObject response) {
         try {
@@ -410,7 +414,7 @@ public class CommentDialogFragment extends DialogFragment {
 
 
         } catch (Exception e) {
-
+            Toast.makeText(getActivity(), " Failed to Send Please Try again to send", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -477,8 +481,8 @@ public class CommentDialogFragment extends DialogFragment {
 
 
         // New rows widen the view by 10 (for example, 20 shown becomes 30), so they appear without
-        // dropping the ones already listed. Updates alone reload the same count, and loadingOlder
-        // is cleared only when rows arrive.
+        // dropping the ones already listed. Updates alone reload the same count (10 when the list
+        // is empty), and loadingOlder is cleared only when rows arrive.
         if (data.length() > 0) {
 
             loadingOlder = false;
@@ -488,7 +492,7 @@ public class CommentDialogFragment extends DialogFragment {
                 refreshComments("ServerResponseAfter", msgId, comments.size() + 10);
             }
         } else if (dataUpdate.length() > 0) {
-            refreshComments("ServerResponseAfter", msgId,   comments.size());
+            refreshComments("ServerResponseAfter", msgId,   comments.size() == 0 ? 10 : comments.size());
         }
 
 

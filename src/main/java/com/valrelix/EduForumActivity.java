@@ -109,6 +109,9 @@ public class EduForumActivity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
         super.onDestroy();
     }
     @Override

@@ -378,9 +378,9 @@ public class EduForumAnswerActivity extends AppCompatActivity {
             }
         }
         // A load-more call that added no entries asks the server for older answers, but only once
-        // until a response brings data.
+        // until a response brings data. Offline nothing is sent, so the guard stays clear.
         if (answers.size() == oldAnswers && !isAnswerLoadRequested && tag.equals("LordMoreCall")) {
-            isAnswerLoadRequested = true;
+            isAnswerLoadRequested = isNetworkConnected();
             requestAnswerData("old", questionId);
         } else if (tag.equals("onResumeCall")) {
             if (!isNewDataLoaded) {
@@ -482,6 +482,7 @@ public class EduForumAnswerActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), " Failed to Send Please Try again to send", Toast.LENGTH_LONG).show();
             }
         } catch (Exception exception) {
+            Toast.makeText(getApplicationContext(), " Failed to Send Please Try again to send", Toast.LENGTH_LONG).show();
         }
     }
     /////////// Handle Send Response End ///////////

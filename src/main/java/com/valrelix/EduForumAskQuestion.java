@@ -278,8 +278,8 @@ public void submitQuestion(){
 			  
 			int spinnerCatPosition=spinnerCategory.getSelectedItemPosition();
 			
-			 // Position 0 is the placeholder entry.
-			 if(spinnerCatPosition==0){
+			 // Position 0 is the placeholder entry, and -1 means the list is empty.
+			 if(spinnerCatPosition<=0){
 				 Toast.makeText(this, "Please Select Categories", Toast.LENGTH_SHORT).show();
 					return;
 					
@@ -315,8 +315,8 @@ public void submitQuestion(){
 	
 	/**
 	 * Handles the server reply. A success value of 1 clears the form and returns to the forum, and
-	 * 3 shows a not-approved message. Any other value shows a generic failure. A missing or
-	 * non-integer "success" is swallowed without any message.
+	 * 3 shows a not-approved message. Any other value, a missing or non-integer "success", or an
+	 * error while handling the reply shows a generic failure.
 	 */
 	public void handleSubmitResponse(JSONObject jsonObject1){
 		
@@ -354,7 +354,7 @@ public void submitQuestion(){
 			}
 						
 		} catch (Exception e) {
-					
+			Toast.makeText(this.getApplicationContext(), " Failed to Send Please Try again to send", Toast.LENGTH_LONG).show();
 		}
 
 	}	

@@ -58,6 +58,7 @@ public class ForumCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     LinkedList<AnswerItem> items = new LinkedList<>();
     LinkedList<app.Question> headerItems = new LinkedList<>();
     LoadMoreCallback2 listener;
+    InfiniteScrollListener2 scrollListener;
 
     public static class QuestionViewHolder extends RecyclerView.ViewHolder {
         public TextView commentCountView;
@@ -134,7 +135,11 @@ public class ForumCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.recyclerView.getLayoutManager();
-        this.recyclerView.addOnScrollListener(new InfiniteScrollListener2(this, linearLayoutManager));
+        // One scroll listener for the list, added on the first bind.
+        if (this.scrollListener == null) {
+            this.scrollListener = new InfiniteScrollListener2(this, linearLayoutManager);
+            this.recyclerView.addOnScrollListener(this.scrollListener);
+        }
         if (holder instanceof FooterViewHolder) {
             ((FooterViewHolder) holder).progressBar.setIndeterminate(true);
         } else if (holder instanceof QuestionViewHolder) {

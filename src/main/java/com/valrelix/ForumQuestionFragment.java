@@ -134,6 +134,15 @@ public class ForumQuestionFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // The native ads are held in nativeAds for the list, so they are released with it.
+        for (UnifiedNativeAd ad : nativeAds) {
+            ad.destroy();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Sends the local newest Id, oldest Id and newest updateTime along with the request type
@@ -299,6 +308,10 @@ public class ForumQuestionFragment extends Fragment {
                 c.close();
                 db.close();
                 dbHelper.close();
+            } else {
+                c.close();
+                db.close();
+                dbHelper.close();
             }
         } else {
 
@@ -332,9 +345,9 @@ public class ForumQuestionFragment extends Fragment {
         }
 
         // If a load-more brings no more rows than before, older rows are requested once, until
-        // isMoreData is cleared.
+        // isMoreData is cleared. Offline nothing is sent, so it stays clear.
         if (questionList.size() == x && !isMoreData && onResum.equals("LordMoreCall")) {
-            isMoreData = true;
+            isMoreData = isNetworkAvailable();
             fetchQuestions("old");
         } else if (onResum.equals("onResume")) {
             if (!isFirstTime) {

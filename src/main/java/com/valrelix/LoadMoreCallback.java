@@ -13,6 +13,7 @@ class LoadMoreCallback implements LoadMoreCallback2 {
     public void onLoadMore() {
         // While busy, no loading row is added, so repeated calls do not stack placeholders.
         if (!this.screen.isLoading) {
+            this.screen.isLoading = true;
             // null entry stands for the loading row
             this.screen.questionList.add(null);
             this.screen.mAdapter.notifyItemInserted(this.screen.questionList.size() - 1);

@@ -37,13 +37,13 @@ class SubmitClickListener implements View.OnClickListener {
             builder.setPositiveButton(" Ok ", new SubmitSignInDialogListener(this));
             builder.setNegativeButton(" No ", new DismissDialogListener(this));
             builder.create().show();
-        } else if (this.owner.commentInput.getText().length() >= 1) {
+        } else if (this.owner.commentInput.getText().toString().trim().length() >= 1) {
             ((InputMethodManager) this.owner.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(this.owner.commentInput.getWindowToken(), 0);
-            // Trimming happens only here, so whitespace-only input passes the length check and is
-            // sent as an empty comment.
+            // The text is trimmed for the check and for the send, so whitespace-only input gets
+            // the prompt below.
             this.owner.submitComment(this.owner.itemPosition, this.owner.commentInput.getText().toString().trim());
         } else {
-            // Reached when the input is empty.
+            // Reached when the input is empty or only whitespace.
             Toast.makeText(this.owner.getContext(), "Please Write Something...!", 0).show();
         }
     }

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import app.Question;
@@ -74,6 +75,11 @@ public class ForumTest {
         assertEquals("Who was the first Prime Minister of India?", text(all.questionList.get(0)));
 
         laidOut(all.recyclerView).scrollBy(0, 5000);
+        // Native ads arriving within the second clear the adapter's flag (insertAdsInMenuItems);
+        // scrolling on adds no second loading row.
+        all.mAdapter.setLoaded();
+        all.recyclerView.scrollBy(0, 5000);
+        assertEquals(1, Collections.frequency(all.questionList, null));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(TestServer.waitFor(() -> all.questionList.size() == 12, 10000));
         assertEquals("What is a prime number?", text(all.questionList.get(11)));
@@ -213,6 +219,12 @@ public class ForumTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(TestServer.waitFor(() -> activity.answers.size() == 12, 10000));
         assertEquals("Six, answer 1", activity.answers.get(11).getDetail());
+        // Rows bound again and again still leave one scroll listener on the list.
+        laidOut(activity.recyclerView).scrollBy(0, -5000);
+        activity.recyclerView.scrollBy(0, 5000);
+        java.lang.reflect.Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");
+        listeners.setAccessible(true);
+        assertEquals(1, ((java.util.List<?>) listeners.get(activity.recyclerView)).size());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.valrelix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlarmManager;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -38,6 +40,7 @@ public class LikeCommentTest {
     private StubServer server;
     private Context context;
     private SearchFullScreen reader;
+    private ActivityController<SearchFullScreen> readerRun;
 
     /** Stores the server's messages in AllMsg as the launch sync does, signs in, finds "Exam dates" and opens it in the search reader. */
     @Before
@@ -49,7 +52,8 @@ public class LikeCommentTest {
         PreferenceStore.setString(context, AppConstants.USER_ID_KEY, "7");
         new SearchAdapter(context, null).getFilter().filter("Exam dates");
         assertTrue(TestServer.waitFor(() -> AppDataStore.getInstance().searchItems.size() == 1, 5000));
-        reader = Robolectric.buildActivity(SearchFullScreen.class, new Intent(context, SearchFullScreen.class).putExtra("pos", 0)).setup().get();
+        readerRun = Robolectric.buildActivity(SearchFullScreen.class, new Intent(context, SearchFullScreen.class).putExtra("pos", 0));
+        reader = readerRun.setup().get();
     }
 
     static void storeServerMessages(Context context) throws Exception {
@@ -133,5 +137,24 @@ public class LikeCommentTest {
         dialog.adapter.bugDialog.findViewById(R.id.button1_submit_mistake).performClick();
         assertTrue(TestServer.waitFor(() -> !dialog.adapter.bugDialog.isShowing(), 10000));
         assertEquals("1", server.rows("forumReports").getJSONObject(0).getString("commentId"));
+    }
+
+    @Test
+    public void commentUnapprovedOnTheServerLeavesTheList() throws Exception {
+        reader.viewPager.findViewById(R.id.imageView_Comment_fullscreen_viewItem).performClick();
+        assertTrue(TestServer.waitFor(() -> reader.getSupportFragmentManager().findFragmentByTag("dialog") != null, 2000));
+        CommentDialogFragment dialog = (CommentDialogFragment) reader.getSupportFragmentManager().findFragmentByTag("dialog");
+        dialog.commentInput.setText("Thanks for the dates");
+        dialog.sendImage.performClick();
+        assertTrue(TestServer.waitFor(() -> dialog.comments.size() == 1, 10000));
+        dialog.recyclerView.measure(0, 0);
+        dialog.recyclerView.layout(0, 0, 480, 800);
+
+        // The team takes the comment back; the next visit's update empties the list on screen too.
+        server.rows("comments").getJSONObject(0).put("comment_isApprove", "0").put("comment_updateTime", "2099-01-01 00:00:00");
+        readerRun.pause().resume();
+        assertTrue(TestServer.waitFor(() -> dialog.comments.isEmpty(), 10000));
+        assertEquals("  0 Comment ", dialog.commentCountView.getText().toString());
+        assertNull(dialog.recyclerView.findViewHolderForAdapterPosition(0));
     }
 }

@@ -124,6 +124,9 @@ public class FullScreen extends AppCompatActivity {
         cursor.close();
         database.close();
         dbHelper.close();
+        cursor1.close();
+        dbQuiz.close();
+        quizDbHelper.close();
     }
 
     private boolean isNetworkAvailable() {
@@ -369,9 +372,8 @@ public class FullScreen extends AppCompatActivity {
                 textView.setTypeface(typeface);
                 textView.setPadding(10, 10, 10, 10);
 
-                // This reads the item at the position field, not at the pager's current page, so
-                // that field has to follow the visible page.
-                FeedItem findItem = (FeedItem) AppDataStore.getInstance().fullScreenItems.get(this.position);
+                // The item of the page shown, as for delete above.
+                FeedItem findItem = (FeedItem) AppDataStore.getInstance().fullScreenItems.get(viewPager.getCurrentItem());
                 // Toggles the flag: 0 becomes 1, and any other value becomes 0.
                 int favourite = findItem.getMsgFavourite() == 0 ? 1 : 0;
 

@@ -65,11 +65,10 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 	View relatedHeaderLine, relatedLine1, relatedLine2, relatedLine3, relatedLine4;
 
 	/**
-	 * One state container keyed by view id serves every page. All pages inflate layouts with the
-	 * same ids, so the state saved from the last destroyed page is restored into whichever page is
-	 * built next.
+	 * One state container per page position, keyed by view id. All pages inflate layouts with the
+	 * same ids, so each page saves into and restores from the container of its own position only.
 	 */
-	private SparseArray<Parcelable> viewStates = new SparseArray<Parcelable>();
+	private SparseArray<SparseArray<Parcelable>> viewStates = new SparseArray<SparseArray<Parcelable>>();
 	String categoryName;
 	int savedPosition;
 	IntSelectionListener callback;
@@ -155,7 +154,7 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 				relatedLine2 = (View) itemView.findViewById(R.id.viewpager_ViewLineRelated2);
 				relatedLine3 = (View) itemView.findViewById(R.id.viewpager_ViewLineRelated3);
 				relatedLine4 = (View) itemView.findViewById(R.id.viewpager_ViewLineRelated4);
-				itemView.restoreHierarchyState(viewStates);
+				itemView.restoreHierarchyState(viewStates.get(position, new SparseArray<Parcelable>()));
 
 				imgComment.setOnClickListener(new ReviewDialogClickListener(this, feedItems, position));
 				txtCommentCount.setOnClickListener(new MessageDetailClickListener(this, feedItems, position));
@@ -377,7 +376,7 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 
 				// This second restore runs after all text and visibility are set, and the saved
 				// state is applied over them.
-				itemView.restoreHierarchyState(viewStates);
+				itemView.restoreHierarchyState(viewStates.get(position, new SparseArray<Parcelable>()));
 				// Index 0 places each new page first among the container's children.
 				container.addView(itemView, 0);
 
@@ -396,7 +395,7 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 				txtSubCat.setText(feedItems.getSubName());
 				btnPlay.setOnClickListener(new PlayGameClickListener(this, position));
 
-				itemView.restoreHierarchyState(viewStates);
+				itemView.restoreHierarchyState(viewStates.get(position, new SparseArray<Parcelable>()));
 				container.addView(itemView, 0);
 				return itemView;
 			} else {
@@ -404,7 +403,7 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 				// Any other item type gets the quiz row layout with no data bound.
 				View itemView = inflater.inflate(R.layout.row_notification_reciver_quiz_data, container, false);
 
-				itemView.restoreHierarchyState(viewStates);
+				itemView.restoreHierarchyState(viewStates.get(position, new SparseArray<Parcelable>()));
 				container.addView(itemView, 0);
 				return itemView;
 			}
@@ -418,7 +417,9 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		View view = (View) object;
 		// State is saved before removal so a rebuilt page can restore its scroll and text input.
-		view.saveHierarchyState(viewStates);
+		SparseArray<Parcelable> pageState = new SparseArray<Parcelable>();
+		view.saveHierarchyState(pageState);
+		viewStates.put(position, pageState);
 		container.removeView(view);
 	}
 

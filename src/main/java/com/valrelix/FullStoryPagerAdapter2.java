@@ -55,10 +55,10 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 	int serverStatus,pendingCount;
 	
 	/**
-	 * One state array is shared by every page and keyed by view id. destroyItem writes into it and
-	 * instantiateItem reads from it, so pages with the same layout ids share entries.
+	 * One state array per page position, keyed by view id. destroyItem writes a page's array and
+	 * instantiateItem reads the array of the same position, so no page gets another page's state.
 	 */
-	private SparseArray<Parcelable> savedViewStates = new SparseArray<Parcelable>();
+	private SparseArray<SparseArray<Parcelable>> savedViewStates = new SparseArray<SparseArray<Parcelable>>();
 	ViewPager viewPager;
 	Typeface typeface;
 	
@@ -298,7 +298,7 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 		
 		// State is restored again at the end, after all content is bound, so saved widget state is
 		// applied last.
-		itemView.restoreHierarchyState(savedViewStates);	
+		itemView.restoreHierarchyState(savedViewStates.get(position, new SparseArray<Parcelable>()));	
 		
 		btnAd2GeneralMessage.setVisibility(View.GONE);
 		btnExamGeneralMessage.setVisibility(View.GONE);	
@@ -528,7 +528,7 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 			  storyText2.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 			}
 			itemView.setTag(position);
-			itemView.restoreHierarchyState(savedViewStates);
+			itemView.restoreHierarchyState(savedViewStates.get(position, new SparseArray<Parcelable>()));
 			container.addView(itemView, 0);	
 			
 		return itemView;
@@ -539,9 +539,11 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 	public void destroyItem(ViewGroup container, int position, Object object) 
 	{
 		 View itemView = (View) object;
-		 // Saves this page's state into the shared array before removal, so a later
-		 // instantiateItem can restore it.
-		 itemView.saveHierarchyState(savedViewStates);
+		 // Saves this page's state under its position before removal, so a later
+		 // instantiateItem of that position can restore it.
+		 SparseArray<Parcelable> pageState = new SparseArray<Parcelable>();
+		 itemView.saveHierarchyState(pageState);
+		 savedViewStates.put(position, pageState);
 		 container.removeView(itemView);
 	}
 	

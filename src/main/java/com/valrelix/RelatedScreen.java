@@ -226,6 +226,9 @@ public class RelatedScreen extends AppCompatActivity {
 		} else {
 			adView.setVisibility(View.GONE);
 		}
+		if (adView != null) {
+			adView.resume();
+		}
 		LocalBroadcastManager.getInstance(this).registerReceiver(connectivityReceiver, new IntentFilter("pushNotificationAlarm"));
 		LocalBroadcastManager.getInstance(this).registerReceiver(connectivityReceiver, new IntentFilter("pushNotificationAlarmLikeData"));
 	}

@@ -49,7 +49,8 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public int getCount() {
-        return items.size();
+        // No list exists until the first search is published, so until then there are no rows.
+        return items == null ? 0 : items.size();
     }
 
     @Override

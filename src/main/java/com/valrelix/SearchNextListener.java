@@ -12,10 +12,10 @@ class SearchNextListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Steps the pager forward and keeps startPos in step with it. Stops once startPos equals
-        // the item count plus one; for example, 5 items stop at 6.
+        // the item count plus one, which a page index never does; the pager stops at its last page.
         if (searchScreen.startPos != AppDataStore.getInstance().searchItems.size() + 1) {
             searchScreen.viewPager.setCurrentItem(1 + searchScreen.viewPager.getCurrentItem());
-            searchScreen.startPos = 1 + searchScreen.startPos;
+            searchScreen.startPos = searchScreen.viewPager.getCurrentItem();
         }
     }
 }

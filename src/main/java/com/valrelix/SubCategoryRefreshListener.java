@@ -62,7 +62,11 @@ class SubCategoryRefreshListener implements SwipeRefreshLayout.OnRefreshListener
                     subCategory.dbHelper.close();
                     subCategory.requestSubCategories(0);
                 }
-            } else subCategory.requestSubCategories(0);
+            } else {
+                subCategory.database.close();
+                subCategory.dbHelper.close();
+                subCategory.requestSubCategories(0);
+            }
         }
     }
 }

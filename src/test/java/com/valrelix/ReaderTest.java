@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -138,6 +139,30 @@ public class ReaderTest {
         assertEquals("1", stored("MsgRead", 3));
         assertEquals("0", stored("MsgRead", 1));
         assertTrue(reader.isFinishing());
+    }
+
+    @Test
+    public void favouriteAfterNextOnTheLastPageTogglesTheShownItem() {
+        page(reader.nextButton, R.drawable.a_btn_fav_off);
+        page(reader.nextButton, R.drawable.a_btn_fav_off);
+        // On the last page Next leaves the pager where it is.
+        reader.nextButton.performClick();
+        shadowOf(reader).clickMenuItem(R.id.action_fullscreen_fav);
+        assertEquals("1", stored("Msgfavourite", 1));
+        assertEquals("0", stored("Msgfavourite", 2));
+    }
+
+    private EditText comment(int position) {
+        return reader.viewPager.findViewWithTag(position).findViewById(R.id.commentText_viewpagerItem);
+    }
+
+    @Test
+    public void typedCommentStaysOnItsPageWhenThePagesAreRebuilt() {
+        comment(0).setText("See you at the hall");
+        // The favourite toggle rebuilds every live page.
+        shadowOf(reader).clickMenuItem(R.id.action_fullscreen_fav);
+        assertEquals("See you at the hall", comment(0).getText().toString());
+        assertEquals("", comment(1).getText().toString());
     }
 
     @Test

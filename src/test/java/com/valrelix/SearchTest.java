@@ -12,6 +12,9 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -56,13 +59,27 @@ public class SearchTest {
         return value;
     }
 
+    /** The comment box of the reader page whose title starts with the given text. */
+    private static EditText comment(SearchFullScreen reader, String title) {
+        for (int i = 0; i < reader.viewPager.getChildCount(); i++) {
+            View page = reader.viewPager.getChildAt(i);
+            if (((TextView) page.findViewById(R.id.txt_fullStoryTitle)).getText().toString().startsWith(title))
+                return page.findViewById(R.id.commentText_viewpagerItem);
+        }
+        throw new AssertionError("no page " + title);
+    }
+
     @Test
     public void typedWordFindsItemsAndTheReaderSharesFavouritesAndDeletesOne() throws Exception {
         ValreLixMainActivity main = Robolectric.buildActivity(ValreLixMainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         MenuItem searchItem = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search_main);
-        searchItem.expandActionView();
         SearchView.SearchAutoComplete box = ((SearchView) searchItem.getActionView()).findViewById(R.id.search_src_text);
+        // The drop-down can be built before any search has been published; it has no rows.
+        box.showDropDown();
+        assertEquals(0, main.searchAdapter.getCount());
+        box.dismissDropDown();
+        searchItem.expandActionView();
 
         box.setText("zebra");
         assertTrue(TestServer.waitFor(() -> main.searchAdapter.items != null, 5000));
@@ -86,9 +103,13 @@ public class SearchTest {
         String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.startsWith("Exam dates announced\nExam dates announced\n\nThe board has announced the exam dates"));
 
+        comment(reader, "Exam dates").setText("Which hall?");
         Shadows.shadowOf(reader).clickMenuItem(R.id.action_fullscreen_fav);
         assertEquals("1", favourite(1));
         assertEquals("0", favourite(2));
+        // The toggle rebuilds the pages; each keeps its own typed comment.
+        assertEquals("Which hall?", comment(reader, "Exam dates").getText().toString());
+        assertEquals("", comment(reader, "Admit cards").getText().toString());
 
         Shadows.shadowOf(reader).clickMenuItem(R.id.action_fullscreen_del);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -127,7 +127,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     public Object getGroup(int groupPosition) {
-        return groups;
+        return groups.get(groupPosition);
     }
 
     public int getGroupCount() {

@@ -83,8 +83,8 @@ class CoinSpendListener implements DialogInterface.OnClickListener {
             SimpleDateFormat simpledateformat = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm:ss");
             Date date = new Date();
-            String q = simpledateformat.format(date);
             simpledateformat.setTimeZone(TimeZone.getTimeZone("GMT+05:30"));
+            String q = simpledateformat.format(date);
 
             ContentValues values = new ContentValues();
             values.put("LockStatues", "u");

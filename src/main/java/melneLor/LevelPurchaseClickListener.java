@@ -90,9 +90,9 @@ class LevelPurchaseClickListener implements DialogInterface.OnClickListener {
 
             SimpleDateFormat dateformatJava = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
-            String date = dateformatJava.format(new Date());
             TimeZone IndianTimeZone = TimeZone.getTimeZone("GMT+05:30");
             dateformatJava.setTimeZone(IndianTimeZone);
+            String date = dateformatJava.format(new Date());
 
             ContentValues cv_unlockUser = new ContentValues();
             cv_unlockUser.put("LockStatues", "u");

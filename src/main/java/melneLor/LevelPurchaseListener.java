@@ -46,8 +46,8 @@ class LevelPurchaseListener implements DialogInterface.OnClickListener {
             SimpleDateFormat simpledateformat = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             Date date = new Date();
-            String q = simpledateformat.format(date);
             simpledateformat.setTimeZone(TimeZone.getTimeZone("GMT+05:30"));
+            String q = simpledateformat.format(date);
 
             ContentValues values = new ContentValues();
             // Sets status "u" for this level in the current category. "LockStatues" is the column

@@ -572,7 +572,7 @@ public class QuizMainActivity extends AppCompatActivity {
         listLoading = false;
 
         // Reopen the last expanded group, or the first one.
-        if (subCategoriesByMain.size() > 1) {
+        if (subCategoriesByMain.size() > 0) {
             if (expandedGroupIndex >= 0) expandableListView.expandGroup(expandedGroupIndex);
             else expandableListView.expandGroup(0);
         }

@@ -30,7 +30,7 @@ public class QuizPlay extends FragmentActivity implements QuizPlayFragment.QuizL
 
 	String fontType;
 
-	static LinePageIndicator progressIndicator;
+	LinePageIndicator progressIndicator;
 	Typeface bhashaFont, lohitFont,bogstandFont;
 	public InterstitialAd interstitialAd;
 

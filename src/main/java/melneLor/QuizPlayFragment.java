@@ -772,7 +772,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Downloads the category's questions into AllQuestionData behind a horizontal progress dialog,
-     * then runs loadQuestions again.
+     * then runs loadQuestions again if the fragment is still on its screen.
      */
     public class LoadQuestionsTask extends AsyncTask<Integer, Integer, JSONObject> {
         ProgressDialog progressDialog;
@@ -868,13 +868,18 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
         protected void onPostExecute(JSONObject result) {
 
             super.onPostExecute(result);
-            if (progressDialog != null) {
+            // A fragment that left its screen during the download (rotation, back) has no window to
+            // dismiss the dialog from and no context to reload with; a new screen loads by itself.
+            if (progressDialog != null && getActivity() != null) {
                 progressDialog.dismiss();
                 progressDialog = null;
             }
             contentValues.clear();
             readDb.close();
             dbHelper.close();
+            if (getActivity() == null) {
+                return;
+            }
             // Set before reloading, so an empty database after the download cannot start another
             // task.
             fromRetry=true;

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -29,10 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.api.PreferenceStore;
@@ -260,6 +263,28 @@ public class QuizGameTest {
         Intent replay = Shadows.shadowOf(play.getActivity()).getNextStartedActivity();
         assertEquals("1", replay.getStringExtra("levelNo"));
         assertEquals(5, replay.getIntExtra("levelSaveUserCoin", 0));
+    }
+
+    @Test
+    public void leavingPlayDuringTheQuestionDownloadDoesNotCrashAndTheLevelStillLoads() throws Exception {
+        StubServer server = TestServer.start();
+        QuizLevel level = openLevels();
+        level.pager.findViewWithTag("level0").findViewById(R.id.task_1).performClick();
+        Intent intent = Shadows.shadowOf(level).getNextStartedActivity();
+        // The stub holds its reply (its handler waits for the server's lock) until the player has left.
+        synchronized (server) {
+            ActivityController<QuizPlay> screen = Robolectric.buildActivity(QuizPlay.class, intent).setup();
+            assertTrue(TestServer.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                    .anyMatch(t -> t.getName().startsWith("HTTP-Dispatcher") && t.getState() == Thread.State.BLOCKED), 5000));
+            screen.pause().stop().destroy();
+        }
+        // The download task has ended once the serial executor runs the next task; then its result runs.
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(done.await(8, TimeUnit.SECONDS));
+        ShadowLooper.idleMainLooper();
+        // Coming back to the level loads its questions.
+        assertTrue(startPlay(intent).questionList.size() > 0);
     }
 
     @Test

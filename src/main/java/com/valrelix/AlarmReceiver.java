@@ -63,10 +63,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     private void sendDailyRequest() {
         String lastUpdateTime = PreferenceStore.getString(context, AppConstants.QUIZ_TEST_LAST_UPDATE_KEY);
-        // An empty stored time falls back to midnight of the current day, formatted in the default
-        // locale as "yyyy-MM-dd 00:00:00".
+        // An empty stored time falls back to midnight of the current day, formatted with Latin
+        // digits as "yyyy-MM-dd 00:00:00".
         if (lastUpdateTime.equalsIgnoreCase("")) {
-            lastUpdateTime = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()).trim() + " 00:00:00";
+            lastUpdateTime = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()).trim() + " 00:00:00";
         }
         ApiClient client = new ApiClient(57, this, context, "Please Wait...");
         RequestParams requestParams = new RequestParams();
@@ -168,7 +168,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     // It is sent as the start of the current day, in "yyyy-MM-dd 00:00:00" form,
                     // instead.
                     if (quizMainLastUpdate.equalsIgnoreCase("1")) {
-                        quizMainLastUpdate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()).trim() + " 00:00:00";
+                        quizMainLastUpdate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()).trim() + " 00:00:00";
                     }
                 } else {
                     // "0" marks an empty table, and below it selects which request variant is
@@ -180,7 +180,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     n.moveToFirst();
                     quizSubLastUpdate = n.getString(0);
                     if (quizSubLastUpdate.equalsIgnoreCase("1")) {
-                        quizSubLastUpdate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()).trim() + " 00:00:00";
+                        quizSubLastUpdate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()).trim() + " 00:00:00";
                     }
                 } else {
                     quizSubLastUpdate = "0";

@@ -79,6 +79,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (quizItem.getReadStatus() == 0) {
                 quizHolder.titleView.setTypeface(this.typeface, Typeface.BOLD);
                 quizHolder.titleView.setText(Html.fromHtml("<b>" + quizItem.getTitle() + "</b><br> " + "<font color=#2ca8d3>" + quizItem.getDescription()));
+                quizHolder.titleView.setTextColor(this.context.getResources().getColor(R.color.textFieldColor));
             } else {
                 quizHolder.titleView.setTypeface(this.typeface, Typeface.NORMAL);
                 quizHolder.titleView.setText(Html.fromHtml(quizItem.getTitle() + "<br> " + "<font color=#cde6ee>" + quizItem.getDescription()));

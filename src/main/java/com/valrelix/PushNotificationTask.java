@@ -44,7 +44,7 @@ class PushNotificationTask implements Runnable {
             ContentValues quizValues = new ContentValues();
             try {
                 // All three arrays must be present; a missing key throws before anything is
-                // stored, and the catch below then skips the broadcast.
+                // stored, and the catch below then sends the broadcast.
                 JSONArray msgArray = this.response.getJSONArray("data");
                 JSONArray quizArray = this.response.getJSONArray("dataQuiz");
                 JSONArray versionArray = this.response.getJSONArray("dataVersion");
@@ -210,13 +210,14 @@ class PushNotificationTask implements Runnable {
                         notificationManager.notify(0, builder.build());
                     }
                 }
-                // Reached only when parsing succeeded. A JSONException skips this broadcast, but
-                // rows inserted before the error stay stored.
+                // Reached only when parsing succeeded. After a JSONException the catch sends it,
+                // and rows inserted before the error stay stored.
                 Intent intent = new Intent("pushNotificationAlarm");
                 LocalBroadcastManager.getInstance(this.receiver.context).sendBroadcast(intent);
                 return;
             } catch (JSONException e) {
                 e.printStackTrace();
+                LocalBroadcastManager.getInstance(this.receiver.context).sendBroadcast(new Intent("pushNotificationAlarm"));
             }
         } else {
             Intent intent = new Intent("pushNotificationAlarm");

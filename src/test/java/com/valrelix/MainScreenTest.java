@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
@@ -168,6 +169,29 @@ public class MainScreenTest {
         assertEquals("p1", list.getStringExtra("SubName"));
         assertEquals(3, list.getIntExtra("GcmCategory", 0));
         assertEquals(0, NotificationSyncTest.count(app, "SELECT COUNT(*) FROM AllNotification WHERE NotifCategory = '3'"));
+    }
+
+    @Test
+    public void restartAndQuizGameTileReopenTheMainScreenWithAllTheirFlags() throws Exception {
+        TestServer.start();
+        ValreLixMainActivity activity = launch(new Intent(app, ValreLixMainActivity.class).putExtra("edu", "49"));
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Intent restart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION, restart.getFlags());
+
+        activity = launch(new Intent(app, ValreLixMainActivity.class));
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainTabFragment) {
+                RecyclerView tiles = ((MainTabFragment) f).recyclerView;
+                tiles.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+                tiles.layout(0, 0, 480, 3000);
+                tiles.findViewHolderForAdapterPosition(8).itemView.performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Intent quizTab = shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, quizTab.getIntExtra("tabPos", 0));
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION, quizTab.getFlags());
     }
 
     @Test

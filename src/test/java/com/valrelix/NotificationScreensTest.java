@@ -103,6 +103,26 @@ public class NotificationScreensTest {
     }
 
     @Test
+    public void unreadQuizRowInARecycledReadRowIsNotGreyed() throws Exception {
+        TestServer.start();
+        storeRecentQuiz();
+        QuizDbHelper quizDb = new QuizDbHelper(app);
+        quizDb.getWritableDatabase().execSQL("INSERT INTO MelneLorSubCat (MelneLorSubCategoryId, MelneLorSubCategoryName,"
+                + " MelneLorSubCategoryDate, MelneLorSubCategoryRead) VALUES (8, 'Lakes', ?, 1)",
+                new Object[]{new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + 60000))});
+        quizDb.close();
+        NotificationReceiveList list = Robolectric.buildActivity(NotificationReceiveList.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView_notification);
+        NotificationAdapter adapter = (NotificationAdapter) rows.getAdapter();
+
+        NotificationAdapter.NotificationViewHolder holder = (NotificationAdapter.NotificationViewHolder) adapter.onCreateViewHolder(rows, 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(app.getResources().getColor(R.color.grey_c), holder.titleView.getCurrentTextColor());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(app.getResources().getColor(R.color.textFieldColor), holder.titleView.getCurrentTextColor());
+    }
+
+    @Test
     public void quizRowAsksForSignInFirst() throws Exception {
         TestServer.start();
         storeRecentQuiz();

@@ -119,15 +119,7 @@ public class NotificationSyncTest {
 
     @Test
     public void switchedOffCategoryIsNotAskedFor() throws Exception {
-        StubServer server = TestServer.start();
-        Robolectric.buildActivity(NotificationSettingTemp.class).setup().pause();
-        ValreLixDatabase helper = new ValreLixDatabase(app);
-        helper.getWritableDatabase().execSQL("UPDATE valrelixSubCategory SET Status = '0' WHERE mainCatId = ?", new Object[]{"1"});
-        helper.close();
-
-        new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
-        assertTrue(TestServer.waitFor(() -> count(app, "SELECT COUNT(*) FROM AllMsg") == 9, 15000));
-        String lastIds = server.requestsSeen().stream().filter(r -> r.startsWith("learnhub-last-id-update.php")).findFirst().get();
+        String lastIds = syncWithGroupSwitchedOff("1", 9);
         assertFalse(lastIds.contains("\"catNm\":\"1\""));
         assertTrue(lastIds.contains("\"catNm\":\"2\""));
         assertEquals(0, count(app, "SELECT COUNT(*) FROM AllMsg WHERE MsgName = '1'"));
@@ -135,18 +127,23 @@ public class NotificationSyncTest {
 
     @Test
     public void switchedOffLastGroupStillSendsTheLastIdsAndTheInboxListsFiveTitles() throws Exception {
-        StubServer server = TestServer.start();
-        Robolectric.buildActivity(NotificationSettingTemp.class).setup().pause();
-        ValreLixDatabase helper = new ValreLixDatabase(app);
-        helper.getWritableDatabase().execSQL("UPDATE valrelixSubCategory SET Status = '0' WHERE mainCatId = ?", new Object[]{"12"});
-        helper.close();
-
-        new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
-        assertTrue(TestServer.waitFor(() -> count(app, "SELECT COUNT(*) FROM AllMsg") == 12, 15000));
-        String lastIds = server.requestsSeen().stream().filter(r -> r.startsWith("learnhub-last-id-update.php")).findFirst().get();
+        String lastIds = syncWithGroupSwitchedOff("12", 12);
         assertFalse(lastIds.contains("\"catNm\":\"12p"));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(TestServer.waitFor(() -> shadowOf(nm).getNotification(0) != null, 15000));
         assertEquals(5, shadowOf(nm).getNotification(0).extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES).length);
+    }
+
+    /** Switches one main category's notifications off, runs the sync and returns its last-id post. */
+    private String syncWithGroupSwitchedOff(String mainCatId, int stored) throws Exception {
+        StubServer server = TestServer.start();
+        Robolectric.buildActivity(NotificationSettingTemp.class).setup().pause();
+        ValreLixDatabase helper = new ValreLixDatabase(app);
+        helper.getWritableDatabase().execSQL("UPDATE valrelixSubCategory SET Status = '0' WHERE mainCatId = ?", new Object[]{mainCatId});
+        helper.close();
+
+        new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class));
+        assertTrue(TestServer.waitFor(() -> count(app, "SELECT COUNT(*) FROM AllMsg") == stored, 15000));
+        return server.requestsSeen().stream().filter(r -> r.startsWith("learnhub-last-id-update.php")).findFirst().get();
     }
 }

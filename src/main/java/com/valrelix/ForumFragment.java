@@ -310,56 +310,62 @@ public class ForumFragment extends Fragment {
         SQLiteDatabase database2 = dbHelper2.getWritableDatabase();
         ContentValues values2 = new ContentValues();
 
-        JSONArray QuestionsArray = response.getJSONArray("data");
-        JSONArray AnswerArray = response.getJSONArray("dataAns");
-        for (int i = 0; i < QuestionsArray.length(); i++) {
-            JSONObject obj = QuestionsArray.getJSONObject(i);
-            QuestionsArray.length();
+        try {
+            JSONArray QuestionsArray = response.getJSONArray("data");
+            JSONArray AnswerArray = response.getJSONArray("dataAns");
+            for (int i = 0; i < QuestionsArray.length(); i++) {
+                JSONObject obj = QuestionsArray.getJSONObject(i);
+                QuestionsArray.length();
 
-            values.put("Id", obj.getInt("forum_id"));
-            values.put("userId", obj.getInt("forum_user_id"));
-            values.put("catId", obj.getInt("forum_cat_id"));
-            values.put("question", obj.getString("forum_ques"));
-            values.put("time", obj.getString("forum_Time"));
-            values.put("userName", obj.getString("forum_UserNm"));
-            values.put("userPhoto", obj.getString("forum_Userphoto"));
-            values.put("isApprove", obj.getInt("forum_is_approve"));
-            // CONFLICT_IGNORE leaves an existing row with the same key unchanged, so a question
-            // fetched again is not updated.
-            database.insertWithOnConflict("EduForumQuestion", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+                values.put("Id", obj.getInt("forum_id"));
+                values.put("userId", obj.getInt("forum_user_id"));
+                values.put("catId", obj.getInt("forum_cat_id"));
+                values.put("question", obj.getString("forum_ques"));
+                values.put("time", obj.getString("forum_Time"));
+                values.put("userName", obj.getString("forum_UserNm"));
+                values.put("userPhoto", obj.getString("forum_Userphoto"));
+                values.put("isApprove", obj.getInt("forum_is_approve"));
+                // CONFLICT_IGNORE leaves an existing row with the same key unchanged, so a question
+                // fetched again is not updated.
+                database.insertWithOnConflict("EduForumQuestion", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+            }
+            values.clear();
+
+
+            database.close();
+            dbHelper.close();
+
+            for (int i = 0; i < AnswerArray.length(); i++) {
+                JSONObject obj = AnswerArray.getJSONObject(i);
+                values2.put("Id", obj.getInt("forumAns_id"));
+                values2.put("questionId", obj.getInt("forumAns_question_id"));
+                values2.put("username", obj.getString("forumAns_UserNm"));
+                values2.put("userPhoto", obj.getString("forumAns_UserPhoto"));
+                values2.put("answer", obj.getString("forumAns_ansDetail"));
+                values2.put("time", obj.getString("forumAns_time"));
+                values2.put("updateTime", obj.getString("forumAns_update_time"));
+                values2.put("isApprove", obj.getString("forumAns_is_approve"));
+                database2.insertWithOnConflict("EduForumAnswer", null, values2, SQLiteDatabase.CONFLICT_IGNORE);
+
+            }
+            // Grows the list by 10 after new data arrives; for example, 10 shown reloads 20. The
+            // category comes from the current spinner position.
+            if (questions.size() == 0) {
+                loadQuestions(10, categories.get(categorySpinner.getSelectedItemPosition()).getId());
+                recyclerView.scrollToPosition(0);
+            } else {
+                loadQuestions(questions.size() + 10, categories.get(categorySpinner.getSelectedItemPosition()).getId());
+                recyclerView.scrollToPosition(0);
+            }
+
+            values2.clear();
+            database2.close();
+            dbHelper2.close();
+        } finally {
+            // A missing field throws before the closes above; the helpers close their databases.
+            dbHelper.close();
+            dbHelper2.close();
         }
-        values.clear();
-
-
-        database.close();
-        dbHelper.close();
-
-        for (int i = 0; i < AnswerArray.length(); i++) {
-            JSONObject obj = AnswerArray.getJSONObject(i);
-            values2.put("Id", obj.getInt("forumAns_id"));
-            values2.put("questionId", obj.getInt("forumAns_question_id"));
-            values2.put("username", obj.getString("forumAns_UserNm"));
-            values2.put("userPhoto", obj.getString("forumAns_UserPhoto"));
-            values2.put("answer", obj.getString("forumAns_ansDetail"));
-            values2.put("time", obj.getString("forumAns_time"));
-            values2.put("updateTime", obj.getString("forumAns_update_time"));
-            values2.put("isApprove", obj.getString("forumAns_is_approve"));
-            database2.insertWithOnConflict("EduForumAnswer", null, values2, SQLiteDatabase.CONFLICT_IGNORE);
-
-        }
-        // Grows the list by 10 after new data arrives; for example, 10 shown reloads 20. The
-        // category comes from the current spinner position.
-        if (questions.size() == 0) {
-            loadQuestions(10, categories.get(categorySpinner.getSelectedItemPosition()).getId());
-            recyclerView.scrollToPosition(0);
-        } else {
-            loadQuestions(questions.size() + 10, categories.get(categorySpinner.getSelectedItemPosition()).getId());
-            recyclerView.scrollToPosition(0);
-        }
-
-        values2.clear();
-        database2.close();
-        dbHelper2.close();
 
     }
 

@@ -396,19 +396,24 @@ public class ScoreFragment extends Fragment
 		SQLiteOpenHelper quizDbHelper = new QuizDbHelper(getActivity());
 		SQLiteDatabase db = quizDbHelper.getWritableDatabase();
 		ContentValues cv = new ContentValues();
-		for (int i=0;i<jsonArray.length();i++)
-		{
-			JSONObject jobj = jsonArray.getJSONObject(i);
-			if(jobj.getInt("serverResponse")==1||jobj.getInt("serverResponse")==2) {
-				ContentValues updateValues = new ContentValues();
-				updateValues.put("backupStatus", jobj.getInt("serverResponse"));
-				db.update("QuizTestUserScore", updateValues, "categoryId=?", new String[]{jobj.getString("categoryId")});
+		try {
+			for (int i=0;i<jsonArray.length();i++)
+			{
+				JSONObject jobj = jsonArray.getJSONObject(i);
+				if(jobj.getInt("serverResponse")==1||jobj.getInt("serverResponse")==2) {
+					ContentValues updateValues = new ContentValues();
+					updateValues.put("backupStatus", jobj.getInt("serverResponse"));
+					db.update("QuizTestUserScore", updateValues, "categoryId=?", new String[]{jobj.getString("categoryId")});
+				}
+				jsonArray.length();
 			}
-			jsonArray.length();
+			cv.clear();
+			db.close();
+			quizDbHelper.close();
+		} finally {
+			// A missing key throws before the closes above; the helper closes its database.
+			quizDbHelper.close();
 		}
-		cv.clear();
-		db.close();
-		quizDbHelper.close();
 
 	}
 

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in web service (see StubServer): the endpoints for notification-list version check and notification sync (issues 3, 7), each answering from
+ * Part of the stand-in web service (see StubServer): the endpoints for notification-list version check and notification sync, each answering from
  * the server's tables in the JSON shape that the app's handlers read.
  */
 package stubserver;

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in web service (see StubServer): the endpoints for quiz-game levels, questions, bug reports and score backup (issue 11), each answering from
+ * Part of the stand-in web service (see StubServer): the endpoints for quiz-game levels, questions, bug reports and score backup, each answering from
  * the server's tables in the JSON shape that the app's handlers read.
  */
 package stubserver;

@@ -479,8 +479,8 @@ public class ApiClient {
         // inside the URL.
         String urlString = baseUrl.trim() + subDomainPath.trim() + AppConstants.QUIZ_LIST_PATH + AppConstants.SLASH + url.trim();
 
-        // There is no c() or a(int, int) call here, so this client keeps the settings a new d_2
-        // starts with.
+        // There is no setTimeout or setMaxRetriesAndTimeout call here, so this client keeps the
+        // settings a new AsyncHttpClient starts with.
         AsyncHttpClient client = new AsyncHttpClient();
         System.out.println(url);
 
@@ -696,8 +696,8 @@ public class ApiClient {
     }
 
     /**
-     * Like fetchCategoryList, this sets no time limit or retry, so the defaults of a new d_2
-     * apply.
+     * Like fetchCategoryList, this sets no time limit or retry, so the defaults of a new
+     * AsyncHttpClient apply.
      */
     public void fetchSearchResults(String url,
                                       RequestParams fullRequestHandler) {
@@ -924,7 +924,7 @@ public class ApiClient {
 
     /* dismiss progress dialog */
     public void dismissProgressDialog() {
-        // This may run several times per request, because success, failure and h() all call it.
+        // This may run several times per request, because success, failure and onFinish all call it.
         // Nulling the field makes repeat calls no-ops. If isShowing or dismiss throws, the field
         // is still cleared.
         try {

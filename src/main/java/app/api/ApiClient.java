@@ -73,7 +73,7 @@ public class ApiClient {
     ListViewData listViewData;
     NotificationReceiveList notificationList;
     UserSuggestion userSuggestion;
-    QuizPlayFragment quizMainHelper;
+    QuizPlayFragment quizPlayFragment;
     QuizMainActivity quizMainActivity;
     /** Tag of the request (data type, "newdata", ...) handed to the screen with the reply. */
     String dataTag = "";
@@ -84,7 +84,7 @@ public class ApiClient {
     public ApiClient(int requestCode, QuizPlayFragment quizPlayFragment,
               String message) {
         this.requestCode = requestCode;
-        this.quizMainHelper = quizPlayFragment;
+        this.quizPlayFragment = quizPlayFragment;
         context = quizPlayFragment.getActivity();
         progressDialog = new ProgressDialog(quizPlayFragment.getActivity());
         this.message = message;
@@ -204,10 +204,10 @@ public class ApiClient {
         this.message = message;
     }
 
-    public ApiClient(int requestCode, ForumCommentAdapter likeActivity, Context context,
+    public ApiClient(int requestCode, ForumCommentAdapter forumCommentAdapter, Context context,
               String message) {
         this.requestCode = requestCode;
-        this.forumCommentAdapter = likeActivity;
+        this.forumCommentAdapter = forumCommentAdapter;
         this.context = context;
         progressDialog = new ProgressDialog(context);
         this.message = message;

@@ -28,7 +28,7 @@ class BytesJsonHandlerA extends AsyncHttpResponseHandler {
                 // Decodes as UTF-8 explicitly rather than relying on the platform default charset.
                 JSONObject jsonObject = new JSONObject(new String(response, Charset.forName("UTF-8")));
                 System.out.println(jsonObject);
-                this.owner.quizMainHelper.onBugReportResponse(jsonObject);
+                this.owner.quizPlayFragment.onBugReportResponse(jsonObject);
             } else if (this.owner.requestCode == 86) {
                 JSONObject jsonObject = new JSONObject(new String(response, Charset.forName("UTF-8")));
                 System.out.println(jsonObject);

@@ -448,7 +448,7 @@ public class ApiClient {
      * becomes "a%20b%0Ac". url is not trimmed here, so a trailing newline is sent as %0A.
      */
     public void fetchUserProfile(String url,
-                                    RequestParams brh) {
+                                    RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             // no message is shown when offline
         }
@@ -459,14 +459,14 @@ public class ApiClient {
         client.setTimeout(10000);
         // 1 retry, 2000ms delay
         client.setMaxRetriesAndTimeout(1, 2000);
-        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), brh, responseHandler());
+        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 
     /**
      * Only responseHandler() and the request-code handlers decide where the response goes.
      */
     public void fetchCategoryList(String url,
-                                     RequestParams brh) {
+                                     RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             if (context != null) {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
@@ -484,7 +484,7 @@ public class ApiClient {
         AsyncHttpClient client = new AsyncHttpClient();
         System.out.println(url);
 
-        client.post(urlString.replace(" ", "%20").replace("\n", "%0A"), brh, responseHandler());
+        client.post(urlString.replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 
     /**
@@ -492,7 +492,7 @@ public class ApiClient {
      * and inner ones become %20 and %0A. For example, " q a\n" becomes "q%20a".
      */
     public void fetchQuestionsByTag(String url,
-                                       RequestParams jsonHandlerForActiveFollowing, String message) {
+                                       RequestParams params, String message) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             // no message is shown when offline
         }
@@ -504,14 +504,14 @@ public class ApiClient {
         client.setMaxRetriesAndTimeout(1, 2000);
         // The message ("newdata") goes to the handler with the reply.
         dataTag = message;
-        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForActiveFollowing, responseHandler());
+        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 
     /**
      * This builds the URL the same way as fetchQuestionsByTag, under VERSION_8.
      */
     public void fetchAnswers(String url,
-                                RequestParams jsonHandlerForActiveFollowing) {
+                                RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             // no message is shown when offline
         }
@@ -521,14 +521,14 @@ public class ApiClient {
         client.setTimeout(10000);
         // 1 retry, 2000ms delay
         client.setMaxRetriesAndTimeout(1, 2000);
-        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForActiveFollowing, responseHandler());
+        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 
     /**
      * This uses the FULL_QUIZ_URL form, so url is escaped but not trimmed.
      */
     public void fetchNotifications(String url,
-                                      RequestParams jsonHandlerForNotification) {
+                                      RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             if (context != null) {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
@@ -539,7 +539,7 @@ public class ApiClient {
         client.setTimeout(10000);
         // 1 retry, 2000ms delay
         client.setMaxRetriesAndTimeout(1, 2000);
-        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForNotification, responseHandler());
+        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 
 
@@ -548,7 +548,7 @@ public class ApiClient {
      * escaping.
      */
     public void fetchUserQuestions(String url,
-                                      RequestParams questionHandler) {
+                                      RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             // no message is shown when offline
         }
@@ -558,14 +558,14 @@ public class ApiClient {
         client.setTimeout(10000);
         // 1 retry, 2000ms delay
         client.setMaxRetriesAndTimeout(1, 2000);
-        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), questionHandler, responseHandler());
+        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 
     /**
      * This uses the VERSION_8 sub-path, the same as the other forum requests.
      */
     public void fetchBookmarks(String url,
-                                  RequestParams bookmarkHandler) {
+                                  RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             // no message is shown when offline
         }
@@ -575,7 +575,7 @@ public class ApiClient {
         client.setTimeout(10000);
         // 1 retry, 2000ms delay
         client.setMaxRetriesAndTimeout(1, 2000);
-        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), bookmarkHandler, responseHandler());
+        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 
     /**
@@ -583,7 +583,7 @@ public class ApiClient {
      * fetchQuestionsByTag.
      */
     public void fetchFollowers(String url,
-                                  RequestParams followerHandler) {
+                                  RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             // no message is shown when offline
         }
@@ -593,14 +593,14 @@ public class ApiClient {
         client.setTimeout(10000);
         // 1 retry, 2000ms delay
         client.setMaxRetriesAndTimeout(1, 2000);
-        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), followerHandler, responseHandler());
+        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 
     /**
      * Course info is served under VERSION_7, not VERSION_8.
      */
     public void fetchCourseInfo(String url,
-                                   RequestParams jsonHandlerForCourseInfo) {
+                                   RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             // no message is shown when offline
         }
@@ -610,7 +610,7 @@ public class ApiClient {
         client.setTimeout(10000);
         // 1 retry, 2000ms delay
         client.setMaxRetriesAndTimeout(1, 2000);
-        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForCourseInfo, responseHandler());
+        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 
     /**
@@ -618,7 +618,7 @@ public class ApiClient {
      * non-null.
      */
     public void fetchSubjects(String url,
-                                 RequestParams jsonHandlerForSubject) {
+                                 RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             if (context != null) {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
@@ -629,14 +629,14 @@ public class ApiClient {
         client.setTimeout(10000);
         // 1 retry, 2000ms delay
         client.setMaxRetriesAndTimeout(1, 2000);
-        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForSubject, responseHandler());
+        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 
     /**
      * This uses the VERSION_8 sub-path.
      */
     public void fetchTopUsers(String url,
-                                 RequestParams topUserHandler) {
+                                 RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             // no message is shown when offline
         }
@@ -646,11 +646,11 @@ public class ApiClient {
         client.setTimeout(10000);
         // 1 retry, 2000ms delay
         client.setMaxRetriesAndTimeout(1, 2000);
-        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), topUserHandler, responseHandler());
+        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 
     public void fetchSchedule(String url,
-                                 RequestParams jsonHandlerForSchedule) {
+                                 RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             if (context != null) {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
@@ -661,14 +661,14 @@ public class ApiClient {
         client.setTimeout(10000);
         // 1 retry, 2000ms delay
         client.setMaxRetriesAndTimeout(1, 2000);
-        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForSchedule, responseHandler());
+        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 
     /**
      * This is the only request here with a shorter time limit than the usual 10 seconds.
      */
     public void fetchAppConfig(String url,
-                                  RequestParams configHandler) {
+                                  RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             // no message is shown when offline
         }
@@ -677,11 +677,11 @@ public class ApiClient {
         client.setTimeout(6000);
         // 1 retry, 2000ms delay
         client.setMaxRetriesAndTimeout(1, 2000);
-        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), configHandler, responseHandler());
+        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 
     public void fetchVideos(String url,
-                               RequestParams jsonHandlerForVideos) {
+                               RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             if (context != null) {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
@@ -692,7 +692,7 @@ public class ApiClient {
         client.setTimeout(10000);
         // 1 retry, 2000ms delay
         client.setMaxRetriesAndTimeout(1, 2000);
-        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForVideos, responseHandler());
+        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 
     /**
@@ -700,7 +700,7 @@ public class ApiClient {
      * AsyncHttpClient apply.
      */
     public void fetchSearchResults(String url,
-                                      RequestParams fullRequestHandler) {
+                                      RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             if (context != null) {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
@@ -708,14 +708,14 @@ public class ApiClient {
         }
         AsyncHttpClient client = new AsyncHttpClient();
         System.out.println(url);
-        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), fullRequestHandler, responseHandler());
+        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 
     /**
      * This has no time limit or retry calls, the same as fetchSearchResults.
      */
     public void fetchChapters(String url,
-                                 RequestParams jsonHandlerForChapters) {
+                                 RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             if (context != null) {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
@@ -723,28 +723,28 @@ public class ApiClient {
         }
         AsyncHttpClient client = new AsyncHttpClient();
         System.out.println(url);
-        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForChapters, responseHandler());
+        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 
     /**
      * This method has no connectivity check at all, so no offline Toast is ever shown for ratings.
      */
     public void fetchRatings(String url,
-                                RequestParams jsonHandlerForRatings) {
+                                RequestParams params) {
         String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_8 + AppConstants.SLASH;
         AsyncHttpClient client = new AsyncHttpClient();
         // timeout the connection after 10 sec
         client.setTimeout(10000);
         // 1 retry, 2000ms delay
         client.setMaxRetriesAndTimeout(1, 2000);
-        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForRatings, responseHandler());
+        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 
     /**
      * Messages are served under VERSION_7.
      */
     public void fetchMessages(String url,
-                                 RequestParams jsonHandlerForMessages) {
+                                 RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             if (context != null) {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
@@ -756,14 +756,14 @@ public class ApiClient {
         client.setTimeout(10000);
         // 1 retry, 2000ms delay
         client.setMaxRetriesAndTimeout(1, 2000);
-        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForMessages, responseHandler());
+        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 
     /**
      * Comments are served under VERSION_8.
      */
     public void fetchComments(String url,
-                                 RequestParams jsonHandlerForComments) {
+                                 RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             if (context != null) {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
@@ -775,7 +775,7 @@ public class ApiClient {
         client.setTimeout(10000);
         // 1 retry, 2000ms delay
         client.setMaxRetriesAndTimeout(1, 2000);
-        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForComments, responseHandler());
+        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
 
     }
 
@@ -784,7 +784,7 @@ public class ApiClient {
      * failure.
      */
     public void fetchQuizResults(String url,
-                                    RequestParams brh) {
+                                    RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             if (context != null) {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
@@ -799,14 +799,14 @@ public class ApiClient {
         // 1 retry, 2000ms delay
         client.setMaxRetriesAndTimeout(1, 2000);
 
-        client.post(urlString.replace(" ", "%20").replace("\n", "%0A"), brh, responseHandler());
+        client.post(urlString.replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 
     /**
      * Lessons are served under VERSION_7.
      */
     public void fetchLessons(String url,
-                                RequestParams jsonHandlerForLessons) {
+                                RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             // no message is shown when offline
         }
@@ -816,14 +816,14 @@ public class ApiClient {
         client.setTimeout(10000);
         // 1 retry, 2000ms delay
         client.setMaxRetriesAndTimeout(1, 2000);
-        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForLessons, responseHandler());
+        client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 
     /**
      * The URL is baseUrl + ANDROID_APP_PATH/VERSION_3/STUDENT_DATA_PATH/ + url.
      */
     public void fetchStudentData(String url,
-                                    RequestParams jsonHandlerForOldUserRegistraion) {
+                                    RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             // no message is shown when offline
         }
@@ -836,7 +836,7 @@ public class ApiClient {
         client.setTimeout(10000);
         // 1 retry, 2000ms delay
         client.setMaxRetriesAndTimeout(1, 2000);
-        client.post(urlString.replace(" ", "%20").replace("\n", "%0A"), jsonHandlerForOldUserRegistraion, responseHandler());
+        client.post(urlString.replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 
     /**
@@ -868,7 +868,7 @@ public class ApiClient {
      * progress dialog.
      */
     public void fetchUserDataWithTag(String url,
-                                        RequestParams jsonRequestHandler, String message) {
+                                        RequestParams params, String message) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             if (context != null) {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
@@ -880,14 +880,14 @@ public class ApiClient {
         // 1 retry, 2000ms delay
         client.setMaxRetriesAndTimeout(1, 2000);
         dataTag = message;
-        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonRequestHandler, responseHandler());
+        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 
     /**
      * Only this method skips the request when offline. The other fetch methods show at most a
      * Toast and still send.
      */
-    public void fetchCategoryWithTag(String url, RequestParams brh, String message) {
+    public void fetchCategoryWithTag(String url, RequestParams params, String message) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             if (context != null) {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
@@ -899,7 +899,7 @@ public class ApiClient {
             // 1 retry, 2000ms delay
             client.setMaxRetriesAndTimeout(1, 2000);
             dataTag = message;
-            client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), brh, responseHandler());
+            client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
         }
     }
 
@@ -907,7 +907,7 @@ public class ApiClient {
      * The message argument goes to the handler with the reply, separate from the progress dialog
      * text.
      */
-    public void fetchTopicWithTag(String url, RequestParams jsonHandler, String message) {
+    public void fetchTopicWithTag(String url, RequestParams params, String message) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             if (context != null) {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
@@ -919,7 +919,7 @@ public class ApiClient {
         // 1 retry, 2000ms delay
         client.setMaxRetriesAndTimeout(1, 2000);
         dataTag = message;
-        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), jsonHandler, responseHandler());
+        client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 
     /* dismiss progress dialog */

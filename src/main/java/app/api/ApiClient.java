@@ -492,7 +492,7 @@ public class ApiClient {
      * and inner ones become %20 and %0A. For example, " q a\n" becomes "q%20a".
      */
     public void fetchQuestionsByTag(String url,
-                                       RequestParams params, String message) {
+                                       RequestParams params, String tag) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             // no message is shown when offline
         }
@@ -502,8 +502,8 @@ public class ApiClient {
         client.setTimeout(10000);
         // 1 retry, 2000ms delay
         client.setMaxRetriesAndTimeout(1, 2000);
-        // The message ("newdata") goes to the handler with the reply.
-        dataTag = message;
+        // The tag ("newdata") goes to the handler with the reply.
+        dataTag = tag;
         client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 
@@ -864,11 +864,11 @@ public class ApiClient {
     }
 
     /**
-     * The message argument goes to the handler and is separate from this.message, which drives the
+     * The tag argument goes to the handler and is separate from this.message, which drives the
      * progress dialog.
      */
     public void fetchUserDataWithTag(String url,
-                                        RequestParams params, String message) {
+                                        RequestParams params, String tag) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             if (context != null) {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
@@ -879,7 +879,7 @@ public class ApiClient {
         client.setTimeout(10000);
         // 1 retry, 2000ms delay
         client.setMaxRetriesAndTimeout(1, 2000);
-        dataTag = message;
+        dataTag = tag;
         client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 
@@ -887,7 +887,7 @@ public class ApiClient {
      * Only this method skips the request when offline. The other fetch methods show at most a
      * Toast and still send.
      */
-    public void fetchCategoryWithTag(String url, RequestParams params, String message) {
+    public void fetchCategoryWithTag(String url, RequestParams params, String tag) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             if (context != null) {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
@@ -898,16 +898,16 @@ public class ApiClient {
             client.setTimeout(10000);
             // 1 retry, 2000ms delay
             client.setMaxRetriesAndTimeout(1, 2000);
-            dataTag = message;
+            dataTag = tag;
             client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
         }
     }
 
     /**
-     * The message argument goes to the handler with the reply, separate from the progress dialog
+     * The tag argument goes to the handler with the reply, separate from the progress dialog
      * text.
      */
-    public void fetchTopicWithTag(String url, RequestParams params, String message) {
+    public void fetchTopicWithTag(String url, RequestParams params, String tag) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             if (context != null) {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
@@ -918,7 +918,7 @@ public class ApiClient {
         client.setTimeout(10000);
         // 1 retry, 2000ms delay
         client.setMaxRetriesAndTimeout(1, 2000);
-        dataTag = message;
+        dataTag = tag;
         client.post(AppConstants.FULL_QUIZ_URL + url.replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 

@@ -452,8 +452,6 @@ public class ApiClient {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             // no message is shown when offline
         }
-        String path = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_7 + AppConstants.SLASH;
-
         AsyncHttpClient client = new AsyncHttpClient();
         // timeout the connection after 10 sec
         client.setTimeout(10000);

@@ -46,7 +46,6 @@ class CategoryJsonHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onStart() {
-        String message = owner.message;
     }
 
     @Override

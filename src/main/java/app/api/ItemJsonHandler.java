@@ -40,7 +40,6 @@ class ItemJsonHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onStart() {
-        String message = owner.message;
     }
 
     @Override

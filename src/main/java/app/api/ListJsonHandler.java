@@ -37,7 +37,6 @@ class ListJsonHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onStart() {
-        String message = owner.message;
     }
 
     @Override

@@ -17,8 +17,8 @@ import org.json.JSONObject;
 class BytesJsonHandlerA extends AsyncHttpResponseHandler {
     final ApiClient owner;
 
-    BytesJsonHandlerA(ApiClient ownerClass) {
-        this.owner = ownerClass;
+    BytesJsonHandlerA(ApiClient owner) {
+        this.owner = owner;
     }
 
     @Override

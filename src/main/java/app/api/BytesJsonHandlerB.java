@@ -18,8 +18,8 @@ import org.json.JSONObject;
 class BytesJsonHandlerB extends AsyncHttpResponseHandler {
     final ApiClient owner;
 
-    BytesJsonHandlerB(ApiClient ownerClass) {
-        this.owner = ownerClass;
+    BytesJsonHandlerB(ApiClient owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class CategoryJsonHandler extends JsonHttpResponseHandler {
     final ApiClient owner;
 
-    CategoryJsonHandler(ApiClient ownerClass) {
-        this.owner = ownerClass;
+    CategoryJsonHandler(ApiClient owner) {
+        this.owner = owner;
     }
 
     @Override

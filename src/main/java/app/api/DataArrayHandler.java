@@ -12,8 +12,8 @@ import org.json.JSONObject;
 class DataArrayHandler extends JsonHttpResponseHandler {
     final ApiClient owner;
 
-    DataArrayHandler(ApiClient ownerClass) {
-        this.owner = ownerClass;
+    DataArrayHandler(ApiClient owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 class DialogJsonHandler extends JsonHttpResponseHandler {
     final ApiClient owner;
 
-    DialogJsonHandler(ApiClient ownerClass) {
-        this.owner = ownerClass;
+    DialogJsonHandler(ApiClient owner) {
+        this.owner = owner;
     }
 
     @Override

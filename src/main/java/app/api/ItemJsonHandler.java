@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class ItemJsonHandler extends JsonHttpResponseHandler {
     final ApiClient owner;
 
-    ItemJsonHandler(ApiClient ownerClass) {
-        this.owner = ownerClass;
+    ItemJsonHandler(ApiClient owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -10,8 +10,8 @@ import org.json.JSONObject;
 class ListJsonHandler extends JsonHttpResponseHandler {
     final ApiClient owner;
 
-    ListJsonHandler(ApiClient ownerClass) {
-        this.owner = ownerClass;
+    ListJsonHandler(ApiClient owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -15,8 +15,8 @@ import app.common.AppConstants;
 class StatusJsonHandler extends AsyncHttpResponseHandler {
     final ApiClient owner;
 
-    StatusJsonHandler(ApiClient ownerClass) {
-        this.owner = ownerClass;
+    StatusJsonHandler(ApiClient owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -320,7 +320,7 @@ public class ApiClient {
                 return new JsonResponseHandler(this);
             case 56:
             case 86:
-                return new BytesJsonHandlerA(this);
+                return new QuizBugReportHandler(this);
             case 72:
             case 76:
             case 80:

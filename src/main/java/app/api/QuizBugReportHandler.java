@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Receives the raw body and parses the JSON itself, so a non-JSON body throws inside the try and
  * is only logged.
  */
-class BytesJsonHandlerA extends AsyncHttpResponseHandler {
+class QuizBugReportHandler extends AsyncHttpResponseHandler {
     final ApiClient owner;
 
-    BytesJsonHandlerA(ApiClient owner) {
+    QuizBugReportHandler(ApiClient owner) {
         this.owner = owner;
     }
 

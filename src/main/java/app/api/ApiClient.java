@@ -311,7 +311,7 @@ public class ApiClient {
      * Picks the handler for this request's code. Each handler hands the reply to the screen field
      * this client was built with: JSON replies with a progress dialog go to DialogJsonHandler,
      * "data" arrays to DataArrayHandler, the background receivers' replies to CategoryJsonHandler,
-     * and raw bodies to the byte handlers.
+     * and the report replies (raw bodies) to QuizBugReportHandler and ContentReportHandler.
      */
     ResponseHandlerInterface responseHandler() {
         switch (requestCode) {
@@ -324,7 +324,7 @@ public class ApiClient {
             case 72:
             case 76:
             case 80:
-                return new BytesJsonHandlerB(this);
+                return new ContentReportHandler(this);
             case 59:
             case 70:
                 return new FeedbackJsonHandler(this);

@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * the adapter that sent them. Each listener gets the body parsed
  * as UTF-8 JSON, and any other code only dismisses the dialog.
  */
-class BytesJsonHandlerB extends AsyncHttpResponseHandler {
+class ContentReportHandler extends AsyncHttpResponseHandler {
     final ApiClient owner;
 
-    BytesJsonHandlerB(ApiClient owner) {
+    ContentReportHandler(ApiClient owner) {
         this.owner = owner;
     }
 

@@ -310,7 +310,7 @@ public class ApiClient {
     /**
      * Picks the handler for this request's code. Each handler hands the reply to the screen field
      * this client was built with: JSON replies with a progress dialog go to DialogJsonHandler,
-     * "data" arrays to DataArrayHandler, the background receivers' replies to CategoryJsonHandler,
+     * "data" arrays to DataArrayHandler, the background receivers' replies to BackgroundSyncHandler,
      * and the report replies (raw bodies) to QuizBugReportHandler and ContentReportHandler.
      */
     ResponseHandlerInterface responseHandler() {
@@ -337,11 +337,11 @@ public class ApiClient {
             case 57:
                 // 57 is the score upload of QuizMainActivity and the daily question update of
                 // AlarmReceiver.
-                return alarmReceiver != null ? new CategoryJsonHandler(this) : new DataArrayHandler(this);
+                return alarmReceiver != null ? new BackgroundSyncHandler(this) : new DataArrayHandler(this);
             case 61:
             case 63:
             case 92:
-                return new CategoryJsonHandler(this);
+                return new BackgroundSyncHandler(this);
             case 68:
             case 75:
             case 87:

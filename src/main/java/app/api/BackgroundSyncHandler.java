@@ -10,10 +10,10 @@ import org.json.JSONObject;
  * Routes a JSON object response of the background receivers: code 63 to alarmReceiverForLike,
  * codes 57, 61 and 92 to alarmReceiver; other codes are ignored, though the dialog is still dismissed.
  */
-class CategoryJsonHandler extends JsonHttpResponseHandler {
+class BackgroundSyncHandler extends JsonHttpResponseHandler {
     final ApiClient owner;
 
-    CategoryJsonHandler(ApiClient owner) {
+    BackgroundSyncHandler(ApiClient owner) {
         this.owner = owner;
     }
 

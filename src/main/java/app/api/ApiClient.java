@@ -447,7 +447,7 @@ public class ApiClient {
      * The request URL is FULL_QUIZ_URL plus url with only spaces and newlines escaped, so "a b\nc"
      * becomes "a%20b%0Ac". url is not trimmed here, so a trailing newline is sent as %0A.
      */
-    public void fetchUserProfile(String url,
+    public void submitLikes(String url,
                                     RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             // no message is shown when offline

@@ -151,7 +151,7 @@ public class AlarmReceiverforLike extends BroadcastReceiver {
             ApiClient apiClient = new ApiClient(62, this, context, "Please Wait...");
             com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
             params.put("yourLikeData", array);
-            apiClient.fetchUserProfile("msg-like-submit.php", params);
+            apiClient.submitLikes("msg-like-submit.php", params);
         }
     }
 

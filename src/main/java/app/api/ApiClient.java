@@ -489,7 +489,7 @@ public class ApiClient {
      * Trimming runs before escaping. Leading or trailing spaces and newlines in url are dropped,
      * and inner ones become %20 and %0A. For example, " q a\n" becomes "q%20a".
      */
-    public void fetchQuestionsByTag(String url,
+    public void requestNewMessages(String url,
                                        RequestParams params, String tag) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             // no message is shown when offline
@@ -506,7 +506,7 @@ public class ApiClient {
     }
 
     /**
-     * This builds the URL the same way as fetchQuestionsByTag, under VERSION_8.
+     * This builds the URL the same way as requestNewMessages, under VERSION_8.
      */
     public void fetchAnswers(String url,
                                 RequestParams params) {
@@ -578,7 +578,7 @@ public class ApiClient {
 
     /**
      * This uses the VERSION_8 sub-path, with the same trimming and escaping as
-     * fetchQuestionsByTag.
+     * requestNewMessages.
      */
     public void fetchFollowers(String url,
                                   RequestParams params) {

@@ -50,7 +50,7 @@ class ListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
                 RequestParams requestParams = new RequestParams();
                 requestParams.put("lid", listData.listId.trim());
                 requestParams.put("lastnum", 0);
-                apiClient.fetchQuestionsByTag(AppConstants.SITE_V8_PATH + AppConstants.PLATFORM_ANDROID + AppConstants.PHP_EXTENSION, requestParams, "newdata");
+                apiClient.requestNewMessages(AppConstants.SITE_V8_PATH + AppConstants.PLATFORM_ANDROID + AppConstants.PHP_EXTENSION, requestParams, "newdata");
             } else {
                 listData.offset = 0;
                 int itemNo = 0;
@@ -62,7 +62,7 @@ class ListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
                 RequestParams requestParams = new RequestParams();
                 requestParams.put("lid",f2.getMsgName());
                 requestParams.put("lastnum",f2.getMsgId());
-                apiClient.fetchQuestionsByTag(AppConstants.SITE_V8_PATH + AppConstants.PLATFORM_ANDROID + AppConstants.PHP_EXTENSION, requestParams, "newdata");
+                apiClient.requestNewMessages(AppConstants.SITE_V8_PATH + AppConstants.PLATFORM_ANDROID + AppConstants.PHP_EXTENSION, requestParams, "newdata");
             }
         }
     }

@@ -29,6 +29,6 @@ class VersionCheckListener implements DialogInterface.OnClickListener {
         params.put("verCode", activity.getResources().getString(R.string.appVer));
         params.put("buildVerCode", 19);
         params.put("userId", PreferenceStore.getString2(activity, AppConstants.USER_ID_KEY));
-        apiClient.fetchAnswers(AppConstants.VERSION_CHECK_ENDPOINT + AppConstants.PHP_EXTENSION, params);
+        apiClient.postVersionCheck(AppConstants.VERSION_CHECK_ENDPOINT + AppConstants.PHP_EXTENSION, params);
     }
 }

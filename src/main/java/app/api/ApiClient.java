@@ -508,7 +508,7 @@ public class ApiClient {
     /**
      * This builds the URL the same way as requestNewMessages, under VERSION_8.
      */
-    public void fetchAnswers(String url,
+    public void postVersionCheck(String url,
                                 RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             // no message is shown when offline

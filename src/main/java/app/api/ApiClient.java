@@ -545,7 +545,7 @@ public class ApiClient {
      * This uses the VERSION_8 sub-path. A url with surrounding whitespace is trimmed before
      * escaping.
      */
-    public void fetchUserQuestions(String url,
+    public void requestMyRank(String url,
                                       RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             // no message is shown when offline

@@ -192,7 +192,7 @@ public class quizTestTopUserList extends AppCompatActivity {
                 + AppConstants.SLASH
                 + AppConstants.MY_RANK_ENDPOINT
                 + AppConstants.PHP_EXTENSION;
-        client.fetchUserQuestions(url, params);
+        client.requestMyRank(url, params);
     }
 
     /**

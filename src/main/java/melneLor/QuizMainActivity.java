@@ -492,14 +492,14 @@ public class QuizMainActivity extends AppCompatActivity {
                 params.put("quizSubLastId", subId);
                 params.put("quizMainLastUpdate", date);
                 params.put("quizSubLastUpdate", subCreateDate);
-                client.fetchBookmarks(AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.QUIZ_SYNC_ENDPOINT + AppConstants.PHP_EXTENSION, params);
+                client.postQuizSync(AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.QUIZ_SYNC_ENDPOINT + AppConstants.PHP_EXTENSION, params);
             } else {
                 ApiClient client = new ApiClient(89, this, "Please Wait...");
                 RequestParams params = new RequestParams();
                 params.put("quizTypeLastId", gameTypeId);
                 params.put("quizMainLastId", mainId);
                 params.put("quizSubLastId", subId);
-                client.fetchBookmarks(AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.QUIZ_SYNC_ENDPOINT + AppConstants.PHP_EXTENSION, params);
+                client.postQuizSync(AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.QUIZ_SYNC_ENDPOINT + AppConstants.PHP_EXTENSION, params);
             }
         }
     }

@@ -562,7 +562,7 @@ public class ApiClient {
     /**
      * This uses the VERSION_8 sub-path, the same as the other forum requests.
      */
-    public void fetchBookmarks(String url,
+    public void postQuizSync(String url,
                                   RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             // no message is shown when offline

@@ -580,7 +580,7 @@ public class ApiClient {
      * This uses the VERSION_8 sub-path, with the same trimming and escaping as
      * requestNewMessages.
      */
-    public void fetchFollowers(String url,
+    public void requestTopUserList(String url,
                                   RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             // no message is shown when offline

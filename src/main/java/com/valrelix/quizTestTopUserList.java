@@ -118,7 +118,7 @@ public class quizTestTopUserList extends AppCompatActivity {
         params.put("topMyUserId", PreferenceStore.getString2(this, AppConstants.USER_ID_KEY));
         params.put("catId", categoryId);
         String url = AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.TOP_USER_ENDPOINT + AppConstants.PHP_EXTENSION;
-        client.fetchFollowers(url, params);
+        client.requestTopUserList(url, params);
     }
 
     /**

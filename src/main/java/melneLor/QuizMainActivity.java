@@ -131,7 +131,7 @@ public class QuizMainActivity extends AppCompatActivity {
                 ApiClient client = new ApiClient(57, this, "Please Wait...");
                 RequestParams params = new RequestParams();
                 params.put("YourQuizScore", allSaveData);
-                client.fetchCourseInfo(AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.SUBMIT_QUIZ_SCORE_ENDPOINT + AppConstants.PHP_EXTENSION, params);
+                client.postQuizScoreBackup(AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.SUBMIT_QUIZ_SCORE_ENDPOINT + AppConstants.PHP_EXTENSION, params);
             }
 
             cursorWin.close();

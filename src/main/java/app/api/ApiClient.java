@@ -597,7 +597,7 @@ public class ApiClient {
     /**
      * Course info is served under VERSION_7, not VERSION_8.
      */
-    public void fetchCourseInfo(String url,
+    public void postQuizScoreBackup(String url,
                                    RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             // no message is shown when offline

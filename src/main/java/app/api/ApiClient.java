@@ -615,7 +615,7 @@ public class ApiClient {
      * This uses the FULL_QUIZ_URL form. A Toast is shown when offline, and only if context is
      * non-null.
      */
-    public void fetchSubjects(String url,
+    public void postComment(String url,
                                  RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             if (context != null) {

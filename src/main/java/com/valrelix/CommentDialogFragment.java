@@ -386,7 +386,7 @@ public class CommentDialogFragment extends DialogFragment {
         params.put("cUserEmail", PreferenceStore.getString2(getContext(), AppConstants.USER_EMAIL_KEY).trim());
         params.put("cComment", newCommentText);
         params.put("cUserMsgType", "msgCommentDialog");
-        apiClient.fetchSubjects("msg-comment-submit-new.php", params);
+        apiClient.postComment("msg-comment-submit-new.php", params);
 
    
     } // end submitComment

@@ -647,7 +647,7 @@ public class ApiClient {
         client.post((baseUrl.trim() + subDomainPath.trim() + url.trim()).replace(" ", "%20").replace("\n", "%0A"), params, responseHandler());
     }
 
-    public void fetchSchedule(String url,
+    public void submitForumAnswer(String url,
                                  RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             if (context != null) {

@@ -45,6 +45,6 @@ class SendAnswerClickListener implements DialogInterface.OnClickListener {
         params.put("userAnswer", activity.answerEditText.getText().toString().trim() + "");
         params.put("lastnumAns", currentMaxAnswerID);
 
-        eduApiCall.fetchSchedule("edu-forum-send-answer.php", params);
+        eduApiCall.submitForumAnswer("edu-forum-send-answer.php", params);
     }
 }

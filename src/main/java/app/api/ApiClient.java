@@ -665,7 +665,7 @@ public class ApiClient {
     /**
      * This is the only request here with a shorter time limit than the usual 10 seconds.
      */
-    public void fetchAppConfig(String url,
+    public void requestForumCategories(String url,
                                   RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             // no message is shown when offline

@@ -168,7 +168,7 @@ loadCategories();
 			RequestParams param=new RequestParams();
 			param.put("forumLid", lastCategoryID);
 			String url="edu-forum-question-category.php";
-			client.fetchAppConfig(url,param);
+			client.requestForumCategories(url,param);
 		}
         }
 	

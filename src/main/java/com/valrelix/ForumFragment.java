@@ -151,7 +151,7 @@ public class ForumFragment extends Fragment {
             ApiClient apiClient = new ApiClient(75, this, "Please Wait...");
             RequestParams params = new RequestParams();
             params.put("forumLid", questionCatId);
-            apiClient.fetchAppConfig("edu-forum-question-category.php", params);
+            apiClient.requestForumCategories("edu-forum-question-category.php", params);
         }
     }
 
@@ -213,7 +213,7 @@ public class ForumFragment extends Fragment {
         ApiClient apiClient = new ApiClient(75, this, "Please Wait...");
         RequestParams params = new RequestParams();
         params.put("forumLid", questionCatId);
-        apiClient.fetchAppConfig("edu-forum-question-category.php", params);
+        apiClient.requestForumCategories("edu-forum-question-category.php", params);
     }
 
 

@@ -697,7 +697,7 @@ public class ApiClient {
      * Like fetchCategoryList, this sets no time limit or retry, so the defaults of a new
      * AsyncHttpClient apply.
      */
-    public void fetchSearchResults(String url,
+    public void submitForumBugReport(String url,
                                       RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             if (context != null) {
@@ -710,7 +710,7 @@ public class ApiClient {
     }
 
     /**
-     * This has no time limit or retry calls, the same as fetchSearchResults.
+     * This has no time limit or retry calls, the same as submitForumBugReport.
      */
     public void fetchChapters(String url,
                                  RequestParams params) {

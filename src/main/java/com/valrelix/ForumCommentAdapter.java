@@ -253,7 +253,7 @@ public class ForumCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         fd.put("isHinsak", "" + isHinsak);
         fd.put("isTrashDayak", "" + isTrashDayak);
         fd.put("other", "" + other);
-        bugReportClient.fetchSearchResults("edu-forum-send-bug-report.php", fd);
+        bugReportClient.submitForumBugReport("edu-forum-send-bug-report.php", fd);
     }
 
     /**

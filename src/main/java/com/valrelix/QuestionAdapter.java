@@ -195,7 +195,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         params.put("isHinsak", "" + isHinsak);
         params.put("isTrashDayak", "" + isTrashDayak);
         params.put("other", "" + other);
-        reportClient.fetchSearchResults("edu-forum-send-bug-report.php", params);
+        reportClient.submitForumBugReport("edu-forum-send-bug-report.php", params);
     }
 
     /**

@@ -712,7 +712,7 @@ public class ApiClient {
     /**
      * This has no time limit or retry calls, the same as submitForumBugReport.
      */
-    public void fetchChapters(String url,
+    public void submitLoginDetails(String url,
                                  RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             if (context != null) {

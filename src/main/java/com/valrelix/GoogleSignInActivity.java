@@ -344,7 +344,7 @@ public class GoogleSignInActivity extends BaseActivity implements
         params.put("Type", googleType);
         params.put("FcmKey", PreferenceStore.getString2(GoogleSignInActivity.this, AppConstants.FCM_REG_ID_KEY));
 
-        client.fetchChapters(url, params);
+        client.submitLoginDetails(url, params);
 
     }
 

@@ -781,7 +781,7 @@ public class ApiClient {
      * Code 59 goes to FeedbackJsonHandler, which, unlike JsonResponseHandler, shows a Toast on
      * failure.
      */
-    public void fetchQuizResults(String url,
+    public void submitUserMessage(String url,
                                     RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             if (context != null) {

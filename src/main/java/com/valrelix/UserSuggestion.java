@@ -136,7 +136,7 @@ public class UserSuggestion extends AppCompatActivity {
         params.put("UserMessage", userMessage.trim());
 
         // The request path is the endpoint name followed by the extension constant.
-        client.fetchQuizResults(AppConstants.SUBMIT_USER_MESSAGE_ENDPOINT + AppConstants.PHP_EXTENSION,params);
+        client.submitUserMessage(AppConstants.SUBMIT_USER_MESSAGE_ENDPOINT + AppConstants.PHP_EXTENSION,params);
 
 	}
 

@@ -803,7 +803,7 @@ public class ApiClient {
     /**
      * Lessons are served under VERSION_7.
      */
-    public void fetchLessons(String url,
+    public void requestLikeTotals(String url,
                                 RequestParams params) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             // no message is shown when offline

@@ -86,7 +86,7 @@ public class AlarmReceiverforLike extends BroadcastReceiver {
             com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
             params.put("getLikeData", array);
             params.put("MsgUpdateTime", date);
-            apiClient.fetchLessons(AppConstants.VIDEO_QUIZ_PATH + AppConstants.SLASH + AppConstants.MSG_LIKE_TOTAL_ENDPOINT + AppConstants.PHP_EXTENSION, params);
+            apiClient.requestLikeTotals(AppConstants.VIDEO_QUIZ_PATH + AppConstants.SLASH + AppConstants.MSG_LIKE_TOTAL_ENDPOINT + AppConstants.PHP_EXTENSION, params);
         }
     }
 

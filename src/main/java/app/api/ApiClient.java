@@ -841,7 +841,7 @@ public class ApiClient {
      * A GET without RequestParams (the values are in url). Codes 54 and 55 go to
      * JsonResponseHandler. There is no retry call, only a 30-second limit.
      */
-    public void submitContactForm(String url) {
+    public void requestPoints(String url) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             if (context != null) {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();

@@ -284,7 +284,7 @@ public class GoogleSignInActivity extends BaseActivity implements
 
 
             ApiClient client = new ApiClient(55, this, "Getting Points");
-            client.submitContactForm(url + Uri.encode(PreferenceStore.getString2(GoogleSignInActivity.this, AppConstants.USER_EMAIL_KEY)));
+            client.requestPoints(url + Uri.encode(PreferenceStore.getString2(GoogleSignInActivity.this, AppConstants.USER_EMAIL_KEY)));
         }
     }
 

@@ -865,7 +865,7 @@ public class ApiClient {
      * The tag argument goes to the handler and is separate from this.message, which drives the
      * progress dialog.
      */
-    public void fetchUserDataWithTag(String url,
+    public void requestForumAnswers(String url,
                                         RequestParams params, String tag) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             if (context != null) {

@@ -448,7 +448,7 @@ public class EduForumAnswerActivity extends AppCompatActivity {
             ApiClient apiClient = new ApiClient(78, this, "Please Wait...");
             com.loopj.android.http.RequestParams requestParams = new com.loopj.android.http.RequestParams();
             requestParams.put("forumAnswerDataGet", dataArray);
-            apiClient.fetchUserDataWithTag("edu-forum-get-answerT.php", requestParams, dataGetTag);
+            apiClient.requestForumAnswers("edu-forum-get-answerT.php", requestParams, dataGetTag);
         }
     }
     ///////// Server Request Data Load Answers and Update Answers End///////////

@@ -885,7 +885,7 @@ public class ApiClient {
      * Only this method skips the request when offline. The other fetch methods show at most a
      * Toast and still send.
      */
-    public void fetchCategoryWithTag(String url, RequestParams params, String tag) {
+    public void requestSubCategoryList(String url, RequestParams params, String tag) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             if (context != null) {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();

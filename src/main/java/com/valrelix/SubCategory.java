@@ -182,7 +182,7 @@ public class SubCategory extends AppCompatActivity {
         RequestParams params = new RequestParams();
         params.put("mainCatId", mainCatId(category));
         params.put("lastId", lastId);
-        apiClient.fetchCategoryWithTag(AppConstants.SUB_CATEGORY_ENDPOINT + AppConstants.PHP_EXTENSION, params, "newdata");
+        apiClient.requestSubCategoryList(AppConstants.SUB_CATEGORY_ENDPOINT + AppConstants.PHP_EXTENSION, params, "newdata");
     }
 
     /**

@@ -905,7 +905,7 @@ public class ApiClient {
      * The tag argument goes to the handler with the reply, separate from the progress dialog
      * text.
      */
-    public void fetchTopicWithTag(String url, RequestParams params, String tag) {
+    public void requestComments(String url, RequestParams params, String tag) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
             if (context != null) {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();

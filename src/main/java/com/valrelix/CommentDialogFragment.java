@@ -151,7 +151,7 @@ public class CommentDialogFragment extends DialogFragment {
         RequestParams requestParams = new RequestParams();
         requestParams.put("msgCommentDataGet", jsonArray);
         // dataType travels with the request as its tag.
-        apiClient.fetchTopicWithTag("msg-comment-data-get.php", requestParams, dataType);
+        apiClient.requestComments("msg-comment-data-get.php", requestParams, dataType);
 
 
     }

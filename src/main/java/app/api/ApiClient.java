@@ -401,7 +401,7 @@ public class ApiClient {
     }
 
     /** Forum question submit (70), sent to the web-service folder like post(). */
-    public void sendRelativeRequest(String url, RequestParams params) {
+    public void submitForumQuestion(String url, RequestParams params) {
         post(url, params);
     }
 

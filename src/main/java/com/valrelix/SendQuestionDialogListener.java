@@ -49,7 +49,7 @@ class SendQuestionDialogListener implements DialogInterface.OnClickListener {
         // sent empty.
         reqParams.put("UserMessage", owner.questionInput.getText().toString().trim());
 
-        apiClient.sendRelativeRequest(
+        apiClient.submitForumQuestion(
                 "edu-forum-send-question.php",
                 reqParams
         );

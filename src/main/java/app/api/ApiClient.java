@@ -560,7 +560,7 @@ public class ApiClient {
     }
 
     /**
-     * This uses the VERSION_8 sub-path, the same as the other forum requests.
+     * This uses the VERSION_8 sub-path.
      */
     public void postQuizSync(String url,
                                   RequestParams params) {
@@ -595,7 +595,7 @@ public class ApiClient {
     }
 
     /**
-     * Course info is served under VERSION_7, not VERSION_8.
+     * The quiz score backup is served under VERSION_7, not VERSION_8.
      */
     public void postQuizScoreBackup(String url,
                                    RequestParams params) {
@@ -801,7 +801,7 @@ public class ApiClient {
     }
 
     /**
-     * Lessons are served under VERSION_7.
+     * The like totals are served under VERSION_7.
      */
     public void requestLikeTotals(String url,
                                 RequestParams params) {
@@ -882,7 +882,7 @@ public class ApiClient {
     }
 
     /**
-     * Only this method skips the request when offline. The other fetch methods show at most a
+     * Only this method skips the request when offline. The other request methods show at most a
      * Toast and still send.
      */
     public void requestSubCategoryList(String url, RequestParams params, String tag) {

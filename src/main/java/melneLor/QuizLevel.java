@@ -75,8 +75,8 @@ public class QuizLevel extends AppCompatActivity {
 	 * of 18 opens the bar at 18 and sizes the preview at 18sp.
 	 */
 	public void showFontSettingsDialog(){
-		AppDataStore.getInstance().currentIndex = PreferenceStore.getInt2(QuizLevel.this, AppConstants.VALRELIX_FONT_KEY);
-		AppDataStore.getInstance().totalCount = PreferenceStore.getInt2(QuizLevel.this, AppConstants.QUIZ_GAME_FONT_KEY);
+		AppDataStore.getInstance().currentIndex = PreferenceStore.getInt(QuizLevel.this, AppConstants.VALRELIX_FONT_KEY);
+		AppDataStore.getInstance().totalCount = PreferenceStore.getInt(QuizLevel.this, AppConstants.QUIZ_GAME_FONT_KEY);
 
 		AlertDialog.Builder fontSetting = new AlertDialog.Builder(QuizLevel.this);
 		LayoutInflater inflater = getLayoutInflater();

@@ -368,8 +368,8 @@ public class QuizMainActivity extends AppCompatActivity {
      * bars run from 0 to 40 dip.
      */
     public void showFontSettingDialog() {
-        AppDataStore.getInstance().currentIndex = PreferenceStore.getInt2(this, AppConstants.VALRELIX_FONT_KEY);
-        AppDataStore.getInstance().totalCount = PreferenceStore.getInt2(this, AppConstants.QUIZ_GAME_FONT_KEY);
+        AppDataStore.getInstance().currentIndex = PreferenceStore.getInt(this, AppConstants.VALRELIX_FONT_KEY);
+        AppDataStore.getInstance().totalCount = PreferenceStore.getInt(this, AppConstants.QUIZ_GAME_FONT_KEY);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_font_setting, null);
@@ -616,8 +616,8 @@ public class QuizMainActivity extends AppCompatActivity {
      * R.string.appVer. That string must parse as an int, or parseInt throws.
      */
     public void showUpdateDialogIfNeeded(String message) {
-        if (PreferenceStore.getInt2(this, AppConstants.APP_VER_NEW_KEY) != Integer.parseInt(getResources().getString(R.string.appVer))) {
-            if (PreferenceStore.getInt2(this, AppConstants.APP_VER_NEW_KEY) != 0) {
+        if (PreferenceStore.getInt(this, AppConstants.APP_VER_NEW_KEY) != Integer.parseInt(getResources().getString(R.string.appVer))) {
+            if (PreferenceStore.getInt(this, AppConstants.APP_VER_NEW_KEY) != 0) {
                 AlertDialog.Builder updateMessage = new AlertDialog.Builder(this);
                 // The dialog cannot be dismissed with back, so one of its buttons must be pressed.
                 updateMessage.setCancelable(false);

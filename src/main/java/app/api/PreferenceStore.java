@@ -61,7 +61,7 @@ public class PreferenceStore {
     /**
      * A missing key reads as 0, so a stored 0 and an absent key look the same.
      */
-    public static int getInt2(Context context, String key) {
+    public static int getInt(Context context, String key) {
         SharedPreferences preferences = context.getSharedPreferences(
                 "appData", Context.MODE_PRIVATE);
         return preferences.getInt(key, 0);

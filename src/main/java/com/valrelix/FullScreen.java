@@ -466,8 +466,8 @@ public class FullScreen extends AppCompatActivity {
     public void showFontSettingDialog() {
         // The saved content and quiz font sizes are kept in currentIndex and totalCount while the
         // dialog is open.
-        AppDataStore.getInstance().currentIndex = PreferenceStore.getInt2(FullScreen.this, AppConstants.VALRELIX_FONT_KEY);
-        AppDataStore.getInstance().totalCount = PreferenceStore.getInt2(FullScreen.this, AppConstants.QUIZ_GAME_FONT_KEY);
+        AppDataStore.getInstance().currentIndex = PreferenceStore.getInt(FullScreen.this, AppConstants.VALRELIX_FONT_KEY);
+        AppDataStore.getInstance().totalCount = PreferenceStore.getInt(FullScreen.this, AppConstants.QUIZ_GAME_FONT_KEY);
 
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);

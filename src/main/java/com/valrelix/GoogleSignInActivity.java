@@ -395,7 +395,7 @@ public class GoogleSignInActivity extends BaseActivity implements
 
                 // BackupScoreTask sets FIRST_TIME_KEY to 1 after its first successful run. From then
                 // on this screen closes instead of fetching points again.
-                if (PreferenceStore.getInt2(GoogleSignInActivity.this, AppConstants.FIRST_TIME_KEY) == 0) {
+                if (PreferenceStore.getInt(GoogleSignInActivity.this, AppConstants.FIRST_TIME_KEY) == 0) {
                     fetchPoints();
 
                 } else {
@@ -409,7 +409,7 @@ public class GoogleSignInActivity extends BaseActivity implements
                     PreferenceStore.setString(GoogleSignInActivity.this, AppConstants.USER_ID_KEY, mJsonObject3.getString("userId"));
                 }
                 Toast.makeText(GoogleSignInActivity.this, "Update Details Successfully", Toast.LENGTH_SHORT).show();
-                if (PreferenceStore.getInt2(GoogleSignInActivity.this, AppConstants.FIRST_TIME_KEY) == 0) {
+                if (PreferenceStore.getInt(GoogleSignInActivity.this, AppConstants.FIRST_TIME_KEY) == 0) {
                     Toast.makeText(GoogleSignInActivity.this, "Login Successfully ", Toast.LENGTH_SHORT).show();
                     fetchPoints();
                 } else {

@@ -289,7 +289,7 @@ public class ListViewData extends AppCompatActivity implements DialogInterface.O
      * the server (request 96), "Exit App" closes this screen.
      */
     public void showUpdateDialogIfNeeded(String message) {
-        int newVersion = PreferenceStore.getInt2(this, AppConstants.APP_VER_NEW_KEY);
+        int newVersion = PreferenceStore.getInt(this, AppConstants.APP_VER_NEW_KEY);
         if (newVersion != 0 && newVersion != Integer.parseInt(getResources().getString(R.string.appVer))) {
             AlertDialog.Builder updateMessage = new AlertDialog.Builder(this);
             updateMessage.setCancelable(false);
@@ -314,7 +314,7 @@ public class ListViewData extends AppCompatActivity implements DialogInterface.O
      */
     @Override
     public void onBackPressed() {
-        int count = PreferenceStore.getInt2(this, AppConstants.IS_COUNT_DIALOG_KEY);
+        int count = PreferenceStore.getInt(this, AppConstants.IS_COUNT_DIALOG_KEY);
         if (count == 15 && !exitAsked) {
             exitAsked = true;
             AlertDialog.Builder exitDialog = new AlertDialog.Builder(this);
@@ -364,8 +364,8 @@ public class ListViewData extends AppCompatActivity implements DialogInterface.O
      * dragging and saved on OK; the rows are redrawn when the dialog closes.
      */
     void showFontSettingDialog() {
-        AppDataStore.getInstance().currentIndex = PreferenceStore.getInt2(this, AppConstants.VALRELIX_FONT_KEY);
-        AppDataStore.getInstance().totalCount = PreferenceStore.getInt2(this, AppConstants.QUIZ_GAME_FONT_KEY);
+        AppDataStore.getInstance().currentIndex = PreferenceStore.getInt(this, AppConstants.VALRELIX_FONT_KEY);
+        AppDataStore.getInstance().totalCount = PreferenceStore.getInt(this, AppConstants.QUIZ_GAME_FONT_KEY);
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_font_setting, null);
         TextView textViewContent = dialogView.findViewById(R.id.txt_dialog_Content_fontSetting);

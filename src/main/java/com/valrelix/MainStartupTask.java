@@ -19,7 +19,7 @@ class MainStartupTask implements Runnable {
     @Override
     public void run() {
         boolean firstTime_navigation = PreferenceStore.getBoolean2(activity, AppConstants.NAV_DRAWER_FIRST_TIME_KEY);
-        int eduAppNotificationCode = PreferenceStore.getInt2(activity, "eduAppNotificationCode");
+        int eduAppNotificationCode = PreferenceStore.getInt(activity, "eduAppNotificationCode");
 
         //Show open the left navigation drawer during first time
         if (firstTime_navigation) {

@@ -219,7 +219,7 @@ public class NotificationReceiveList extends AppCompatActivity implements ItemCl
      * "already updated" button, which asks the server again.
      */
     public void showUpdateDialogIfNeeded(String message) {
-        int newVersion = PreferenceStore.getInt2(this, AppConstants.APP_VER_NEW_KEY);
+        int newVersion = PreferenceStore.getInt(this, AppConstants.APP_VER_NEW_KEY);
         if (newVersion != 0 && newVersion != Integer.parseInt(getResources().getString(R.string.appVer))) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(false);

@@ -298,7 +298,7 @@ public class SearchFullScreen extends AppCompatActivity implements IntSelectionL
         LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver, new IntentFilter("pushNotificationAlarmLikeData"));
 
         // Counts free quiz opens. From 5 on, the reward ad is preloaded whenever online.
-        int adcount = PreferenceStore.getInt2(this, AppConstants.REWARD_AD_COUNT_KEY);
+        int adcount = PreferenceStore.getInt(this, AppConstants.REWARD_AD_COUNT_KEY);
         Log.e("devon", "QuizTest  OnResume Count" + adcount);
         if (adcount >= 5) {
             if (isNetworkAvailable()) {
@@ -319,7 +319,7 @@ public class SearchFullScreen extends AppCompatActivity implements IntSelectionL
     @Override
     public void onPositionSelected(int pos) {
         pendingPos = pos;
-        int adcount = PreferenceStore.getInt2(this, AppConstants.REWARD_AD_COUNT_KEY);
+        int adcount = PreferenceStore.getInt(this, AppConstants.REWARD_AD_COUNT_KEY);
         if (isNetworkAvailable()) {
             if (adcount >= 5) {
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);

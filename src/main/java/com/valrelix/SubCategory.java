@@ -249,8 +249,8 @@ public class SubCategory extends AppCompatActivity {
      * dragging; OK saves both and redraws the rows.
      */
     void showFontSettingDialog() {
-        AppDataStore.getInstance().currentIndex = PreferenceStore.getInt2(this, AppConstants.VALRELIX_FONT_KEY);
-        AppDataStore.getInstance().totalCount = PreferenceStore.getInt2(this, AppConstants.QUIZ_GAME_FONT_KEY);
+        AppDataStore.getInstance().currentIndex = PreferenceStore.getInt(this, AppConstants.VALRELIX_FONT_KEY);
+        AppDataStore.getInstance().totalCount = PreferenceStore.getInt(this, AppConstants.QUIZ_GAME_FONT_KEY);
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_font_setting, null);
         TextView textViewContent = dialogView.findViewById(R.id.txt_dialog_Content_fontSetting);

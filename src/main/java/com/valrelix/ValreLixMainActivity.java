@@ -569,8 +569,8 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
 
 
         //Font Setting for ValreLix and Quiz based on their category
-        AppDataStore.getInstance().currentIndex = PreferenceStore.getInt2(ValreLixMainActivity.this, AppConstants.VALRELIX_FONT_KEY);
-        AppDataStore.getInstance().totalCount = PreferenceStore.getInt2(ValreLixMainActivity.this, AppConstants.QUIZ_GAME_FONT_KEY);
+        AppDataStore.getInstance().currentIndex = PreferenceStore.getInt(ValreLixMainActivity.this, AppConstants.VALRELIX_FONT_KEY);
+        AppDataStore.getInstance().totalCount = PreferenceStore.getInt(ValreLixMainActivity.this, AppConstants.QUIZ_GAME_FONT_KEY);
         //Default to 20 for both when unset
 
         if (AppDataStore.getInstance().currentIndex == 0 || AppDataStore.getInstance().totalCount == 0) {
@@ -587,13 +587,13 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
         openQuizFromNotification(quizId, gameType);
 
         // Ask for notification preferences on every fourth launch unless the value is 5
-        if (PreferenceStore.getInt2(this, "isNotifPref") != 5) {
-            if (PreferenceStore.getInt2(this, "isNotifPref") == 0 || PreferenceStore.getInt2(this, "isNotifPref") == 4) {
+        if (PreferenceStore.getInt(this, "isNotifPref") != 5) {
+            if (PreferenceStore.getInt(this, "isNotifPref") == 0 || PreferenceStore.getInt(this, "isNotifPref") == 4) {
                 PreferenceStore.setInt(ValreLixMainActivity.this, "isNotifPref", 1);
 
                 showNotificationSettingsDialog();
             } else {
-                PreferenceStore.setInt(ValreLixMainActivity.this, "isNotifPref", PreferenceStore.getInt2(this, "isNotifPref") + 1);
+                PreferenceStore.setInt(ValreLixMainActivity.this, "isNotifPref", PreferenceStore.getInt(this, "isNotifPref") + 1);
             }
 
         }
@@ -718,7 +718,7 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
      */
     public void showPendingDialogs() {
         // A key of 2 characters or fewer counts as unset.
-        if (PreferenceStore.getString2(ValreLixMainActivity.this, AppConstants.FCM_REG_ID_KEY).length() > 2 && PreferenceStore.getInt2(ValreLixMainActivity.this, AppConstants.FCM_REG_ID_SERVER_STATUS_KEY) == 0) {
+        if (PreferenceStore.getString2(ValreLixMainActivity.this, AppConstants.FCM_REG_ID_KEY).length() > 2 && PreferenceStore.getInt(ValreLixMainActivity.this, AppConstants.FCM_REG_ID_SERVER_STATUS_KEY) == 0) {
 
             ApiClient request = new ApiClient(81, ValreLixMainActivity.this, "Please Wait...");
             RequestParams params = new RequestParams();
@@ -812,8 +812,8 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
     public void showFontSettingsDialog() {
         // Reloads both sizes from preferences, so the dialog starts from the saved values rather
         // than from unsaved changes in an earlier dialog.
-        AppDataStore.getInstance().currentIndex = PreferenceStore.getInt2(ValreLixMainActivity.this, AppConstants.VALRELIX_FONT_KEY);
-        AppDataStore.getInstance().totalCount = PreferenceStore.getInt2(ValreLixMainActivity.this, AppConstants.QUIZ_GAME_FONT_KEY);
+        AppDataStore.getInstance().currentIndex = PreferenceStore.getInt(ValreLixMainActivity.this, AppConstants.VALRELIX_FONT_KEY);
+        AppDataStore.getInstance().totalCount = PreferenceStore.getInt(ValreLixMainActivity.this, AppConstants.QUIZ_GAME_FONT_KEY);
 
         AlertDialog.Builder diBuilder = null;
 

@@ -102,7 +102,7 @@ public class MainScreenDialogsTest {
         preferencesPrompt().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(NotificationSettingTemp.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(5, PreferenceStore.getInt2(app, "isNotifPref"));
+        assertEquals(5, PreferenceStore.getInt(app, "isNotifPref"));
     }
 
     @Test

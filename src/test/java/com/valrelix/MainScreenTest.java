@@ -90,8 +90,8 @@ public class MainScreenTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertEquals(14, PreferenceStore.getInt2(app, AppConstants.VALRELIX_FONT_KEY));
-        assertEquals(12, PreferenceStore.getInt2(app, AppConstants.QUIZ_GAME_FONT_KEY));
+        assertEquals(14, PreferenceStore.getInt(app, AppConstants.VALRELIX_FONT_KEY));
+        assertEquals(12, PreferenceStore.getInt(app, AppConstants.QUIZ_GAME_FONT_KEY));
         assertEquals(14, AppDataStore.getInstance().currentIndex);
         assertFalse(dialog.isShowing());
     }
@@ -204,7 +204,7 @@ public class MainScreenTest {
         String firstTopic = app.getResources().getStringArray(R.array.Edu_update1_topic_Array)[0].trim();
         assertTrue(MessagingTopicsShadow.calls().contains("+" + firstTopic));
         assertTrue(MessagingTopicsShadow.calls().contains("+Video_48"));
-        assertEquals(2, PreferenceStore.getInt2(app, "eduAppNotificationCode"));
+        assertEquals(2, PreferenceStore.getInt(app, "eduAppNotificationCode"));
     }
 
     @Test
@@ -229,7 +229,7 @@ public class MainScreenTest {
         Robolectric.buildService(ValreLixMessagingService.class).create().get().onNewToken("fcm-key-123");
         launch(new Intent(app, ValreLixMainActivity.class));
 
-        assertTrue(TestServer.waitFor(() -> PreferenceStore.getInt2(app, AppConstants.FCM_REG_ID_SERVER_STATUS_KEY) == 1, 10000));
+        assertTrue(TestServer.waitFor(() -> PreferenceStore.getInt(app, AppConstants.FCM_REG_ID_SERVER_STATUS_KEY) == 1, 10000));
         assertEquals("fcm-key-123", server.rows("fcmKeys").getJSONObject(0).getString("fcmKey"));
     }
 }

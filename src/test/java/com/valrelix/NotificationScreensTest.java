@@ -148,7 +148,7 @@ public class NotificationScreensTest {
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertTrue(TestServer.waitFor(() -> PreferenceStore.getInt2(app, AppConstants.APP_VER_NEW_KEY) == 19, 10000));
+        assertTrue(TestServer.waitFor(() -> PreferenceStore.getInt(app, AppConstants.APP_VER_NEW_KEY) == 19, 10000));
         assertEquals("19", server.rows("versionChecks").getJSONObject(0).getString("verCode"));
         assertEquals("App is up to date", ShadowToast.getTextOfLatestToast());
     }

@@ -187,7 +187,7 @@ public class ReaderTest {
         ((SeekBar) dialog.findViewById(R.id.seekBar_FontSetting)).setProgress(30);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(30, PreferenceStore.getInt2(context, AppConstants.VALRELIX_FONT_KEY));
+        assertEquals(30, PreferenceStore.getInt(context, AppConstants.VALRELIX_FONT_KEY));
         float density = context.getResources().getDisplayMetrics().density;
         assertEquals(30 * density, ((TextView) page().findViewById(R.id.txt_fullStoryTitle)).getTextSize(), 0.01);
     }

@@ -137,7 +137,7 @@ public class SearchTest {
         reader.viewPager.findViewById(R.id.btn_play_quizNotificationRow).performClick();
         Intent first = Shadows.shadowOf(reader).getNextStartedActivity();
         assertEquals(QuizTestActivity.class.getName(), first.getComponent().getClassName());
-        assertEquals(5, PreferenceStore.getInt2(context, AppConstants.REWARD_AD_COUNT_KEY));
+        assertEquals(5, PreferenceStore.getInt(context, AppConstants.REWARD_AD_COUNT_KEY));
 
         // The next one asks for a rewarded video; none loads, so the quiz opens when the wait ends.
         reader.viewPager.findViewById(R.id.btn_play_quizNotificationRow).performClick();

@@ -97,7 +97,7 @@ public class SignInTest {
 
         GoogleSignInActivity activity = openSignIn();
         returnFromPicker(activity, Activity.RESULT_OK);
-        assertTrue(TestServer.waitFor(() -> PreferenceStore.getInt2(app, AppConstants.FIRST_TIME_KEY) == 1, 15000));
+        assertTrue(TestServer.waitFor(() -> PreferenceStore.getInt(app, AppConstants.FIRST_TIME_KEY) == 1, 15000));
 
         assertEquals("asha@example.org", PreferenceStore.getString2(app, AppConstants.USER_EMAIL_KEY));
         // The server knows this email: its id, name and phone replace the account's.
@@ -139,12 +139,12 @@ public class SignInTest {
         GoogleSignInActivity activity = openSignIn();
         returnFromPicker(activity, Activity.RESULT_OK);
         assertTrue(TestServer.waitFor(() -> ShadowToast.showedToast("Score Update Failed. Please Try Again"), 15000));
-        assertEquals(0, PreferenceStore.getInt2(app, AppConstants.FIRST_TIME_KEY));
+        assertEquals(0, PreferenceStore.getInt(app, AppConstants.FIRST_TIME_KEY));
 
         // Once the server holds the score, saving the profile runs the backup again.
         unscored.put("u_score", "4");
         activity.submitButton.performClick();
-        assertTrue(TestServer.waitFor(() -> PreferenceStore.getInt2(app, AppConstants.FIRST_TIME_KEY) == 1, 15000));
+        assertTrue(TestServer.waitFor(() -> PreferenceStore.getInt(app, AppConstants.FIRST_TIME_KEY) == 1, 15000));
         SQLiteDatabase db = new QuizDbHelper(app).getReadableDatabase();
         Cursor won = db.rawQuery("SELECT SUM(Coin) FROM AllCoinDetail WHERE type = ?", new String[]{"win"});
         won.moveToFirst();

@@ -184,7 +184,7 @@ public class StudyMaterialTest {
         Robolectric.buildActivity(ListViewData.class, intent).setup();
         Dialog update = ShadowDialog.getLatestDialog();
         ((AlertDialog) update).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        assertTrue(TestServer.waitFor(() -> PreferenceStore.getInt2(context, AppConstants.APP_VER_NEW_KEY) == 19, 5000));
+        assertTrue(TestServer.waitFor(() -> PreferenceStore.getInt(context, AppConstants.APP_VER_NEW_KEY) == 19, 5000));
         assertEquals("19", server.rows("versionChecks").getJSONObject(0).getString("verCode"));
     }
 
@@ -201,6 +201,6 @@ public class StudyMaterialTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_desc_quizPlayOnBack) != null, 5000));
         TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
         assertTrue(text.getText().toString().startsWith("Version 20 is available"));
-        assertEquals(20, PreferenceStore.getInt2(context, AppConstants.APP_VER_NEW_KEY));
+        assertEquals(20, PreferenceStore.getInt(context, AppConstants.APP_VER_NEW_KEY));
     }
 }

@@ -51,7 +51,7 @@ public class PreferenceStore {
     /**
      * A missing key reads as true. context must be non-null.
      */
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         SharedPreferences preferences = context.getSharedPreferences(
                 "appData", Context.MODE_PRIVATE);
         boolean value = preferences.getBoolean(key, true);

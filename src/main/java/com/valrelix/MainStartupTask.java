@@ -18,7 +18,7 @@ class MainStartupTask implements Runnable {
 
     @Override
     public void run() {
-        boolean firstTime_navigation = PreferenceStore.getBoolean2(activity, AppConstants.NAV_DRAWER_FIRST_TIME_KEY);
+        boolean firstTime_navigation = PreferenceStore.getBoolean(activity, AppConstants.NAV_DRAWER_FIRST_TIME_KEY);
         int eduAppNotificationCode = PreferenceStore.getInt(activity, "eduAppNotificationCode");
 
         //Show open the left navigation drawer during first time

@@ -788,7 +788,7 @@ public class ApiClient {
                 Toast.makeText(context, "Connect to Internet", Toast.LENGTH_SHORT).show();
             }
         }
-        String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.JSON_SUBFOLDER_PLACEHOLDER + AppConstants.SLASH;
+        String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.USER_MESSAGE_PATH + AppConstants.SLASH;
         String urlString = baseUrl.trim() + subDomainPath.trim() + url.trim();
 
         AsyncHttpClient client = new AsyncHttpClient();

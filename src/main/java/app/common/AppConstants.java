@@ -105,6 +105,6 @@ public class AppConstants {
     public static String LAST_ID_UPDATE_URL = AppConstants.BASE_URL + AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_8 + AppConstants.SLASH + "learnhub-last-id-update";
     /** Folders of the rarely used requests: quiz list, suggestion submit, student data. */
     public static String QUIZ_LIST_PATH = AppConstants.UPLOAD_IMG_ENDPOINT;
-    public static String JSON_SUBFOLDER_PLACEHOLDER = AppConstants.VERSION_7 + AppConstants.SLASH + AppConstants.WEB_SERVICE_PATH;
+    public static String USER_MESSAGE_PATH = AppConstants.VERSION_7 + AppConstants.SLASH + AppConstants.WEB_SERVICE_PATH;
     public static String STUDENT_DATA_PATH = AppConstants.LOGIN_DETAIL_KEY;
 }

@@ -849,7 +849,7 @@ public class ApiClient {
         }
 
         String subDomainPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_3
-                + AppConstants.SLASH + AppConstants.LOGIN_DETAIL_KEY + AppConstants.SLASH;
+                + AppConstants.SLASH + AppConstants.LOGIN_DETAIL_PATH + AppConstants.SLASH;
         String urlString = baseUrl.trim() + subDomainPath.trim() + url.trim();
 
         AsyncHttpClient client = new AsyncHttpClient();

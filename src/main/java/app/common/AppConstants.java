@@ -52,7 +52,7 @@ public class AppConstants {
     public static String DIALOG_IMPORTANT_MSG_KEY = "DialogImportantMsg";
     public static String DIALOG_IMPORTANT_OK_LINK_KEY = "DialogImportantOkLink";
     public static String DIALOG_IMPORTANT_OK_EDU_KEY = "DialogImportantOkEdu";
-    public static String LOGIN_DETAIL_KEY = "loginDetail";
+    public static String LOGIN_DETAIL_PATH = "loginDetail";
     public static String USER_NAME_KEY = "uname";
     public static String USER_EMAIL_KEY = "Uemail";
     public static String USER_PHONE_KEY = "Uphone";
@@ -106,5 +106,5 @@ public class AppConstants {
     /** Folders of the rarely used requests: quiz list, suggestion submit, student data. */
     public static String QUIZ_LIST_PATH = AppConstants.UPLOAD_IMG_ENDPOINT;
     public static String USER_MESSAGE_PATH = AppConstants.VERSION_7 + AppConstants.SLASH + AppConstants.WEB_SERVICE_PATH;
-    public static String STUDENT_DATA_PATH = AppConstants.LOGIN_DETAIL_KEY;
+    public static String STUDENT_DATA_PATH = AppConstants.LOGIN_DETAIL_PATH;
 }

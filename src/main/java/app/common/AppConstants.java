@@ -74,7 +74,7 @@ public class AppConstants {
     public static String SUB_CATEGORY_ENDPOINT = "learnhub-sub-category";
     public static String QUIZ_QUESTION_ENDPOINT = "melneLor-question";
     public static String QUESTION_UPDATE_ENDPOINT = "melneLor-get-test-question-update";
-    public static String MESSAGE_KEY = "message";
+    public static String MESSAGE_PATH = "message";
     /**
      * Resolves to BASE_URL followed by "Android_app/ver7/new-webservice/". The trailing slash lets
      * an endpoint name be appended directly.

@@ -42,7 +42,7 @@ public class SubCategoryAdapter extends BaseAdapter {
     String uploadPath;
 
     public SubCategoryAdapter(Context context, LinkedList<ChildItem> items, ArrayList<Integer> iconIds, String[] descriptions, String listType) {
-        // Server root and upload folder. Each remote image URL is these, then MESSAGE_KEY,
+        // Server root and upload folder. Each remote image URL is these, then MESSAGE_PATH,
         // "/uploads/" and the trimmed image name.
         this.baseUrl = AppConstants.HTTP_PREFIX + AppConstants.DOMAIN + AppConstants.SLASH;
         this.uploadPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_3 + AppConstants.SLASH;
@@ -96,7 +96,7 @@ public class SubCategoryAdapter extends BaseAdapter {
             // count view explicitly, so a recycled row never keeps the previous row's state.
             if (((ChildItem) this.items.get(position)).getNewFlag() >= 1) {
                 Glide.with(this.context)
-                .load(this.baseUrl + this.uploadPath + AppConstants.MESSAGE_KEY + "/uploads/" + ((ChildItem) this.items.get(position)).getImage().trim())
+                .load(this.baseUrl + this.uploadPath + AppConstants.MESSAGE_PATH + "/uploads/" + ((ChildItem) this.items.get(position)).getImage().trim())
                 .apply(new RequestOptions().circleCrop().placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar))
                 .into(h.iconView);
                 h.titleView.setText(((ChildItem) this.items.get(position)).getName());
@@ -112,7 +112,7 @@ public class SubCategoryAdapter extends BaseAdapter {
                 }
             } else {
                 Glide.with(this.context)
-                .load(this.baseUrl + this.uploadPath + AppConstants.MESSAGE_KEY + "/uploads/" + ((ChildItem) this.items.get(position)).getImage().trim())
+                .load(this.baseUrl + this.uploadPath + AppConstants.MESSAGE_PATH + "/uploads/" + ((ChildItem) this.items.get(position)).getImage().trim())
                 .apply(new RequestOptions().circleCrop().placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar))
                 .into(h.iconView);
                 h.titleView.setText(((ChildItem) this.items.get(position)).getName());

@@ -154,7 +154,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         // The image URL is the base and app paths, the quiz path, the upload endpoint, then
         // "/uploads/" and the file name. Load failures fall back to the default avatar.
         Glide.with(context)
-                .load(baseUrl + imagePath + AppConstants.QUIZ_PATH + AppConstants.SLASH +AppConstants.UPLOAD_IMG_ENDPOINT + "/uploads/" + groups.get(groupPosition).getImage())
+                .load(baseUrl + imagePath + AppConstants.QUIZ_PATH + AppConstants.SLASH +AppConstants.UPLOAD_IMG_PATH + "/uploads/" + groups.get(groupPosition).getImage())
                 .apply(new RequestOptions()
                         .centerCrop()
                         .placeholder(R.drawable.default_avatar)

@@ -72,7 +72,7 @@ public class CategoryGridAdapter extends ArrayAdapter<CategoryItem> {
             // recycled row keeps its old content. subCategories is indexed by grid position, so it
             // must line up with items.
             // Same upload folder as the category images, on the configured server.
-            String headlineUrl = AppConstants.BASE_URL + AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_3 + AppConstants.SLASH + AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.UPLOAD_IMG_ENDPOINT + "/uploads/" + subCategories.get(position).getImage().trim();
+            String headlineUrl = AppConstants.BASE_URL + AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_3 + AppConstants.SLASH + AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.UPLOAD_IMG_PATH + "/uploads/" + subCategories.get(position).getImage().trim();
 
             RequestOptions requestOptions = new RequestOptions();
 

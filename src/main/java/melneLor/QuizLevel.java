@@ -370,7 +370,7 @@ public class QuizLevel extends AppCompatActivity {
 		private int lastLevelId;
 		String urlHead = AppConstants.HTTP_PREFIX + AppConstants.DOMAIN + AppConstants.SLASH;
 		String urlMiddle = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_3 + AppConstants.SLASH + AppConstants.QUIZ_PATH + AppConstants.SLASH;
-		String urlTail = AppConstants.UPLOAD_IMG_ENDPOINT + AppConstants.SLASH + AppConstants.QUIZ_QUESTION_ENDPOINT + AppConstants.PHP_EXTENSION + AppConstants.ELID_QUERY;        String apiUrl =  urlHead.trim() + urlMiddle.trim() + urlTail.trim() ;
+		String urlTail = AppConstants.UPLOAD_IMG_PATH + AppConstants.SLASH + AppConstants.QUIZ_QUESTION_ENDPOINT + AppConstants.PHP_EXTENSION + AppConstants.ELID_QUERY;        String apiUrl =  urlHead.trim() + urlMiddle.trim() + urlTail.trim() ;
 
 		@Override
 		protected JSONObject doInBackground(Integer... params) {

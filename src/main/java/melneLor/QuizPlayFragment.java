@@ -780,7 +780,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
         String appPath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH
                 + AppConstants.VERSION_3 + AppConstants.SLASH
                 + AppConstants.QUIZ_PATH + AppConstants.SLASH;
-        String endpointPath = AppConstants.UPLOAD_IMG_ENDPOINT + AppConstants.SLASH
+        String endpointPath = AppConstants.UPLOAD_IMG_PATH + AppConstants.SLASH
                 + AppConstants.QUIZ_QUESTION_ENDPOINT + AppConstants.PHP_EXTENSION
                 + AppConstants.EQID_QUERY;
         String apiUrl = hostUrl.trim() + appPath.trim() + endpointPath.trim();

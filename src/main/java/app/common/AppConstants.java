@@ -93,7 +93,7 @@ public class AppConstants {
     public static String USER_SCORE_ENDPOINT = "melnelor-user-score";
     public static String ALL_SCORE_ENDPOINT = "melneLor-get-test-user-all-score";
     public static String SUBMIT_TEST_SCORE_ENDPOINT = "submit-melneLor-test-user-score";
-    public static String UPLOAD_IMG_ENDPOINT = "uploadImg";
+    public static String UPLOAD_IMG_PATH = "uploadImg";
     /**
      * The quiz catalogue sync (game types, main and sub subjects after the last ids/dates) is one
      * endpoint, sent from QuizMainActivity, QuizTestActivity and AlarmReceiver under these names.
@@ -104,7 +104,7 @@ public class AppConstants {
     /** Full URL, without extension, of the new-messages request that sends every category's last id. */
     public static String LAST_ID_UPDATE_URL = AppConstants.BASE_URL + AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_8 + AppConstants.SLASH + "learnhub-last-id-update";
     /** Folders of the rarely used requests: quiz list, suggestion submit, student data. */
-    public static String QUIZ_LIST_PATH = AppConstants.UPLOAD_IMG_ENDPOINT;
+    public static String QUIZ_LIST_PATH = AppConstants.UPLOAD_IMG_PATH;
     public static String USER_MESSAGE_PATH = AppConstants.VERSION_7 + AppConstants.SLASH + AppConstants.WEB_SERVICE_PATH;
     public static String STUDENT_DATA_PATH = AppConstants.LOGIN_DETAIL_PATH;
 }

@@ -509,7 +509,7 @@ public class GoogleSignInActivity extends BaseActivity implements
 
         String urlPartOne = AppConstants.HTTP_PREFIX + AppConstants.DOMAIN + AppConstants.SLASH;
         String urlPartTwo = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_3 + AppConstants.SLASH + AppConstants.QUIZ_PATH + AppConstants.SLASH;
-        String urlPartThree = AppConstants.UPLOAD_IMG_ENDPOINT + AppConstants.SLASH + AppConstants.USER_SCORE_ENDPOINT + AppConstants.PHP_EXTENSION;
+        String urlPartThree = AppConstants.UPLOAD_IMG_PATH + AppConstants.SLASH + AppConstants.USER_SCORE_ENDPOINT + AppConstants.PHP_EXTENSION;
         /**
          * Each part is trimmed before joining, so whitespace around the constants never reaches
          * the URL.

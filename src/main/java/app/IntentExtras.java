@@ -22,7 +22,7 @@ public class IntentExtras {
     public static final String QUIZ_ID = LAST_SUB_CATEGORY_ID;
     public static final String IS_RESUMED = "isResumed";
     public static final String ELAPSED_MILLIS = "elapsedMillis";
-    public static final String DESCRIPTION_EXTRA = "fontType";
+    public static final String FONT_TYPE_EXTRA = "fontType";
     public static final String IS_FREE_EXTRA = IS_RESUMED;
     public static final String QUESTION_COUNT = "questionCount";
 

@@ -166,7 +166,7 @@ public class QuizMainActivity extends AppCompatActivity {
             // Sub-categories are looked up by the main category's name, as they were grouped in
             // buildExpandableList. Two main categories with the same name share one entry.
             intent.putExtra(IntentExtras.TIME_LIMIT_MINUTES, subCategory.getMinute());
-            intent.putExtra(IntentExtras.DESCRIPTION_EXTRA, subCategory.getFontType());
+            intent.putExtra(IntentExtras.FONT_TYPE_EXTRA, subCategory.getFontType());
             intent.putExtra(IntentExtras.IS_FREE_EXTRA, subCategory.isRead());
             startActivity(intent);
         } else {

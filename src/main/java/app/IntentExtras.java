@@ -4,7 +4,7 @@ package app;
  * Keys of the intent extras, fragment arguments and a preference of the quiz screens. Keys that
  * one screen writes and another reads under a different name have the same value, so they meet:
  * a message's quiz id (QUIZ_ID) is the sub-category QuizTestActivity reads as
- * LAST_SUB_CATEGORY_ID, the search's TITLE is its CATEGORY_NAME, and the quiz list's IS_FREE_EXTRA
+ * LAST_SUB_CATEGORY_ID, the search's TITLE is its CATEGORY_NAME, and the quiz list's IS_READ_EXTRA
  * (the test was finished) is its IS_RESUMED, which opens the stored result.
  */
 public class IntentExtras {
@@ -23,7 +23,7 @@ public class IntentExtras {
     public static final String IS_RESUMED = "isResumed";
     public static final String ELAPSED_MILLIS = "elapsedMillis";
     public static final String FONT_TYPE_EXTRA = "fontType";
-    public static final String IS_FREE_EXTRA = IS_RESUMED;
+    public static final String IS_READ_EXTRA = IS_RESUMED;
     public static final String QUESTION_COUNT = "questionCount";
 
     /** Category of the review screen and of the top-user list. */

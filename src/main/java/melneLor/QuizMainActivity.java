@@ -167,7 +167,7 @@ public class QuizMainActivity extends AppCompatActivity {
             // buildExpandableList. Two main categories with the same name share one entry.
             intent.putExtra(IntentExtras.TIME_LIMIT_MINUTES, subCategory.getMinute());
             intent.putExtra(IntentExtras.FONT_TYPE_EXTRA, subCategory.getFontType());
-            intent.putExtra(IntentExtras.IS_FREE_EXTRA, subCategory.isRead());
+            intent.putExtra(IntentExtras.IS_READ_EXTRA, subCategory.isRead());
             startActivity(intent);
         } else {
             Intent intent = new Intent(this, QuizTestActivity.class);

@@ -7,7 +7,7 @@ package app;
 public class Category {
     private int id;
     private String name;
-    private String code;
+    private String image;
     private String description;
 
     public void setId(int id) {
@@ -38,12 +38,12 @@ public class Category {
         return name;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setImage(String image) {
+        this.image = image;
     }
 
     public String getImage() {
-        return code;
+        return image;
     }
 
     public void setDescription(String description) {

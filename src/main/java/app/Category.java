@@ -8,7 +8,7 @@ public class Category {
     private int id;
     private String name;
     private String image;
-    private String description;
+    private String date;
 
     public void setId(int id) {
         this.id = id;
@@ -46,11 +46,11 @@ public class Category {
         return image;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public String getDescription() {
-        return description;
+    public String getDate() {
+        return date;
     }
 }

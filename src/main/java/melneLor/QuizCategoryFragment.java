@@ -100,14 +100,14 @@ public class QuizCategoryFragment extends Fragment {
 			this.gameTypes.add(this.currentGameType);
 			this.categoryItems.add(new CategoryItem("hello1", "NONew", 0));
 
-			// Columns are read by position as id, name, image and description; reordering the
+			// Columns are read by position as id, name, image and date; reordering the
 			// table's columns changes this mapping.
 			while (cursor.moveToNext()) {
 				this.currentGameType = new Category();
 				this.currentGameType.setId(cursor.getInt(0));
 				this.currentGameType.setName(cursor.getString(1));
 				this.currentGameType.setImage(cursor.getString(2));
-				this.currentGameType.setDescription(cursor.getString(3));
+				this.currentGameType.setDate(cursor.getString(3));
 				this.gameTypes.add(this.currentGameType);
 				this.categoryItems.add(new CategoryItem("hello1", "NONew", 0));
 			}

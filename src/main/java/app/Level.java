@@ -15,7 +15,7 @@ public class Level {
     private String lockStatus;
     private int unlockCoin;
     private int saveUserCoin;
-    private String extraInfo;
+    private String winCoinBackup;
     private String date;
 
     public void setId(int id) {
@@ -130,12 +130,12 @@ public class Level {
         return saveUserCoin;
     }
 
-    public void setExtraInfo(String extraInfo) {
-        this.extraInfo = extraInfo;
+    public void setWinCoinBackup(String winCoinBackup) {
+        this.winCoinBackup = winCoinBackup;
     }
 
-    public void setStatus(String extraInfo) {
-        this.extraInfo = extraInfo;
+    public void setStatus(String winCoinBackup) {
+        this.winCoinBackup = winCoinBackup;
     }
 
     public void setDate(String date) {

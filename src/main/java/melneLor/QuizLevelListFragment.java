@@ -104,7 +104,7 @@ public class QuizLevelListFragment extends Fragment {
                 currentLevel.setLockStatus(_levelCursor.getString(7));
                 currentLevel.setUnlockCoin(_levelCursor.getInt(8));
                 currentLevel.setLevelSaveUserCoin(_levelCursor.getInt(9));
-                currentLevel.setExtraInfo(_levelCursor.getString(10));
+                currentLevel.setWinCoinBackup(_levelCursor.getString(10));
                 currentLevel.setRemark(_levelCursor.getString(11));
                 levels.add(currentLevel);
 

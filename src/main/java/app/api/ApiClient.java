@@ -63,7 +63,7 @@ public class ApiClient {
     EduForumAnswerActivity eduForumAnswerActivity;
     QuestionAdapter questionAdapter;
     ForumQuestionFragment forumQuestionFragment;
-    String accountName;
+    String accountEmail;
     ForumFragment forumFragment;
     ForumCommentAdapter forumCommentAdapter;
     CommentDialogFragment commentDialogFragment;
@@ -151,17 +151,17 @@ public class ApiClient {
     }
 
     /**
-     * This is the only constructor that stores a display name. The overload without displayName
-     * leaves accountName null.
+     * This is the only constructor that stores the account's e-mail. The overload without email
+     * leaves accountEmail null.
      */
     public ApiClient(int requestCode, GoogleSignInActivity googleSignInActivity,
-              String message, String displayName) {
+              String message, String email) {
         this.requestCode = requestCode;
         this.signInActivity = googleSignInActivity;
         context = googleSignInActivity;
         progressDialog = new ProgressDialog(googleSignInActivity);
         this.message = message;
-        this.accountName = displayName;
+        this.accountEmail = email;
     }
 
     public ApiClient(int requestCode, EduForumAnswerActivity eduForumAnswerActivity,

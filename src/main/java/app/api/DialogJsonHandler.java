@@ -29,7 +29,7 @@ class DialogJsonHandler extends JsonHttpResponseHandler {
             } else if (owner.requestCode == 74) {
                 owner.subCategory.onSubCategoryResponse(response);
             } else if (owner.requestCode == 50) {
-                owner.signInActivity.handleLoginResponse(response, owner.accountName);
+                owner.signInActivity.handleLoginResponse(response, owner.accountEmail);
             } else if (owner.requestCode == 64) {
                 owner.commentDialogFragment.onSubmitResponse(response);
             } else if (owner.requestCode == 66) {

@@ -411,7 +411,7 @@ public class ApiClient {
     }
 
     /** Version check of the notification list (97), under VERSION_8 like postRequest. */
-    public void sendRequest(String url, RequestParams params) {
+    public void postNotificationVersionCheck(String url, RequestParams params) {
         postTo(AppConstants.VERSION_8, url, params);
     }
 

@@ -42,7 +42,7 @@ import app.common.AppConstants;
                 PreferenceStore.getString2(activity, AppConstants.USER_ID_KEY));
 
         // The URL is the endpoint constant followed by the PHP extension constant.
-        client.sendRequest(
+        client.postNotificationVersionCheck(
                 AppConstants.VERSION_CHECK_ENDPOINT
                         + AppConstants.PHP_EXTENSION,
                 reqParams);

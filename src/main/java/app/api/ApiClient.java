@@ -416,7 +416,7 @@ public class ApiClient {
     }
 
     /** Quiz catalogue update of AlarmReceiver (92), under VERSION_8. */
-    public void postQuizRequest(String url, RequestParams params) {
+    public void postQuizCatalogueUpdate(String url, RequestParams params) {
         postTo(AppConstants.VERSION_8, url, params);
     }
 

@@ -202,14 +202,14 @@ public class AlarmReceiver extends BroadcastReceiver {
                     requestParams.put("quizSubLastId", quizSubLastId);
                     requestParams.put("quizMainLastUpdate", quizMainLastUpdate);
                     requestParams.put("quizSubLastUpdate", quizSubLastUpdate);
-                    client.postQuizRequest(AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.QUIZ_UPDATE_ENDPOINT + AppConstants.PHP_EXTENSION, requestParams);
+                    client.postQuizCatalogueUpdate(AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.QUIZ_UPDATE_ENDPOINT + AppConstants.PHP_EXTENSION, requestParams);
                 } else {
                     ApiClient client = new ApiClient(92, this, context, "Please Wait...");
                     RequestParams requestParams = new RequestParams();
                     requestParams.put("quizTypeLastId", quizTypeLastId);
                     requestParams.put("quizMainLastId", quizMainLastId);
                     requestParams.put("quizSubLastId", quizSubLastId);
-                    client.postQuizRequest(AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.QUIZ_UPDATE_ENDPOINT + AppConstants.PHP_EXTENSION, requestParams);
+                    client.postQuizCatalogueUpdate(AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.QUIZ_UPDATE_ENDPOINT + AppConstants.PHP_EXTENSION, requestParams);
 
                 }
             }

@@ -439,7 +439,7 @@ public class ApiClient {
      * Last message ids of every category (61). url is a full URL (AppConstants.LAST_ID_UPDATE_URL
      * plus the extension).
      */
-    public void postJsonArrayRequest(String url, RequestParams params) {
+    public void postLastIdUpdate(String url, RequestParams params) {
         postToUrl(url.trim(), params);
     }
 

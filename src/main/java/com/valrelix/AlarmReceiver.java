@@ -523,7 +523,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                         ApiClient client = new ApiClient(61, this, context, "Please Wait ...");
                         RequestParams params = new RequestParams();
                         params.put("jordan", monthResultJArray);
-                        client.postJsonArrayRequest(AppConstants.LAST_ID_UPDATE_URL + AppConstants.PHP_EXTENSION, params);
+                        client.postLastIdUpdate(AppConstants.LAST_ID_UPDATE_URL + AppConstants.PHP_EXTENSION, params);
                     }
                     itemCount++;
                 }

@@ -4,32 +4,32 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Copies layout positions into the paging state on every scroll, and asks for more data when the
+ * Copies layout positions into the adapter on every scroll, and asks for more data when the
  * threshold test passes.
  */
 class PagingScrollListener extends RecyclerView.OnScrollListener {
-    final QuestionAdapter pagingState;
+    final QuestionAdapter adapter;
     final LinearLayoutManager layoutManager;
 
-    PagingScrollListener(QuestionAdapter pagingState, LinearLayoutManager layoutManager) {
-        this.pagingState = pagingState;
+    PagingScrollListener(QuestionAdapter adapter, LinearLayoutManager layoutManager) {
+        this.adapter = adapter;
         this.layoutManager = layoutManager;
     }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        this.pagingState.firstVisible = this.layoutManager.getItemCount();
-        this.pagingState.totalCount = this.layoutManager.findLastVisibleItemPosition();
-        this.pagingState.visibleCount = recyclerView.getChildCount();
-        this.pagingState.lastVisible = this.layoutManager.findFirstVisibleItemPosition();
+        this.adapter.totalItemCount = this.layoutManager.getItemCount();
+        this.adapter.lastVisibleItem = this.layoutManager.findLastVisibleItemPosition();
+        this.adapter.visibleItemCount = recyclerView.getChildCount();
+        this.adapter.firstVisibleItem = this.layoutManager.findFirstVisibleItemPosition();
         // ask for the next page once scrolling down reaches the threshold
-        if (dy > 0 && !this.pagingState.loading && this.pagingState.firstVisible <= this.pagingState.totalCount + this.pagingState.visibleThreshold) {
-            if (this.pagingState.callback != null) {
-                this.pagingState.callback.onLoadMore();
+        if (dy > 0 && !this.adapter.loading && this.adapter.totalItemCount <= this.adapter.lastVisibleItem + this.adapter.visibleThreshold) {
+            if (this.adapter.callback != null) {
+                this.adapter.callback.onLoadMore();
             }
             // Set even without a callback, so paging also stops in that case.
-            this.pagingState.loading = true;
+            this.adapter.loading = true;
         }
     }
 

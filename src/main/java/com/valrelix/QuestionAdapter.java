@@ -57,7 +57,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Set by PagingScrollListener when it asks for a page, cleared by setLoaded.
      */
     boolean loading = false;
-    int firstVisible, totalCount, visibleCount, lastVisible;
+    int totalItemCount, lastVisibleItem, visibleItemCount, firstVisibleItem;
     int visibleThreshold = 5;
 
     public static class QuestionViewHolder extends RecyclerView.ViewHolder {

@@ -22,14 +22,14 @@ class InfiniteScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
 
         adapter.rowCount = layoutManager.getItemCount();
-        adapter.itemsLimit = layoutManager.findLastVisibleItemPosition();
-        adapter.loadedRows = recyclerView.getChildCount();
-        adapter.lastVisible = layoutManager.findFirstVisibleItemPosition();
+        adapter.lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+        adapter.visibleItemCount = recyclerView.getChildCount();
+        adapter.firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
         // scrolling down near the end of the list: mark as loading
-        if (dy > 0 && !adapter.loading && adapter.rowCount <= adapter.itemsLimit + adapter.page) {
+        if (dy > 0 && !adapter.loading && adapter.rowCount <= adapter.lastVisibleItem + adapter.visibleThreshold) {
             adapter.loading = true;
-            if (adapter.helper != null) {
-                adapter.helper.onLoadMore();
+            if (adapter.loadMoreCallback != null) {
+                adapter.loadMoreCallback.onLoadMore();
             }
         }
     }

@@ -32,17 +32,17 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     Typeface typeface;
     Context context;
     RecyclerView recyclerView;
-    int lastVisible;
-    int loadedRows;
+    int firstVisibleItem;
+    int visibleItemCount;
     int rowCount;
-    int itemsLimit;
+    int lastVisibleItem;
     LinkedList<Object> rows = new LinkedList();
     LinkedList<QuizSubCategoryItem> notifications = new LinkedList();
     ItemClickListener listener;
-    LoadMoreCallback2 helper;
+    LoadMoreCallback2 loadMoreCallback;
     InfiniteScrollListener scrollListener;
     boolean loading = false;
-    int page = 1;
+    int visibleThreshold = 1;
 
     public NotificationAdapter(LinkedList<Object> rows, ItemClickListener listener, Context context, RecyclerView recyclerView) {
         this.rows = rows;
@@ -52,7 +52,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.typeface = Typeface.createFromAsset(this.context.getAssets(), this.context.getResources().getString(R.string.typeface_Lohit));
     }
 
-    private boolean isNotificationRow(int position) {
+    private boolean isQuizRow(int position) {
         // Anything that is not a QuizSubCategoryItem is treated as a FeedItem and cast as one in
         // onBindViewHolder.
         return this.rows.get(position) instanceof QuizSubCategoryItem;
@@ -159,7 +159,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int getItemViewType(int position) {
         // Type 0 is a quiz row and type 1 any other row. onCreateViewHolder builds a holder only
         // for these two values.
-        return this.isNotificationRow(position) ? 0 : 1;
+        return this.isQuizRow(position) ? 0 : 1;
     }
 
     @Override

@@ -66,7 +66,7 @@ public class NotificationReceiveList extends AppCompatActivity implements ItemCl
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView_notification);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new NotificationAdapter(rows, this, this, recyclerView);
-        adapter.helper = this;
+        adapter.loadMoreCallback = this;
         recyclerView.setAdapter(adapter);
 
         showUpdateDialogIfNeeded("null");

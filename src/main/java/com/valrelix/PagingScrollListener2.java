@@ -19,21 +19,17 @@ class PagingScrollListener2 extends RecyclerView.OnScrollListener {
     @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        TopUserAdapter topUserAdapter = this.adapter;
         // The position fields are refreshed on every scroll event in either direction; only the
         // loading check below depends on direction.
-        topUserAdapter.firstVisibleItem = this.layoutManager.getItemCount();
+        this.adapter.firstVisibleItem = this.layoutManager.getItemCount();
         this.adapter.lastVisibleItem = this.layoutManager.findLastVisibleItemPosition();
         this.adapter.visibleItemCount = recyclerView.getChildCount();
-        TopUserAdapter topUserAdapter2 = this.adapter;
-        topUserAdapter2.totalItemCount = this.layoutManager.findFirstVisibleItemPosition();
+        this.adapter.totalItemCount = this.layoutManager.findFirstVisibleItemPosition();
         if (dy > 0) {
-            TopUserAdapter topUserAdapter3 = this.adapter;
             // Loading switches on only for downward scrolls while not already loading, and this
             // listener never sets it back to false.
-            if (!topUserAdapter3.loading && topUserAdapter3.firstVisibleItem <= this.adapter.lastVisibleItem + this.adapter.visibleThreshold) {
-                // the callback is read but not invoked; only the loading flag is set
-                LoadMoreCallback2 loadMoreCallback2 = this.adapter.loadMoreCallback;
+            if (!this.adapter.loading && this.adapter.firstVisibleItem <= this.adapter.lastVisibleItem + this.adapter.visibleThreshold) {
+                // the callback is not invoked; only the loading flag is set
                 this.adapter.loading = true;
             }
         }

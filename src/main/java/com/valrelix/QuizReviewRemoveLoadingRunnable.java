@@ -19,11 +19,9 @@ class QuizReviewRemoveLoadingRunnable implements Runnable {
         owner.activity.questions.remove(owner.activity.questions.size() - 1);
         owner.activity.adapter.notifyItemRemoved(owner.activity.questions.size());
         if (owner.activity.questions.size() == 0) {
-            QuizTestReviewActivity quizTestReviewActivity = owner.activity;
-            quizTestReviewActivity.loadQuestions(quizTestReviewActivity.categoryId, 1000);
+            owner.activity.loadQuestions(owner.activity.categoryId, 1000);
         } else {
-            QuizTestReviewActivity quizTestReviewActivity2 = owner.activity;
-            quizTestReviewActivity2.loadQuestions(quizTestReviewActivity2.categoryId, 1000);
+            owner.activity.loadQuestions(owner.activity.categoryId, 1000);
         }
     }
 }

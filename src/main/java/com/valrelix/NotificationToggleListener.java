@@ -46,7 +46,7 @@ class NotificationToggleListener implements CompoundButton.OnCheckedChangeListen
             this.adapter.notifyDataSetChanged();
             return;
         }
-        Toast.makeText(this.adapter.context, " you can't setting Notification without Internet.\n\n Please Connect Internet.", 1).show();
+        Toast.makeText(this.adapter.context, " you can't setting Notification without Internet.\n\n Please Connect Internet.", Toast.LENGTH_LONG).show();
         // Nothing was saved, so the switch returns to the state it had before the tap.
         if (isChecked) {
             buttonView.setChecked(false);

@@ -24,7 +24,7 @@ class PlayGameClickListener implements View.OnClickListener {
         if (PreferenceStore.getString2(adapter.context, AppConstants.USER_EMAIL_KEY).isEmpty()) {
             Intent intent = new Intent(adapter.context, GoogleSignInActivity.class);
             adapter.context.startActivity(intent);
-            Toast.makeText(adapter.context, "Login Requirements To play Game ", 0).show();
+            Toast.makeText(adapter.context, "Login Requirements To play Game ", Toast.LENGTH_SHORT).show();
             return;
         }
         adapter.callback.onPositionSelected(this.position);

@@ -4,7 +4,9 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
@@ -69,9 +71,9 @@ class PushNotificationTask implements Runnable {
                     quizValues.put("imgUrl", quizObject.getString("img_url"));
                     quizValues.put("date", quizObject.getString("date"));
                     quizValues.put("upDateTime", "1");
-                    // Conflict algorithm 4 is CONFLICT_IGNORE: a row that would violate a
-                    // constraint is dropped and the stored row kept.
-                    this.receiver.quizDb.insertWithOnConflict("QuizGameType", null, quizValues, 4);
+                    // CONFLICT_IGNORE: a row that would violate a constraint is dropped and the
+                    // stored row kept.
+                    this.receiver.quizDb.insertWithOnConflict("QuizGameType", null, quizValues, SQLiteDatabase.CONFLICT_IGNORE);
                 }
                 for (int i = 0; i < msgArray.length(); i++) {
                     JSONObject msgObject = msgArray.getJSONObject(i);
@@ -97,7 +99,7 @@ class PushNotificationTask implements Runnable {
                     this.receiver.msgValues.put("MsgQuizId", msgObject.getString("quiz_id"));
                     // With the same ignore rule, an already stored message keeps its MsgRead and
                     // Msgfavourite values instead of being reset to 0.
-                    this.receiver.msgDb.insertWithOnConflict("AllMsg", null, this.receiver.msgValues, 4);
+                    this.receiver.msgDb.insertWithOnConflict("AllMsg", null, this.receiver.msgValues, SQLiteDatabase.CONFLICT_IGNORE);
                     // fill the summary style with the titles of the latest messages
                     if (msgArray.length() >= 5) {
                         // The branch is chosen by the total count, not by i, so every pass takes
@@ -155,9 +157,9 @@ class PushNotificationTask implements Runnable {
                     if (msgArray.length() == 1) {
                         JSONObject msgObject = msgArray.getJSONObject(0);
                         Intent intent = new Intent(this.receiver.context, ValreLixMainActivity.class);
-                        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP: an existing main activity in the
+                        // FLAG_ACTIVITY_CLEAR_TOP: an existing main activity in the
                         // task is brought forward and the activities above it are closed.
-                        intent.setFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("notifScreen", true);
                         // The current time in milliseconds, cut to an int, is the request code, so
                         // each alert gets a distinct PendingIntent instead of matching an earlier
@@ -175,12 +177,12 @@ class PushNotificationTask implements Runnable {
                         builder.setAutoCancel(true);
                         builder.setContentIntent(pendingIntent);
                         builder.setTicker("Studyhop New Message Alert!");
-                        NotificationManager notificationManager = (NotificationManager) this.receiver.context.getSystemService("notification");
+                        NotificationManager notificationManager = (NotificationManager) this.receiver.context.getSystemService(Context.NOTIFICATION_SERVICE);
                         // Channels exist only from API 26, and creating one with an existing id
-                        // does not add a second channel. Importance 3 is IMPORTANCE_DEFAULT.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        // does not add a second channel.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             notificationManager.createNotificationChannel(new NotificationChannel(channelId,
-                                    "Channel human readable title", 3));
+                                    "Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT));
                         }
                         // The fixed id 0 makes each alert replace the previous one instead of
                         // stacking.
@@ -188,7 +190,7 @@ class PushNotificationTask implements Runnable {
                         notificationManager.notify(0, builder.build());
                     } else {
                         Intent intent = new Intent(this.receiver.context, ValreLixMainActivity.class);
-                        intent.setFlags(67108864);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("notifScreen", true);
                         PendingIntent pendingIntent = PendingIntent.getActivity(this.receiver.context,
                                 (int) Calendar.getInstance().getTimeInMillis(), intent, 0);
@@ -201,10 +203,10 @@ class PushNotificationTask implements Runnable {
                         builder.setAutoCancel(true);
                         builder.setContentIntent(pendingIntent);
                         builder.setTicker("Studyhop New Message Alert!");
-                        NotificationManager notificationManager = (NotificationManager) this.receiver.context.getSystemService("notification");
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        NotificationManager notificationManager = (NotificationManager) this.receiver.context.getSystemService(Context.NOTIFICATION_SERVICE);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             notificationManager.createNotificationChannel(new NotificationChannel(channelId,
-                                    "Channel human readable title", 3));
+                                    "Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT));
                         }
                         notificationManager.cancel(0);
                         notificationManager.notify(0, builder.build());

@@ -66,8 +66,7 @@ public class QuestionCategoryAdapter extends BaseAdapter {
         if (convertView == null) {
 
             holder = new ViewHolder();
-            // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-            inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             rowitem = inflater.inflate(R.layout.forum_question_category_list_row, null);
 
             holder.questionText = (TextView) rowitem.findViewById(R.id.txtDetail_questionCategory);

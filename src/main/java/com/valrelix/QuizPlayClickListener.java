@@ -29,7 +29,7 @@ class QuizPlayClickListener implements android.view.View.OnClickListener {
             if (PreferenceStore.getString2(adapter.context, AppConstants.USER_EMAIL_KEY).isEmpty()) {
                 Intent intent = new Intent(adapter.context, GoogleSignInActivity.class);
                 adapter.context.startActivity(intent);
-                Toast.makeText(adapter.context, "Login Requirements To play Game ", 0).show();
+                Toast.makeText(adapter.context, "Login Requirements To play Game ", Toast.LENGTH_SHORT).show();
                 return;
             }
             FeedItem mItem = (FeedItem) AppDataStore.getInstance().fullScreenItems.get(position);
@@ -39,6 +39,6 @@ class QuizPlayClickListener implements android.view.View.OnClickListener {
             intent.putExtra(IntentExtras.LAST_SUB_CATEGORY_ID, mItem.getQuizId());
             adapter.context.startActivity(intent);
 
-        } else Toast.makeText(adapter.context, "Please Connect Internet", 0).show();
+        } else Toast.makeText(adapter.context, "Please Connect Internet", Toast.LENGTH_SHORT).show();
     }
 }

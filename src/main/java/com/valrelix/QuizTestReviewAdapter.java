@@ -156,7 +156,7 @@ public class QuizTestReviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             descriptionView = (TextView) itemView.findViewById(R.id.description_test_review_row);
 
             // for accessibility in Q answer not required
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 titleView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                 userAnswerView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
                 rightAnswerView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);

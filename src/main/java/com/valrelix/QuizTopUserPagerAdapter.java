@@ -36,7 +36,7 @@ public class QuizTopUserPagerAdapter extends androidx.fragment.app.FragmentState
 
     @Override
     public int getItemPosition(Object object) {
-        // -2 is POSITION_NONE: on every data change, all pages count as removed and are rebuilt.
-        return -2;
+        // POSITION_NONE: on every data change, all pages count as removed and are rebuilt.
+        return POSITION_NONE;
     }
 }

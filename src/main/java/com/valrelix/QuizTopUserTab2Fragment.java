@@ -32,7 +32,7 @@ public class QuizTopUserTab2Fragment extends Fragment {
         // redone for them.
         this.recyclerView.setHasFixedSize(true);
         this.layoutManager = new LinearLayoutManager(getActivity());
-        this.layoutManager.setOrientation(1);
+        this.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(this.layoutManager);
         // The adapter receives the shared recentItems list from AppDataStore. The local items list
         // is not passed.

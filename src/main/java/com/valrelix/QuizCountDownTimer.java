@@ -32,11 +32,11 @@ class QuizCountDownTimer extends CountDownTimer {
     }
 
     public void onTick(long millisUntilFinished) {
-        this.quizActivity.timerDurationMillis = millisUntilFinished;
+        this.quizActivity.remainingMillis = millisUntilFinished;
         // Whole seconds, truncated: 125900 ms gives 125 s.
         this.quizActivity.remainingSeconds = millisUntilFinished / 1000L;
         // Blink the timer once the remaining time drops below the warning threshold
-        if (millisUntilFinished < this.quizActivity.pauseMillis) {
+        if (millisUntilFinished < this.quizActivity.warningMillis) {
             // Visibility follows blinkOn before it flips, so the text alternates shown and hidden
             // on successive ticks.
             if (this.quizActivity.blinkOn) {

@@ -79,7 +79,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
     ScorePagerAdapter questionAdapter;
     TextView questionCountText, timerText;
     String categoryKey = "", subCategoryId = "", categoryName = "";
-    long timerDurationMillis, pauseMillis, remainingSeconds;
+    long remainingMillis, warningMillis, remainingSeconds;
     private long totalMillis;
     AlertDialog reportDialog;
     Boolean retried = false, hasCachedData = false;
@@ -100,11 +100,11 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
     private void resetTimerDisplay() {
         // Everything here is derived from timeLimitMinutes. For example, 2 minutes gives 120000 ms
         // for both totals, 120 seconds remaining, and the display "02:00". totalMillis and
-        // timerDurationMillis start out equal, so the elapsed time that showQuizFragment computes
+        // remainingMillis start out equal, so the elapsed time that showQuizFragment computes
         // from their difference is 0 right after a reset.
         totalMillis = timeLimitMinutes * 60 * 1000;
-        timerDurationMillis = timeLimitMinutes * 60 * 1000;
-        pauseMillis = 30000;
+        remainingMillis = timeLimitMinutes * 60 * 1000;
+        warningMillis = 30000;
         remainingSeconds = timeLimitMinutes * 60;
         String display = String.format(Locale.getDefault(), "%02d", remainingSeconds / 60) + ":" + String.format(Locale.getDefault(), "%02d", remainingSeconds % 60);
         timerText.setText(display);
@@ -112,10 +112,10 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
 
     /**
      * This replaces the field without cancelling the old timer, so callers cancel the previous one
-     * first. It runs for timerDurationMillis and ticks once per second.
+     * first. It runs for remainingMillis and ticks once per second.
      */
     final void startCountDownTimer() {
-        countDownTimer = new QuizCountDownTimer(this, timerDurationMillis, 1000L).start();
+        countDownTimer = new QuizCountDownTimer(this, remainingMillis, 1000L).start();
     }
 
     /**
@@ -382,7 +382,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         timerActive = false;
         // The timer cancelled in onPause is restarted only when all three hold: a question is
         // loaded, the current question's first choice is not empty, and the result
-        // fragment has not been shown. The new timer starts from the current timerDurationMillis
+        // fragment has not been shown. The new timer starts from the current remainingMillis
         // value.
         if (AppDataStore.getInstance().courseItems.size() > 0) {
             Boolean correctQuestion =
@@ -729,7 +729,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
             }
             countDownTimer.cancel();
             // The timer is cancelled before the reset because resetTimerDisplay() changes
-            // timerDurationMillis. loadQuestions then starts the new countdown.
+            // remainingMillis. loadQuestions then starts the new countdown.
             resetTimerDisplay();
             loadQuestions(categoryKey, 500);
         }
@@ -840,7 +840,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
                 AppDataStore.getInstance().courseItems.add(Qn);
             }
             // If the current question has an empty first choice, the timer stays stopped.
-            // Otherwise a fresh countdown starts from timerDurationMillis, unless the result is
+            // Otherwise a fresh countdown starts from remainingMillis, unless the result is
             // already shown.
             Boolean l = AppDataStore.getInstance().courseItems.get(questionPager.getCurrentItem()).getChoice1().isEmpty();
             if (l) {
@@ -884,9 +884,9 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         submitButton.setVisibility(View.GONE);
         Bundle args = new Bundle();
         args.putString(IntentExtras.CATEGORY_KEY, categoryKey);
-        // The elapsed time sent to the fragment is totalMillis minus timerDurationMillis. Right
+        // The elapsed time sent to the fragment is totalMillis minus remainingMillis. Right
         // after resetTimerDisplay() this is 0.
-        args.putLong(IntentExtras.ELAPSED_MILLIS, totalMillis - timerDurationMillis);
+        args.putLong(IntentExtras.ELAPSED_MILLIS, totalMillis - remainingMillis);
         args.putBoolean(IntentExtras.IS_RESUMED, isResumed);
         args.putInt(IntentExtras.TIME_LIMIT_MINUTES, timeLimitMinutes);
         args.putString(IntentExtras.SUB_CATEGORY_ID, subCategoryId);

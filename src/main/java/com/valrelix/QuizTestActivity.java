@@ -419,84 +419,84 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
             final SQLiteDatabase dbase2 = mCatData.getReadableDatabase();
             // The timer stops while category data is requested.
             countDownTimer.cancel();
-            String ls = "", ls2 = "", lsGaT = "", ls_date = "", ls2_date = "";
+            String quizTypeLastId = "", mainCategoryLastId = "", subCategoryLastId = "", mainCategoryLastUpdate = "", subCategoryLastUpdate = "";
             // Each query reads only the largest id or the latest update date of one table. These
             // values tell the server what the device already has.
-            final Cursor curSoftNo = dbase2.rawQuery("SELECT MelneLorMainCategoryId FROM MelneLorMainCat ORDER BY MelneLorMainCategoryId DESC LIMIT 1 ", null);
-            final Cursor curSoftNo2 = dbase2.rawQuery("SELECT MelneLorSubCategoryId FROM MelneLorSubCat ORDER BY MelneLorSubCategoryId DESC LIMIT 1 ", null);
-            final Cursor curSoftNo3 = dbase2.rawQuery("SELECT Id,date FROM QuizGameType ORDER BY Id DESC LIMIT 1", null);
-            final Cursor curSoftDate2 = dbase2.rawQuery("SELECT MelneLorMainCategoryUpdateDate FROM MelneLorMainCat ORDER BY MelneLorMainCategoryUpdateDate DESC LIMIT 1 ", null);
-            final Cursor curSoftDate3 = dbase2.rawQuery("SELECT MelneLorSubCategoryUpdateDate FROM MelneLorSubCat ORDER BY MelneLorSubCategoryUpdateDate DESC LIMIT 1 ", null);
+            final Cursor mainCategoryCursor = dbase2.rawQuery("SELECT MelneLorMainCategoryId FROM MelneLorMainCat ORDER BY MelneLorMainCategoryId DESC LIMIT 1 ", null);
+            final Cursor subCategoryCursor = dbase2.rawQuery("SELECT MelneLorSubCategoryId FROM MelneLorSubCat ORDER BY MelneLorSubCategoryId DESC LIMIT 1 ", null);
+            final Cursor quizTypeCursor = dbase2.rawQuery("SELECT Id,date FROM QuizGameType ORDER BY Id DESC LIMIT 1", null);
+            final Cursor mainUpdateCursor = dbase2.rawQuery("SELECT MelneLorMainCategoryUpdateDate FROM MelneLorMainCat ORDER BY MelneLorMainCategoryUpdateDate DESC LIMIT 1 ", null);
+            final Cursor subUpdateCursor = dbase2.rawQuery("SELECT MelneLorSubCategoryUpdateDate FROM MelneLorSubCat ORDER BY MelneLorSubCategoryUpdateDate DESC LIMIT 1 ", null);
             // An empty table is sent as "0".
-            if (curSoftNo3.getCount() == 0 || curSoftNo3 == null) {
-                ls = "0";
+            if (quizTypeCursor.getCount() == 0 || quizTypeCursor == null) {
+                quizTypeLastId = "0";
             } else {
-                curSoftNo3.moveToFirst();
-                ls = curSoftNo3.getString(0).trim();
+                quizTypeCursor.moveToFirst();
+                quizTypeLastId = quizTypeCursor.getString(0).trim();
             }
-            if (curSoftNo.getCount() == 0 || curSoftNo == null) {
-                ls2 = "0";
+            if (mainCategoryCursor.getCount() == 0 || mainCategoryCursor == null) {
+                mainCategoryLastId = "0";
             } else {
-                curSoftNo.moveToFirst();
-                ls2 = curSoftNo.getString(0).trim();
+                mainCategoryCursor.moveToFirst();
+                mainCategoryLastId = mainCategoryCursor.getString(0).trim();
             }
-            if (curSoftNo2.getCount() == 0 || curSoftNo2 == null) {
-                lsGaT = "0";
+            if (subCategoryCursor.getCount() == 0 || subCategoryCursor == null) {
+                subCategoryLastId = "0";
             } else {
-                curSoftNo2.moveToFirst();
-                lsGaT = curSoftNo2.getString(0).trim();
+                subCategoryCursor.moveToFirst();
+                subCategoryLastId = subCategoryCursor.getString(0).trim();
             }
-            if (curSoftDate2.getCount() == 0 || curSoftDate2 == null) {
-                ls_date = "0";
+            if (mainUpdateCursor.getCount() == 0 || mainUpdateCursor == null) {
+                mainCategoryLastUpdate = "0";
             } else {
-                curSoftDate2.moveToFirst();
-                ls_date = curSoftDate2.getString(0);
+                mainUpdateCursor.moveToFirst();
+                mainCategoryLastUpdate = mainUpdateCursor.getString(0);
                 // "1" is the marker saveQuizData writes for inserted rows. Here it is replaced
                 // with today's midnight, in the form "yyyy-MM-dd 00:00:00".
-                if (ls_date.equalsIgnoreCase("1")) {
+                if (mainCategoryLastUpdate.equalsIgnoreCase("1")) {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                     String currentDateTime = sdf.format(new Date());
-                    ls_date = currentDateTime.trim() + " 00:00:00";
+                    mainCategoryLastUpdate = currentDateTime.trim() + " 00:00:00";
                 }
             }
-            if (curSoftDate3.getCount() == 0 || curSoftDate3 == null) {
-                ls2_date = "0";
+            if (subUpdateCursor.getCount() == 0 || subUpdateCursor == null) {
+                subCategoryLastUpdate = "0";
             } else {
-                curSoftDate3.moveToFirst();
-                ls2_date = curSoftDate3.getString(0);
-                if (ls2_date.equalsIgnoreCase("1")) {
+                subUpdateCursor.moveToFirst();
+                subCategoryLastUpdate = subUpdateCursor.getString(0);
+                if (subCategoryLastUpdate.equalsIgnoreCase("1")) {
                     SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                     String currentDateTime = sdf1.format(new Date());
-                    ls2_date = currentDateTime.trim() + " 00:00:00";
+                    subCategoryLastUpdate = currentDateTime.trim() + " 00:00:00";
                 }
             }
-            curSoftNo3.close();
-            curSoftNo.close();
-            curSoftNo2.close();
-            curSoftDate2.close();
-            curSoftDate3.close();
+            quizTypeCursor.close();
+            mainCategoryCursor.close();
+            subCategoryCursor.close();
+            mainUpdateCursor.close();
+            subUpdateCursor.close();
             dbase2.close();
             mCatData.close();
             // The update dates are sent only when both tables have rows. Otherwise only the three
             // last ids go to the server.
-            if (!ls_date.equalsIgnoreCase("0") && !ls2_date.equalsIgnoreCase("0")) {
+            if (!mainCategoryLastUpdate.equalsIgnoreCase("0") && !subCategoryLastUpdate.equalsIgnoreCase("0")) {
                 ApiClient client = new ApiClient(91, this, "Please Wait...");
                 RequestParams params = new RequestParams();
-                // The parameters take their values from different queries: quizTypeLastId gets ls,
-                // which comes from QuizGameType; quizMainLastId gets ls2, from MelneLorMainCat; and
-                // quizSubLastId gets lsGaT, from MelneLorSubCat.
-                params.put("quizTypeLastId", "" + ls);
-                params.put("quizMainLastId", "" + ls2);
-                params.put("quizSubLastId", "" + lsGaT);
-                params.put("quizMainLastUpdate", "" + ls_date);
-                params.put("quizSubLastUpdate", "" + ls2_date);
+                // The parameters take their values from different queries: quizTypeLastId comes
+                // from QuizGameType, quizMainLastId from MelneLorMainCat and quizSubLastId from
+                // MelneLorSubCat.
+                params.put("quizTypeLastId", "" + quizTypeLastId);
+                params.put("quizMainLastId", "" + mainCategoryLastId);
+                params.put("quizSubLastId", "" + subCategoryLastId);
+                params.put("quizMainLastUpdate", "" + mainCategoryLastUpdate);
+                params.put("quizSubLastUpdate", "" + subCategoryLastUpdate);
                 client.postQuizCategoryUpdates(AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.QUIZ_TYPE_ENDPOINT + AppConstants.PHP_EXTENSION, params);
             } else {
                 ApiClient client = new ApiClient(91, this, "Please Wait...");
                 RequestParams params = new RequestParams();
-                params.put("quizTypeLastId", "" + ls);
-                params.put("quizMainLastId", "" + ls2);
-                params.put("quizSubLastId", "" + lsGaT);
+                params.put("quizTypeLastId", "" + quizTypeLastId);
+                params.put("quizMainLastId", "" + mainCategoryLastId);
+                params.put("quizSubLastId", "" + subCategoryLastId);
                 client.postQuizCategoryUpdates(AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.QUIZ_TYPE_ENDPOINT + AppConstants.PHP_EXTENSION, params);
             }
         }

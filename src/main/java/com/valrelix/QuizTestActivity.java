@@ -415,18 +415,18 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
             toast.setDuration(Toast.LENGTH_LONG);
             toast.show();
         } else {
-            QuizDbHelper mCatData = new QuizDbHelper(this);
-            final SQLiteDatabase dbase2 = mCatData.getReadableDatabase();
+            QuizDbHelper quizDbHelper = new QuizDbHelper(this);
+            final SQLiteDatabase database = quizDbHelper.getReadableDatabase();
             // The timer stops while category data is requested.
             countDownTimer.cancel();
             String quizTypeLastId = "", mainCategoryLastId = "", subCategoryLastId = "", mainCategoryLastUpdate = "", subCategoryLastUpdate = "";
             // Each query reads only the largest id or the latest update date of one table. These
             // values tell the server what the device already has.
-            final Cursor mainCategoryCursor = dbase2.rawQuery("SELECT MelneLorMainCategoryId FROM MelneLorMainCat ORDER BY MelneLorMainCategoryId DESC LIMIT 1 ", null);
-            final Cursor subCategoryCursor = dbase2.rawQuery("SELECT MelneLorSubCategoryId FROM MelneLorSubCat ORDER BY MelneLorSubCategoryId DESC LIMIT 1 ", null);
-            final Cursor quizTypeCursor = dbase2.rawQuery("SELECT Id,date FROM QuizGameType ORDER BY Id DESC LIMIT 1", null);
-            final Cursor mainUpdateCursor = dbase2.rawQuery("SELECT MelneLorMainCategoryUpdateDate FROM MelneLorMainCat ORDER BY MelneLorMainCategoryUpdateDate DESC LIMIT 1 ", null);
-            final Cursor subUpdateCursor = dbase2.rawQuery("SELECT MelneLorSubCategoryUpdateDate FROM MelneLorSubCat ORDER BY MelneLorSubCategoryUpdateDate DESC LIMIT 1 ", null);
+            final Cursor mainCategoryCursor = database.rawQuery("SELECT MelneLorMainCategoryId FROM MelneLorMainCat ORDER BY MelneLorMainCategoryId DESC LIMIT 1 ", null);
+            final Cursor subCategoryCursor = database.rawQuery("SELECT MelneLorSubCategoryId FROM MelneLorSubCat ORDER BY MelneLorSubCategoryId DESC LIMIT 1 ", null);
+            final Cursor quizTypeCursor = database.rawQuery("SELECT Id,date FROM QuizGameType ORDER BY Id DESC LIMIT 1", null);
+            final Cursor mainUpdateCursor = database.rawQuery("SELECT MelneLorMainCategoryUpdateDate FROM MelneLorMainCat ORDER BY MelneLorMainCategoryUpdateDate DESC LIMIT 1 ", null);
+            final Cursor subUpdateCursor = database.rawQuery("SELECT MelneLorSubCategoryUpdateDate FROM MelneLorSubCat ORDER BY MelneLorSubCategoryUpdateDate DESC LIMIT 1 ", null);
             // An empty table is sent as "0".
             if (quizTypeCursor.getCount() == 0 || quizTypeCursor == null) {
                 quizTypeLastId = "0";
@@ -475,8 +475,8 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
             subCategoryCursor.close();
             mainUpdateCursor.close();
             subUpdateCursor.close();
-            dbase2.close();
-            mCatData.close();
+            database.close();
+            quizDbHelper.close();
             // The update dates are sent only when both tables have rows. Otherwise only the three
             // last ids go to the server.
             if (!mainCategoryLastUpdate.equalsIgnoreCase("0") && !subCategoryLastUpdate.equalsIgnoreCase("0")) {
@@ -522,8 +522,8 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
     private void fetchTestQuestions(String category) {
         Cursor cursor;
         Integer anInt = 0;
-        QuizDbHelper mCatData = new QuizDbHelper(this);
-        final SQLiteDatabase database = mCatData.getReadableDatabase();
+        QuizDbHelper quizDbHelper = new QuizDbHelper(this);
+        final SQLiteDatabase database = quizDbHelper.getReadableDatabase();
         // This finds the highest id among the category's unanswered questions, or 0 when there are
         // none, so the server can send only questions after it.
         cursor = database.rawQuery("SELECT id,date FROM QuizTestQuestionData WHERE status = 0 AND CatId=? ORDER BY id DESC LIMIT 1", new String[]{String.valueOf(category)});
@@ -535,7 +535,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
             }
         }
         cursor.close();
-        mCatData.close();
+        quizDbHelper.close();
         database.close();
         ApiClient apiClient = new ApiClient(85, this, "Please Wait...");
         RequestParams params = new RequestParams();
@@ -564,8 +564,8 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
     }
 
     public void saveUpdatedQuestions(JSONObject jsonparam) throws JSONException {
-        QuizDbHelper mCatData = new QuizDbHelper(this);
-        final SQLiteDatabase dbase2 = mCatData.getReadableDatabase();
+        QuizDbHelper quizDbHelper = new QuizDbHelper(this);
+        final SQLiteDatabase database = quizDbHelper.getReadableDatabase();
         ContentValues values = new ContentValues();
         JSONArray jsonArray = jsonparam.getJSONArray("data");
         Log.i("chirag", "Quiz QuestionUpdate  Size: " + jsonArray.length());
@@ -591,10 +591,10 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
             values.put("RightAnsMark", json_newlists.getInt("RightAnsMark"));
             // This only updates questions already stored under the same id. Ids that are not in
             // the local table are skipped.
-            dbase2.update("QuizTestQuestionData", values, "id=?", new String[]{json_newlists.getString("id")});
+            database.update("QuizTestQuestionData", values, "id=?", new String[]{json_newlists.getString("id")});
         }
-        dbase2.close();
-        mCatData.close();
+        database.close();
+        quizDbHelper.close();
         values.clear();
     }
 
@@ -615,8 +615,8 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
     }
 
     public void saveQuizData(JSONObject jsonparam) throws JSONException {
-        QuizDbHelper mCatData = new QuizDbHelper(this);
-        final SQLiteDatabase dbase2 = mCatData.getWritableDatabase();
+        QuizDbHelper quizDbHelper = new QuizDbHelper(this);
+        final SQLiteDatabase database = quizDbHelper.getWritableDatabase();
         ContentValues main_cat_values = new ContentValues();
         ContentValues sub_cat_values = new ContentValues();
         ContentValues typeValues = new ContentValues();
@@ -638,7 +638,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
             typeValues.put("upDateTime", "1");
             // With CONFLICT_IGNORE, rows that already exist are left untouched. Only new ids are
             // added.
-            dbase2.insertWithOnConflict("QuizGameType", null, typeValues, SQLiteDatabase.CONFLICT_IGNORE);
+            database.insertWithOnConflict("QuizGameType", null, typeValues, SQLiteDatabase.CONFLICT_IGNORE);
         }
         for (int i = 0; i < jsonMainSubArray.length(); i++) {
             JSONObject json_data = jsonMainSubArray.getJSONObject(i);
@@ -651,7 +651,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
             // The update date "1" marks a row inserted from this response. fetchQuizUpdates
             // replaces "1" with today's date at midnight when it builds the next request.
             main_cat_values.put("MelneLorMainCategoryUpdateDate", "1");
-            dbase2.insertWithOnConflict("MelneLorMainCat", null, main_cat_values, SQLiteDatabase.CONFLICT_IGNORE);
+            database.insertWithOnConflict("MelneLorMainCat", null, main_cat_values, SQLiteDatabase.CONFLICT_IGNORE);
         }
         for (int i = 0; i < jsonSubSubArray.length(); i++) {
             JSONObject json_data = jsonSubSubArray.getJSONObject(i);
@@ -664,7 +664,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
             sub_cat_values.put("MelneLorSubCategoryDate", json_data.getString("msg_date"));
             sub_cat_values.put("MelneLorSubCategoryRead", 0);
             sub_cat_values.put("MelneLorSubCategoryUpdateDate", "1");
-            dbase2.insertWithOnConflict("MelneLorSubCat", null, sub_cat_values, SQLiteDatabase.CONFLICT_IGNORE);
+            database.insertWithOnConflict("MelneLorSubCat", null, sub_cat_values, SQLiteDatabase.CONFLICT_IGNORE);
         }
         // The "Updated" arrays overwrite existing rows by id. Ids that are not stored locally are
         // not inserted by these loops.
@@ -677,7 +677,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
             main_cat_value_up.put("MelneLorMainCategoryFontType", json_data_up.getString("msg_font_type"));
             main_cat_value_up.put("MelneLorMainCategoryDate", json_data_up.getString("msg_date"));
             main_cat_value_up.put("MelneLorMainCategoryUpdateDate", json_data_up.getString("msg_upDate"));
-            dbase2.update("MelneLorMainCat", main_cat_value_up, "MelneLorMainCategoryId=?", new String[]{json_data_up.getString("msg_id")});
+            database.update("MelneLorMainCat", main_cat_value_up, "MelneLorMainCategoryId=?", new String[]{json_data_up.getString("msg_id")});
         }
         for (int i = 0; i < jsonSubSubUpArray.length(); i++) {
             JSONObject json_data_up = jsonSubSubUpArray.getJSONObject(i);
@@ -689,13 +689,13 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
             sub_cat_values_up.put("MelneLorSubCategoryMinute", json_data_up.getString("msg_Minute"));
             sub_cat_values_up.put("MelneLorSubCategoryDate", json_data_up.getString("msg_date"));
             sub_cat_values_up.put("MelneLorSubCategoryUpdateDate", json_data_up.getString("msg_upDate"));
-            dbase2.update("MelneLorSubCat", sub_cat_values_up, "MelneLorSubCategoryId=?", new String[]{json_data_up.getString("msg_id")});
+            database.update("MelneLorSubCat", sub_cat_values_up, "MelneLorSubCategoryId=?", new String[]{json_data_up.getString("msg_id")});
         }
         // The sub-category is looked up by lastSubCategoryId after the category tables are
         // written. If no row matches, the user gets a "not found" dialog and the question list is
         // emptied.
         String selectQuery = "SELECT " + "MelneLorSubCategoryId" + "," + "MelneLorSubCategoryMainCatNm" + "," + "MelneLorSubCategoryMinute" + "," + "MelneLorSubCategoryDate" + "," + "MelneLorSubCategoryName" + " FROM " + "MelneLorSubCat" + " WHERE " + "MelneLorSubCategoryId" + "=?" + " ORDER BY " + "MelneLorSubCategoryId";
-        Cursor cursor = dbase2.rawQuery(selectQuery, new String[]{lastSubCategoryId.substring(lastSubCategoryId.indexOf("c") + 1)});
+        Cursor cursor = database.rawQuery(selectQuery, new String[]{lastSubCategoryId.substring(lastSubCategoryId.indexOf("c") + 1)});
         if (cursor.getCount() == 0 || cursor == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View customBackpressDialog = getLayoutInflater().inflate(R.layout.dialog_quiz_onback_press, null);
@@ -734,8 +734,8 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
             loadQuestions(categoryKey, 500);
         }
         cursor.close();
-        mCatData.close();
-        dbase2.close();
+        quizDbHelper.close();
+        database.close();
         main_cat_values.clear();
         sub_cat_values.clear();
         main_cat_value_up.clear();
@@ -756,8 +756,8 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
     }
 
     public void saveQuestions(JSONObject jsonparam) throws JSONException {
-        QuizDbHelper mCatData = new QuizDbHelper(this);
-        final SQLiteDatabase dbase2 = mCatData.getWritableDatabase();
+        QuizDbHelper quizDbHelper = new QuizDbHelper(this);
+        final SQLiteDatabase database = quizDbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         JSONArray jsonArray = jsonparam.getJSONArray("data");
         Integer zero = 0;
@@ -782,17 +782,17 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
             values.put("read", zero);
             values.put("status", json_newlists.getInt("status"));
             values.put("RightAnsMark", json_newlists.getInt("RightAnsMark"));
-            dbase2.insertWithOnConflict("QuizTestQuestionData", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+            database.insertWithOnConflict("QuizTestQuestionData", null, values, SQLiteDatabase.CONFLICT_IGNORE);
         }
-        dbase2.close();
-        mCatData.close();
+        database.close();
+        quizDbHelper.close();
         // The category's questions are reloaded from the database once the new rows are stored.
         loadQuestions(categoryKey, 500);
     }
 
     private void loadQuestions(String category, int number) {
-        QuizDbHelper mCatData = new QuizDbHelper(this);
-        final SQLiteDatabase dbase2 = mCatData.getReadableDatabase();
+        QuizDbHelper quizDbHelper = new QuizDbHelper(this);
+        final SQLiteDatabase database = quizDbHelper.getReadableDatabase();
         Cursor cursor;
         // The query picks random unanswered (status 0) questions from one category. "LIMIT 0,n"
         // means offset 0 and at most n rows. The number is put inside quotes, and SQLite converts
@@ -800,7 +800,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         String selectQuery = "SELECT * FROM QuizTestQuestionData WHERE status = 0 AND CatId=? ORDER BY RANDOM() ASC LIMIT 0,'" + number + "'";
         AppDataStore.getInstance().courseItems.clear();
         countDownTimer.cancel();
-        cursor = dbase2.rawQuery(selectQuery, new String[]{String.valueOf(category)});
+        cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(category)});
         // Questions are fetched from the server at most once per activity. The retried flag is set
         // before the fetch, so if saveQuestions reloads and still finds no rows, the request is
         // not repeated in a loop.
@@ -852,8 +852,8 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
             }
         }
         cursor.close();
-        dbase2.close();
-        mCatData.close();
+        database.close();
+        quizDbHelper.close();
         questionAdapter.notifyDataSetChanged();
         // This runs even when no rows were found. In that case the list is empty, the progress max
         // is 0, and the count reads "1/0".
@@ -905,8 +905,8 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         Cursor cursor;
         Cursor cursor2;
         String selectQuery;
-        QuizDbHelper mCatData = new QuizDbHelper(this);
-        final SQLiteDatabase dbase2 = mCatData.getWritableDatabase();
+        QuizDbHelper quizDbHelper = new QuizDbHelper(this);
+        final SQLiteDatabase database = quizDbHelper.getWritableDatabase();
         // The key has the form <mainCategoryId>c<subCategoryId>
         String[] parts = subCatId.split("c", 2);
         String subCatId1 = "0";
@@ -916,7 +916,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
             subCatId1 = "0";
         }
         selectQuery = "SELECT " + "MelneLorSubCategoryId" + "," + "MelneLorSubCategoryMainCatNm" + "," + "MelneLorSubCategoryMinute" + "," + "MelneLorSubCategoryDate" + "," + "MelneLorSubCategoryName" + " FROM " + "MelneLorSubCat" + " WHERE " + "MelneLorSubCategoryId" + "=?" + " ORDER BY " + "MelneLorSubCategoryId" + " LIMIT 1 ";
-        cursor = dbase2.rawQuery(selectQuery, new String[]{subCatId1});
+        cursor = database.rawQuery(selectQuery, new String[]{subCatId1});
         // If the sub-category is not in the local database, category data is requested from the
         // server instead of loading questions.
         if (cursor.getCount() == 0 || cursor == null) {
@@ -931,7 +931,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
                 subCategoryId = cursor.getString(0);
                 titleText.setText("" + cursor.getString(4));
                 categoryName = cursor.getString(4);
-                cursor2 = dbase2.rawQuery(query, new String[]{subCatId});
+                cursor2 = database.rawQuery(query, new String[]{subCatId});
                 // When a saved score exists, the result fragment is shown. The questions are still
                 // reloaded below.
                 if (cursor2.getCount() != 0 && cursor2 != null) {
@@ -944,7 +944,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
             loadQuestions(categoryKey, 500);
         }
         cursor.close();
-        dbase2.close();
-        mCatData.close();
+        database.close();
+        quizDbHelper.close();
     }
 }

@@ -250,8 +250,8 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         builder.setPositiveButton(" Yes ", new QuizTestExitListener(this));
         builder.setNegativeButton(" No ", new QuizTestCancelListener(this));
         builder.setOnCancelListener(new QuizDialogCancelListener(this));
-        AlertDialog serverDialog = builder.create();
-        serverDialog.show();
+        AlertDialog exitDialog = builder.create();
+        exitDialog.show();
     }
 
     @Override
@@ -268,8 +268,8 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         getSupportActionBar().setTitle("");
         timerText = (TextView) toolbar.findViewById(R.id.toolbar_tv_Time);
         titleText = (TextView) toolbar.findViewById(R.id.toolbar_tv_Title);
-        Typeface gj = Typeface.createFromAsset(getApplicationContext().getAssets(), "digital.ttf");
-        timerText.setTypeface(gj);
+        Typeface timerTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "digital.ttf");
+        timerText.setTypeface(timerTypeface);
         // This placeholder text is replaced by resetTimerDisplay() a few lines below, once the
         // real time limit is known.
         timerText.setText("02:10");
@@ -508,10 +508,10 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
 
         AnimatorSet set = new AnimatorSet();
 
-        ObjectAnimator treasureAnimator = ObjectAnimator.ofFloat(timeUpText, "translationY", -1000, 0);
+        ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(timeUpText, "translationY", -1000, 0);
         ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(timeUpText, "alpha", 0f, 1f);
 
-        set.playTogether(treasureAnimator, alphaAnimator);
+        set.playTogether(slideAnimator, alphaAnimator);
         // The text slides 1000 px down into place and fades in over 20 ms. The listener runs when
         // the animation ends.
         set.setDuration(20L);
@@ -521,17 +521,17 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
 
     private void fetchTestQuestions(String category) {
         Cursor cursor;
-        Integer anInt = 0;
+        Integer lastQuestionId = 0;
         QuizDbHelper quizDbHelper = new QuizDbHelper(this);
         final SQLiteDatabase database = quizDbHelper.getReadableDatabase();
         // This finds the highest id among the category's unanswered questions, or 0 when there are
         // none, so the server can send only questions after it.
         cursor = database.rawQuery("SELECT id,date FROM QuizTestQuestionData WHERE status = 0 AND CatId=? ORDER BY id DESC LIMIT 1", new String[]{String.valueOf(category)});
         if (cursor.getCount() == 0 || cursor == null) {
-            anInt = 0;
+            lastQuestionId = 0;
         } else {
             while (cursor.moveToNext()) {
-                anInt = cursor.getInt(0);
+                lastQuestionId = cursor.getInt(0);
             }
         }
         cursor.close();
@@ -540,7 +540,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         ApiClient apiClient = new ApiClient(85, this, "Please Wait...");
         RequestParams params = new RequestParams();
         params.put(AppConstants.CAT_ID_KEY, "" + category);
-        params.put(AppConstants.LAST_NUM_KEY, "" + anInt);
+        params.put(AppConstants.LAST_NUM_KEY, "" + lastQuestionId);
         apiClient.postTestQuestions(AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.QUESTION_ENDPOINT + AppConstants.PHP_EXTENSION, params);
     }
 
@@ -563,11 +563,11 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         }
     }
 
-    public void saveUpdatedQuestions(JSONObject jsonparam) throws JSONException {
+    public void saveUpdatedQuestions(JSONObject response) throws JSONException {
         QuizDbHelper quizDbHelper = new QuizDbHelper(this);
         final SQLiteDatabase database = quizDbHelper.getReadableDatabase();
         ContentValues values = new ContentValues();
-        JSONArray jsonArray = jsonparam.getJSONArray("data");
+        JSONArray jsonArray = response.getJSONArray("data");
         Log.i("chirag", "Quiz QuestionUpdate  Size: " + jsonArray.length());
         if (jsonArray.length() >= 1) {
             // The updateTime of the first element becomes the checkpoint sent on the next
@@ -576,22 +576,22 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
                     jsonArray.getJSONObject(0).getString("updateTime"));
         }
         for (int i = 0; i < jsonArray.length(); i++) {
-            JSONObject json_newlists = jsonArray.getJSONObject(i);
-            values.put("videoId", json_newlists.getString("videoId"));
-            values.put("CatId", json_newlists.getString("category"));
-            values.put("title", json_newlists.getString("question"));
-            values.put("opt_A", json_newlists.getString("optA"));
-            values.put("opt_B", json_newlists.getString("optB"));
-            values.put("opt_C", json_newlists.getString("optC"));
-            values.put("opt_D", json_newlists.getString("optD"));
-            values.put("description", json_newlists.getString("desc"));
-            values.put("date", json_newlists.getString("date"));
-            values.put("updateTime", json_newlists.getString("updateTime"));
-            values.put("status", json_newlists.getInt("status"));
-            values.put("RightAnsMark", json_newlists.getInt("RightAnsMark"));
+            JSONObject questionObject = jsonArray.getJSONObject(i);
+            values.put("videoId", questionObject.getString("videoId"));
+            values.put("CatId", questionObject.getString("category"));
+            values.put("title", questionObject.getString("question"));
+            values.put("opt_A", questionObject.getString("optA"));
+            values.put("opt_B", questionObject.getString("optB"));
+            values.put("opt_C", questionObject.getString("optC"));
+            values.put("opt_D", questionObject.getString("optD"));
+            values.put("description", questionObject.getString("desc"));
+            values.put("date", questionObject.getString("date"));
+            values.put("updateTime", questionObject.getString("updateTime"));
+            values.put("status", questionObject.getInt("status"));
+            values.put("RightAnsMark", questionObject.getInt("RightAnsMark"));
             // This only updates questions already stored under the same id. Ids that are not in
             // the local table are skipped.
-            database.update("QuizTestQuestionData", values, "id=?", new String[]{json_newlists.getString("id")});
+            database.update("QuizTestQuestionData", values, "id=?", new String[]{questionObject.getString("id")});
         }
         database.close();
         quizDbHelper.close();
@@ -614,7 +614,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         apiClient.postBugReport("submit_bugReport.php", params);
     }
 
-    public void saveQuizData(JSONObject jsonparam) throws JSONException {
+    public void saveQuizData(JSONObject response) throws JSONException {
         QuizDbHelper quizDbHelper = new QuizDbHelper(this);
         final SQLiteDatabase database = quizDbHelper.getWritableDatabase();
         ContentValues main_cat_values = new ContentValues();
@@ -622,11 +622,11 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         ContentValues typeValues = new ContentValues();
         ContentValues main_cat_value_up = new ContentValues();
         ContentValues sub_cat_values_up = new ContentValues();
-        JSONArray jsonGameTypeArray = jsonparam.getJSONArray("dataGameType");
-        JSONArray jsonMainSubArray = jsonparam.getJSONArray("dataMainSubject");
-        JSONArray jsonSubSubArray = jsonparam.getJSONArray("dataSubSubject");
-        JSONArray jsonMainSubUpArray = jsonparam.getJSONArray("dataMainSubjectUpdated");
-        JSONArray jsonSubSubUpArray = jsonparam.getJSONArray("dataSubSubjectUpdated");
+        JSONArray jsonGameTypeArray = response.getJSONArray("dataGameType");
+        JSONArray jsonMainSubArray = response.getJSONArray("dataMainSubject");
+        JSONArray jsonSubSubArray = response.getJSONArray("dataSubSubject");
+        JSONArray jsonMainSubUpArray = response.getJSONArray("dataMainSubjectUpdated");
+        JSONArray jsonSubSubUpArray = response.getJSONArray("dataSubSubjectUpdated");
         for (int i = 0; i < jsonGameTypeArray.length(); i++) {
             // One ContentValues object is reused across iterations. Every key is set again on each
             // pass, so no value carries over from an earlier row.
@@ -698,19 +698,19 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         Cursor cursor = database.rawQuery(selectQuery, new String[]{lastSubCategoryId.substring(lastSubCategoryId.indexOf("c") + 1)});
         if (cursor.getCount() == 0 || cursor == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            View customBackpressDialog = getLayoutInflater().inflate(R.layout.dialog_quiz_onback_press, null);
-            TextView dialogDescText = (TextView) customBackpressDialog.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
-            TextView dialogTitleText = (TextView) customBackpressDialog.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
+            View dialogView = getLayoutInflater().inflate(R.layout.dialog_quiz_onback_press, null);
+            TextView dialogDescText = (TextView) dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+            TextView dialogTitleText = (TextView) dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
             dialogTitleText.setText(getResources().getString(R.string.dialog_title_valrelixApp));
             dialogDescText.setText("NotFound Any Data Re-open App. \n and also check your app is latest updated on play store .");
             dialogDescText.setTypeface(quizTypeface);
             dialogDescText.setTextColor(ContextCompat.getColor(this, R.color.caldroid_black));
-            builder.setView(customBackpressDialog);
+            builder.setView(dialogView);
             countDownTimer.cancel();
             builder.setPositiveButton(" OK ", new QuizFinishListener(this));
             builder.setOnCancelListener(new QuizCancelListener(this));
-            AlertDialog serverDialog = builder.create();
-            serverDialog.show();
+            AlertDialog notFoundDialog = builder.create();
+            notFoundDialog.show();
             // The question list is emptied and the adapter notified, so the pager drops the pages
             // it has already shown.
             AppDataStore.getInstance().courseItems.clear();
@@ -755,24 +755,24 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         }
     }
 
-    public void saveQuestions(JSONObject jsonparam) throws JSONException {
+    public void saveQuestions(JSONObject response) throws JSONException {
         QuizDbHelper quizDbHelper = new QuizDbHelper(this);
         final SQLiteDatabase database = quizDbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
-        JSONArray jsonArray = jsonparam.getJSONArray("data");
+        JSONArray jsonArray = response.getJSONArray("data");
         Integer zero = 0;
         for (int i = 0; i < jsonArray.length(); i++) {
-            JSONObject json_newlists = jsonArray.getJSONObject(i);
-            values.put("id", json_newlists.getInt("id"));
-            values.put("videoId", json_newlists.getString("videoId"));
-            values.put("CatId", json_newlists.getString("category"));
-            values.put("title", json_newlists.getString("question"));
-            values.put("opt_A", json_newlists.getString("optA"));
-            values.put("opt_B", json_newlists.getString("optB"));
-            values.put("opt_C", json_newlists.getString("optC"));
-            values.put("opt_D", json_newlists.getString("optD"));
-            values.put("description", json_newlists.getString("desc"));
-            values.put("date", json_newlists.getString("date"));
+            JSONObject questionObject = jsonArray.getJSONObject(i);
+            values.put("id", questionObject.getInt("id"));
+            values.put("videoId", questionObject.getString("videoId"));
+            values.put("CatId", questionObject.getString("category"));
+            values.put("title", questionObject.getString("question"));
+            values.put("opt_A", questionObject.getString("optA"));
+            values.put("opt_B", questionObject.getString("optB"));
+            values.put("opt_C", questionObject.getString("optC"));
+            values.put("opt_D", questionObject.getString("optD"));
+            values.put("description", questionObject.getString("desc"));
+            values.put("date", questionObject.getString("date"));
             // New questions get the update marker "1", an empty given answer, and 0 for favourite
             // and read. Because conflicts are ignored, rows that already exist keep their local
             // state.
@@ -780,8 +780,8 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
             values.put("userAnsGiven", "");
             values.put("favourite", zero);
             values.put("read", zero);
-            values.put("status", json_newlists.getInt("status"));
-            values.put("RightAnsMark", json_newlists.getInt("RightAnsMark"));
+            values.put("status", questionObject.getInt("status"));
+            values.put("RightAnsMark", questionObject.getInt("RightAnsMark"));
             database.insertWithOnConflict("QuizTestQuestionData", null, values, SQLiteDatabase.CONFLICT_IGNORE);
         }
         database.close();
@@ -811,33 +811,33 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
             }
         } else {
             while (cursor.moveToNext()) {
-                List<String> list = new ArrayList<>();
-                QuizQuestion Qn = new QuizQuestion();
+                List<String> choices = new ArrayList<>();
+                QuizQuestion question = new QuizQuestion();
                 // The query uses SELECT *, so these indexes follow the column order of
                 // QuizTestQuestionData. They must change if that table's columns are reordered.
-                Qn.setId(cursor.getInt(0));
-                Qn.setVideoId(cursor.getString(2));
-                Qn.setCategoryId(cursor.getString(1));
-                Qn.setQuestion(cursor.getString(3));
-                Qn.setDescription(cursor.getString(8));
-                Qn.setDate(cursor.getString(12));
-                Qn.setStatus(cursor.getInt(13));
-                Qn.setRightAnsMark(cursor.getInt(15));
-                Qn.setUserAnswer(cursor.getString(9));
-                Qn.setUserAnsGiven("no");
-                list.clear();
-                list.add(cursor.getString(4));
-                list.add(cursor.getString(5));
-                list.add(cursor.getString(6));
-                list.add(cursor.getString(7));
+                question.setId(cursor.getInt(0));
+                question.setVideoId(cursor.getString(2));
+                question.setCategoryId(cursor.getString(1));
+                question.setQuestion(cursor.getString(3));
+                question.setDescription(cursor.getString(8));
+                question.setDate(cursor.getString(12));
+                question.setStatus(cursor.getInt(13));
+                question.setRightAnsMark(cursor.getInt(15));
+                question.setUserAnswer(cursor.getString(9));
+                question.setUserAnsGiven("no");
+                choices.clear();
+                choices.add(cursor.getString(4));
+                choices.add(cursor.getString(5));
+                choices.add(cursor.getString(6));
+                choices.add(cursor.getString(7));
                 // The four options are shuffled on every load, so choice1 is not tied to option A.
                 // Only the shuffled order is stored on the question.
-                Collections.shuffle(list);
-                Qn.setChoice1(list.get(0));
-                Qn.setChoice2(list.get(1));
-                Qn.setChoice3(list.get(2));
-                Qn.setChoice4(list.get(3));
-                AppDataStore.getInstance().courseItems.add(Qn);
+                Collections.shuffle(choices);
+                question.setChoice1(choices.get(0));
+                question.setChoice2(choices.get(1));
+                question.setChoice3(choices.get(2));
+                question.setChoice4(choices.get(3));
+                AppDataStore.getInstance().courseItems.add(question);
             }
             // If the current question has an empty first choice, the timer stays stopped.
             // Otherwise a fresh countdown starts from remainingMillis, unless the result is
@@ -903,20 +903,20 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
 
     public void loadSubCategory(String subCatId) {
         Cursor cursor;
-        Cursor cursor2;
+        Cursor scoreCursor;
         String selectQuery;
         QuizDbHelper quizDbHelper = new QuizDbHelper(this);
         final SQLiteDatabase database = quizDbHelper.getWritableDatabase();
         // The key has the form <mainCategoryId>c<subCategoryId>
         String[] parts = subCatId.split("c", 2);
-        String subCatId1 = "0";
+        String bareSubCategoryId = "0";
         if (parts.length >= 2) {
-            subCatId1 = "" + parts[1];
+            bareSubCategoryId = "" + parts[1];
         } else {
-            subCatId1 = "0";
+            bareSubCategoryId = "0";
         }
         selectQuery = "SELECT " + "MelneLorSubCategoryId" + "," + "MelneLorSubCategoryMainCatNm" + "," + "MelneLorSubCategoryMinute" + "," + "MelneLorSubCategoryDate" + "," + "MelneLorSubCategoryName" + " FROM " + "MelneLorSubCat" + " WHERE " + "MelneLorSubCategoryId" + "=?" + " ORDER BY " + "MelneLorSubCategoryId" + " LIMIT 1 ";
-        cursor = database.rawQuery(selectQuery, new String[]{subCatId1});
+        cursor = database.rawQuery(selectQuery, new String[]{bareSubCategoryId});
         // If the sub-category is not in the local database, category data is requested from the
         // server instead of loading questions.
         if (cursor.getCount() == 0 || cursor == null) {
@@ -931,13 +931,13 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
                 subCategoryId = cursor.getString(0);
                 titleText.setText("" + cursor.getString(4));
                 categoryName = cursor.getString(4);
-                cursor2 = database.rawQuery(query, new String[]{subCatId});
+                scoreCursor = database.rawQuery(query, new String[]{subCatId});
                 // When a saved score exists, the result fragment is shown. The questions are still
                 // reloaded below.
-                if (cursor2.getCount() != 0 && cursor2 != null) {
+                if (scoreCursor.getCount() != 0 && scoreCursor != null) {
                     showQuizFragment(true, timeLimitMinutes);
                 }
-                cursor2.close();
+                scoreCursor.close();
             }
             countDownTimer.cancel();
             resetTimerDisplay();

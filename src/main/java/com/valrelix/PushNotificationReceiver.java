@@ -1,6 +1,5 @@
 package com.valrelix;
 
-import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -24,9 +23,8 @@ class PushNotificationReceiver extends BroadcastReceiver {
 
                 if (intent.getAction().equals("pushNotificationAlarm")) {
                     listData.adapter.refreshList();
-                    ProgressDialog dialog = listData.progressDialog;
                     // Dismisses the progress dialog only if one exists and is still showing.
-                    if (dialog != null && dialog.isShowing()) {
+                    if (listData.progressDialog != null && listData.progressDialog.isShowing()) {
                         listData.progressDialog.dismiss();
                     }
                 } else if (intent.getAction().equals("pushNotificationAlarmLikeData")) {

@@ -1,7 +1,6 @@
 package com.valrelix;
 
 import android.view.View;
-import android.widget.ProgressBar;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -47,9 +46,8 @@ class QuizPageChangeListener implements ViewPager.OnPageChangeListener {
                 activity.nextFab.clearAnimation();
                 activity.nextFab.startAnimation(activity.nextAnimation);
             }
-            ProgressBar progressBar = activity.progressBar;
             // Progress and the counter are 1-based: page 0 of 10 questions shows "1/10".
-            progressBar.setProgress(i + 1);
+            activity.progressBar.setProgress(i + 1);
             activity.questionCountText.setText((i + 1) + "/"
                     + AppDataStore.getInstance().courseItems.size());
 

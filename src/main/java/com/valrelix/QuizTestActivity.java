@@ -385,9 +385,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         // fragment has not been shown. The new timer starts from the current remainingMillis
         // value.
         if (AppDataStore.getInstance().courseItems.size() > 0) {
-            Boolean correctQuestion =
-                    AppDataStore.getInstance().courseItems.get(questionPager.getCurrentItem()).getChoice1().isEmpty();
-            if (correctQuestion) {
+            if (AppDataStore.getInstance().courseItems.get(questionPager.getCurrentItem()).getChoice1().isEmpty()) {
                 countDownTimer.cancel();
                 timerActive = false;
             } else {
@@ -760,7 +758,6 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         final SQLiteDatabase database = quizDbHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         JSONArray jsonArray = response.getJSONArray("data");
-        Integer zero = 0;
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject questionObject = jsonArray.getJSONObject(i);
             values.put("id", questionObject.getInt("id"));
@@ -778,8 +775,8 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
             // state.
             values.put("updateTime", "1");
             values.put("userAnsGiven", "");
-            values.put("favourite", zero);
-            values.put("read", zero);
+            values.put("favourite", 0);
+            values.put("read", 0);
             values.put("status", questionObject.getInt("status"));
             values.put("RightAnsMark", questionObject.getInt("RightAnsMark"));
             database.insertWithOnConflict("QuizTestQuestionData", null, values, SQLiteDatabase.CONFLICT_IGNORE);
@@ -842,8 +839,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
             // If the current question has an empty first choice, the timer stays stopped.
             // Otherwise a fresh countdown starts from remainingMillis, unless the result is
             // already shown.
-            Boolean l = AppDataStore.getInstance().courseItems.get(questionPager.getCurrentItem()).getChoice1().isEmpty();
-            if (l) {
+            if (AppDataStore.getInstance().courseItems.get(questionPager.getCurrentItem()).getChoice1().isEmpty()) {
                 timerActive = false;
                 countDownTimer.cancel();
             } else if (!resultShown) {

@@ -18,17 +18,17 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int offsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The counter is 1-based, so page index 2 of 10 shows "3/10".
-        owner.adLoadCount = i + 1;
+        owner.adLoadCount = position + 1;
         owner.getSupportActionBar().setTitle(owner.adLoadCount + "/" + AppDataStore.getInstance().searchItems.size());
         // Pages past the list or not a FeedItem leave the buttons and favourite icon unchanged.
-        if (i < AppDataStore.getInstance().searchItems.size() && (AppDataStore.getInstance().searchItems.get(i) instanceof FeedItem)) {
-            FeedItem feedItem = (FeedItem) AppDataStore.getInstance().searchItems.get(i);
-            if (i >= AppDataStore.getInstance().searchItems.size()) {
+        if (position < AppDataStore.getInstance().searchItems.size() && (AppDataStore.getInstance().searchItems.get(position) instanceof FeedItem)) {
+            FeedItem feedItem = (FeedItem) AppDataStore.getInstance().searchItems.get(position);
+            if (position >= AppDataStore.getInstance().searchItems.size()) {
                 owner.favIconRes = R.drawable.a_btn_fav_off;
             } else {
-                owner.startPos = i;
+                owner.startPos = position;
                 feedItem.setViewed(1);
                 // Any non-zero favourite value counts as favourited.
                 if (feedItem.getFavorite() != 0) {
@@ -37,7 +37,7 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
                     owner.favIconRes = R.drawable.a_btn_fav_off;
                 }
             }
-            if (i == AppDataStore.getInstance().searchItems.size()) {
+            if (position == AppDataStore.getInstance().searchItems.size()) {
                 owner.shareButton.setVisibility(View.GONE);
                 owner.whatsappButton.setVisibility(View.GONE);
                 owner.copyButton.setVisibility(View.GONE);
@@ -52,7 +52,7 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         if (owner.viewPager.getCurrentItem() == AppDataStore.getInstance().searchItems.size()) {
             owner.optionsMenu.getItem(1).setIcon(0);
             owner.optionsMenu.getItem(1).setTitle("");
@@ -68,7 +68,7 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 }

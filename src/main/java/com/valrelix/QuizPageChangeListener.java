@@ -14,17 +14,17 @@ class QuizPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Runs for each newly selected page. Position i equal to courseItems.size() is one past the
+     * Runs for each newly selected page. A position equal to courseItems.size() is one past the
      * last question; it hides the pager and progress bar instead of showing a question.
      */
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         activity.questionAdapter.notifyDataSetChanged();
         activity.nextFab.hide();
         activity.submitButton.setVisibility(View.GONE);
         activity.nextFab.clearAnimation();
 
-        if (i == AppDataStore.getInstance().courseItems.size()) {
+        if (position == AppDataStore.getInstance().courseItems.size()) {
             activity.progressBar.setProgress(activity.questionPager
                     .getCurrentItem() + 2);
             activity.questionPager.setVisibility(View.GONE);
@@ -39,7 +39,7 @@ class QuizPageChangeListener implements ViewPager.OnPageChangeListener {
             }
             // A page with an empty first choice (an info text) stops the timer and clears the flag,
             // so the next question page starts a fresh timer. The next button is shown and animated.
-            if(AppDataStore.getInstance().courseItems.get(i).getChoice1().isEmpty()) {
+            if(AppDataStore.getInstance().courseItems.get(position).getChoice1().isEmpty()) {
                 activity.countDownTimer.cancel();
                 activity.timerActive = false;
                 activity.nextFab.show();
@@ -47,21 +47,21 @@ class QuizPageChangeListener implements ViewPager.OnPageChangeListener {
                 activity.nextFab.startAnimation(activity.nextAnimation);
             }
             // Progress and the counter are 1-based: page 0 of 10 questions shows "1/10".
-            activity.progressBar.setProgress(i + 1);
-            activity.questionCountText.setText((i + 1) + "/"
+            activity.progressBar.setProgress(position + 1);
+            activity.questionCountText.setText((position + 1) + "/"
                     + AppDataStore.getInstance().courseItems.size());
 
-            String ansQuestionExplanation = null;
+            String givenAnswer = null;
             // The submit button appears only on the last question, and only when its given-answer
             // marker is non-empty and not "no", ignoring case.
             if (activity.questionPager.getCurrentItem() + 1 == AppDataStore.getInstance().courseItems
                     .size()) {
-                ansQuestionExplanation = AppDataStore.getInstance().courseItems
+                givenAnswer = AppDataStore.getInstance().courseItems
                         .get(activity.questionPager.getCurrentItem())
                         .getUserAnsGiven();
-                if (ansQuestionExplanation != null
-                        && !ansQuestionExplanation.isEmpty()
-                        && !ansQuestionExplanation.equalsIgnoreCase("no")) {
+                if (givenAnswer != null
+                        && !givenAnswer.isEmpty()
+                        && !givenAnswer.equalsIgnoreCase("no")) {
                     activity.submitButton.setVisibility(View.VISIBLE);
                 } else {
                     activity.submitButton.setVisibility(View.GONE);
@@ -72,12 +72,12 @@ class QuizPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 }

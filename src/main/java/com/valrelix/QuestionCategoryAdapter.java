@@ -20,7 +20,7 @@ public class QuestionCategoryAdapter extends BaseAdapter {
 
 
     LayoutInflater inflater;
-    LinkedList<Category> questions=new LinkedList<Category>();
+    LinkedList<Category> categories=new LinkedList<Category>();
 
     private int titleColor = Color.parseColor ("#3B0B0B");
     private int accentColor = Color.parseColor ("#0B615E");
@@ -28,18 +28,18 @@ public class QuestionCategoryAdapter extends BaseAdapter {
     Typeface headingTypeface; Typeface bodyTypeface;
     final Context context;
 
-    public QuestionCategoryAdapter(Context context,LinkedList<Category> questions) {
+    public QuestionCategoryAdapter(Context context,LinkedList<Category> categories) {
         this.context = context;
         // Keeps the caller's list reference, so changes to that list show after
         // notifyDataSetChanged.
-        this.questions = questions;
+        this.categories = categories;
         this.headingTypeface = Typeface.createFromAsset(context.getAssets(),context.getResources().getString(R.string.typeface_bhashaBharti));
         this.bodyTypeface = Typeface.createFromAsset(context.getAssets(),context.getResources().getString(R.string.typeface_Lohit));
     }
 
     @Override
     public int getCount() {
-        return this.questions.size();
+        return this.categories.size();
     }
 
     /**
@@ -69,10 +69,10 @@ public class QuestionCategoryAdapter extends BaseAdapter {
             inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             rowitem = inflater.inflate(R.layout.forum_question_category_list_row, null);
 
-            holder.questionText = (TextView) rowitem.findViewById(R.id.txtDetail_questionCategory);
+            holder.nameText = (TextView) rowitem.findViewById(R.id.txtDetail_questionCategory);
             holder.countText = (TextView) rowitem.findViewById(R.id.txtno_questionCategory);
 
-            holder.questionText.setTypeface(bodyTypeface);
+            holder.nameText.setTypeface(bodyTypeface);
             rowitem.setTag(holder);
 
         } else {
@@ -83,11 +83,11 @@ public class QuestionCategoryAdapter extends BaseAdapter {
 
 
         if (position == 0) {
-            holder.questionText .setText(questions.get(position).getName());
+            holder.nameText .setText(categories.get(position).getName());
             holder.countText .setText("");
 
         }else{
-            holder.questionText .setText(questions.get(position).getName());
+            holder.nameText .setText(categories.get(position).getName());
             holder.countText .setText("");
         }
 
@@ -95,7 +95,7 @@ public class QuestionCategoryAdapter extends BaseAdapter {
     }
 
     public class ViewHolder {
-        TextView questionText, countText;
+        TextView nameText, countText;
     }
 
 }

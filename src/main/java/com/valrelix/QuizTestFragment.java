@@ -228,11 +228,11 @@ public class QuizTestFragment extends Fragment implements View.OnClickListener{
         // First creation reads index and flag from the arguments. After recreation the index comes
         // from the saved state, while timeUp is still read from the arguments.
         if(savedInstanceState==null){
-            position=(int)getArguments().getInt("pos");
+            position=getArguments().getInt("pos");
             timeUp= getArguments().getBoolean("timeUp");
         }else{
             newInstance(savedInstanceState.getInt("pos"),getArguments().getBoolean("timeUp"));
-            position=(int) savedInstanceState.getInt("pos");
+            position=savedInstanceState.getInt("pos");
             timeUp= getArguments().getBoolean("timeUp");
 
         }

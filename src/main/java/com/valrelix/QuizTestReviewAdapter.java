@@ -99,12 +99,12 @@ public class QuizTestReviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             viewHolder.titleView.setText(Html.fromHtml(htmlTitle));
 
-            String RightAnsHtml = items.get(position).getRightAnswer();
-            viewHolder.rightAnswerView.setText(Html.fromHtml(RightAnsHtml));
-            String UserAnsHtml = items.get(position).getUserAnswer();
-            viewHolder.userAnswerView.setText(Html.fromHtml(UserAnsHtml));
-            String DescriptionHtml = items.get(position).getDescription();
-            viewHolder.descriptionView.setText(Html.fromHtml(DescriptionHtml));
+            String rightAnswerHtml = items.get(position).getRightAnswer();
+            viewHolder.rightAnswerView.setText(Html.fromHtml(rightAnswerHtml));
+            String userAnswerHtml = items.get(position).getUserAnswer();
+            viewHolder.userAnswerView.setText(Html.fromHtml(userAnswerHtml));
+            String descriptionHtml = items.get(position).getDescription();
+            viewHolder.descriptionView.setText(Html.fromHtml(descriptionHtml));
 
             // A case-insensitive match with the right answer hides only the user-answer row and
             // shows the right answer and description.
@@ -135,9 +135,9 @@ public class QuizTestReviewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
         } else if (holder instanceof FooterViewHolder) {
-            FooterViewHolder vv = (FooterViewHolder) holder;
+            FooterViewHolder footerHolder = (FooterViewHolder) holder;
             // The footer only shows an indeterminate spinner while more rows load.
-            vv.progressBar.setIndeterminate(true);
+            footerHolder.progressBar.setIndeterminate(true);
         }
     }
 

@@ -236,7 +236,7 @@ public class ForumFragment extends Fragment {
 
         // The category adapter must already be attached, because loadCategories notifies it.
         loadCategories();
-        questionAdapter.setOnLoadMoreListener(new QuestionClickListener(this));
+        questionAdapter.setOnLoadMoreListener(new QuestionLoadMoreListener(this));
         swipeRefresh.setOnRefreshListener(new RefreshListener(this));
         categorySpinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this));
 

@@ -1,7 +1,7 @@
 package com.valrelix;
 
 /**
- * QuestionClickListener implements this by adding a loading placeholder and loading more after a
+ * QuestionLoadMoreListener implements this by adding a loading placeholder and loading more after a
  * delay.
  */
 public interface LoadMoreCallback2 {

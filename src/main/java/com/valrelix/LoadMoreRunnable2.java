@@ -1,20 +1,20 @@
 package com.valrelix;
 
 /**
- * Runs after the one-second delay posted by QuestionClickListener. It removes the trailing null
+ * Runs after the one-second delay posted by QuestionLoadMoreListener. It removes the trailing null
  * loading row and requests a larger page for the selected category.
  */
 class LoadMoreRunnable2 implements Runnable {
-    final QuestionClickListener owner;
+    final QuestionLoadMoreListener owner;
 
-    LoadMoreRunnable2(QuestionClickListener listener) {
+    LoadMoreRunnable2(QuestionLoadMoreListener listener) {
         super();
         this.owner = listener;
     }
 
     @Override
     public void run() {
-        // While set, QuestionClickListener adds no further placeholder.
+        // While set, QuestionLoadMoreListener adds no further placeholder.
         this.owner.owner.isLoading = true;
         this.owner.owner.questions.remove(this.owner.owner.questions.size() - 1);
         this.owner.owner.questionAdapter.notifyItemRemoved(this.owner.owner.questions.size());

@@ -2,10 +2,10 @@ package com.valrelix;
 
 import android.os.Handler;
 
-class QuestionClickListener implements LoadMoreCallback2 {
+class QuestionLoadMoreListener implements LoadMoreCallback2 {
     final ForumFragment owner;
 
-    QuestionClickListener(ForumFragment fragment) {
+    QuestionLoadMoreListener(ForumFragment fragment) {
         super();
         this.owner = fragment;
     }

@@ -332,7 +332,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
             loadQuestions(categoryKey, 500);
         }
         questionPager.setOffscreenPageLimit(0);
-        timeUpSubmitButton.setOnClickListener(new QuizTestRetryClickListener(this));
+        timeUpSubmitButton.setOnClickListener(new QuizTestTimeUpSubmitListener(this));
         submitButton.setOnClickListener(new NextQuestionClickListener(this));
         bugReportButton.setOnClickListener(new BugReportDialogClickListener(this));
         questionPager.addOnPageChangeListener(new QuizPageChangeListener(this));

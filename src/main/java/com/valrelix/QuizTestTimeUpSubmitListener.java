@@ -6,10 +6,10 @@ import android.view.View;
  * Submit button of the time-up layout. Unlike the next button, it shows the result from whatever
  * page is open, because the time is over.
  */
-class QuizTestRetryClickListener implements View.OnClickListener {
+class QuizTestTimeUpSubmitListener implements View.OnClickListener {
     final QuizTestActivity activity;
 
-    QuizTestRetryClickListener(QuizTestActivity activity) {
+    QuizTestTimeUpSubmitListener(QuizTestActivity activity) {
         this.activity = activity;
     }
 

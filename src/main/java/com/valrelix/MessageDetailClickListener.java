@@ -12,12 +12,12 @@ import app.FeedItem;
  * passed under the keys "msgId", "posItem" and "msgCatName".
  */
 class MessageDetailClickListener implements View.OnClickListener {
-    final  FullStoryPagerAdapter fragment;
+    final  FullStoryPagerAdapter adapter;
     final FeedItem message;
     final int position;
 
-    MessageDetailClickListener(FullStoryPagerAdapter fragment, FeedItem message, int position) {
-        this.fragment = fragment;
+    MessageDetailClickListener(FullStoryPagerAdapter adapter, FeedItem message, int position) {
+        this.adapter = adapter;
         this.message = message;
         this.position= position;
     }
@@ -31,7 +31,7 @@ class MessageDetailClickListener implements View.OnClickListener {
         args.putString("msgCatName",message.getMsgCatName());
         CommentDialogFragment newFragment = new CommentDialogFragment();
         newFragment.setArguments(args);
-        // fragment.context must be a FragmentActivity, or this cast throws ClassCastException.
-        newFragment.show(((FragmentActivity) fragment.context).getSupportFragmentManager(), "dialog");
+        // adapter.context must be a FragmentActivity, or this cast throws ClassCastException.
+        newFragment.show(((FragmentActivity) adapter.context).getSupportFragmentManager(), "dialog");
     }
 }

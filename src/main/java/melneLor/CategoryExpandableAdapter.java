@@ -93,13 +93,13 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         AppCompatImageView imgStatus = (AppCompatImageView) convertView.findViewById(R.id.child_img_Status);
 
         // Font type "2" uses the bhashaBharti face one dp larger than the Lohit face. With
-        // totalCount 18 that gives 14 dp against 13 dp.
+        // quizFontSize 18 that gives 14 dp against 13 dp.
         if (childrenMap.get(groups.get(groupPosition).getName()).get(childPosition).getFontType().equalsIgnoreCase("2")) {
             child.setTypeface(boldTypeface);
-            child.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().totalCount - 4);
+            child.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize - 4);
         } else {
             child.setTypeface(regularTypeface);
-            child.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().totalCount - 5);
+            child.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize - 5);
         }
 
         if (childrenMap.get(groups.get(groupPosition).getName()).get(childPosition).isUnlocked()) {
@@ -161,10 +161,10 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
                         .error(R.drawable.default_avatar))
                 .into(holder.icon);
 
-        // Groups with font type "2" render 2 dp above totalCount, others at totalCount. The title
+        // Groups with font type "2" render 2 dp above quizFontSize, others at quizFontSize. The title
         // is bold only while expanded, with an up or down arrow on the right.
         if (groups.get(groupPosition).getFontType().equalsIgnoreCase("2")) {
-            holder.title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().totalCount + 2);
+            holder.title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize + 2);
             if (isExpanded) {
                 holder.title.setTypeface(boldTypeface, Typeface.BOLD);
                 holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_up, 0);
@@ -173,7 +173,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
                 holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_down, 0);
             }
         } else {
-            holder.title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().totalCount);
+            holder.title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize);
             if (isExpanded) {
                 holder.title.setTypeface(regularTypeface, Typeface.BOLD);
                 holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_up, 0);

@@ -26,8 +26,8 @@ class FontSettingsDialogListener implements DialogInterface.OnClickListener {
    public void onClick(DialogInterface dialog, int which) {
       PreferenceStore.setInt(this.level, AppConstants.VALRELIX_FONT_KEY, this.fontBar.getProgress());
       PreferenceStore.setInt(this.level, AppConstants.QUIZ_GAME_FONT_KEY, this.quizFontBar.getProgress());
-      AppDataStore.getInstance().currentIndex = this.fontBar.getProgress();
-      AppDataStore.getInstance().totalCount = this.quizFontBar.getProgress();
+      AppDataStore.getInstance().contentFontSize = this.fontBar.getProgress();
+      AppDataStore.getInstance().quizFontSize = this.quizFontBar.getProgress();
       dialog.dismiss();
       this.level.loadLevels(this.level.categoryName);
    }

@@ -25,11 +25,11 @@ class FontSettingsSaveListener implements DialogInterface.OnClickListener {
    @Override
    public void onClick(DialogInterface dialog, int which) {
       PreferenceStore.setInt(this.activity, AppConstants.VALRELIX_FONT_KEY, this.fontBar.getProgress());
-      // The second bar also becomes AppDataStore.totalCount, which the answer list uses as its
+      // The second bar also becomes AppDataStore.quizFontSize, which the answer list uses as its
       // question text size.
       PreferenceStore.setInt(this.activity, AppConstants.QUIZ_GAME_FONT_KEY, this.spacingBar.getProgress());
-      AppDataStore.getInstance().currentIndex = this.fontBar.getProgress();
-      AppDataStore.getInstance().totalCount = this.spacingBar.getProgress();
+      AppDataStore.getInstance().contentFontSize = this.fontBar.getProgress();
+      AppDataStore.getInstance().quizFontSize = this.spacingBar.getProgress();
       this.activity.expandableAdapter.notifyDataSetChanged();
       dialog.dismiss();
    }

@@ -70,9 +70,9 @@ public class LevelListAdapter extends BaseAdapter {
         holder.levelNo.setText(level.getLevelNo() + ".");
         holder.title.setText(level.getLevelTitle());
         holder.title.setTypeface("2".equalsIgnoreCase(level.getFontType()) ? bhashaBhartiFont : lohitFont);
-        holder.levelNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().totalCount + 2);
-        holder.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().totalCount);
-        holder.coin.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().totalCount - 4);
+        holder.levelNo.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().quizFontSize + 2);
+        holder.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().quizFontSize);
+        holder.coin.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().quizFontSize - 4);
         // A locked level shows its unlock price instead of the coins won.
         if ("l".equalsIgnoreCase(level.getLockStatus())) {
             holder.lock.setVisibility(View.VISIBLE);

@@ -84,16 +84,16 @@ public class LevelPagerAdapter extends PagerAdapter {
 
         txtLevelNo.setText(items.get(position).getLevelNo() + ".");
 
-        // Sizes follow totalCount. With 16 the level number is 20 dp, the title 18, the
+        // Sizes follow quizFontSize. With 16 the level number is 20 dp, the title 18, the
         // description 14 and the task labels 16.
-        txtLevelNo.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().totalCount + 4);
+        txtLevelNo.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize + 4);
 
-        txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().totalCount + 2);
-        txtDesc.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().totalCount - 2);
+        txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize + 2);
+        txtDesc.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize - 2);
 
-        task1_text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().totalCount);
-        task2_text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().totalCount);
-        task3_text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().totalCount);
+        task1_text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize);
+        task2_text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize);
+        task3_text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize);
 
 
         // Only lock status "l", in either case, shows the locked overlay. Any other value leaves

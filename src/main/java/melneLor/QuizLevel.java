@@ -75,8 +75,8 @@ public class QuizLevel extends AppCompatActivity {
 	 * of 18 opens the bar at 18 and sizes the preview at 18sp.
 	 */
 	public void showFontSettingsDialog(){
-		AppDataStore.getInstance().currentIndex = PreferenceStore.getInt(QuizLevel.this, AppConstants.VALRELIX_FONT_KEY);
-		AppDataStore.getInstance().totalCount = PreferenceStore.getInt(QuizLevel.this, AppConstants.QUIZ_GAME_FONT_KEY);
+		AppDataStore.getInstance().contentFontSize = PreferenceStore.getInt(QuizLevel.this, AppConstants.VALRELIX_FONT_KEY);
+		AppDataStore.getInstance().quizFontSize = PreferenceStore.getInt(QuizLevel.this, AppConstants.QUIZ_GAME_FONT_KEY);
 
 		AlertDialog.Builder fontSetting = new AlertDialog.Builder(QuizLevel.this);
 		LayoutInflater inflater = getLayoutInflater();
@@ -97,10 +97,10 @@ public class QuizLevel extends AppCompatActivity {
 		textSizeSeek.setMax(40);
 		lineSpaceSeek.setMax(40);
 
-		textSizeSeek.setProgress(AppDataStore.getInstance().currentIndex);
-		lineSpaceSeek.setProgress(AppDataStore.getInstance().totalCount);
-		bookTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().currentIndex);
-		quizTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().totalCount);
+		textSizeSeek.setProgress(AppDataStore.getInstance().contentFontSize);
+		lineSpaceSeek.setProgress(AppDataStore.getInstance().quizFontSize);
+		bookTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().contentFontSize);
+		quizTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().quizFontSize);
 
 		textSizeSeek.setOnSeekBarChangeListener(new TextSizeSeekListener(QuizLevel.this,bookTxt));
 		lineSpaceSeek.setOnSeekBarChangeListener(new LineSpaceSeekListener(QuizLevel.this,quizTxt));

@@ -368,8 +368,8 @@ public class QuizMainActivity extends AppCompatActivity {
      * bars run from 0 to 40 dip.
      */
     public void showFontSettingDialog() {
-        AppDataStore.getInstance().currentIndex = PreferenceStore.getInt(this, AppConstants.VALRELIX_FONT_KEY);
-        AppDataStore.getInstance().totalCount = PreferenceStore.getInt(this, AppConstants.QUIZ_GAME_FONT_KEY);
+        AppDataStore.getInstance().contentFontSize = PreferenceStore.getInt(this, AppConstants.VALRELIX_FONT_KEY);
+        AppDataStore.getInstance().quizFontSize = PreferenceStore.getInt(this, AppConstants.QUIZ_GAME_FONT_KEY);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_font_setting, null);
@@ -389,10 +389,10 @@ public class QuizMainActivity extends AppCompatActivity {
         seekBarQuizFontSetting.setMax(40);
         // SeekBar clamps a stored size above 40 to 40, but the preview text below still uses the
         // raw stored value.
-        seekBarFontSetting.setProgress(AppDataStore.getInstance().currentIndex);
-        seekBarQuizFontSetting.setProgress(AppDataStore.getInstance().totalCount);
-        textFontSetting.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().currentIndex);
-        textQuizFontSetting.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().totalCount);
+        seekBarFontSetting.setProgress(AppDataStore.getInstance().contentFontSize);
+        seekBarQuizFontSetting.setProgress(AppDataStore.getInstance().quizFontSize);
+        textFontSetting.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize);
+        textQuizFontSetting.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize);
         seekBarFontSetting.setOnSeekBarChangeListener(new FontSizeSeekListener(this, textFontSetting));
         seekBarQuizFontSetting.setOnSeekBarChangeListener(new TextSizeSeekListener2(this, textQuizFontSetting));
         builder.setPositiveButton("OK Change It", new FontSettingsSaveListener(this, seekBarFontSetting, seekBarQuizFontSetting));

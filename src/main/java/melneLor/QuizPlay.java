@@ -108,8 +108,8 @@ public class QuizPlay extends FragmentActivity implements QuizPlayFragment.QuizL
 		titleView = (TextView)findViewById(R.id.txt_title_quizPlayFraNew);
 		// Sizes are offsets from the stored quiz value: a stored 16 gives a 20sp title and an 18sp
 		// description.
-		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().totalCount+4);
-		descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().totalCount+2);
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().quizFontSize+4);
+		descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().quizFontSize+2);
 		bhashaFont = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.typeface_bhashaBharti));
 		lohitFont = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.typeface_Lohit));
 		// This file must exist in assets, or loading the typeface throws.

@@ -340,16 +340,16 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
             txtQuestionRightAnsDescrption_quizPlay.setTypeface(lohitTypeface);
         }
 
-        // Sizes are offsets from AppDataStore totalCount. At 16 that gives options 14 sp, question
+        // Sizes are offsets from AppDataStore quizFontSize. At 16 that gives options 14 sp, question
         // 18, full-page text 22, description 24 and coin message 31.
-        optionText1.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().totalCount - 2);
-        optionText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().totalCount - 2);
-        optionText3.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().totalCount - 2);
-        optionText4.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().totalCount - 2);
-        txtQuestion_quizPlay.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().totalCount + 2);
-        txtFullpageDetail_quizPlay.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().totalCount + 6);
-        txtCoinWinMsg_quizPlay.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().totalCount + 15);
-        txtQuestionRightAnsDescrption_quizPlay.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().totalCount + 8);
+        optionText1.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().quizFontSize - 2);
+        optionText2.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().quizFontSize - 2);
+        optionText3.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().quizFontSize - 2);
+        optionText4.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().quizFontSize - 2);
+        txtQuestion_quizPlay.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().quizFontSize + 2);
+        txtFullpageDetail_quizPlay.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().quizFontSize + 6);
+        txtCoinWinMsg_quizPlay.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().quizFontSize + 15);
+        txtQuestionRightAnsDescrption_quizPlay.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().quizFontSize + 8);
 
         card1.setOnClickListener(this);
         card2.setOnClickListener(this);

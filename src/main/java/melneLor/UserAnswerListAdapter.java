@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Lists questions with the user's answer beside the right one. Text sizes follow
- * AppDataStore.totalCount, which is set from the quiz font bar.
+ * AppDataStore.quizFontSize, which is set from the quiz font bar.
  */
 public class UserAnswerListAdapter extends BaseAdapter {
    final Context context;
@@ -83,11 +83,11 @@ public class UserAnswerListAdapter extends BaseAdapter {
       }
 
       holder.qstn.setText(this.items.get(position).getQuestion());
-      // Answer lines are 4 sp smaller than the question; for example, totalCount 18 gives 18 sp
+      // Answer lines are 4 sp smaller than the question; for example, quizFontSize 18 gives 18 sp
       // and 14 sp.
-      holder.qstn.setTextSize(1, (float) AppDataStore.getInstance().totalCount);
-      holder.rightAns.setTextSize(1, (float)(AppDataStore.getInstance().totalCount - 4));
-      holder.user_givenAns.setTextSize(1, (float)(AppDataStore.getInstance().totalCount - 4));
+      holder.qstn.setTextSize(1, (float) AppDataStore.getInstance().quizFontSize);
+      holder.rightAns.setTextSize(1, (float)(AppDataStore.getInstance().quizFontSize - 4));
+      holder.user_givenAns.setTextSize(1, (float)(AppDataStore.getInstance().quizFontSize - 4));
       // Each branch sets the visibility of every view it needs, because a recycled row keeps the
       // previous row's state.
       if(this.items.get(position).getUserAnswer() != null) {

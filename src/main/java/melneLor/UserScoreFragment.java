@@ -76,8 +76,8 @@ public class UserScoreFragment extends Fragment {
             levelTitleText.setTypeface(typeface);
         }
         descriptionText.setTypeface(typeface);
-        levelTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().totalCount + 4);
-        descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().totalCount);
+        levelTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().quizFontSize + 4);
+        descriptionText.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().quizFontSize);
 
         saveLevelScore();
         totalCoinSum = loadCoinBalance();

@@ -20,8 +20,8 @@ public class AppDataStore {
     public LinkedList<RankEntry> favoriteItems = new LinkedList<>();
     public LinkedList<RankEntry> recentItems = new LinkedList<>();
     /** Content font size and quiz font size. */
-    public int currentIndex;
-    public int totalCount;
+    public int contentFontSize;
+    public int quizFontSize;
 
     public static synchronized AppDataStore getInstance() {
         if (instance == null) {

@@ -8,7 +8,7 @@ import app.common.AppConstants;
 
 /**
  * Saves both seek bar positions as font settings and mirrors them into AppDataStore. The app font
- * value goes to currentIndex and the quiz font value to totalCount. It then refreshes the pager
+ * value goes to contentFontSize and the quiz font value to quizFontSize. It then refreshes the pager
  * before closing the dialog.
  */
 class FontSettingsSaveListener implements DialogInterface.OnClickListener {
@@ -26,8 +26,8 @@ class FontSettingsSaveListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         PreferenceStore.setInt(fullScreen, AppConstants.VALRELIX_FONT_KEY, firstBar.getProgress());
         PreferenceStore.setInt(fullScreen, AppConstants.QUIZ_GAME_FONT_KEY, secondBar.getProgress());
-        AppDataStore.getInstance().currentIndex = firstBar.getProgress();
-        AppDataStore.getInstance().totalCount = secondBar.getProgress();
+        AppDataStore.getInstance().contentFontSize = firstBar.getProgress();
+        AppDataStore.getInstance().quizFontSize = secondBar.getProgress();
         fullScreen.pagerAdapter.notifyDataSetChanged();
         dialogInterface.dismiss();
     }

@@ -20,8 +20,8 @@ class FontSizeDialogConfirmListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * The first bar is saved under VALRELIX_FONT_KEY and copied to currentIndex. The second is
-     * saved under QUIZ_GAME_FONT_KEY and copied to totalCount. Both are written before the dialog
+     * The first bar is saved under VALRELIX_FONT_KEY and copied to contentFontSize. The second is
+     * saved under QUIZ_GAME_FONT_KEY and copied to quizFontSize. Both are written before the dialog
      * is dismissed.
      */
     @Override
@@ -33,9 +33,9 @@ class FontSizeDialogConfirmListener implements DialogInterface.OnClickListener {
                 secondSeekBar.getProgress());
 
         // Update app store
-        AppDataStore.getInstance().currentIndex = firstSeekBar
+        AppDataStore.getInstance().contentFontSize = firstSeekBar
                 .getProgress();
-        AppDataStore.getInstance().totalCount = secondSeekBar
+        AppDataStore.getInstance().quizFontSize = secondSeekBar
                 .getProgress();
         dialog.dismiss();
     }

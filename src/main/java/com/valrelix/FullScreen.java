@@ -464,10 +464,10 @@ public class FullScreen extends AppCompatActivity {
     }
 
     public void showFontSettingDialog() {
-        // The saved content and quiz font sizes are kept in currentIndex and totalCount while the
+        // The saved content and quiz font sizes are kept in contentFontSize and quizFontSize while the
         // dialog is open.
-        AppDataStore.getInstance().currentIndex = PreferenceStore.getInt(FullScreen.this, AppConstants.VALRELIX_FONT_KEY);
-        AppDataStore.getInstance().totalCount = PreferenceStore.getInt(FullScreen.this, AppConstants.QUIZ_GAME_FONT_KEY);
+        AppDataStore.getInstance().contentFontSize = PreferenceStore.getInt(FullScreen.this, AppConstants.VALRELIX_FONT_KEY);
+        AppDataStore.getInstance().quizFontSize = PreferenceStore.getInt(FullScreen.this, AppConstants.QUIZ_GAME_FONT_KEY);
 
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
@@ -493,10 +493,10 @@ public class FullScreen extends AppCompatActivity {
         // Sizes range from 0 to 40 dp. setProgress clamps a stored value above 40 to the maximum.
         seekBarFontContent.setMax(40);
         seekBarFontQuizContent.setMax(40);
-        seekBarFontContent.setProgress(AppDataStore.getInstance().currentIndex);
-        seekBarFontQuizContent.setProgress(AppDataStore.getInstance().totalCount);
-        textViewContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().currentIndex);
-        textViewQuizContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().totalCount);
+        seekBarFontContent.setProgress(AppDataStore.getInstance().contentFontSize);
+        seekBarFontQuizContent.setProgress(AppDataStore.getInstance().quizFontSize);
+        textViewContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize);
+        textViewQuizContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize);
 
         seekBarFontContent.setOnSeekBarChangeListener(new FullScreenTextSizeListener(FullScreen.this, textViewContent));
         seekBarFontQuizContent.setOnSeekBarChangeListener(new FullScreenTextSizeBarListener(FullScreen.this, textViewQuizContent));

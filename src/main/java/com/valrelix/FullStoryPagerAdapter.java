@@ -169,16 +169,16 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 				relatedText4.setTypeface(typeface, Typeface.BOLD);
 				relatedText5.setTypeface(typeface, Typeface.BOLD);
 
-				relatedHeaderText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().currentIndex + 2);
-				txtComments.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().currentIndex);
-				textViewnotificationFull.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().currentIndex - 2);
-				txtDisplayFullStoty.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().currentIndex - 2);
-				txtFullTime.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().currentIndex - 8);
-				relatedText1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().currentIndex - 3);
-				relatedText2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().currentIndex - 3);
-				relatedText3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().currentIndex - 3);
-				relatedText4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().currentIndex - 3);
-				relatedText5.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().currentIndex - 3);
+				relatedHeaderText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize + 2);
+				txtComments.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize);
+				textViewnotificationFull.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize - 2);
+				txtDisplayFullStoty.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize - 2);
+				txtFullTime.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize - 8);
+				relatedText1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize - 3);
+				relatedText2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize - 3);
+				relatedText3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize - 3);
+				relatedText4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize - 3);
+				relatedText5.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize - 3);
 
 				// like state of the current user for this message
 				ValreLixDatabase dbHelper = new ValreLixDatabase(context);

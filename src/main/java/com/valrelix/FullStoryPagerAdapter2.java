@@ -323,16 +323,16 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 		relatedText5.setTypeface(typeface, Typeface.BOLD);
 		
 		//TextSize
-		relatedHeader.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().currentIndex+2);
-		Title.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().currentIndex);
-		storyText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().currentIndex-2);
-		storyText2.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().currentIndex-2);
-		storyTime.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().currentIndex-8);
-		relatedText1.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().currentIndex-3);
-		relatedText2.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().currentIndex-3);
-		relatedText3.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().currentIndex-3);
-		relatedText4.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().currentIndex-3);
-		relatedText5.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().currentIndex-3);
+		relatedHeader.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().contentFontSize+2);
+		Title.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().contentFontSize);
+		storyText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().contentFontSize-2);
+		storyText2.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().contentFontSize-2);
+		storyTime.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().contentFontSize-8);
+		relatedText1.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().contentFontSize-3);
+		relatedText2.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().contentFontSize-3);
+		relatedText3.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().contentFontSize-3);
+		relatedText4.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().contentFontSize-3);
+		relatedText5.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().contentFontSize-3);
 		
 		ValreLixDatabase myhelper = new ValreLixDatabase(context);
 		SQLiteDatabase sqLiteDatabase = myhelper.getWritableDatabase();

@@ -364,8 +364,8 @@ public class ListViewData extends AppCompatActivity implements DialogInterface.O
      * dragging and saved on OK; the rows are redrawn when the dialog closes.
      */
     void showFontSettingDialog() {
-        AppDataStore.getInstance().currentIndex = PreferenceStore.getInt(this, AppConstants.VALRELIX_FONT_KEY);
-        AppDataStore.getInstance().totalCount = PreferenceStore.getInt(this, AppConstants.QUIZ_GAME_FONT_KEY);
+        AppDataStore.getInstance().contentFontSize = PreferenceStore.getInt(this, AppConstants.VALRELIX_FONT_KEY);
+        AppDataStore.getInstance().quizFontSize = PreferenceStore.getInt(this, AppConstants.QUIZ_GAME_FONT_KEY);
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_font_setting, null);
         TextView textViewContent = dialogView.findViewById(R.id.txt_dialog_Content_fontSetting);
@@ -380,10 +380,10 @@ public class ListViewData extends AppCompatActivity implements DialogInterface.O
         textViewQuizContent.setTextColor(Color.BLUE);
         seekBarFontContent.setMax(40);
         seekBarFontQuizContent.setMax(40);
-        seekBarFontContent.setProgress(AppDataStore.getInstance().currentIndex);
-        seekBarFontQuizContent.setProgress(AppDataStore.getInstance().totalCount);
-        textViewContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().currentIndex);
-        textViewQuizContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().totalCount);
+        seekBarFontContent.setProgress(AppDataStore.getInstance().contentFontSize);
+        seekBarFontQuizContent.setProgress(AppDataStore.getInstance().quizFontSize);
+        textViewContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize);
+        textViewQuizContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize);
         seekBarFontContent.setOnSeekBarChangeListener(new FontSizeSeekBarListener(this, textViewContent));
         seekBarFontQuizContent.setOnSeekBarChangeListener(new SizeSeekBarListener(this, textViewQuizContent));
         dialog.setView(dialogView);
@@ -450,7 +450,7 @@ public class ListViewData extends AppCompatActivity implements DialogInterface.O
             String title = item.getTitle() == null ? "" : item.getTitle();
             h.titleView.setText(HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY));
             h.titleView.setTypeface(outer.typeface, item.getMsgRead() == 1 ? Typeface.NORMAL : Typeface.BOLD);
-            h.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().currentIndex - 2);
+            h.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize - 2);
             h.timeView.setText(item.getTime());
             h.newView.setVisibility(item.getMsgRead() == 1 ? View.GONE : View.VISIBLE);
             h.favouriteView.setVisibility(item.getMsgFavourite() == 1 ? View.VISIBLE : View.GONE);

@@ -24,8 +24,8 @@ class SettingsSaveDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         PreferenceStore.setInt(this.listData, AppConstants.VALRELIX_FONT_KEY, this.sizeBar.getProgress());
         PreferenceStore.setInt(this.listData, AppConstants.QUIZ_GAME_FONT_KEY, this.lineBar.getProgress());
-        AppDataStore.getInstance().currentIndex = this.sizeBar.getProgress();
-        AppDataStore.getInstance().totalCount = this.lineBar.getProgress();
+        AppDataStore.getInstance().contentFontSize = this.sizeBar.getProgress();
+        AppDataStore.getInstance().quizFontSize = this.lineBar.getProgress();
         dialog.dismiss();
     }
 }

@@ -249,8 +249,8 @@ public class SubCategory extends AppCompatActivity {
      * dragging; OK saves both and redraws the rows.
      */
     void showFontSettingDialog() {
-        AppDataStore.getInstance().currentIndex = PreferenceStore.getInt(this, AppConstants.VALRELIX_FONT_KEY);
-        AppDataStore.getInstance().totalCount = PreferenceStore.getInt(this, AppConstants.QUIZ_GAME_FONT_KEY);
+        AppDataStore.getInstance().contentFontSize = PreferenceStore.getInt(this, AppConstants.VALRELIX_FONT_KEY);
+        AppDataStore.getInstance().quizFontSize = PreferenceStore.getInt(this, AppConstants.QUIZ_GAME_FONT_KEY);
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_font_setting, null);
         TextView textViewContent = dialogView.findViewById(R.id.txt_dialog_Content_fontSetting);
@@ -265,10 +265,10 @@ public class SubCategory extends AppCompatActivity {
         textViewQuizContent.setTextColor(Color.BLUE);
         seekBarFontContent.setMax(40);
         seekBarFontQuizContent.setMax(40);
-        seekBarFontContent.setProgress(AppDataStore.getInstance().currentIndex);
-        seekBarFontQuizContent.setProgress(AppDataStore.getInstance().totalCount);
-        textViewContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().currentIndex);
-        textViewQuizContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().totalCount);
+        seekBarFontContent.setProgress(AppDataStore.getInstance().contentFontSize);
+        seekBarFontQuizContent.setProgress(AppDataStore.getInstance().quizFontSize);
+        textViewContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize);
+        textViewQuizContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize);
         seekBarFontContent.setOnSeekBarChangeListener(new SubCategoryFontSizeSeekListener(this, textViewContent));
         seekBarFontQuizContent.setOnSeekBarChangeListener(new SubCategoryFontSizeTrackListener(this, textViewQuizContent));
         dialog.setView(dialogView);

@@ -154,11 +154,11 @@ public class SubCategoryAdapter extends BaseAdapter {
             }
         }
 
-        // Sizes are offsets from the stored size in currentIndex: with 18 the title gets 16, the
+        // Sizes are offsets from the stored size in contentFontSize: with 18 the title gets 16, the
         // description 12 and the count 10.
-        h.titleView.setTextSize(1, (float) (AppDataStore.getInstance().currentIndex - 2));
-        h.descriptionView.setTextSize(1, (float) (AppDataStore.getInstance().currentIndex - 6));
-        h.countView.setTextSize(1, (float) (AppDataStore.getInstance().currentIndex - 8));
+        h.titleView.setTextSize(1, (float) (AppDataStore.getInstance().contentFontSize - 2));
+        h.descriptionView.setTextSize(1, (float) (AppDataStore.getInstance().contentFontSize - 6));
+        h.countView.setTextSize(1, (float) (AppDataStore.getInstance().contentFontSize - 8));
         return rowView;
     }
 

@@ -24,8 +24,8 @@ class TextSizeSaveListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         PreferenceStore.setInt(this.subCategory, AppConstants.VALRELIX_FONT_KEY, this.sizeBar.getProgress());
         PreferenceStore.setInt(this.subCategory, AppConstants.QUIZ_GAME_FONT_KEY, this.lineBar.getProgress());
-        AppDataStore.getInstance().currentIndex = this.sizeBar.getProgress();
-        AppDataStore.getInstance().totalCount = this.lineBar.getProgress();
+        AppDataStore.getInstance().contentFontSize = this.sizeBar.getProgress();
+        AppDataStore.getInstance().quizFontSize = this.lineBar.getProgress();
         // Must run after the AppDataStore update. Otherwise the redrawn rows would still use the
         // old size.
         this.subCategory.adapter.notifyDataSetChanged();

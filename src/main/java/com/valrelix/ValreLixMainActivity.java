@@ -569,15 +569,15 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
 
 
         //Font Setting for ValreLix and Quiz based on their category
-        AppDataStore.getInstance().currentIndex = PreferenceStore.getInt(ValreLixMainActivity.this, AppConstants.VALRELIX_FONT_KEY);
-        AppDataStore.getInstance().totalCount = PreferenceStore.getInt(ValreLixMainActivity.this, AppConstants.QUIZ_GAME_FONT_KEY);
+        AppDataStore.getInstance().contentFontSize = PreferenceStore.getInt(ValreLixMainActivity.this, AppConstants.VALRELIX_FONT_KEY);
+        AppDataStore.getInstance().quizFontSize = PreferenceStore.getInt(ValreLixMainActivity.this, AppConstants.QUIZ_GAME_FONT_KEY);
         //Default to 20 for both when unset
 
-        if (AppDataStore.getInstance().currentIndex == 0 || AppDataStore.getInstance().totalCount == 0) {
+        if (AppDataStore.getInstance().contentFontSize == 0 || AppDataStore.getInstance().quizFontSize == 0) {
             PreferenceStore.setInt(ValreLixMainActivity.this, AppConstants.VALRELIX_FONT_KEY, 20);
             PreferenceStore.setInt(ValreLixMainActivity.this, AppConstants.QUIZ_GAME_FONT_KEY, 20);
-            AppDataStore.getInstance().currentIndex = 20;
-            AppDataStore.getInstance().totalCount = 20;
+            AppDataStore.getInstance().contentFontSize = 20;
+            AppDataStore.getInstance().quizFontSize = 20;
         }
 
 
@@ -812,8 +812,8 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
     public void showFontSettingsDialog() {
         // Reloads both sizes from preferences, so the dialog starts from the saved values rather
         // than from unsaved changes in an earlier dialog.
-        AppDataStore.getInstance().currentIndex = PreferenceStore.getInt(ValreLixMainActivity.this, AppConstants.VALRELIX_FONT_KEY);
-        AppDataStore.getInstance().totalCount = PreferenceStore.getInt(ValreLixMainActivity.this, AppConstants.QUIZ_GAME_FONT_KEY);
+        AppDataStore.getInstance().contentFontSize = PreferenceStore.getInt(ValreLixMainActivity.this, AppConstants.VALRELIX_FONT_KEY);
+        AppDataStore.getInstance().quizFontSize = PreferenceStore.getInt(ValreLixMainActivity.this, AppConstants.QUIZ_GAME_FONT_KEY);
 
         AlertDialog.Builder diBuilder = null;
 
@@ -843,15 +843,15 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
         final int maxValue = getResources().getDimensionPixelSize(R.dimen.twothree);
         seekBar.setMax(maxValue);
         quizSeekBar.setMax(maxValue);
-        seekBar.setProgress(AppDataStore.getInstance().currentIndex);
+        seekBar.setProgress(AppDataStore.getInstance().contentFontSize);
 
-        quizSeekBar.setProgress(AppDataStore.getInstance().totalCount);
+        quizSeekBar.setProgress(AppDataStore.getInstance().quizFontSize);
 
         // The previews use the saved sizes, so the sample text matches the current setting.
-        contentTV.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().currentIndex);
+        contentTV.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize);
 
 
-        quizContentTV.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().totalCount);
+        quizContentTV.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize);
 
         seekBar.setOnSeekBarChangeListener(new MainFontSizeSeekListener(ValreLixMainActivity.this, contentTV));
         quizSeekBar.setOnSeekBarChangeListener(new MainFontSizeTrackListener(ValreLixMainActivity.this, quizContentTV));

@@ -92,7 +92,7 @@ public class MainScreenTest {
 
         assertEquals(14, PreferenceStore.getInt(app, AppConstants.VALRELIX_FONT_KEY));
         assertEquals(12, PreferenceStore.getInt(app, AppConstants.QUIZ_GAME_FONT_KEY));
-        assertEquals(14, AppDataStore.getInstance().currentIndex);
+        assertEquals(14, AppDataStore.getInstance().contentFontSize);
         assertFalse(dialog.isShowing());
     }
 

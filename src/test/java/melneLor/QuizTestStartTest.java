@@ -49,7 +49,7 @@ public class QuizTestStartTest {
         Intent test = shadowOf(list).getNextStartedActivity();
         assertEquals("2c2", test.getStringExtra(IntentExtras.CATEGORY_KEY));
         QuizTestActivity activity = Robolectric.buildActivity(QuizTestActivity.class, test).setup().get();
-        assertTrue(TestServer.waitFor(() -> AppDataStore.getInstance().courseItems.size() == 3, 5000));
+        assertTrue(TestServer.waitFor(() -> AppDataStore.getInstance().quizTestQuestions.size() == 3, 5000));
         assertEquals("Capitals", ((android.widget.TextView) activity.findViewById(R.id.toolbar_tv_Title)).getText().toString());
         assertEquals(2, test.getIntExtra(IntentExtras.TIME_LIMIT_MINUTES, 0));
         String time = ((android.widget.TextView) activity.findViewById(R.id.toolbar_tv_Time)).getText().toString();

@@ -199,8 +199,8 @@ public class AlarmReceiverforLike extends BroadcastReceiver {
             JSONObject object = arrayUpdateMsg.getJSONObject(i);
             database.execSQL("update AllMsg set MsgCountLike=" + object.getInt("msgLike_total") + ",  MsgCountComment=" + object.getInt("msgLike_Comment_Count") + ", MsgCountLikeTime= ? where MsgId=" + object.getInt("msgLike_id"),
                     new Object[]{object.getString("msgLike_time")});
-            for (int index = 0; index < AppDataStore.getInstance().forumItems.size(); index++) {
-                FeedItem demoItem = (FeedItem) AppDataStore.getInstance().forumItems.get(index);
+            for (int index = 0; index < AppDataStore.getInstance().feedItems.size(); index++) {
+                FeedItem demoItem = (FeedItem) AppDataStore.getInstance().feedItems.get(index);
                 // Matching cached items get their like status reset to 0 and take the server
                 // counts.
                 if (object.getInt("msgLike_id") == demoItem.getId()) {

@@ -13,12 +13,12 @@ public class AppDataStore {
     private static AppDataStore instance;
 
     /** Feed entries: FeedItem, QuizSubCategoryItem, native ads, or null for a loading row. */
-    public LinkedList<Object> forumItems = new LinkedList<>();
+    public LinkedList<Object> feedItems = new LinkedList<>();
     public LinkedList<Object> fullScreenItems = new LinkedList<>();
     public LinkedList<Object> searchItems = new LinkedList<>();
-    public LinkedList<QuizQuestion> courseItems = new LinkedList<>();
-    public LinkedList<RankEntry> favoriteItems = new LinkedList<>();
-    public LinkedList<RankEntry> recentItems = new LinkedList<>();
+    public LinkedList<QuizQuestion> quizTestQuestions = new LinkedList<>();
+    public LinkedList<RankEntry> testTopUsers = new LinkedList<>();
+    public LinkedList<RankEntry> allTimeTopUsers = new LinkedList<>();
     /** Content font size and quiz font size. */
     public int contentFontSize;
     public int quizFontSize;

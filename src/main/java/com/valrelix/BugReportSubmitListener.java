@@ -56,9 +56,9 @@ class BugReportSubmitListener implements View.OnClickListener {
 
         else {
 
-            // The pager's current position indexes courseItems. With no question loaded, the
+            // The pager's current position indexes quizTestQuestions. With no question loaded, the
             // dialog is dismissed and no report is sent.
-            if(AppDataStore.getInstance().courseItems.size()>0) {
+            if(AppDataStore.getInstance().quizTestQuestions.size()>0) {
                 dialogOwner.activity.submitBugReport(dialogOwner.activity.categoryKey, bugAnswer, bugLanguage, bugOtherText, bugQuestion);
             } else
             {

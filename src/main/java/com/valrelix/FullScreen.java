@@ -205,10 +205,10 @@ public class FullScreen extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        // The pager works on its own copy of forumItems. Native ad entries are dropped from that
+        // The pager works on its own copy of feedItems. Native ad entries are dropped from that
         // copy because the handlers below cast the entry at the pager's index to FeedItem.
         AppDataStore.getInstance().fullScreenItems.clear();
-        AppDataStore.getInstance().fullScreenItems.addAll(AppDataStore.getInstance().forumItems);
+        AppDataStore.getInstance().fullScreenItems.addAll(AppDataStore.getInstance().feedItems);
 
         for (int i = 0; AppDataStore.getInstance().fullScreenItems.size() > i; i++) {
             if (AppDataStore.getInstance().fullScreenItems.get(i) instanceof UnifiedNativeAd) {

@@ -27,7 +27,7 @@ class FullScreenDeleteListener implements DialogInterface.OnClickListener {
         database.close();
         dbHelper.close();
         AppDataStore.getInstance().fullScreenItems.remove(item);
-        AppDataStore.getInstance().forumItems.remove(item);
+        AppDataStore.getInstance().feedItems.remove(item);
         dialog.dismiss();
         Toast.makeText(fullScreen, "Deleted", Toast.LENGTH_SHORT).show();
         if (AppDataStore.getInstance().fullScreenItems.isEmpty()) {

@@ -44,7 +44,7 @@ class ListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         else {
             // With an empty store the request uses the screen's own list id and lastnum 0;
             // otherwise lid and lastnum (its MsgId) come from the first, newest feed item.
-            if (AppDataStore.getInstance().forumItems.size() == 0) {
+            if (AppDataStore.getInstance().feedItems.size() == 0) {
                 listData.offset = 0;
                 ApiClient apiClient = new ApiClient(77, listData, "Please Wait...");
                 RequestParams requestParams = new RequestParams();
@@ -56,8 +56,8 @@ class ListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
                 int itemNo = 0;
 
                 // Skip a native ad placed at the top of the list.
-                if (AppDataStore.getInstance().forumItems.get(0) instanceof UnifiedNativeAd) itemNo = 1;
-                FeedItem f2=(FeedItem) AppDataStore.getInstance().forumItems.get(itemNo);
+                if (AppDataStore.getInstance().feedItems.get(0) instanceof UnifiedNativeAd) itemNo = 1;
+                FeedItem f2=(FeedItem) AppDataStore.getInstance().feedItems.get(itemNo);
                 ApiClient apiClient = new ApiClient(77, listData, "Please Wait...");
                 RequestParams requestParams = new RequestParams();
                 requestParams.put("lid",f2.getMsgName());

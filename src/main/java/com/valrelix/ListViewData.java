@@ -50,7 +50,7 @@ import app.common.AppConstants;
  * (main category number plus sub name, e.g. "3p2", or the bare number when SubName is "No"), or
  * every favourited row for "My_Favourite". Scrolling to the end shows ten more stored rows,
  * pull-to-refresh asks the server for newer rows (request 77) and a tap opens the reader on the
- * item. The list lives in AppDataStore.forumItems, which the reader copies.
+ * item. The list lives in AppDataStore.feedItems, which the reader copies.
  */
 public class ListViewData extends AppCompatActivity implements DialogInterface.OnDismissListener {
 
@@ -111,7 +111,7 @@ public class ListViewData extends AppCompatActivity implements DialogInterface.O
         recyclerView.addOnScrollListener(new EndlessScrollListener2(adapter, this, layoutManager));
         swipeRefresh.setOnRefreshListener(new ListRefreshListener(this));
 
-        searchAdapter = new SearchAdapter(this, AppDataStore.getInstance().forumItems);
+        searchAdapter = new SearchAdapter(this, AppDataStore.getInstance().feedItems);
         messageReceiver = new PushNotificationReceiver(this);
 
         showUpdateDialogIfNeeded("null");
@@ -168,7 +168,7 @@ public class ListViewData extends AppCompatActivity implements DialogInterface.O
     }
 
     /**
-     * Fills forumItems with the newest limit rows of this list. A "more" load reports only the
+     * Fills feedItems with the newest limit rows of this list. A "more" load reports only the
      * added rows; every other load redraws the whole list. Fewer rows than asked means nothing is
      * left to page in, so the scroll listener stays off until the next load.
      */
@@ -183,17 +183,17 @@ public class ListViewData extends AppCompatActivity implements DialogInterface.O
             cursor = database.rawQuery("SELECT * FROM AllMsg WHERE TRIM(MsgName) = ? ORDER BY MsgId DESC LIMIT ?",
                     new String[]{listId, String.valueOf(limit)});
         }
-        int oldSize = AppDataStore.getInstance().forumItems.size();
-        AppDataStore.getInstance().forumItems.clear();
+        int oldSize = AppDataStore.getInstance().feedItems.size();
+        AppDataStore.getInstance().feedItems.clear();
         while (cursor.moveToNext()) {
-            AppDataStore.getInstance().forumItems.add(readMessage(cursor));
+            AppDataStore.getInstance().feedItems.add(readMessage(cursor));
         }
         cursor.close();
         database.close();
         dbHelper.close();
 
         this.page = page;
-        int newSize = AppDataStore.getInstance().forumItems.size();
+        int newSize = AppDataStore.getInstance().feedItems.size();
         adapter.loading = newSize < limit;
         loadingMore = false;
         if (loadType.equals(IntentExtras.moreLoadType) && newSize > oldSize) {
@@ -208,7 +208,7 @@ public class ListViewData extends AppCompatActivity implements DialogInterface.O
      * Reloads the rows shown now (at least one page) from the database.
      */
     void refreshList() {
-        int count = AppDataStore.getInstance().forumItems.size();
+        int count = AppDataStore.getInstance().feedItems.size();
         loadItems(page, Math.max(count, PAGE_SIZE), "refresh");
     }
 
@@ -400,7 +400,7 @@ public class ListViewData extends AppCompatActivity implements DialogInterface.O
     }
 
     /**
-     * Rows of forumItems: a title with time and an unread mark, or a spinner for the null entry
+     * Rows of feedItems: a title with time and an unread mark, or a spinner for the null entry
      * that stands for "loading more". The scroll counters are kept here by EndlessScrollListener2.
      */
     static class ListViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -426,7 +426,7 @@ public class ListViewData extends AppCompatActivity implements DialogInterface.O
 
         @Override
         public int getItemViewType(int position) {
-            return AppDataStore.getInstance().forumItems.get(position) == null ? VIEW_LOADING : VIEW_ITEM;
+            return AppDataStore.getInstance().feedItems.get(position) == null ? VIEW_LOADING : VIEW_ITEM;
         }
 
         @Override
@@ -446,7 +446,7 @@ public class ListViewData extends AppCompatActivity implements DialogInterface.O
                 return;
             }
             ItemHolder h = (ItemHolder) holder;
-            FeedItem item = (FeedItem) AppDataStore.getInstance().forumItems.get(position);
+            FeedItem item = (FeedItem) AppDataStore.getInstance().feedItems.get(position);
             String title = item.getTitle() == null ? "" : item.getTitle();
             h.titleView.setText(HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY));
             h.titleView.setTypeface(outer.typeface, item.getMsgRead() == 1 ? Typeface.NORMAL : Typeface.BOLD);
@@ -459,7 +459,7 @@ public class ListViewData extends AppCompatActivity implements DialogInterface.O
 
         @Override
         public int getItemCount() {
-            return AppDataStore.getInstance().forumItems.size();
+            return AppDataStore.getInstance().feedItems.size();
         }
 
         static class ItemHolder extends RecyclerView.ViewHolder {

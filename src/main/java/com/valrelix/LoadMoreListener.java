@@ -20,8 +20,8 @@ class LoadMoreListener implements LoadMoreCallback2 {
         // reset here.
         if (!listData.loadingMore) {
             // a null entry is shown as the loading row
-            AppDataStore.getInstance().forumItems.add(null);
-            listData.adapter.notifyItemInserted(AppDataStore.getInstance().forumItems.size() - 1);
+            AppDataStore.getInstance().feedItems.add(null);
+            listData.adapter.notifyItemInserted(AppDataStore.getInstance().feedItems.size() - 1);
             listData.loadingMore = true;
             new Handler().postDelayed(new RemoveLoadingItemRunnable(this), 1000);
         }

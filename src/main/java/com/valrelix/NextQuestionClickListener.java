@@ -11,8 +11,8 @@ class NextQuestionClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // The last page index is size - 1. With 10 items, tapping on page 9 finishes instead of
-        // advancing. The pager must hold exactly courseItems.size() pages.
-        if (this.activity.questionPager.getCurrentItem() + 1 == AppDataStore.getInstance().courseItems.size()) {
+        // advancing. The pager must hold exactly quizTestQuestions.size() pages.
+        if (this.activity.questionPager.getCurrentItem() + 1 == AppDataStore.getInstance().quizTestQuestions.size()) {
             this.activity.showQuizFragment(Boolean.FALSE, this.activity.timeLimitMinutes);
         } else {
             this.activity.questionPager.setCurrentItem(this.activity.questionPager.getCurrentItem() + 1);

@@ -204,8 +204,8 @@ public class NotificationReceiveList extends AppCompatActivity implements ItemCl
     @Override
     public void onSelected(int position, NotificationAdapter notificationAdapter) {
         FeedItem feedItem = (FeedItem) rows.get(position);
-        AppDataStore.getInstance().forumItems.clear();
-        AppDataStore.getInstance().forumItems.addAll(messages);
+        AppDataStore.getInstance().feedItems.clear();
+        AppDataStore.getInstance().feedItems.addAll(messages);
         Intent intent = new Intent(this, FullScreen.class);
         intent.putExtra("categories", feedItem.getMsgName());
         // "pos" is 1-based.

@@ -30,7 +30,7 @@ class PushNotificationReceiver extends BroadcastReceiver {
                 } else if (intent.getAction().equals("pushNotificationAlarmLikeData")) {
                     // Reloads as many items as the list currently holds, so the visible count
                     // stays the same.
-                    listData.loadItems(listData.page, AppDataStore.getInstance().forumItems.size(), IntentExtras.likeLoadType);
+                    listData.loadItems(listData.page, AppDataStore.getInstance().feedItems.size(), IntentExtras.likeLoadType);
                 }
 
             }

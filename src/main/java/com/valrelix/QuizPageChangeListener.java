@@ -14,7 +14,7 @@ class QuizPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Runs for each newly selected page. A position equal to courseItems.size() is one past the
+     * Runs for each newly selected page. A position equal to quizTestQuestions.size() is one past the
      * last question; it hides the pager and progress bar instead of showing a question.
      */
     @Override
@@ -24,7 +24,7 @@ class QuizPageChangeListener implements ViewPager.OnPageChangeListener {
         activity.submitButton.setVisibility(View.GONE);
         activity.nextFab.clearAnimation();
 
-        if (position == AppDataStore.getInstance().courseItems.size()) {
+        if (position == AppDataStore.getInstance().quizTestQuestions.size()) {
             activity.progressBar.setProgress(activity.questionPager
                     .getCurrentItem() + 2);
             activity.questionPager.setVisibility(View.GONE);
@@ -39,7 +39,7 @@ class QuizPageChangeListener implements ViewPager.OnPageChangeListener {
             }
             // A page with an empty first choice (an info text) stops the timer and clears the flag,
             // so the next question page starts a fresh timer. The next button is shown and animated.
-            if(AppDataStore.getInstance().courseItems.get(position).getChoice1().isEmpty()) {
+            if(AppDataStore.getInstance().quizTestQuestions.get(position).getChoice1().isEmpty()) {
                 activity.countDownTimer.cancel();
                 activity.timerActive = false;
                 activity.nextFab.show();
@@ -49,14 +49,14 @@ class QuizPageChangeListener implements ViewPager.OnPageChangeListener {
             // Progress and the counter are 1-based: page 0 of 10 questions shows "1/10".
             activity.progressBar.setProgress(position + 1);
             activity.questionCountText.setText((position + 1) + "/"
-                    + AppDataStore.getInstance().courseItems.size());
+                    + AppDataStore.getInstance().quizTestQuestions.size());
 
             String givenAnswer = null;
             // The submit button appears only on the last question, and only when its given-answer
             // marker is non-empty and not "no", ignoring case.
-            if (activity.questionPager.getCurrentItem() + 1 == AppDataStore.getInstance().courseItems
+            if (activity.questionPager.getCurrentItem() + 1 == AppDataStore.getInstance().quizTestQuestions
                     .size()) {
-                givenAnswer = AppDataStore.getInstance().courseItems
+                givenAnswer = AppDataStore.getInstance().quizTestQuestions
                         .get(activity.questionPager.getCurrentItem())
                         .getUserAnsGiven();
                 if (givenAnswer != null

@@ -384,8 +384,8 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         // loaded, the current question's first choice is not empty, and the result
         // fragment has not been shown. The new timer starts from the current remainingMillis
         // value.
-        if (AppDataStore.getInstance().courseItems.size() > 0) {
-            if (AppDataStore.getInstance().courseItems.get(questionPager.getCurrentItem()).getChoice1().isEmpty()) {
+        if (AppDataStore.getInstance().quizTestQuestions.size() > 0) {
+            if (AppDataStore.getInstance().quizTestQuestions.get(questionPager.getCurrentItem()).getChoice1().isEmpty()) {
                 countDownTimer.cancel();
                 timerActive = false;
             } else {
@@ -547,7 +547,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         // A page index plus one equal to the list size means the last question. For example, index
         // 9 of 10. In that case the submit button replaces the next button.
         if (questionPager.getCurrentItem() + 1 ==
-                AppDataStore.getInstance().courseItems.size()) {
+                AppDataStore.getInstance().quizTestQuestions.size()) {
             submitButton.setVisibility(View.VISIBLE);
             nextFab.hide();
             YoYo.with(Techniques.FadeInDown)
@@ -608,7 +608,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         params.put("levelNo", ("0"));
         // The question number comes from the page currently shown. levelNo is always "0" on this
         // screen.
-        params.put("questionNo", ("" + AppDataStore.getInstance().courseItems.get(questionPager.getCurrentItem()).getId()));
+        params.put("questionNo", ("" + AppDataStore.getInstance().quizTestQuestions.get(questionPager.getCurrentItem()).getId()));
         apiClient.postBugReport("submit_bugReport.php", params);
     }
 
@@ -711,7 +711,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
             notFoundDialog.show();
             // The question list is emptied and the adapter notified, so the pager drops the pages
             // it has already shown.
-            AppDataStore.getInstance().courseItems.clear();
+            AppDataStore.getInstance().quizTestQuestions.clear();
             countDownTimer.cancel();
             questionAdapter.notifyDataSetChanged();
         } else {
@@ -795,7 +795,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         // means offset 0 and at most n rows. The number is put inside quotes, and SQLite converts
         // it back to an integer.
         String selectQuery = "SELECT * FROM QuizTestQuestionData WHERE status = 0 AND CatId=? ORDER BY RANDOM() ASC LIMIT 0,'" + number + "'";
-        AppDataStore.getInstance().courseItems.clear();
+        AppDataStore.getInstance().quizTestQuestions.clear();
         countDownTimer.cancel();
         cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(category)});
         // Questions are fetched from the server at most once per activity. The retried flag is set
@@ -834,12 +834,12 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
                 question.setChoice2(choices.get(1));
                 question.setChoice3(choices.get(2));
                 question.setChoice4(choices.get(3));
-                AppDataStore.getInstance().courseItems.add(question);
+                AppDataStore.getInstance().quizTestQuestions.add(question);
             }
             // If the current question has an empty first choice, the timer stays stopped.
             // Otherwise a fresh countdown starts from remainingMillis, unless the result is
             // already shown.
-            if (AppDataStore.getInstance().courseItems.get(questionPager.getCurrentItem()).getChoice1().isEmpty()) {
+            if (AppDataStore.getInstance().quizTestQuestions.get(questionPager.getCurrentItem()).getChoice1().isEmpty()) {
                 timerActive = false;
                 countDownTimer.cancel();
             } else if (!resultShown) {
@@ -853,11 +853,11 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         questionAdapter.notifyDataSetChanged();
         // This runs even when no rows were found. In that case the list is empty, the progress max
         // is 0, and the count reads "1/0".
-        progressBar.setMax(AppDataStore.getInstance().courseItems.size());
+        progressBar.setMax(AppDataStore.getInstance().quizTestQuestions.size());
         progressBar.setProgress(1);
-        questionCountText.setText("1/" + AppDataStore.getInstance().courseItems.size());
+        questionCountText.setText("1/" + AppDataStore.getInstance().quizTestQuestions.size());
         // Question updates are checked only when more than one question was loaded.
-        if (AppDataStore.getInstance().courseItems.size() > 1) {
+        if (AppDataStore.getInstance().quizTestQuestions.size() > 1) {
             fetchQuestionUpdates();
         }
     }

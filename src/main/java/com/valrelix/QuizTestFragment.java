@@ -269,8 +269,8 @@ public class QuizTestFragment extends Fragment implements View.OnClickListener{
 
         // Question data from the shared store.
         // questions now refers to the store's own list, so answers set through it are seen by
-        // anything else reading courseItems.
-        questions=AppDataStore.getInstance().courseItems;
+        // anything else reading quizTestQuestions.
+        questions=AppDataStore.getInstance().quizTestQuestions;
         entryAnimator =new AnimatorSet();
         entryAnimator.playTogether(// Scaling, moving and fading in.
                 ObjectAnimator.ofFloat(mainLayout, "scaleX", 0.100f, 0.475f,1.000f), // Scaling from 0.100 to 0.475 and finally to normal size 1.000.

@@ -14,7 +14,7 @@ import java.util.LinkedList;
 import app.RankEntry;
 
 /**
- * Second tab of the top-user pager. Lists AppDataStore's recentItems.
+ * Second tab of the top-user pager. Lists AppDataStore's allTimeTopUsers.
  */
 public class QuizTopUserTab2Fragment extends Fragment {
     TopUserAdapter adapter;
@@ -25,7 +25,7 @@ public class QuizTopUserTab2Fragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Uses the same layout and RecyclerView id as QuizTopUserTab1Fragment, which shows
-        // favoriteItems.
+        // testTopUsers.
         View view = inflater.inflate(R.layout.fragment_quiz_test_top_user_tab1, container, false);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_Quiz_top_user);
         // Tells RecyclerView that adapter changes do not resize the view itself, so layout is not
@@ -34,9 +34,9 @@ public class QuizTopUserTab2Fragment extends Fragment {
         this.layoutManager = new LinearLayoutManager(getActivity());
         this.layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        // The adapter receives the shared recentItems list from AppDataStore. The local items list
+        // The adapter receives the shared allTimeTopUsers list from AppDataStore. The local items list
         // is not passed.
-        this.adapter = new TopUserAdapter(AppDataStore.getInstance().recentItems, getActivity(), this.recyclerView);
+        this.adapter = new TopUserAdapter(AppDataStore.getInstance().allTimeTopUsers, getActivity(), this.recyclerView);
         this.recyclerView.setAdapter(this.adapter);
         return view;
     }

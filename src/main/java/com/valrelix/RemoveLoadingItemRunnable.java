@@ -18,12 +18,12 @@ class RemoveLoadingItemRunnable implements Runnable {
     @Override
     public void run() {
         // drop the loading placeholder row, then request the next batch
-        AppDataStore.getInstance().forumItems.remove(AppDataStore.getInstance().forumItems.size() - 1);
+        AppDataStore.getInstance().feedItems.remove(AppDataStore.getInstance().feedItems.size() - 1);
         // After removal, the old last index equals the new size, so that index is reported as
         // removed.
-        loadMore.listData.adapter.notifyItemRemoved(AppDataStore.getInstance().forumItems.size());
+        loadMore.listData.adapter.notifyItemRemoved(AppDataStore.getInstance().feedItems.size());
         // Requests the current count plus 10. For example, 20 items loaded asks for 30.
-        loadMore.listData.loadItems(loadMore.listData.page, AppDataStore.getInstance().forumItems.size() + 10, IntentExtras.moreLoadType);
+        loadMore.listData.loadItems(loadMore.listData.page, AppDataStore.getInstance().feedItems.size() + 10, IntentExtras.moreLoadType);
 
     }
 }

@@ -19,7 +19,7 @@ public class ScorePagerAdapter extends androidx.fragment.app.FragmentStatePagerA
 
     @Override
     public int getCount() {
-        return AppDataStore.getInstance().courseItems.size();
+        return AppDataStore.getInstance().quizTestQuestions.size();
     }
 
     @Override

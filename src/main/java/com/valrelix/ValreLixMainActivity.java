@@ -379,7 +379,7 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
         avatarView.setOnClickListener(new SignInClickListener3(this));
 
         //initialize search Adapter
-        searchAdapter = new SearchAdapter(this, AppDataStore.getInstance().forumItems);
+        searchAdapter = new SearchAdapter(this, AppDataStore.getInstance().feedItems);
 
         // The header shows the stored avatar and name only when an image URL is stored; otherwise
         // it shows a sign-in hint. onResume repeats this with its own fallback text, so after a
@@ -615,7 +615,7 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
 
         MenuItem item = menu.findItem(R.id.action_search_main);
         SearchView searchView = (SearchView) item.getActionView();
-        // The search field's adapter supplies suggestions from forumItems.
+        // The search field's adapter supplies suggestions from feedItems.
         SearchView.SearchAutoComplete searchAutoCompleteTextView = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
         searchAutoCompleteTextView.setAdapter(searchAdapter);
         searchAutoCompleteTextView.setDropDownBackgroundResource(R.drawable.search_row_bg);

@@ -69,10 +69,10 @@ public class quizTestTopUserList extends AppCompatActivity {
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         AppDataStore dataStore = AppDataStore.getInstance();
-        // The adapter gets the store's own favoriteItems list, so applyTopUsers must clear and
+        // The adapter gets the store's own testTopUsers list, so applyTopUsers must clear and
         // refill that same list before notifying. Assigning a new list to the store would leave
         // this adapter on the old one.
-        adapter = new TopUserAdapter(dataStore.favoriteItems, this, recyclerView);
+        adapter = new TopUserAdapter(dataStore.testTopUsers, this, recyclerView);
         recyclerView.setAdapter(adapter);
 
         final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
@@ -128,8 +128,8 @@ public class quizTestTopUserList extends AppCompatActivity {
      */
     public void applyTopUsers(JSONObject jsonObject) throws JSONException {
         /* dont forget to clear*/
-        AppDataStore.getInstance().favoriteItems.clear();
-        AppDataStore.getInstance().recentItems.clear();
+        AppDataStore.getInstance().testTopUsers.clear();
+        AppDataStore.getInstance().allTimeTopUsers.clear();
         JSONArray arrFavorite = jsonObject.getJSONArray("dataLevelTop");
         JSONArray arrRecent = jsonObject.getJSONArray("dataAllTimeTop");
         for (int i = 0; i < arrFavorite.length(); i++) {
@@ -139,7 +139,7 @@ public class quizTestTopUserList extends AppCompatActivity {
             item.setPhoto(userObj.getString("LevelTop_UserPhoto"));
             item.setScore(userObj.getString("LevelTop_UserScore"));
             item.setFinishTime(userObj.getString("LevelTop_UserFinishTime"));
-            AppDataStore.getInstance().favoriteItems.add(item);
+            AppDataStore.getInstance().testTopUsers.add(item);
 
             // Inserted only once, after the first user, so it lands at index 0 ahead of everyone.
             // For example, three users give four entries with the header first. The
@@ -150,7 +150,7 @@ public class quizTestTopUserList extends AppCompatActivity {
                 scoreTag.setName("This Test");
                 scoreTag.setScore("Checking.....");
                 scoreTag.setFinishTime("");
-                AppDataStore.getInstance().favoriteItems.addFirst(scoreTag);
+                AppDataStore.getInstance().testTopUsers.addFirst(scoreTag);
             }
 
 
@@ -163,7 +163,7 @@ public class quizTestTopUserList extends AppCompatActivity {
             item.setPhoto(userObj.getString("AllTimetopUserImg"));
             item.setScore(userObj.getString("AllTimetopUserScore"));
             item.setFinishTime(userObj.getString("AllTimetopUserFinishTime"));
-            AppDataStore.getInstance().recentItems.add(item);
+            AppDataStore.getInstance().allTimeTopUsers.add(item);
 
             if(i==0)
             {
@@ -171,7 +171,7 @@ public class quizTestTopUserList extends AppCompatActivity {
                 scoreTag.setName("All Over Test");
                 scoreTag.setScore("Checking.....");
                 scoreTag.setFinishTime("");
-                AppDataStore.getInstance().recentItems.addFirst(scoreTag);
+                AppDataStore.getInstance().allTimeTopUsers.addFirst(scoreTag);
             }
 
         }
@@ -208,9 +208,9 @@ public class quizTestTopUserList extends AppCompatActivity {
 
             // getFirst on an empty LinkedList throws NoSuchElementException, so the rank is
             // dropped when no top users arrived.
-            if(AppDataStore.getInstance().favoriteItems.size()>=1)
+            if(AppDataStore.getInstance().testTopUsers.size()>=1)
             {
-                RankEntry scoreTag = AppDataStore.getInstance().favoriteItems.getFirst();
+                RankEntry scoreTag = AppDataStore.getInstance().testTopUsers.getFirst();
                 scoreTag.setRank(userObj.getString("category_rank"));
                 scoreTag.setScore(userObj.getString("category_score"));
                 scoreTag.setFinishTime(userObj.getString("category_finishTime"));
@@ -223,9 +223,9 @@ public class quizTestTopUserList extends AppCompatActivity {
         for (int i = 0; i < arrAll.length(); i++) {
             JSONObject userObj = arrAll.getJSONObject(i);
 
-            if(AppDataStore.getInstance().recentItems.size()>=1)
+            if(AppDataStore.getInstance().allTimeTopUsers.size()>=1)
             {
-                RankEntry scoreTag = AppDataStore.getInstance().recentItems.getFirst();
+                RankEntry scoreTag = AppDataStore.getInstance().allTimeTopUsers.getFirst();
                 scoreTag.setRank(userObj.getString("allOver_rank"));
                 scoreTag.setScore(userObj.getString("allOver_score"));
                 scoreTag.setFinishTime(userObj.getString("allOver_finishTime"));

@@ -99,7 +99,7 @@ public class NotificationScreensTest {
         android.content.Intent reader = shadowOf(list).getNextStartedActivity();
         assertEquals(FullScreen.class.getName(), reader.getComponent().getClassName());
         assertEquals(1, reader.getIntExtra("pos", 0));
-        assertEquals("Message 25", ((FeedItem) AppDataStore.getInstance().forumItems.get(0)).getTitle());
+        assertEquals("Message 25", ((FeedItem) AppDataStore.getInstance().feedItems.get(0)).getTitle());
     }
 
     @Test

@@ -63,7 +63,7 @@ public class QuizTestFlowTest {
         intent.putExtra(IntentExtras.SUB_CATEGORY_ID, "2");
         intent.putExtra(IntentExtras.TIME_LIMIT_MINUTES, 2);
         ActivityController<QuizTestActivity> controller = Robolectric.buildActivity(QuizTestActivity.class, intent).setup();
-        assertTrue(TestServer.waitFor(() -> AppDataStore.getInstance().courseItems.size() == 3, 5000));
+        assertTrue(TestServer.waitFor(() -> AppDataStore.getInstance().quizTestQuestions.size() == 3, 5000));
         return controller;
     }
 
@@ -72,7 +72,7 @@ public class QuizTestFlowTest {
         ActivityController<QuizTestActivity> controller = startCapitalsController();
         controller.recreate();
         ShadowLooper.idleMainLooper();
-        assertEquals(3, AppDataStore.getInstance().courseItems.size());
+        assertEquals(3, AppDataStore.getInstance().quizTestQuestions.size());
         assertNotNull(card(controller.get(), Arrays.asList("Paris", "Tokyo", "Ottawa")));
     }
 
@@ -227,14 +227,14 @@ public class QuizTestFlowTest {
         Intent top = shadowOf(activity).getNextStartedActivity();
         quizTestTopUserList list = Robolectric.buildActivity(quizTestTopUserList.class, top).setup().get();
         AppDataStore store = AppDataStore.getInstance();
-        assertTrue(TestServer.waitFor(() -> store.recentItems.size() > 0 && store.recentItems.getFirst().getRank() != null, 5000));
+        assertTrue(TestServer.waitFor(() -> store.allTimeTopUsers.size() > 0 && store.allTimeTopUsers.getFirst().getRank() != null, 5000));
         // Category: Ann 4, Asha 2 in ~20 s, Bob 2 in 40 s. All categories: Ann 4, Bob 2+2, Asha 2.
         StringBuilder names = new StringBuilder();
-        for (RankEntry e : store.favoriteItems) names.append(e.getName()).append(',');
+        for (RankEntry e : store.testTopUsers) names.append(e.getName()).append(',');
         assertEquals("This Test,Ann,Asha Verma,Bob,", names.toString());
-        assertEquals("2", store.favoriteItems.getFirst().getRank());
-        assertEquals("2", store.favoriteItems.getFirst().getScore());
-        assertEquals("3", store.recentItems.getFirst().getRank());
+        assertEquals("2", store.testTopUsers.getFirst().getRank());
+        assertEquals("2", store.testTopUsers.getFirst().getScore());
+        assertEquals("3", store.allTimeTopUsers.getFirst().getRank());
         // However often the rows are bound, the list has one paging listener.
         for (int i = 0; i < 2; i++) {
             list.adapter.notifyDataSetChanged();

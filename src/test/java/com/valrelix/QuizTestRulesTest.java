@@ -83,7 +83,7 @@ public class QuizTestRulesTest {
         JSONObject report = server.rows("bugReports").getJSONObject(0);
         assertEquals("yes", report.getString("ans_mistake"));
         assertEquals("2c2", report.getString("categoryNm"));
-        assertEquals("" + AppDataStore.getInstance().courseItems.get(0).getId(), report.getString("questionNo"));
+        assertEquals("" + AppDataStore.getInstance().quizTestQuestions.get(0).getId(), report.getString("questionNo"));
     }
 
     @Test
@@ -123,7 +123,7 @@ public class QuizTestRulesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizTestActivity.class);
         intent.putExtra(IntentExtras.LAST_SUB_CATEGORY_ID, "3c3");
         QuizTestActivity activity = Robolectric.buildActivity(QuizTestActivity.class, intent).setup().get();
-        assertTrue(TestServer.waitFor(() -> AppDataStore.getInstance().courseItems.size() == 2, 5000));
+        assertTrue(TestServer.waitFor(() -> AppDataStore.getInstance().quizTestQuestions.size() == 2, 5000));
         assertEquals("Light and Sound", activity.titleText.getText().toString());
         assertEquals("3c3", activity.categoryKey);
         assertEquals(3, activity.timeLimitMinutes);

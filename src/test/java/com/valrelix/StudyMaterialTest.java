@@ -66,7 +66,7 @@ public class StudyMaterialTest {
                 .putExtra("SubName", "No").putExtra("GcmCategory", gcmCategory);
         ListViewData list = Robolectric.buildActivity(ListViewData.class, intent).setup().get();
         pullToRefresh(list.swipeRefresh);
-        assertTrue(TestServer.waitFor(() -> AppDataStore.getInstance().forumItems.size() == expected, 5000));
+        assertTrue(TestServer.waitFor(() -> AppDataStore.getInstance().feedItems.size() == expected, 5000));
         return list;
     }
 
@@ -137,19 +137,19 @@ public class StudyMaterialTest {
     public void listRefreshesNewestFirstPagesAndOpensReader() throws Exception {
         for (int id = 101; id <= 112; id++) server.rows("messages").put(serverMessage(id, "1", "Notice " + id));
         ListViewData list = openListAndRefresh(context, "Edu_update", 1, 10);
-        assertEquals(112, ((FeedItem) AppDataStore.getInstance().forumItems.get(0)).getMsgId());
-        assertEquals(103, ((FeedItem) AppDataStore.getInstance().forumItems.get(9)).getMsgId());
+        assertEquals(112, ((FeedItem) AppDataStore.getInstance().feedItems.get(0)).getMsgId());
+        assertEquals(103, ((FeedItem) AppDataStore.getInstance().feedItems.get(9)).getMsgId());
 
         // Scrolling to the end shows the next stored rows.
         list.recyclerView.scrollBy(0, 5000);
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals(15, AppDataStore.getInstance().forumItems.size());
-        assertEquals(1, ((FeedItem) AppDataStore.getInstance().forumItems.get(14)).getMsgId());
+        assertEquals(15, AppDataStore.getInstance().feedItems.size());
+        assertEquals(1, ((FeedItem) AppDataStore.getInstance().feedItems.get(14)).getMsgId());
 
         // A row added on the server comes with the next pull, asked for after the newest id.
         server.rows("messages").put(serverMessage(113, "1", "Notice 113"));
         pullToRefresh(list.swipeRefresh);
-        assertTrue(TestServer.waitFor(() -> ((FeedItem) AppDataStore.getInstance().forumItems.get(0)).getMsgId() == 113, 5000));
+        assertTrue(TestServer.waitFor(() -> ((FeedItem) AppDataStore.getInstance().feedItems.get(0)).getMsgId() == 113, 5000));
         assertTrue(server.requestsSeen().get(server.requestsSeen().size() - 1).contains("lastnum=112"));
 
         list.recyclerView.scrollToPosition(0);
@@ -172,8 +172,8 @@ public class StudyMaterialTest {
         Intent favourites = new Intent(context, ListViewData.class).putExtra("categories", "My_Favourite")
                 .putExtra("SubName", "No").putExtra("GcmCategory", "No");
         Robolectric.buildActivity(ListViewData.class, favourites).setup();
-        assertEquals(1, AppDataStore.getInstance().forumItems.size());
-        assertEquals(2, ((FeedItem) AppDataStore.getInstance().forumItems.get(0)).getMsgId());
+        assertEquals(1, AppDataStore.getInstance().feedItems.size());
+        assertEquals(2, ((FeedItem) AppDataStore.getInstance().feedItems.get(0)).getMsgId());
     }
 
     @Test

@@ -36,19 +36,19 @@ import org.json.JSONObject;
 public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
     LinkedList<Comment> comments = new LinkedList<>();
-    int retryCount, layoutType, lastVisibleItem, totalCount, pendingPosition;
+    int firstVisibleItem, msgId, totalItemCount, lastVisibleItem, visibleItemCount;
     RecyclerView recyclerView;
     boolean isLoading = false;
     LoadMoreCallback2 listener;
-    int currentPage = 1;
+    int visibleThreshold = 1;
     Typeface typeface;
     AlertDialog bugDialog;
 
 
-    public CommentsAdapter(LinkedList<Comment> comments, Context context, int layoutType, RecyclerView recyclerView) {
+    public CommentsAdapter(LinkedList<Comment> comments, Context context, int msgId, RecyclerView recyclerView) {
         this.comments = comments;
         this.context = context;
-        this.layoutType = layoutType;
+        this.msgId = msgId;
         // The asset path comes from a string resource. createFromAsset throws if that asset is
         // missing, so construction fails with it.
         this.typeface = Typeface.createFromAsset(this.context.getAssets(), this.context.getResources().getString(R.string.typeface_Lohit));

@@ -15,12 +15,12 @@ class EndlessScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        this.owner.lastVisibleItem = this.layoutManager.getItemCount();
-        this.owner.totalCount = this.layoutManager.findLastVisibleItemPosition();
-        this.owner.pendingPosition = recyclerView.getChildCount();
-        this.owner.retryCount = this.layoutManager.findFirstVisibleItemPosition();
+        this.owner.totalItemCount = this.layoutManager.getItemCount();
+        this.owner.lastVisibleItem = this.layoutManager.findLastVisibleItemPosition();
+        this.owner.visibleItemCount = recyclerView.getChildCount();
+        this.owner.firstVisibleItem = this.layoutManager.findFirstVisibleItemPosition();
         // Ask for more items once while scrolling down near the end of the list
-        if (dy > 0 && !this.owner.isLoading && this.owner.lastVisibleItem <= this.owner.totalCount + this.owner.currentPage) {
+        if (dy > 0 && !this.owner.isLoading && this.owner.totalItemCount <= this.owner.lastVisibleItem + this.owner.visibleThreshold) {
             if (this.owner.listener != null) {
                 this.owner.listener.onLoadMore();
             }

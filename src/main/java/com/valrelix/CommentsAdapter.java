@@ -88,23 +88,23 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The URL is trimmed, so getImageUrl must not return null. The default avatar is used
             // while loading and on failure.
-            com.bumptech.glide.RequestBuilder<Drawable> k = com.bumptech.glide.Glide.with(context).load(comments.get(position).getImageUrl().trim());
-            k.thumbnail(0.5f);
-            k.apply(new com.bumptech.glide.request.RequestOptions().circleCrop().placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar)).into(commentViewHolder.avatarView);
+            com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(context).load(comments.get(position).getImageUrl().trim());
+            requestBuilder.thumbnail(0.5f);
+            requestBuilder.apply(new com.bumptech.glide.request.RequestOptions().circleCrop().placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar)).into(commentViewHolder.avatarView);
 
             try {
                 // Dates are expected as 24-hour "yyyy-MM-dd HH:mm:ss" and read in the device's
                 // time zone. A null or unparseable date shows "Not Found".
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 Date givenDate = new Date();
-                String givenDates = comments.get(position).getDate();
-                givenDate = df.parse(givenDates);
+                String dateText = comments.get(position).getDate();
+                givenDate = df.parse(dateText);
 
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(givenDate);
 
-                String fivesAgos = TimeAgo.toTimeAgo(calendar.getTimeInMillis(), context);
-                commentViewHolder.timeView.setText(fivesAgos);
+                String timeAgo = TimeAgo.toTimeAgo(calendar.getTimeInMillis(), context);
+                commentViewHolder.timeView.setText(timeAgo);
             } catch (Exception e) {
                 commentViewHolder.timeView.setText("Not Found");
             }
@@ -135,7 +135,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     final void sendBugReport(String bugType, String userEmail, int commentId, String langMistake, String marketingMistake, String afvaMistake, String hinsak, String trashDayak, String other) {
 
-        ApiClient accountServerClient = new ApiClient(80, this, context, "Please Wait...");
+        ApiClient apiClient = new ApiClient(80, this, context, "Please Wait...");
         com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
         params.put("BugType", "" + bugType);
         params.put("userEmailId", "" + userEmail.trim());
@@ -150,7 +150,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         params.put("isTrashDayak", "" + trashDayak);
         params.put("other", "" + other);
 
-        accountServerClient.post("edu-forum-send-bug-report.php", params);
+        apiClient.post("edu-forum-send-bug-report.php", params);
     }
 
     /**

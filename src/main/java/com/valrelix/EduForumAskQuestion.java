@@ -48,20 +48,20 @@ public class EduForumAskQuestion extends AppCompatActivity {
 	 * Backing list for the spinner adapter. Whenever categories exist, position 0 holds a
 	 * placeholder entry.
 	 */
-	LinkedList<Category> c_adapter = new LinkedList<>();
-	private SQLiteDatabase DB;
-	private ValreLixDatabase h;
-	Category cd;
-	QuestionCategoryAdapter s_adapter;
+	LinkedList<Category> categories = new LinkedList<>();
+	private SQLiteDatabase database;
+	private ValreLixDatabase dbHelper;
+	Category category;
+	QuestionCategoryAdapter categoryAdapter;
 	EditText questionInput;
 	Spinner spinnerCategory;
 
-	Typeface tf;
+	Typeface typeface;
 	/**
 	 * Ensures the server category request is sent only once. saveCategories calls loadCategories
 	 * again, and without this flag every reload would send another request.
 	 */
-	Boolean fetchCategory=false;
+	Boolean categoriesRequested=false;
 	
 	@Override
 	public void onBackPressed() {
@@ -80,11 +80,11 @@ public class EduForumAskQuestion extends AppCompatActivity {
 		fab.setOnClickListener(new AskQuestionClickListener2(this));
 		spinnerCategory=(Spinner)findViewById(R.id.spinner_category_askForumQuestion);
 		
- tf = Typeface.createFromAsset(getAssets(),getResources().getString(R.string.typeface_Lohit));
+ typeface = Typeface.createFromAsset(getAssets(),getResources().getString(R.string.typeface_Lohit));
 		
 		
-s_adapter=new QuestionCategoryAdapter(this,c_adapter);
-spinnerCategory.setAdapter(s_adapter);
+categoryAdapter=new QuestionCategoryAdapter(this,categories);
+spinnerCategory.setAdapter(categoryAdapter);
 loadCategories();
 	}
 	
@@ -93,19 +93,19 @@ loadCategories();
 	 * categories newer than the highest cached Id.
 	 */
 	private void loadCategories(){
-       h=new ValreLixDatabase(this);
-       DB=h.getReadableDatabase();
+       dbHelper=new ValreLixDatabase(this);
+       database=dbHelper.getReadableDatabase();
        // Cleared first so that a reload after saveCategories does not duplicate entries.
-       c_adapter.clear();
+       categories.clear();
      
-       Cursor c=DB.rawQuery("SELECT * FROM EduForumQuestionCategories ORDER BY Id ASC ", null);
-       if(c.getCount() == 0 || c == null)
+       Cursor cursor=database.rawQuery("SELECT * FROM EduForumQuestionCategories ORDER BY Id ASC ", null);
+       if(cursor.getCount() == 0 || cursor == null)
 		{ 
 			
 		
-			c.close();
-			DB.close();
-			h.close();
+			cursor.close();
+			database.close();
+			dbHelper.close();
 			
 			// With no cached categories and a network present, only a retry toast is shown here;
 			// the server request further down still runs.
@@ -114,56 +114,56 @@ loadCategories();
 			}else{
 
 				AlertDialog.Builder builder =new AlertDialog.Builder((Context) this); 
-				LayoutInflater i = getLayoutInflater();
-				View vv = i.inflate(R.layout.dialog_quiz_onback_press, null);
-				TextView title=(TextView) vv.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
-				TextView des=(TextView) vv.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+				LayoutInflater inflater = getLayoutInflater();
+				View dialogView = inflater.inflate(R.layout.dialog_quiz_onback_press, null);
+				TextView title=(TextView) dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
+				TextView description=(TextView) dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
 				title.setText(R.string.dialog_title_valrelixApp);
-				des.setText(getResources().getString(R.string.dialog_NetNotConnect));
-				des.setTypeface(tf);
-				builder.setView(vv);
+				description.setText(getResources().getString(R.string.dialog_NetNotConnect));
+				description.setTypeface(typeface);
+				builder.setView(dialogView);
 				builder.setPositiveButton(" Ok ",new AskQuestionDismissListener(this));	                                   
-				AlertDialog ad = builder.create();
-				ad.show();
+				AlertDialog dialog = builder.create();
+				dialog.show();
 			}
 		} 
        else {
        // Placeholder with Id 0 at position 0. submitQuestion treats position 0 as nothing
        // selected, so this entry must stay first.
-       cd= new Category();
-		cd.setId(0);
-		cd.setName("Select Question Category");
-		c_adapter.add(cd);
-		while(c.moveToNext()) 
+       category= new Category();
+		category.setId(0);
+		category.setName("Select Question Category");
+		categories.add(category);
+		while(cursor.moveToNext()) 
 		{
-		cd= new Category();
+		category= new Category();
 		// Columns are read by index, which assumes the table's first two columns are Id and name.
-		cd.setId(c.getInt(0));
-		cd.setName(c.getString(1));
-		c_adapter.add(cd);	
+		category.setId(cursor.getInt(0));
+		category.setName(cursor.getString(1));
+		categories.add(category);	
 		}
-       c.close();
-       DB.close();
-       h.close();
-       s_adapter.notifyDataSetChanged();
+       cursor.close();
+       database.close();
+       dbHelper.close();
+       categoryAdapter.notifyDataSetChanged();
         }
 		
-		if(!fetchCategory){
-			fetchCategory=true;
-			ValreLixDatabase h=new ValreLixDatabase(this);
-			SQLiteDatabase	 DB=h.getReadableDatabase();
+		if(!categoriesRequested){
+			categoriesRequested=true;
+			ValreLixDatabase dbHelper=new ValreLixDatabase(this);
+			SQLiteDatabase	 database=dbHelper.getReadableDatabase();
 			// Stays 0 when the table is empty, so the server is asked for every category. With
 			// cached Ids 1 to 7, it sends 7.
 			int lastCategoryID=0;
 
-			Cursor   lastIdCursor=DB.rawQuery("SELECT Id FROM EduForumQuestionCategories ORDER BY Id DESC LIMIT 1 ", null);
+			Cursor   lastIdCursor=database.rawQuery("SELECT Id FROM EduForumQuestionCategories ORDER BY Id DESC LIMIT 1 ", null);
 			if(lastIdCursor.getCount()!= 0 && lastIdCursor != null)
 			{ lastIdCursor.moveToFirst();
 			lastCategoryID=lastIdCursor.getInt(0);	
 			}
 			lastIdCursor.close();
-			DB.close();
-			h.close();
+			database.close();
+			dbHelper.close();
 			ApiClient client = new ApiClient(68, this,"Please Wait...");
 			RequestParams param=new RequestParams();
 			param.put("forumLid", lastCategoryID);
@@ -187,9 +187,9 @@ private boolean isNetworkAvailable() {
  * cached names are never updated. A missing field throws JSONException, and rows inserted before
  * it stay.
  */
-public void saveCategories(JSONArray savedNews) throws JSONException{
-	h=new ValreLixDatabase(this);
-	DB=h.getWritableDatabase();
+public void saveCategories(JSONArray categoryArray) throws JSONException{
+	dbHelper=new ValreLixDatabase(this);
+	database=dbHelper.getWritableDatabase();
 	
 	
 	// One ContentValues is reused for every row. Each row puts the same three keys, overwriting
@@ -198,16 +198,16 @@ public void saveCategories(JSONArray savedNews) throws JSONException{
 	
 	int i = 0;
 
-	while (i < savedNews.length()) {
+	while (i < categoryArray.length()) {
 
-		JSONObject json = savedNews.getJSONObject(i);
+		JSONObject json = categoryArray.getJSONObject(i);
 		
-		int length = savedNews.length();
+		int length = categoryArray.length();
 			
 		content.put("Id", json.getInt("ForumAskQuestion_cat_id"));
 		content.put("name",json.getString("ForumAskQuestion_cat_name"));
 		content.put("time",json.getString("ForumAskQuestion_cat_time"));
-	    long rowId = DB.insertWithOnConflict("EduForumQuestionCategories",
+	    long rowId = database.insertWithOnConflict("EduForumQuestionCategories",
 					null, content,SQLiteDatabase.CONFLICT_IGNORE);
 
 // insertWithOnConflict returns -1 when the row was ignored.
@@ -220,9 +220,9 @@ else
 	}
 	
   content.clear();
-  DB.close();
-  h.close();
-  // This reload does not request again, because fetchCategory is already true by now.
+  database.close();
+  dbHelper.close();
+  // This reload does not request again, because categoriesRequested is already true by now.
   loadCategories();
 }
 	
@@ -259,20 +259,20 @@ public void submitQuestion(){
 	if(email.isEmpty()){
 
 			AlertDialog.Builder builder =new AlertDialog.Builder((Context) this); 
-			LayoutInflater i = getLayoutInflater();
-			View vv = i.inflate(R.layout.dialog_quiz_onback_press, null);
-			TextView title=(TextView) vv.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
+			LayoutInflater inflater = getLayoutInflater();
+			View dialogView = inflater.inflate(R.layout.dialog_quiz_onback_press, null);
+			TextView title=(TextView) dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
 			title.setText(getResources().getString(R.string.dialog_title_valrelixApp));
-			TextView des=(TextView) vv.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
-			des.setText(getResources().getString(R.string.dialog_forumLoginRequried));
-			des.setTypeface(tf);
-			builder.setView(vv);
+			TextView description=(TextView) dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+			description.setText(getResources().getString(R.string.dialog_forumLoginRequried));
+			description.setTypeface(typeface);
+			builder.setView(dialogView);
 	
 			builder.setPositiveButton(" Ok ",new AskQuestionSignInDialogListener(this));	                                   
 			builder.setNegativeButton(" No ",new AskQuestionCancelListener(this));
 
-			AlertDialog ad = builder.create();
-			ad.show();
+			AlertDialog dialog = builder.create();
+			dialog.show();
 			
 		} else{
 			  
@@ -286,8 +286,8 @@ public void submitQuestion(){
 				}
 			 
 				 // Trimmed so that a question made only of whitespace is rejected.
-				 String temp = questionInput.getText().toString().trim();
-			 	if(temp.length() == 0){
+				 String questionText = questionInput.getText().toString().trim();
+			 	if(questionText.length() == 0){
 			 		Toast.makeText(this, "Please Write Your Question", Toast.LENGTH_SHORT).show();
 					return;
 					
@@ -295,21 +295,21 @@ public void submitQuestion(){
 			 	
 			 	
 			 	AlertDialog.Builder builder =new AlertDialog.Builder((Context) this); 
-				LayoutInflater i = getLayoutInflater();
-				View vv = i.inflate(R.layout.dialog_quiz_onback_press, null);
-				TextView title=(TextView) vv.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
+				LayoutInflater inflater = getLayoutInflater();
+				View dialogView = inflater.inflate(R.layout.dialog_quiz_onback_press, null);
+				TextView title=(TextView) dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
 				title.setText(R.string.dialog_title_valrelixApp);
-				TextView des=(TextView) vv.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
-				des.setText(getResources().getString(R.string.dialog_forumAskQuestionSend));
-				des.setTypeface(tf);
-				builder.setView(vv);
+				TextView description=(TextView) dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+				description.setText(getResources().getString(R.string.dialog_forumAskQuestionSend));
+				description.setTypeface(typeface);
+				builder.setView(dialogView);
 		
 	
 				builder.setPositiveButton(" Ok ",new SendQuestionDialogListener(this));	                                   
 				builder.setNegativeButton(" No ",new ConfirmDismissListener(this));
 				
-				AlertDialog ad = builder.create();
-				ad.show();
+				AlertDialog dialog = builder.create();
+				dialog.show();
 		}
 	}
 	
@@ -318,39 +318,39 @@ public void submitQuestion(){
 	 * 3 shows a not-approved message. Any other value, a missing or non-integer "success", or an
 	 * error while handling the reply shows a generic failure.
 	 */
-	public void handleSubmitResponse(JSONObject jsonObject1){
+	public void handleSubmitResponse(JSONObject response){
 		
 		try {
 				
-			int sucess = jsonObject1.getInt("success");
-			if(sucess == 1){
+			int success = response.getInt("success");
+			if(success == 1){
 				questionInput.setText(null);
 				// Resets the spinner to the placeholder entry.
 				spinnerCategory.setSelection(0);
-				Toast toast1 = new Toast(this.getApplicationContext());
+				Toast toast = new Toast(this.getApplicationContext());
 				TextView textView = new TextView(this.getApplicationContext());
 				textView.setBackgroundColor(Color.DKGRAY);
 				textView.setTextColor(Color.WHITE);
 				textView.setTextSize(18);
-				tf = Typeface.createFromAsset(this.getApplicationContext().getAssets(),this.getApplicationContext().getResources().getString(R.string.typeface_Lohit));
-				textView.setTypeface(tf);
+				typeface = Typeface.createFromAsset(this.getApplicationContext().getAssets(),this.getApplicationContext().getResources().getString(R.string.typeface_Lohit));
+				textView.setTypeface(typeface);
 				textView.setPadding(10, 10, 10, 10);
 				textView.setText(R.string.User_ForumAsk_sucessFull);
-				toast1.setView(textView);
-				toast1.setDuration(Toast.LENGTH_LONG);
-				toast1.show();
+				toast.setView(textView);
+				toast.setDuration(Toast.LENGTH_LONG);
+				toast.show();
 				Intent intent = new Intent(this,EduForumActivity.class);
 				// If EduForumActivity is already in the back stack, the activities above it,
 				// including this one, are finished.
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);	
-			}else if(sucess == 3){
-				Toast toast1 = Toast.makeText(this.getApplicationContext(), "Your Question Not Approve. \n More Detail Contact Brightleaf Team." , Toast.LENGTH_LONG);
-				toast1.show();
+			}else if(success == 3){
+				Toast toast = Toast.makeText(this.getApplicationContext(), "Your Question Not Approve. \n More Detail Contact Brightleaf Team." , Toast.LENGTH_LONG);
+				toast.show();
 
 			}else{
-				Toast toast1 = Toast.makeText(this.getApplicationContext(), " Failed to Send Please Try again to send", Toast.LENGTH_LONG);
-				toast1.show();
+				Toast toast = Toast.makeText(this.getApplicationContext(), " Failed to Send Please Try again to send", Toast.LENGTH_LONG);
+				toast.show();
 			}
 						
 		} catch (Exception e) {

@@ -37,7 +37,7 @@ class SendQuestionDialogListener implements DialogInterface.OnClickListener {
         // the list must be in the same order as the spinner.
         reqParams.put(
                 "UserCategory",
-                owner.c_adapter
+                owner.categories
                         .get(owner.spinnerCategory.getSelectedItemPosition())
                         .getName()
         );

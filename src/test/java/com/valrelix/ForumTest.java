@@ -111,7 +111,7 @@ public class ForumTest {
     public void askedQuestionReachesServerAndShowsInMySectionUntilApproved() throws Exception {
         signIn("ravi@example.org", "2");
         EduForumAskQuestion ask = Robolectric.buildActivity(EduForumAskQuestion.class).setup().get();
-        assertTrue(TestServer.waitFor(() -> ask.c_adapter.size() == 4, 10000));
+        assertTrue(TestServer.waitFor(() -> ask.categories.size() == 4, 10000));
         ask.spinnerCategory.setSelection(1);
         ask.questionInput.setText("Is zero an even number?");
         ask.findViewById(R.id.fab).performClick();
@@ -140,7 +140,7 @@ public class ForumTest {
     public void emptyQuestionIsRefusedWithTheCodesMessage() throws Exception {
         signIn("ravi@example.org", "2");
         EduForumAskQuestion ask = Robolectric.buildActivity(EduForumAskQuestion.class).setup().get();
-        assertTrue(TestServer.waitFor(() -> ask.c_adapter.size() == 4, 10000));
+        assertTrue(TestServer.waitFor(() -> ask.categories.size() == 4, 10000));
         ask.spinnerCategory.setSelection(1);
         ask.questionInput.setText("   ");
         ask.findViewById(R.id.fab).performClick();

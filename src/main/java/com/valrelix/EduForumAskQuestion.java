@@ -113,7 +113,7 @@ loadCategories();
 				Toast.makeText(this, "Not Found Retry again....!!!", Toast.LENGTH_LONG).show();
 			}else{
 
-				AlertDialog.Builder builder =new AlertDialog.Builder((Context) this); 
+				AlertDialog.Builder builder =new AlertDialog.Builder(this); 
 				LayoutInflater inflater = getLayoutInflater();
 				View dialogView = inflater.inflate(R.layout.dialog_quiz_onback_press, null);
 				TextView title=(TextView) dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
@@ -202,8 +202,6 @@ public void saveCategories(JSONArray categoryArray) throws JSONException{
 
 		JSONObject json = categoryArray.getJSONObject(i);
 		
-		int length = categoryArray.length();
-			
 		content.put("Id", json.getInt("ForumAskQuestion_cat_id"));
 		content.put("name",json.getString("ForumAskQuestion_cat_name"));
 		content.put("time",json.getString("ForumAskQuestion_cat_time"));
@@ -258,7 +256,7 @@ public void submitQuestion(){
 	// of submitting.
 	if(email.isEmpty()){
 
-			AlertDialog.Builder builder =new AlertDialog.Builder((Context) this); 
+			AlertDialog.Builder builder =new AlertDialog.Builder(this); 
 			LayoutInflater inflater = getLayoutInflater();
 			View dialogView = inflater.inflate(R.layout.dialog_quiz_onback_press, null);
 			TextView title=(TextView) dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
@@ -294,7 +292,7 @@ public void submitQuestion(){
 				}
 			 	
 			 	
-			 	AlertDialog.Builder builder =new AlertDialog.Builder((Context) this); 
+			 	AlertDialog.Builder builder =new AlertDialog.Builder(this); 
 				LayoutInflater inflater = getLayoutInflater();
 				View dialogView = inflater.inflate(R.layout.dialog_quiz_onback_press, null);
 				TextView title=(TextView) dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);

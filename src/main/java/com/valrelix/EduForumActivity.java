@@ -155,17 +155,17 @@ public class EduForumActivity extends AppCompatActivity {
     public void onBackPressed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(EduForumActivity.this);
 
-        final View alerlayout = getLayoutInflater().inflate(R.layout.dialog_quiz_onback_press, null);
-        TextView title = (TextView) alerlayout.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
-        TextView subTitle = (TextView) alerlayout.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
-        subTitle.setText(" Exit !!");
-        title.setText("Are You Sure..??");
-        title.setTextColor(ContextCompat.getColor(this, R.color.caldroid_black));
+        final View dialogLayout = getLayoutInflater().inflate(R.layout.dialog_quiz_onback_press, null);
+        TextView messageView = (TextView) dialogLayout.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+        TextView titleView = (TextView) dialogLayout.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
+        titleView.setText(" Exit !!");
+        messageView.setText("Are You Sure..??");
+        messageView.setTextColor(ContextCompat.getColor(this, R.color.caldroid_black));
         // The ad block is filled only when a native ad is held; otherwise the dialog shows its
         // placeholder as inflated.
         if (nativeAd != null) {
             // Populate a NativeAdView with the ad's details and media.
-            FrameLayout adPlaceholder = (FrameLayout)alerlayout.findViewById(R.id.ad_placeholder);
+            FrameLayout adPlaceholder = (FrameLayout)dialogLayout.findViewById(R.id.ad_placeholder);
             adPlaceholder.removeAllViews();
             // A fresh ad view is inflated each time the dialog opens, so a view is never reused
             // across dialogs.
@@ -239,7 +239,7 @@ public class EduForumActivity extends AppCompatActivity {
             // native ad is bound to it.
             adPlaceholder.addView(adView);
         }
-        builder.setView(alerlayout);
+        builder.setView(dialogLayout);
         builder.setPositiveButton(" Yes ",new EduForumCloseDialogListener(this));
         builder.setNegativeButton(" No ",new DialogDismissListener4(this));
         // Create and show the exit dialog

@@ -197,16 +197,16 @@ public class EduForumAnswerActivity extends AppCompatActivity {
                     requestAnswerData("new",questionId);
                 }else {
                     Toast toast = new Toast(getApplicationContext());
-                    TextView text2 = new TextView(getApplicationContext());
-                    text2.setBackgroundColor(Color.DKGRAY);
-                    text2.setTextColor(Color.WHITE);
-                    text2.setTextSize(18);
+                    TextView messageView = new TextView(getApplicationContext());
+                    messageView.setBackgroundColor(Color.DKGRAY);
+                    messageView.setTextColor(Color.WHITE);
+                    messageView.setTextSize(18);
 
-                    Typeface type = Typeface.createFromAsset(getApplicationContext().getAssets(),"shrutiii.ttf");
-                    text2.setTypeface(type);
-                    text2.setPadding(10,10,10,10);
-                    text2.setText(R.string.tos_NetNotConnect);
-                    toast.setView(text2);
+                    Typeface messageTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(),"shrutiii.ttf");
+                    messageView.setTypeface(messageTypeface);
+                    messageView.setPadding(10,10,10,10);
+                    messageView.setText(R.string.tos_NetNotConnect);
+                    toast.setView(messageView);
                     toast.setDuration(Toast.LENGTH_LONG);
                     toast.show();
                 }
@@ -253,50 +253,50 @@ public class EduForumAnswerActivity extends AppCompatActivity {
         }else if (PreferenceStore.getString2(this,AppConstants.USER_EMAIL_KEY).isEmpty()){
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
-            final View alerlayout = getLayoutInflater().inflate(R.layout.dialog_quiz_onback_press, null);
-            TextView title = (TextView) alerlayout.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
-            TextView subTitle = (TextView) alerlayout.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
-            subTitle.setText(getResources().getString(R.string.dialog_title_valrelixApp));
-            title.setText(getResources().getString(R.string.dialog_forumLoginRequried));
-            title.setTypeface(typeface);
-            builder.setView(alerlayout);
+            final View dialogLayout = getLayoutInflater().inflate(R.layout.dialog_quiz_onback_press, null);
+            TextView messageView = (TextView) dialogLayout.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+            TextView titleView = (TextView) dialogLayout.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
+            titleView.setText(getResources().getString(R.string.dialog_title_valrelixApp));
+            messageView.setText(getResources().getString(R.string.dialog_forumLoginRequried));
+            messageView.setTypeface(typeface);
+            builder.setView(dialogLayout);
             builder.setPositiveButton(" Ok ",new ForumLoginDialogListener(this));
             builder.setNegativeButton(" No ",new DialogDismissListener5(this));
             // Create and show the login required dialog
-            androidx.appcompat.app.AlertDialog alertOnBack = builder.create();
-            alertOnBack.show();
+            androidx.appcompat.app.AlertDialog dialog = builder.create();
+            dialog.show();
         }else {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
-            final View alerlayout = getLayoutInflater().inflate(R.layout.dialog_quiz_onback_press, null);
-            TextView title = (TextView) alerlayout.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
-            TextView subTitle = (TextView) alerlayout.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
-            subTitle.setText(getResources().getString(R.string.dialog_title_valrelixApp));
-            title.setText("Are You Sure ? \n You want to send your Answer.");
-            title.setTypeface(typeface);
-            builder.setView(alerlayout);
+            final View dialogLayout = getLayoutInflater().inflate(R.layout.dialog_quiz_onback_press, null);
+            TextView messageView = (TextView) dialogLayout.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+            TextView titleView = (TextView) dialogLayout.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
+            titleView.setText(getResources().getString(R.string.dialog_title_valrelixApp));
+            messageView.setText("Are You Sure ? \n You want to send your Answer.");
+            messageView.setTypeface(typeface);
+            builder.setView(dialogLayout);
             builder.setPositiveButton(" Ok ",new SendAnswerClickListener(this));
             builder.setNegativeButton(" No ",new DismissClickListener3(this));
             // Create and show the send confirmation dialog
-            androidx.appcompat.app.AlertDialog alertOnBack = builder.create();
-            alertOnBack.show();
+            androidx.appcompat.app.AlertDialog dialog = builder.create();
+            dialog.show();
         }
     }
 
     //////////////// load Answer from SQLite by Question Id /////////////////
-    final void loadAnswers(String tag, int questionId, int tLimit) {
+    final void loadAnswers(String tag, int questionId, int rowLimit) {
         ValreLixDatabase valreLixDB = new ValreLixDatabase(this);
         SQLiteDatabase sqLiteDatabase = valreLixDB.getReadableDatabase();
         // The size is taken before clearing, so the check at the end can tell whether this reload
         // added any entries.
-        int oldAnswers = answers.size();
+        int oldAnswerCount = answers.size();
         answers.clear();
 
         String selectQuery;
         Cursor cursor;
         // Only approved rows for this question are read. LIMIT 0,n starts at the first row, so 10
         // gives the newest 10.
-        selectQuery = "SELECT * FROM EduForumAnswer WHERE isApprove = 1 AND TRIM(questionId) =" + "'" + questionId + "' ORDER BY Id DESC LIMIT 0,'" + tLimit + "'";
+        selectQuery = "SELECT * FROM EduForumAnswer WHERE isApprove = 1 AND TRIM(questionId) =" + "'" + questionId + "' ORDER BY Id DESC LIMIT 0,'" + rowLimit + "'";
         cursor = sqLiteDatabase.rawQuery(selectQuery, null);
         if (cursor.getCount() != 0 && cursor != null) {
             // A fixed entry with id 0 is always put first. As a result, answers is never empty
@@ -362,16 +362,16 @@ public class EduForumAnswerActivity extends AppCompatActivity {
             }else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.tos_NetConnectionRequird);
-                TextView text2 = new TextView(this);
-                text2.setBackgroundColor(Color.TRANSPARENT);
-                text2.setTextColor(Color.BLUE);
-                text2.setTextSize(18);
+                TextView messageView = new TextView(this);
+                messageView.setBackgroundColor(Color.TRANSPARENT);
+                messageView.setTextColor(Color.BLUE);
+                messageView.setTextSize(18);
 
-                Typeface type = Typeface.createFromAsset(getAssets(), "shrutiii.ttf");
-                text2.setTypeface(type);
-                text2.setPadding(10, 10, 10, 10);
-                text2.setText(R.string.tos_NetNotConnect);
-                builder.setView(text2);
+                Typeface messageTypeface = Typeface.createFromAsset(getAssets(), "shrutiii.ttf");
+                messageView.setTypeface(messageTypeface);
+                messageView.setPadding(10, 10, 10, 10);
+                messageView.setText(R.string.tos_NetNotConnect);
+                builder.setView(messageView);
                 builder.setPositiveButton("OK", null);
                 AlertDialog alertTOS = builder.create();
                 alertTOS.show();
@@ -379,7 +379,7 @@ public class EduForumAnswerActivity extends AppCompatActivity {
         }
         // A load-more call that added no entries asks the server for older answers, but only once
         // until a response brings data. Offline nothing is sent, so the guard stays clear.
-        if (answers.size() == oldAnswers && !isAnswerLoadRequested && tag.equals("LordMoreCall")) {
+        if (answers.size() == oldAnswerCount && !isAnswerLoadRequested && tag.equals("LordMoreCall")) {
             isAnswerLoadRequested = isNetworkConnected();
             requestAnswerData("old", questionId);
         } else if (tag.equals("onResumeCall")) {
@@ -403,32 +403,32 @@ public class EduForumAnswerActivity extends AppCompatActivity {
             int maxId = 0, minId = 0;
             String updateTime = "0";
             String selectQuery = "SELECT Id FROM EduForumAnswer WHERE TRIM(questionId) ='" + questionId + "' ORDER BY Id DESC LIMIT 1";
-            Cursor cursor = sqLiteDatabase.rawQuery(selectQuery, null);
-            Cursor cursor1 = sqLiteDatabase.rawQuery("SELECT Id FROM EduForumAnswer WHERE TRIM(questionId) ='" + questionId + "' ORDER BY Id ASC LIMIT 1", null);
-            Cursor cursor2 = sqLiteDatabase.rawQuery("SELECT updateTime FROM EduForumAnswer WHERE TRIM(questionId) ='" + questionId + "' ORDER BY updateTime DESC LIMIT 1", null);
+            Cursor newestIdCursor = sqLiteDatabase.rawQuery(selectQuery, null);
+            Cursor oldestIdCursor = sqLiteDatabase.rawQuery("SELECT Id FROM EduForumAnswer WHERE TRIM(questionId) ='" + questionId + "' ORDER BY Id ASC LIMIT 1", null);
+            Cursor updateTimeCursor = sqLiteDatabase.rawQuery("SELECT updateTime FROM EduForumAnswer WHERE TRIM(questionId) ='" + questionId + "' ORDER BY updateTime DESC LIMIT 1", null);
 
             // The newest Id, the oldest Id and the latest updateTime in the cache are sent so the
             // server can work out what the device lacks. Each one defaults to 0 when no row
             // exists.
-            if (cursor.getCount() != 0 && cursor != null) {
-                cursor.moveToFirst();
-                maxId = cursor.getInt(0);
+            if (newestIdCursor.getCount() != 0 && newestIdCursor != null) {
+                newestIdCursor.moveToFirst();
+                maxId = newestIdCursor.getInt(0);
             } else {
                 // When the cache holds nothing for this question, the request tag becomes
                 // "firstTime", whatever the caller asked for.
                 dataGetTag = "firstTime";
             }
-            if (cursor1.getCount() != 0 && cursor1 != null) {
-                cursor1.moveToFirst();
-                minId = cursor1.getInt(0);
+            if (oldestIdCursor.getCount() != 0 && oldestIdCursor != null) {
+                oldestIdCursor.moveToFirst();
+                minId = oldestIdCursor.getInt(0);
             }
-            if (cursor2.getCount() != 0 && cursor2 != null) {
-                cursor2.moveToFirst();
-                updateTime = cursor2.getString(0);
+            if (updateTimeCursor.getCount() != 0 && updateTimeCursor != null) {
+                updateTimeCursor.moveToFirst();
+                updateTime = updateTimeCursor.getString(0);
             }
-            cursor.close();
-            cursor1.close();
-            cursor2.close();
+            newestIdCursor.close();
+            oldestIdCursor.close();
+            updateTimeCursor.close();
             sqLiteDatabase.close();
             database.close();
             try {
@@ -459,16 +459,16 @@ public class EduForumAnswerActivity extends AppCompatActivity {
             if (response.getInt("status") == 1) {
                 answerEditText.setText(null);
                 Toast toast = new Toast(getApplicationContext());
-                TextView text2 = new TextView(getApplicationContext());
-                text2.setBackgroundColor(Color.DKGRAY);
-                text2.setTextColor(Color.WHITE);
-                text2.setTextSize(18);
+                TextView messageView = new TextView(getApplicationContext());
+                messageView.setBackgroundColor(Color.DKGRAY);
+                messageView.setTextColor(Color.WHITE);
+                messageView.setTextSize(18);
 
                 typeface = Typeface.createFromAsset(getApplicationContext().getAssets(),getApplicationContext().getResources().getString(R.string.typeface_Lohit));
-                text2.setTypeface(typeface);
-                text2.setPadding(10,10,10,10);
-                text2.setText("Successfully Send Your Answer");
-                toast.setView(text2);
+                messageView.setTypeface(typeface);
+                messageView.setPadding(10,10,10,10);
+                messageView.setText("Successfully Send Your Answer");
+                toast.setView(messageView);
 
                 toast.setDuration(Toast.LENGTH_LONG);
                 toast.show();

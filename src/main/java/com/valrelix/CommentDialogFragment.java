@@ -272,7 +272,7 @@ public class CommentDialogFragment extends DialogFragment {
         int currentSize = comments.size();
 
         comments.clear();
-        String selectQueryNew1 = "SELECT * FROM eduMsgComment"
+        String selectQueryComments = "SELECT * FROM eduMsgComment"
                 + " WHERE msgId='" + msgId + "'"
                 + " AND isApprove=1 "
                 + " ORDER BY Id DESC LIMIT 0,'" + limit + "'";
@@ -286,19 +286,19 @@ public class CommentDialogFragment extends DialogFragment {
                 + " WHERE isApprove=0 "
                 + " AND msgId='" + msgId  + "'";
 
-        Cursor c11 = db.rawQuery(selectQueryNew1, null);
-        Cursor cc = db.rawQuery(selectQueryTotalComment, null);
+        Cursor commentCursor = db.rawQuery(selectQueryComments, null);
+        Cursor totalCountCursor = db.rawQuery(selectQueryTotalComment, null);
 
-        Cursor cReviewComment = db.rawQuery(selectQueryReviewComment, null);
+        Cursor reviewCountCursor = db.rawQuery(selectQueryReviewComment, null);
 
-        cc.moveToFirst();
-        cReviewComment.moveToFirst();
+        totalCountCursor.moveToFirst();
+        reviewCountCursor.moveToFirst();
 
         // comments still under review are not counted
-        int commentMinusOnReview = cc.getInt(0) - cReviewComment.getInt(0);
+        int commentMinusOnReview = totalCountCursor.getInt(0) - reviewCountCursor.getInt(0);
 
-        cc.close();
-        cReviewComment.close();
+        totalCountCursor.close();
+        reviewCountCursor.close();
 
 
         commentCountView.setText( "  "+commentMinusOnReview+" Comment " );
@@ -306,28 +306,28 @@ public class CommentDialogFragment extends DialogFragment {
 
         // When no approved rows exist, the adapter is told of the emptied list and loadPending is
         // not reset.
-        if (c11.getCount() != 0 && c11 != null) {
+        if (commentCursor.getCount() != 0 && commentCursor != null) {
 
 
-            while (c11.moveToNext()) {
+            while (commentCursor.moveToNext()) {
 
                 currentComment = new Comment();
                 // Values are read by position, so this relies on the column order Id, msgId,
                 // userId, userName, userPhoto, category, comment, time, isApprove, updateTime.
-                currentComment.setId(c11.getInt(0));
-                currentComment.setMsgId(c11.getInt(1));
-                currentComment.setUserId(c11.getInt(2));
-                currentComment.setCommentText(c11.getString(6));
-                currentComment.setUserName(c11.getString(3));
-                currentComment.setUserPhoto(c11.getString(4));
-                currentComment.setTime(c11.getString(7));
-                currentComment.setUpdateTime(c11.getString(9));
-                currentComment.setApproveStatus(c11.getInt(8));
+                currentComment.setId(commentCursor.getInt(0));
+                currentComment.setMsgId(commentCursor.getInt(1));
+                currentComment.setUserId(commentCursor.getInt(2));
+                currentComment.setCommentText(commentCursor.getString(6));
+                currentComment.setUserName(commentCursor.getString(3));
+                currentComment.setUserPhoto(commentCursor.getString(4));
+                currentComment.setTime(commentCursor.getString(7));
+                currentComment.setUpdateTime(commentCursor.getString(9));
+                currentComment.setApproveStatus(commentCursor.getInt(8));
 
                 comments.add(currentComment);
 
             }
-            c11.close();
+            commentCursor.close();
             db.close();
             databaseHelper.close();
 
@@ -340,7 +340,7 @@ public class CommentDialogFragment extends DialogFragment {
             loadPending = false;
 
         } else {
-            c11.close();
+            commentCursor.close();
             db.close();
             databaseHelper.close();
             adapter.notifyDataSetChanged();
@@ -423,10 +423,10 @@ public class CommentDialogFragment extends DialogFragment {
      * Inserts the rows from "data" and applies updateTime and isApprove changes from "dataUpdate".
      * Both keys must exist, or JSONException is thrown before the database is opened.
      */
-    public void storeServerComments(JSONObject parameters, String dataType) throws JSONException {
+    public void storeServerComments(JSONObject response, String dataType) throws JSONException {
 
-        JSONArray data = parameters.getJSONArray("data");
-        JSONArray dataUpdate = parameters.getJSONArray("dataUpdate");
+        JSONArray data = response.getJSONArray("data");
+        JSONArray dataUpdate = response.getJSONArray("dataUpdate");
 
         SQLiteOpenHelper databaseHelper = new ValreLixDatabase(getActivity());
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
@@ -461,20 +461,20 @@ public class CommentDialogFragment extends DialogFragment {
                 Log.i("DataInset", "Success");
         }
 
-        String uLiked = " ";
+        String updateSql = " ";
 
 
         for (int j = 0; j < dataUpdate.length(); j++) {
-            JSONObject dataObj1 = dataUpdate.getJSONObject(j);
+            JSONObject updateObj = dataUpdate.getJSONObject(j);
 
             // Only updateTime and isApprove change. An Id that is not stored locally matches no
             // row and nothing happens.
-            uLiked = "update eduMsgComment set updateTime=?,isApprove=? where Id=?";
+            updateSql = "update eduMsgComment set updateTime=?,isApprove=? where Id=?";
 
-            db.execSQL(uLiked, new Object[]{
-                    dataObj1.getString("comment_updateTime"),
-                    dataObj1.getInt("comment_isApprove"),
-                    dataObj1.getInt("comment_id")});
+            db.execSQL(updateSql, new Object[]{
+                    updateObj.getString("comment_updateTime"),
+                    updateObj.getInt("comment_isApprove"),
+                    updateObj.getInt("comment_id")});
 
             Log.i("CommentData", "UpdateSucess");
         }

@@ -437,7 +437,6 @@ public class CommentDialogFragment extends DialogFragment {
         ContentValues contentValues = new ContentValues();
         for (int i = 0; i < data.length(); i++) {
             JSONObject dataObj = data.getJSONObject(i);
-            int len = data.length();
 
             contentValues.put("category", dataObj.getString("comment_category"));
             contentValues.put("Id", dataObj.getString("comment_id"));

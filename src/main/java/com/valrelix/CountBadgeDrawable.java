@@ -20,7 +20,7 @@ public class CountBadgeDrawable extends Drawable {
     private Rect textBounds = new Rect();
     private Paint textPaint;
     private boolean visible;
-    private Paint wh_borderPaint;
+    private Paint borderPaint;
 
     public CountBadgeDrawable(Context context) {
         context.getResources().getDimension(R.dimen.nine);
@@ -30,10 +30,10 @@ public class CountBadgeDrawable extends Drawable {
         this.badgePaint.setAntiAlias(true);
         this.badgePaint.setStyle(Paint.Style.FILL);
         Paint paint2 = new Paint();
-        this.wh_borderPaint = paint2;
+        this.borderPaint = paint2;
         paint2.setColor(ContextCompat.getColor(context, R.color.caldroid_darker_gray));
-        this.wh_borderPaint.setAntiAlias(true);
-        this.wh_borderPaint.setStyle(Paint.Style.FILL);
+        this.borderPaint.setAntiAlias(true);
+        this.borderPaint.setStyle(Paint.Style.FILL);
         Paint paint3 = new Paint();
         this.textPaint = paint3;
         paint3.setColor(-1);
@@ -75,13 +75,13 @@ public class CountBadgeDrawable extends Drawable {
         if (this.count.length() <= 2) {
             double baseRadius = max;
             Double.isNaN(baseRadius);
-            canvas.drawCircle(centerX, centerY, (int) (baseRadius + 14.5d), this.wh_borderPaint);
+            canvas.drawCircle(centerX, centerY, (int) (baseRadius + 14.5d), this.borderPaint);
             Double.isNaN(baseRadius);
             canvas.drawCircle(centerX, centerY, (int) (baseRadius + 12.5d), this.badgePaint);
         } else {
             double baseRadius = max;
             Double.isNaN(baseRadius);
-            canvas.drawCircle(centerX, centerY, (int) (baseRadius + 15.5d), this.wh_borderPaint);
+            canvas.drawCircle(centerX, centerY, (int) (baseRadius + 15.5d), this.borderPaint);
             Double.isNaN(baseRadius);
             canvas.drawCircle(centerX, centerY, (int) (baseRadius + 13.5d), this.badgePaint);
         }

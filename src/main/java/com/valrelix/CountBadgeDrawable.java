@@ -24,19 +24,16 @@ public class CountBadgeDrawable extends Drawable {
 
     public CountBadgeDrawable(Context context) {
         context.getResources().getDimension(R.dimen.nine);
-        Paint paint = new Paint();
-        this.badgePaint = paint;
-        paint.setColor(-65536);
+        this.badgePaint = new Paint();
+        this.badgePaint.setColor(-65536);
         this.badgePaint.setAntiAlias(true);
         this.badgePaint.setStyle(Paint.Style.FILL);
-        Paint paint2 = new Paint();
-        this.borderPaint = paint2;
-        paint2.setColor(ContextCompat.getColor(context, R.color.caldroid_darker_gray));
+        this.borderPaint = new Paint();
+        this.borderPaint.setColor(ContextCompat.getColor(context, R.color.caldroid_darker_gray));
         this.borderPaint.setAntiAlias(true);
         this.borderPaint.setStyle(Paint.Style.FILL);
-        Paint paint3 = new Paint();
-        this.textPaint = paint3;
-        paint3.setColor(-1);
+        this.textPaint = new Paint();
+        this.textPaint.setColor(-1);
         this.textPaint.setTypeface(Typeface.DEFAULT_BOLD);
         // The text size is a fixed 17 px, while the circle radii scale with the bounds.
         this.textPaint.setTextSize(17.0f);
@@ -74,15 +71,11 @@ public class CountBadgeDrawable extends Drawable {
         float centerX = rightX + 5.0f;
         if (this.count.length() <= 2) {
             double baseRadius = max;
-            Double.isNaN(baseRadius);
             canvas.drawCircle(centerX, centerY, (int) (baseRadius + 14.5d), this.borderPaint);
-            Double.isNaN(baseRadius);
             canvas.drawCircle(centerX, centerY, (int) (baseRadius + 12.5d), this.badgePaint);
         } else {
             double baseRadius = max;
-            Double.isNaN(baseRadius);
             canvas.drawCircle(centerX, centerY, (int) (baseRadius + 15.5d), this.borderPaint);
-            Double.isNaN(baseRadius);
             canvas.drawCircle(centerX, centerY, (int) (baseRadius + 13.5d), this.badgePaint);
         }
         this.textPaint.getTextBounds(this.count, 0, this.count.length(), this.textBounds);

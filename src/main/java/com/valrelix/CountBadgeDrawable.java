@@ -2,8 +2,10 @@ package com.valrelix;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -25,7 +27,7 @@ public class CountBadgeDrawable extends Drawable {
     public CountBadgeDrawable(Context context) {
         context.getResources().getDimension(R.dimen.nine);
         this.badgePaint = new Paint();
-        this.badgePaint.setColor(-65536);
+        this.badgePaint.setColor(Color.RED);
         this.badgePaint.setAntiAlias(true);
         this.badgePaint.setStyle(Paint.Style.FILL);
         this.borderPaint = new Paint();
@@ -33,7 +35,7 @@ public class CountBadgeDrawable extends Drawable {
         this.borderPaint.setAntiAlias(true);
         this.borderPaint.setStyle(Paint.Style.FILL);
         this.textPaint = new Paint();
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         this.textPaint.setTypeface(Typeface.DEFAULT_BOLD);
         // The text size is a fixed 17 px, while the circle radii scale with the bounds.
         this.textPaint.setTextSize(17.0f);
@@ -91,6 +93,6 @@ public class CountBadgeDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public int getOpacity() {
-        return 0;
+        return PixelFormat.UNKNOWN;
     }
 }

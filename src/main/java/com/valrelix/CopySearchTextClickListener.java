@@ -35,8 +35,7 @@ class CopySearchTextClickListener implements View.OnClickListener {
             } else {
                 clipBoard.copyText(this.screen.getApplicationContext(), new StringBuilder(String.valueOf(New)).append("\n \n").append(this.screen.getApplicationContext().getString(R.string.appShare_halfPost)).append("\n https://play.google.com/store/apps/details?id=com.valrelix").toString());
             }
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.screen.getApplicationContext(), "Text Copy sucessfully", 1).show();
+            Toast.makeText(this.screen.getApplicationContext(), "Text Copy sucessfully", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -38,7 +38,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     ChildItem currentCategory;
     int itemIndex = 0;
 
-    androidx.core.app.NotificationCompat.InboxStyle holder = new androidx.core.app.NotificationCompat.InboxStyle();
+    androidx.core.app.NotificationCompat.InboxStyle inboxStyle = new androidx.core.app.NotificationCompat.InboxStyle();
     Context context;
     SQLiteDatabase msgDb, quizDb;
     ContentValues msgValues;
@@ -83,8 +83,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         String quizTypeLastId = "0", quizMainLastId = "0", quizSubLastId = "0", quizMainLastUpdate = "0",
                 quizSubLastUpdate = "0";
         int itemCount = 0;
-        JSONObject timestamp = new JSONObject();
-        JSONArray monthResultJArray = new JSONArray();
+        JSONObject lastIdEntry = new JSONObject();
+        JSONArray lastIdArray = new JSONArray();
         msgValues = new ContentValues();
         // Groups run in a fixed order from 1 to 12, and itemCount is shared across them. So
         // categoryList must hold the sub categories in the same order as the resource arrays of
@@ -104,20 +104,20 @@ public class AlarmReceiver extends BroadcastReceiver {
                             // stored for that key.
                             while (cursor.moveToNext()) {
                                 try {
-                                    timestamp = new JSONObject();
-                                    timestamp.put("catNm", i + "");
-                                    timestamp.put("lastId", "" + cursor.getInt(0));
-                                    monthResultJArray.put(timestamp);
+                                    lastIdEntry = new JSONObject();
+                                    lastIdEntry.put("catNm", i + "");
+                                    lastIdEntry.put("lastId", "" + cursor.getInt(0));
+                                    lastIdArray.put(lastIdEntry);
                                 } catch (Exception ignored) {
                                 }
                             }
                             cursor.close();
                         } else {
                             try {
-                                timestamp = new JSONObject();
-                                timestamp.put("catNm", i + "");
-                                timestamp.put("lastId", "0");
-                                monthResultJArray.put(timestamp);
+                                lastIdEntry = new JSONObject();
+                                lastIdEntry.put("catNm", i + "");
+                                lastIdEntry.put("lastId", "0");
+                                lastIdArray.put(lastIdEntry);
                             } catch (Exception ignored) {
                             }
                             cursor.close();
@@ -131,39 +131,39 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                 // These five lookups run once, during group 1, so the quiz-update request goes out
                 // before the remaining groups are scanned.
-                Cursor GameTybe = quizDb.rawQuery("SELECT MelneLorMainCategoryId FROM MelneLorMainCat ORDER BY MelneLorMainCategoryId DESC LIMIT 1 ", null);
-                Cursor k = quizDb.rawQuery("SELECT MelneLorSubCategoryId FROM MelneLorSubCat ORDER BY MelneLorSubCategoryId DESC LIMIT 1 ", null);
-                Cursor l = quizDb.rawQuery("SELECT Id,date FROM QuizGameType ORDER BY Id DESC LIMIT 1", null);
-                Cursor m = quizDb.rawQuery("SELECT MelneLorMainCategoryUpdateDate FROM MelneLorMainCat ORDER BY MelneLorMainCategoryUpdateDate DESC LIMIT 1 ", null);
-                Cursor n = quizDb.rawQuery("SELECT MelneLorSubCategoryUpdateDate FROM MelneLorSubCat ORDER BY MelneLorSubCategoryUpdateDate DESC LIMIT 1 ", null);
+                Cursor mainCategoryIdCursor = quizDb.rawQuery("SELECT MelneLorMainCategoryId FROM MelneLorMainCat ORDER BY MelneLorMainCategoryId DESC LIMIT 1 ", null);
+                Cursor subCategoryIdCursor = quizDb.rawQuery("SELECT MelneLorSubCategoryId FROM MelneLorSubCat ORDER BY MelneLorSubCategoryId DESC LIMIT 1 ", null);
+                Cursor gameTypeCursor = quizDb.rawQuery("SELECT Id,date FROM QuizGameType ORDER BY Id DESC LIMIT 1", null);
+                Cursor mainUpdateCursor = quizDb.rawQuery("SELECT MelneLorMainCategoryUpdateDate FROM MelneLorMainCat ORDER BY MelneLorMainCategoryUpdateDate DESC LIMIT 1 ", null);
+                Cursor subUpdateCursor = quizDb.rawQuery("SELECT MelneLorSubCategoryUpdateDate FROM MelneLorSubCat ORDER BY MelneLorSubCategoryUpdateDate DESC LIMIT 1 ", null);
 
-                if (l.getCount() != 0 && l != null) {
-                    l.moveToFirst();
-                    quizTypeLastId = l.getString(0).trim();
+                if (gameTypeCursor.getCount() != 0 && gameTypeCursor != null) {
+                    gameTypeCursor.moveToFirst();
+                    quizTypeLastId = gameTypeCursor.getString(0).trim();
 
                 } else {
                     quizTypeLastId = "0";
                 }
 
-                if (GameTybe.getCount() != 0 && GameTybe != null) {
-                    GameTybe.moveToFirst();
-                    quizMainLastId = GameTybe.getString(0).trim();
+                if (mainCategoryIdCursor.getCount() != 0 && mainCategoryIdCursor != null) {
+                    mainCategoryIdCursor.moveToFirst();
+                    quizMainLastId = mainCategoryIdCursor.getString(0).trim();
 
                 } else {
                     quizMainLastId = "0";
                 }
 
-                if (k.getCount() != 0 && k != null) {
-                    k.moveToFirst();
-                    quizSubLastId = k.getString(0).trim();
+                if (subCategoryIdCursor.getCount() != 0 && subCategoryIdCursor != null) {
+                    subCategoryIdCursor.moveToFirst();
+                    quizSubLastId = subCategoryIdCursor.getString(0).trim();
 
                 } else {
                     quizSubLastId = "0";
                 }
 
-                if (m.getCount() != 0 && m != null) {
-                    m.moveToFirst();
-                    quizMainLastUpdate = m.getString(0);
+                if (mainUpdateCursor.getCount() != 0 && mainUpdateCursor != null) {
+                    mainUpdateCursor.moveToFirst();
+                    quizMainLastUpdate = mainUpdateCursor.getString(0);
                     // "1" is the placeholder saveCategoryUpdates writes for newly inserted rows.
                     // It is sent as the start of the current day, in "yyyy-MM-dd 00:00:00" form,
                     // instead.
@@ -176,9 +176,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                     quizMainLastUpdate = "0";
                 }
 
-                if (n.getCount() != 0 && n != null) {
-                    n.moveToFirst();
-                    quizSubLastUpdate = n.getString(0);
+                if (subUpdateCursor.getCount() != 0 && subUpdateCursor != null) {
+                    subUpdateCursor.moveToFirst();
+                    quizSubLastUpdate = subUpdateCursor.getString(0);
                     if (quizSubLastUpdate.equalsIgnoreCase("1")) {
                         quizSubLastUpdate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()).trim() + " 00:00:00";
                     }
@@ -186,11 +186,11 @@ public class AlarmReceiver extends BroadcastReceiver {
                     quizSubLastUpdate = "0";
                 }
 
-                GameTybe.close();
-                k.close();
-                l.close();
-                m.close();
-                n.close();
+                mainCategoryIdCursor.close();
+                subCategoryIdCursor.close();
+                gameTypeCursor.close();
+                mainUpdateCursor.close();
+                subUpdateCursor.close();
 
                 // Both update dates are sent only when both category tables have rows. Otherwise
                 // the request carries just the three last ids.
@@ -221,20 +221,20 @@ public class AlarmReceiver extends BroadcastReceiver {
                         if (cursor.getCount() != 0 && cursor != null) {
                             while (cursor.moveToNext()) {
                                 try {
-                                    timestamp = new JSONObject();
-                                    timestamp.put("catNm", i + "");
-                                    timestamp.put("lastId", cursor.getInt(0) + "");
-                                    monthResultJArray.put(timestamp);
+                                    lastIdEntry = new JSONObject();
+                                    lastIdEntry.put("catNm", i + "");
+                                    lastIdEntry.put("lastId", cursor.getInt(0) + "");
+                                    lastIdArray.put(lastIdEntry);
                                 } catch (Exception ignored) {
                                 }
                             }
                             cursor.close();
                         } else {
                             try {
-                                timestamp = new JSONObject();
-                                timestamp.put("catNm", i + "");
-                                timestamp.put("lastId", "0");
-                                monthResultJArray.put(timestamp);
+                                lastIdEntry = new JSONObject();
+                                lastIdEntry.put("catNm", i + "");
+                                lastIdEntry.put("lastId", "0");
+                                lastIdArray.put(lastIdEntry);
                             } catch (Exception ignored) {
                             }
                             cursor.close();
@@ -254,20 +254,20 @@ public class AlarmReceiver extends BroadcastReceiver {
                         if (cursor.getCount() != 0 && cursor != null) {
                             while (cursor.moveToNext()) {
                                 try {
-                                    timestamp = new JSONObject();
-                                    timestamp.put("catNm", gkidp + "");
-                                    timestamp.put("lastId", "" + cursor.getInt(0));
-                                    monthResultJArray.put(timestamp);
+                                    lastIdEntry = new JSONObject();
+                                    lastIdEntry.put("catNm", gkidp + "");
+                                    lastIdEntry.put("lastId", "" + cursor.getInt(0));
+                                    lastIdArray.put(lastIdEntry);
                                 } catch (Exception ignored) {
                                 }
                             }
                             cursor.close();
                         } else {
                             try {
-                                timestamp = new JSONObject();
-                                timestamp.put("catNm", gkidp + "");
-                                timestamp.put("lastId", "0");
-                                monthResultJArray.put(timestamp);
+                                lastIdEntry = new JSONObject();
+                                lastIdEntry.put("catNm", gkidp + "");
+                                lastIdEntry.put("lastId", "0");
+                                lastIdArray.put(lastIdEntry);
                             } catch (Exception ignored) {
                             }
                             cursor.close();
@@ -285,20 +285,20 @@ public class AlarmReceiver extends BroadcastReceiver {
                         if (cursor.getCount() != 0 && cursor != null) {
                             while (cursor.moveToNext()) {
                                 try {
-                                    timestamp = new JSONObject();
-                                    timestamp.put("catNm", mahitisarid + "");
-                                    timestamp.put("lastId", "" + cursor.getInt(0));
-                                    monthResultJArray.put(timestamp);
+                                    lastIdEntry = new JSONObject();
+                                    lastIdEntry.put("catNm", mahitisarid + "");
+                                    lastIdEntry.put("lastId", "" + cursor.getInt(0));
+                                    lastIdArray.put(lastIdEntry);
                                 } catch (Exception ignored) {
                                 }
                             }
                             cursor.close();
                         } else {
                             try {
-                                timestamp = new JSONObject();
-                                timestamp.put("catNm", mahitisarid + "");
-                                timestamp.put("lastId", "0");
-                                monthResultJArray.put(timestamp);
+                                lastIdEntry = new JSONObject();
+                                lastIdEntry.put("catNm", mahitisarid + "");
+                                lastIdEntry.put("lastId", "0");
+                                lastIdArray.put(lastIdEntry);
                             } catch (Exception ignored) {
                             }
                             cursor.close();
@@ -316,20 +316,20 @@ public class AlarmReceiver extends BroadcastReceiver {
                         if (cursor.getCount() != 0 && cursor != null) {
                             while (cursor.moveToNext()) {
                                 try {
-                                    timestamp = new JSONObject();
-                                    timestamp.put("catNm", technologyid + "");
-                                    timestamp.put("lastId", "" + cursor.getInt(0));
-                                    monthResultJArray.put(timestamp);
+                                    lastIdEntry = new JSONObject();
+                                    lastIdEntry.put("catNm", technologyid + "");
+                                    lastIdEntry.put("lastId", "" + cursor.getInt(0));
+                                    lastIdArray.put(lastIdEntry);
                                 } catch (Exception e) {
                                 }
                             }
                             cursor.close();
                         } else {
                             try {
-                                timestamp = new JSONObject();
-                                timestamp.put("catNm", technologyid + "");
-                                timestamp.put("lastId", "0");
-                                monthResultJArray.put(timestamp);
+                                lastIdEntry = new JSONObject();
+                                lastIdEntry.put("catNm", technologyid + "");
+                                lastIdEntry.put("lastId", "0");
+                                lastIdArray.put(lastIdEntry);
                             } catch (Exception e) {
                             }
                             cursor.close();
@@ -347,20 +347,20 @@ public class AlarmReceiver extends BroadcastReceiver {
                         if (cursor.getCount() != 0 && cursor != null) {
                             while (cursor.moveToNext()) {
                                 try {
-                                    timestamp = new JSONObject();
-                                    timestamp.put("catNm", referenceid + "");
-                                    timestamp.put("lastId", "" + cursor.getInt(0));
-                                    monthResultJArray.put(timestamp);
+                                    lastIdEntry = new JSONObject();
+                                    lastIdEntry.put("catNm", referenceid + "");
+                                    lastIdEntry.put("lastId", "" + cursor.getInt(0));
+                                    lastIdArray.put(lastIdEntry);
                                 } catch (Exception ignored) {
                                 }
                             }
                             cursor.close();
                         } else {
                             try {
-                                timestamp = new JSONObject();
-                                timestamp.put("catNm", referenceid + "");
-                                timestamp.put("lastId", "0");
-                                monthResultJArray.put(timestamp);
+                                lastIdEntry = new JSONObject();
+                                lastIdEntry.put("catNm", referenceid + "");
+                                lastIdEntry.put("lastId", "0");
+                                lastIdArray.put(lastIdEntry);
                             } catch (Exception ignored) {
                             }
                             cursor.close();
@@ -378,20 +378,20 @@ public class AlarmReceiver extends BroadcastReceiver {
                         if (cursor.getCount() != 0 && cursor != null) {
                             while (cursor.moveToNext()) {
                                 try {
-                                    timestamp = new JSONObject();
-                                    timestamp.put("catNm", madhyamikid + "");
-                                    timestamp.put("lastId", "" + cursor.getInt(0));
-                                    monthResultJArray.put(timestamp);
+                                    lastIdEntry = new JSONObject();
+                                    lastIdEntry.put("catNm", madhyamikid + "");
+                                    lastIdEntry.put("lastId", "" + cursor.getInt(0));
+                                    lastIdArray.put(lastIdEntry);
                                 } catch (Exception e) {
                                 }
                             }
                             cursor.close();
                         } else {
                             try {
-                                timestamp = new JSONObject();
-                                timestamp.put("catNm", madhyamikid + "");
-                                timestamp.put("lastId", "0");
-                                monthResultJArray.put(timestamp);
+                                lastIdEntry = new JSONObject();
+                                lastIdEntry.put("catNm", madhyamikid + "");
+                                lastIdEntry.put("lastId", "0");
+                                lastIdArray.put(lastIdEntry);
                             } catch (Exception e) {
                             }
                             cursor.close();
@@ -407,18 +407,18 @@ public class AlarmReceiver extends BroadcastReceiver {
                 if (cursor.getCount() != 0 && cursor != null) {
                     while (cursor.moveToNext()) {
                         try {
-                            timestamp = new JSONObject();
-                            timestamp.put("quizlastId", cursor.getInt(0) + "");
-                            monthResultJArray.put(timestamp);
+                            lastIdEntry = new JSONObject();
+                            lastIdEntry.put("quizlastId", cursor.getInt(0) + "");
+                            lastIdArray.put(lastIdEntry);
                         } catch (Exception ignored) {
                         }
                     }
                     cursor.close();
                 } else {
                     try {
-                        timestamp = new JSONObject();
-                        timestamp.put("quizlastId", "0");
-                        monthResultJArray.put(timestamp);
+                        lastIdEntry = new JSONObject();
+                        lastIdEntry.put("quizlastId", "0");
+                        lastIdArray.put(lastIdEntry);
                     } catch (Exception ignored) {
                     }
                     cursor.close();
@@ -437,20 +437,20 @@ public class AlarmReceiver extends BroadcastReceiver {
                         if (cursor.getCount() != 0 && cursor != null) {
                             while (cursor.moveToNext()) {
                                 try {
-                                    timestamp = new JSONObject();
-                                    timestamp.put("catNm", paripatroid + "");
-                                    timestamp.put("lastId", "" + cursor.getInt(0));
-                                    monthResultJArray.put(timestamp);
+                                    lastIdEntry = new JSONObject();
+                                    lastIdEntry.put("catNm", paripatroid + "");
+                                    lastIdEntry.put("lastId", "" + cursor.getInt(0));
+                                    lastIdArray.put(lastIdEntry);
                                 } catch (Exception e) {
                                 }
                             }
                             cursor.close();
                         } else {
                             try {
-                                timestamp = new JSONObject();
-                                timestamp.put("catNm", paripatroid + "");
-                                timestamp.put("lastId", "0");
-                                monthResultJArray.put(timestamp);
+                                lastIdEntry = new JSONObject();
+                                lastIdEntry.put("catNm", paripatroid + "");
+                                lastIdEntry.put("lastId", "0");
+                                lastIdArray.put(lastIdEntry);
                             } catch (Exception e) {
                             }
                             cursor.close();
@@ -468,20 +468,20 @@ public class AlarmReceiver extends BroadcastReceiver {
                         if (cursor.getCount() != 0 && cursor != null) {
                             while (cursor.moveToNext()) {
                                 try {
-                                    timestamp = new JSONObject();
-                                    timestamp.put("catNm", ciqid + "");
-                                    timestamp.put("lastId", "" + cursor.getInt(0));
-                                    monthResultJArray.put(timestamp);
+                                    lastIdEntry = new JSONObject();
+                                    lastIdEntry.put("catNm", ciqid + "");
+                                    lastIdEntry.put("lastId", "" + cursor.getInt(0));
+                                    lastIdArray.put(lastIdEntry);
                                 } catch (Exception e) {
                                 }
                             }
                             cursor.close();
                         } else {
                             try {
-                                timestamp = new JSONObject();
-                                timestamp.put("catNm", ciqid + "");
-                                timestamp.put("lastId", "0");
-                                monthResultJArray.put(timestamp);
+                                lastIdEntry = new JSONObject();
+                                lastIdEntry.put("catNm", ciqid + "");
+                                lastIdEntry.put("lastId", "0");
+                                lastIdArray.put(lastIdEntry);
                             } catch (Exception e) {
                             }
                             cursor.close();
@@ -499,20 +499,20 @@ public class AlarmReceiver extends BroadcastReceiver {
                         if (cursor.getCount() != 0 && cursor != null) {
                             while (cursor.moveToNext()) {
                                 try {
-                                    timestamp = new JSONObject();
-                                    timestamp.put("catNm", otherid + "");
-                                    timestamp.put("lastId", "" + cursor.getInt(0));
-                                    monthResultJArray.put(timestamp);
+                                    lastIdEntry = new JSONObject();
+                                    lastIdEntry.put("catNm", otherid + "");
+                                    lastIdEntry.put("lastId", "" + cursor.getInt(0));
+                                    lastIdArray.put(lastIdEntry);
                                 } catch (Exception e) {
                                 }
                             }
                             cursor.close();
                         } else {
                             try {
-                                timestamp = new JSONObject();
-                                timestamp.put("catNm", otherid + "");
-                                timestamp.put("lastId", "0");
-                                monthResultJArray.put(timestamp);
+                                lastIdEntry = new JSONObject();
+                                lastIdEntry.put("catNm", otherid + "");
+                                lastIdEntry.put("lastId", "0");
+                                lastIdArray.put(lastIdEntry);
                             } catch (Exception e) {
                             }
                             cursor.close();
@@ -522,7 +522,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     if (j == other.length) {
                         ApiClient client = new ApiClient(61, this, context, "Please Wait ...");
                         RequestParams params = new RequestParams();
-                        params.put("jordan", monthResultJArray);
+                        params.put("jordan", lastIdArray);
                         client.postLastIdUpdate(AppConstants.LAST_ID_UPDATE_URL + AppConstants.PHP_EXTENSION, params);
                     }
                     itemCount++;
@@ -585,26 +585,26 @@ public class AlarmReceiver extends BroadcastReceiver {
      * before it already updated.
      */
     public void saveQuizQuestions(JSONObject response) throws JSONException {
-        ContentValues Edu_insert = new ContentValues();
+        ContentValues questionValues = new ContentValues();
         JSONArray arr = response.getJSONArray("data");
         JSONObject obj;
         // The single ContentValues is reused, but each pass sets every key again, so no value
         // carries over from the previous question.
         for (int i = 0; i < arr.length(); i++) {
             obj = arr.getJSONObject(i);
-            Edu_insert.put("videoId", obj.getString("videoId"));
-            Edu_insert.put("CatId", obj.getString("category"));
-            Edu_insert.put("title", obj.getString("question"));
-            Edu_insert.put("opt_A", obj.getString("optA"));
-            Edu_insert.put("opt_B", obj.getString("optB"));
-            Edu_insert.put("opt_C", obj.getString("optC"));
-            Edu_insert.put("opt_D", obj.getString("optD"));
-            Edu_insert.put("description", obj.getString("desc"));
-            Edu_insert.put("date", obj.getString("date"));
-            Edu_insert.put("updateTime", obj.getString("updateTime"));
-            Edu_insert.put("status", obj.getInt("status"));
-            Edu_insert.put("RightAnsMark", obj.getInt("RightAnsMark"));
-            quizDb.update("QuizTestQuestionData", Edu_insert, "id=?", new String[]{obj.getString("id")});
+            questionValues.put("videoId", obj.getString("videoId"));
+            questionValues.put("CatId", obj.getString("category"));
+            questionValues.put("title", obj.getString("question"));
+            questionValues.put("opt_A", obj.getString("optA"));
+            questionValues.put("opt_B", obj.getString("optB"));
+            questionValues.put("opt_C", obj.getString("optC"));
+            questionValues.put("opt_D", obj.getString("optD"));
+            questionValues.put("description", obj.getString("desc"));
+            questionValues.put("date", obj.getString("date"));
+            questionValues.put("updateTime", obj.getString("updateTime"));
+            questionValues.put("status", obj.getInt("status"));
+            questionValues.put("RightAnsMark", obj.getInt("RightAnsMark"));
+            quizDb.update("QuizTestQuestionData", questionValues, "id=?", new String[]{obj.getString("id")});
         }
     }
 
@@ -622,7 +622,7 @@ public class AlarmReceiver extends BroadcastReceiver {
      * write, so a missing one throws JSONException with the database unchanged.
      */
     public void saveCategoryUpdates(JSONObject response) throws JSONException {
-        ContentValues ContentValueStatusUpdate = new ContentValues();
+        ContentValues ContentValueGameType = new ContentValues();
         ContentValues ContentValueMainCat = new ContentValues();
         ContentValues ContentValueSubCat = new ContentValues();
         ContentValues ContentValueMainCatUpdate = new ContentValues();
@@ -641,14 +641,14 @@ public class AlarmReceiver extends BroadcastReceiver {
         // set, so nothing leaks from the previous row.
         for (int i = 0; i < gameTypeArray.length(); i++) {
             obj = gameTypeArray.getJSONObject(i);
-            ContentValueStatusUpdate.put("Id", obj.getString("quiz_typeId"));
-            ContentValueStatusUpdate.put("name", obj.getString("quiz_typeName"));
-            ContentValueStatusUpdate.put("imgUrl", obj.getString("quiz_typeImgUrl"));
-            ContentValueStatusUpdate.put("date", obj.getString("quiz_typeDate"));
-            ContentValueStatusUpdate.put("upDateTime", "1");
+            ContentValueGameType.put("Id", obj.getString("quiz_typeId"));
+            ContentValueGameType.put("name", obj.getString("quiz_typeName"));
+            ContentValueGameType.put("imgUrl", obj.getString("quiz_typeImgUrl"));
+            ContentValueGameType.put("date", obj.getString("quiz_typeDate"));
+            ContentValueGameType.put("upDateTime", "1");
             // CONFLICT_IGNORE keeps a row that already exists untouched. Only the "Updated" arrays
             // further down change existing rows.
-            quizDb.insertWithOnConflict("QuizGameType", null, ContentValueStatusUpdate, SQLiteDatabase.CONFLICT_IGNORE);
+            quizDb.insertWithOnConflict("QuizGameType", null, ContentValueGameType, SQLiteDatabase.CONFLICT_IGNORE);
         }
         for (int i = 0; i < mainCatArray.length(); i++) {
             obj = mainCatArray.getJSONObject(i);
@@ -703,7 +703,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             quizDb.update("MelneLorSubCat", ContentValueSubCatUpdate, "MelneLorSubCategoryId=?", new String[]{obj.getString("msg_id")});
         }
 
-        ContentValueStatusUpdate.clear();
+        ContentValueGameType.clear();
         ContentValueMainCat.clear();
         ContentValueSubCat.clear();
         ContentValueMainCatUpdate.clear();

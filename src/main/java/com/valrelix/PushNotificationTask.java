@@ -104,7 +104,7 @@ class PushNotificationTask implements Runnable {
                     if (msgArray.length() >= 5) {
                         // The branch is chosen by the total count, not by i, so every pass takes
                         // the same one.
-                        this.receiver.holder.setBigContentTitle("Studyhop");
+                        this.receiver.inboxStyle.setBigContentTitle("Studyhop");
                         // Only the last pass adds the five newest titles, newest first.
                         if (i == msgArray.length() - 1) {
                             JSONObject msg0 = msgArray.getJSONObject(i);
@@ -112,41 +112,41 @@ class PushNotificationTask implements Runnable {
                             JSONObject msg2 = msgArray.getJSONObject(i - 2);
                             JSONObject msg3 = msgArray.getJSONObject(i - 3);
                             JSONObject msg4 = msgArray.getJSONObject(i - 4);
-                            this.receiver.holder.addLine(msg0.getString("notification_title"));
-                            this.receiver.holder.addLine(msg1.getString("notification_title"));
-                            this.receiver.holder.addLine(msg2.getString("notification_title"));
-                            this.receiver.holder.addLine(msg3.getString("notification_title"));
-                            this.receiver.holder.addLine(msg4.getString("notification_title"));
+                            this.receiver.inboxStyle.addLine(msg0.getString("notification_title"));
+                            this.receiver.inboxStyle.addLine(msg1.getString("notification_title"));
+                            this.receiver.inboxStyle.addLine(msg2.getString("notification_title"));
+                            this.receiver.inboxStyle.addLine(msg3.getString("notification_title"));
+                            this.receiver.inboxStyle.addLine(msg4.getString("notification_title"));
                             // The subtraction happens before the string join, so 7 messages yield
                             // "2+ More".
-                            this.receiver.holder.setSummaryText(msgArray.length() - 5 + "+ More");
+                            this.receiver.inboxStyle.setSummaryText(msgArray.length() - 5 + "+ More");
                         }
                     } else if (msgArray.length() >= 3) {
-                        this.receiver.holder.setBigContentTitle("Studyhop ");
+                        this.receiver.inboxStyle.setBigContentTitle("Studyhop ");
                         if (i == msgArray.length() - 1) {
                             JSONObject msg0 = msgArray.getJSONObject(i);
                             JSONObject msg1 = msgArray.getJSONObject(i - 1);
                             JSONObject msg2 = msgArray.getJSONObject(i - 2);
-                            this.receiver.holder.addLine(msg0.getString("notification_title"));
-                            this.receiver.holder.addLine(msg1.getString("notification_title"));
-                            this.receiver.holder.addLine(msg2.getString("notification_title"));
+                            this.receiver.inboxStyle.addLine(msg0.getString("notification_title"));
+                            this.receiver.inboxStyle.addLine(msg1.getString("notification_title"));
+                            this.receiver.inboxStyle.addLine(msg2.getString("notification_title"));
                         }
                     } else if (msgArray.length() >= 2) {
-                        this.receiver.holder.setBigContentTitle("Studyhop");
+                        this.receiver.inboxStyle.setBigContentTitle("Studyhop");
                         if (i == msgArray.length() - 1) {
                             JSONObject msg0 = msgArray.getJSONObject(i);
                             JSONObject msg1 = msgArray.getJSONObject(i - 1);
-                            this.receiver.holder.addLine(msg0.getString("notification_title"));
-                            this.receiver.holder.addLine(msg1.getString("notification_title"));
+                            this.receiver.inboxStyle.addLine(msg0.getString("notification_title"));
+                            this.receiver.inboxStyle.addLine(msg1.getString("notification_title"));
                         }
                     } else {
                         // Reached only with exactly one message, giving "1+ More". That case is
                         // posted by the single-message branch further down, which does not use
                         // this style.
-                        this.receiver.holder.setBigContentTitle("Inbox Notification");
+                        this.receiver.inboxStyle.setBigContentTitle("Inbox Notification");
                         JSONObject msg0 = msgArray.getJSONObject(i);
-                        this.receiver.holder.addLine(msg0.getString("notification_title"));
-                        this.receiver.holder.setSummaryText(msgArray.length() + "+ More");
+                        this.receiver.inboxStyle.addLine(msg0.getString("notification_title"));
+                        this.receiver.inboxStyle.setSummaryText(msgArray.length() + "+ More");
                     }
                 }
                 this.receiver.msgValues.clear();
@@ -199,7 +199,7 @@ class PushNotificationTask implements Runnable {
                         builder.setSmallIcon(R.mipmap.ic_launcher);
                         builder.setContentTitle("Studyhop");
                         builder.setContentText("New Data Download Complete");
-                        builder.setStyle(this.receiver.holder);
+                        builder.setStyle(this.receiver.inboxStyle);
                         builder.setAutoCancel(true);
                         builder.setContentIntent(pendingIntent);
                         builder.setTicker("Studyhop New Message Alert!");

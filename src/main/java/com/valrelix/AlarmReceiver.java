@@ -214,8 +214,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                 }
             }
             if (i == 2) {
-                String[] agri = this.context.getResources().getStringArray(R.array.Job2);
-                for (int j = 1; j <= agri.length; j++) {
+                String[] jobs = this.context.getResources().getStringArray(R.array.Job2);
+                for (int j = 1; j <= jobs.length; j++) {
                     if (categoryList.get(itemCount).getNotificationStatus().trim().equals("1")) {
                         Cursor cursor = msgDb.rawQuery("SELECT MsgId,MsgTime FROM AllMsg WHERE TRIM(MsgName)='" + i + "' ORDER BY MsgId DESC LIMIT 1", null);
                         if (cursor.getCount() != 0 && cursor != null) {
@@ -460,16 +460,16 @@ public class AlarmReceiver extends BroadcastReceiver {
                 }
             }
             if (i == 11) {
-                String[] ciq = this.context.getResources().getStringArray(R.array.CCC_Exam11);
-                for (int j = 1; j <= ciq.length; j++) {
-                    String ciqid = i + "p" + j;
+                String[] cccExam = this.context.getResources().getStringArray(R.array.CCC_Exam11);
+                for (int j = 1; j <= cccExam.length; j++) {
+                    String cccExamid = i + "p" + j;
                     if (categoryList.get(itemCount).getNotificationStatus().trim().equals("1")) {
-                        Cursor cursor = msgDb.rawQuery("SELECT MsgId,MsgTime FROM AllMsg WHERE TRIM(MsgName)='" + ciqid.trim() + "' ORDER BY MsgId DESC LIMIT 1", null);
+                        Cursor cursor = msgDb.rawQuery("SELECT MsgId,MsgTime FROM AllMsg WHERE TRIM(MsgName)='" + cccExamid.trim() + "' ORDER BY MsgId DESC LIMIT 1", null);
                         if (cursor.getCount() != 0 && cursor != null) {
                             while (cursor.moveToNext()) {
                                 try {
                                     lastIdEntry = new JSONObject();
-                                    lastIdEntry.put("catNm", ciqid + "");
+                                    lastIdEntry.put("catNm", cccExamid + "");
                                     lastIdEntry.put("lastId", "" + cursor.getInt(0));
                                     lastIdArray.put(lastIdEntry);
                                 } catch (Exception e) {
@@ -479,7 +479,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                         } else {
                             try {
                                 lastIdEntry = new JSONObject();
-                                lastIdEntry.put("catNm", ciqid + "");
+                                lastIdEntry.put("catNm", cccExamid + "");
                                 lastIdEntry.put("lastId", "0");
                                 lastIdArray.put(lastIdEntry);
                             } catch (Exception e) {

@@ -188,25 +188,25 @@ public class AlarmReceiverforLike extends BroadcastReceiver {
      * "dataUpdate" entries rewrite message content. Both keys must be present, or JSONException is
      * thrown before any write.
      */
-    public void applyMsgUpdates(JSONObject array) throws JSONException {
+    public void applyMsgUpdates(JSONObject response) throws JSONException {
         dbHelper = new ValreLixDatabase(context);
         database = dbHelper.getWritableDatabase();
         contentValues = new ContentValues();
-        JSONArray arrayUpdateMsg = array.getJSONArray("data");
-        JSONArray arrayAddMsg = array.getJSONArray("dataUpdate");
-        Log.e("jordan", "AlarmLike updateMsgSize: " + arrayAddMsg.length());
-        for (int i = 0; i < arrayUpdateMsg.length(); i++) {
-            JSONObject object = arrayUpdateMsg.getJSONObject(i);
+        JSONArray likeTotalArray = response.getJSONArray("data");
+        JSONArray updatedMsgArray = response.getJSONArray("dataUpdate");
+        Log.e("jordan", "AlarmLike updateMsgSize: " + updatedMsgArray.length());
+        for (int i = 0; i < likeTotalArray.length(); i++) {
+            JSONObject object = likeTotalArray.getJSONObject(i);
             database.execSQL("update AllMsg set MsgCountLike=" + object.getInt("msgLike_total") + ",  MsgCountComment=" + object.getInt("msgLike_Comment_Count") + ", MsgCountLikeTime= ? where MsgId=" + object.getInt("msgLike_id"),
                     new Object[]{object.getString("msgLike_time")});
             for (int index = 0; index < AppDataStore.getInstance().feedItems.size(); index++) {
-                FeedItem demoItem = (FeedItem) AppDataStore.getInstance().feedItems.get(index);
+                FeedItem feedItem = (FeedItem) AppDataStore.getInstance().feedItems.get(index);
                 // Matching cached items get their like status reset to 0 and take the server
                 // counts.
-                if (object.getInt("msgLike_id") == demoItem.getId()) {
-                    demoItem.setLikeStatus(0);
-                    demoItem.setLikeCount(object.getInt("msgLike_total"));
-                    demoItem.setCommentCount(object.getInt("msgLike_Comment_Count"));
+                if (object.getInt("msgLike_id") == feedItem.getId()) {
+                    feedItem.setLikeStatus(0);
+                    feedItem.setLikeCount(object.getInt("msgLike_total"));
+                    feedItem.setCommentCount(object.getInt("msgLike_Comment_Count"));
                 }
             }
 
@@ -215,11 +215,11 @@ public class AlarmReceiverforLike extends BroadcastReceiver {
             if (AppDataStore.getInstance().searchItems.size() >= 1) {
                 for (int index = 0; index < AppDataStore.getInstance().searchItems.size(); index++) {
                     if (AppDataStore.getInstance().searchItems.get(index) instanceof FeedItem) {
-                        FeedItem demoItem = (FeedItem) AppDataStore.getInstance().searchItems.get(index);
-                        if (object.getInt("msgLike_id") == demoItem.getId()) {
-                            demoItem.setLikeStatus(0);
-                            demoItem.setLikeCount(object.getInt("msgLike_total"));
-                            demoItem.setCommentCount(object.getInt("msgLike_Comment_Count"));
+                        FeedItem feedItem = (FeedItem) AppDataStore.getInstance().searchItems.get(index);
+                        if (object.getInt("msgLike_id") == feedItem.getId()) {
+                            feedItem.setLikeStatus(0);
+                            feedItem.setLikeCount(object.getInt("msgLike_total"));
+                            feedItem.setCommentCount(object.getInt("msgLike_Comment_Count"));
                         }
                     }
 
@@ -232,13 +232,13 @@ public class AlarmReceiverforLike extends BroadcastReceiver {
 
         // The update time of the first "dataUpdate" entry becomes the stored last-update time,
         // which the next sync sends.
-        if (arrayAddMsg.length() >= 1) {
-            Log.e("Jordan", "Update Msg Data Time:" + arrayAddMsg.getJSONObject(0).getString("update_time"));
-            PreferenceStore.setString(context, AppConstants.EDU_MSG_LAST_UPDATE_KEY, arrayAddMsg.getJSONObject(0).getString("update_time"));
+        if (updatedMsgArray.length() >= 1) {
+            Log.e("Jordan", "Update Msg Data Time:" + updatedMsgArray.getJSONObject(0).getString("update_time"));
+            PreferenceStore.setString(context, AppConstants.EDU_MSG_LAST_UPDATE_KEY, updatedMsgArray.getJSONObject(0).getString("update_time"));
         }
 
-        for (int i = 0; i < arrayAddMsg.length(); i++) {
-            JSONObject object = arrayAddMsg.getJSONObject(i);
+        for (int i = 0; i < updatedMsgArray.length(); i++) {
+            JSONObject object = updatedMsgArray.getJSONObject(i);
             // The same ContentValues is reused for every entry. Each key is overwritten on each
             // pass, so no value carries over from the previous message.
             contentValues.put("MsgTitle", object.getString("msg_title"));

@@ -91,9 +91,9 @@ public class ExpandableNotifAdapter extends BaseExpandableListAdapter{
         String headerTitle = getGroup(groupPosition);
         GroupViewHolder holder;
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this.context.
+            LayoutInflater inflater = (LayoutInflater) this.context.
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.notif_setting_list_group, null);
+            convertView = inflater.inflate(R.layout.notif_setting_list_group, null);
             holder = new GroupViewHolder();
             holder.label = (TextView) convertView.findViewById(R.id.lblListHeader);
             holder.label.setTypeface(typeface);
@@ -112,9 +112,9 @@ public class ExpandableNotifAdapter extends BaseExpandableListAdapter{
         final String childText = getChild(groupPosition, childPosition);
         final ChildViewHolder holder;
         if (convertView == null) {
-            LayoutInflater infalInflater = (LayoutInflater) this.context.
+            LayoutInflater inflater = (LayoutInflater) this.context.
                     getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = infalInflater.inflate(R.layout.notif_setting_list_item, null);
+            convertView = inflater.inflate(R.layout.notif_setting_list_item, null);
             holder = new ChildViewHolder();
             holder.label = (TextView) convertView.findViewById(R.id.lblListItem);
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.lstcheckBox);
@@ -131,9 +131,9 @@ public class ExpandableNotifAdapter extends BaseExpandableListAdapter{
         holder.checkBox.setOnCheckedChangeListener(null);
 
          /* the box is checked when the item's flag is "1" */
-        String catId = childrenByGroup.get(this.groupTitles.get(groupPosition)).get(childPosition).getCheckedFlag();
+        String checkedFlag = childrenByGroup.get(this.groupTitles.get(groupPosition)).get(childPosition).getCheckedFlag();
         // Only a flag of "1", after trimming, checks the box. A null flag throws here.
-        if (catId.trim().equals("1"))
+        if (checkedFlag.trim().equals("1"))
             holder.checkBox.setChecked(true);
         else  holder.checkBox.setChecked(false);
         checkedStates.get(groupPosition)[childPosition] = holder.checkBox.isChecked();
@@ -155,10 +155,10 @@ public class ExpandableNotifAdapter extends BaseExpandableListAdapter{
      */
     public int countCheckedItems(int position) {
         int count=0;
-        boolean[] sc=checkedStates.get(position);
-        if(sc!=null) {
-            for(boolean c:sc) {
-                if(c) {
+        boolean[] states=checkedStates.get(position);
+        if(states!=null) {
+            for(boolean checked:states) {
+                if(checked) {
                     count++;
                 }
             }

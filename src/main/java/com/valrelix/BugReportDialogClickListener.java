@@ -46,9 +46,9 @@ class BugReportDialogClickListener implements View.OnClickListener {
         EditText editTextOtherMistake = (EditText) activity.reportDialog
                 .findViewById(R.id.editText1_OtherMistake_dilogBugPlayScreen);
 
-        CheckBox checkBoxCheckBox4 = (CheckBox) activity.reportDialog
+        CheckBox checkBoxHinsak = (CheckBox) activity.reportDialog
                 .findViewById(R.id.checkBox4_dialogBugPlayScreen);
-        CheckBox checkBoxCheckBox5 = (CheckBox) activity.reportDialog
+        CheckBox checkBoxAfava = (CheckBox) activity.reportDialog
                 .findViewById(R.id.checkBox5_dialogBugPlayScreen);
 
         activity.reportDialog.findViewById(R.id.view_Dialog_line4).setVisibility(View.GONE);
@@ -62,8 +62,8 @@ class BugReportDialogClickListener implements View.OnClickListener {
         checkBoxLanguageMistake.setText(activity.getResources().getString(R.string.QuizBugReport_Language_mistake));
         checkBoxOtherMistake.setText(activity.getResources().getString(R.string.QuizBugReport_Other_mistake));
 
-        checkBoxCheckBox4.setText(activity.getResources().getString(R.string.forumBugReport_hinsak));
-        checkBoxCheckBox5.setText(activity.getResources().getString(R.string.forumBugReport_afava));
+        checkBoxHinsak.setText(activity.getResources().getString(R.string.forumBugReport_hinsak));
+        checkBoxAfava.setText(activity.getResources().getString(R.string.forumBugReport_afava));
 
         // The other-mistake text starts hidden. Only the listener set on the other-mistake box
         // below changes it afterwards.
@@ -73,10 +73,10 @@ class BugReportDialogClickListener implements View.OnClickListener {
         checkBoxAnsMistake.setTypeface(activity.quizTypeface);
         checkBoxLanguageMistake.setTypeface(activity.quizTypeface);
         checkBoxOtherMistake.setTypeface(activity.quizTypeface);
-        checkBoxCheckBox4.setTypeface(activity.quizTypeface);
-        checkBoxCheckBox5.setTypeface(activity.quizTypeface);
-        checkBoxCheckBox5.setVisibility(View.GONE);
-        checkBoxCheckBox4.setVisibility(View.GONE);
+        checkBoxHinsak.setTypeface(activity.quizTypeface);
+        checkBoxAfava.setTypeface(activity.quizTypeface);
+        checkBoxAfava.setVisibility(View.GONE);
+        checkBoxHinsak.setVisibility(View.GONE);
 
         checkBoxOtherMistake
                 .setOnCheckedChangeListener(new CheckedVisibilityListener2(this,

@@ -7,15 +7,15 @@ import android.widget.Toast;
  */
 class ClickToastListener implements ActionCallback {
 		
-		final ForumQuestionFragment activity;
+		final ForumQuestionFragment fragment;
 		
-		ClickToastListener(ForumQuestionFragment activity) {
-			this.activity = activity;
+		ClickToastListener(ForumQuestionFragment fragment) {
+			this.fragment = fragment;
 		}
 		
 		@Override
 		public void invoke() {
-			Toast.makeText(activity.getActivity(), "click method", Toast.LENGTH_SHORT).show();
+			Toast.makeText(fragment.getActivity(), "click method", Toast.LENGTH_SHORT).show();
 		}
 		
 	}

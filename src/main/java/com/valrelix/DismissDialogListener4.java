@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Handler for the "No" button of the login prompt; it only closes the dialog.
  */
 class DismissDialogListener4 implements DialogInterface.OnClickListener {
-    final LoginPromptTextWatcher activity;
+    final LoginPromptTextWatcher watcher;
 
     DismissDialogListener4(LoginPromptTextWatcher watcher) {
-        this.activity = watcher;
+        this.watcher = watcher;
     }
 
     @Override

@@ -9,9 +9,9 @@ class ExitCancelListener implements DialogInterface.OnClickListener
 {
 	final ListViewData data;
 	
-	ExitCancelListener(ListViewData listViewData2)
+	ExitCancelListener(ListViewData listViewData)
 	{
-		data = listViewData2;
+		data = listViewData;
 	}
 	public void onClick(DialogInterface dialog, int which) {
 		// Stores "0" and a count of 0, resetting what ExitConfirmPositiveListener stores, then

@@ -9,9 +9,9 @@ class ExitConfirmPositiveListener implements DialogInterface.OnClickListener
 {
 	final ListViewData data;
 	
-	ExitConfirmPositiveListener(ListViewData listViewData2)
+	ExitConfirmPositiveListener(ListViewData listViewData)
 	{
-		data = listViewData2;
+		data = listViewData;
 	}
 	public void onClick(DialogInterface dialog, int which) {
 		// Stores "1" and a count of 16 before leaving. ExitCancelListener stores "0" and 0 under

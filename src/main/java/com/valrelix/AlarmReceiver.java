@@ -50,14 +50,14 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Databases are opened only when a network is up. An offline run touches no database and
         // only sends the local "pushNotificationAlarm" broadcast.
         if (isNetworkAvailable()) {
-            ValreLixDatabase dbHelperOpenHelper = new ValreLixDatabase(context);
-            msgDb = dbHelperOpenHelper.getWritableDatabase();
+            ValreLixDatabase dbHelper = new ValreLixDatabase(context);
+            msgDb = dbHelper.getWritableDatabase();
             QuizDbHelper quizDbHelper = new QuizDbHelper(context);
             quizDb = quizDbHelper.getWritableDatabase();
             loadSubCategories();
         } else {
-            Intent intent2 = new Intent("pushNotificationAlarm");
-            LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
+            Intent broadcastIntent = new Intent("pushNotificationAlarm");
+            LocalBroadcastManager.getInstance(context).sendBroadcast(broadcastIntent);
         }
     }
 
@@ -548,25 +548,25 @@ public class AlarmReceiver extends BroadcastReceiver {
      */
     private void loadSubCategories() {
         categoryList.clear();
-        Cursor cursor2;
+        Cursor cursor;
         // Columns are read by position from SELECT *, so indexes 1, 3, 5, 6, 8 and 9 depend on the
         // table's column order. Rows whose trimmed mainCatId is 8 are left out, and group 8 in
         // sendLastIds takes no list slot either.
-        cursor2 = msgDb.rawQuery("SELECT * FROM valrelixSubCategory WHERE TRIM(mainCatId) != '8' ", null);
-        if (cursor2.getCount() != 0 && cursor2 != null) {
-            while (cursor2.moveToNext()) {
+        cursor = msgDb.rawQuery("SELECT * FROM valrelixSubCategory WHERE TRIM(mainCatId) != '8' ", null);
+        if (cursor.getCount() != 0 && cursor != null) {
+            while (cursor.moveToNext()) {
                 currentCategory = new ChildItem();
-                currentCategory.setCategoryId(cursor2.getInt(1));
-                currentCategory.setCategoryName(cursor2.getString(3));
-                currentCategory.setCategoryDetail(cursor2.getString(5));
-                currentCategory.setCategoryImage(cursor2.getString(6));
-                currentCategory.setNotificationStatus(cursor2.getString(8));
-                currentCategory.setCategoryOrder(cursor2.getInt(9));
+                currentCategory.setCategoryId(cursor.getInt(1));
+                currentCategory.setCategoryName(cursor.getString(3));
+                currentCategory.setCategoryDetail(cursor.getString(5));
+                currentCategory.setCategoryImage(cursor.getString(6));
+                currentCategory.setNotificationStatus(cursor.getString(8));
+                currentCategory.setCategoryOrder(cursor.getInt(9));
                 categoryList.add(currentCategory);
             }
-            cursor2.close();
+            cursor.close();
         } else {
-            cursor2.close();
+            cursor.close();
             // no stored sub categories: treat every slot as enabled
             for (int i = 0; i < 95; i++) {
                 currentCategory = new ChildItem();

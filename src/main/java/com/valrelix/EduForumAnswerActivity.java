@@ -397,8 +397,8 @@ public class EduForumAnswerActivity extends AppCompatActivity {
     void requestAnswerData(String dataGetTag, int questionId) {
         // Nothing is sent while offline, so a pending refresh or load-more produces no request.
         if (isNetworkConnected()) {
-            ValreLixDatabase database = new ValreLixDatabase(this);
-            SQLiteDatabase sqLiteDatabase = database.getReadableDatabase();
+            ValreLixDatabase dbHelper = new ValreLixDatabase(this);
+            SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
             JSONArray dataArray = new JSONArray();
             int maxId = 0, minId = 0;
             String updateTime = "0";
@@ -430,7 +430,7 @@ public class EduForumAnswerActivity extends AppCompatActivity {
             oldestIdCursor.close();
             updateTimeCursor.close();
             sqLiteDatabase.close();
-            database.close();
+            dbHelper.close();
             try {
                 JSONObject dataObj = new JSONObject();
                 // All values are sent as strings. For example, maxId 57 becomes "57".
@@ -490,8 +490,8 @@ public class EduForumAnswerActivity extends AppCompatActivity {
     //////// Save data from server json response to SQLite Local Database ///////
     public void saveAnswersResponse(JSONObject response, String tag) throws JSONException {
 
-        ValreLixDatabase database = new ValreLixDatabase(this);
-        SQLiteDatabase sqLiteDatabase = database.getWritableDatabase();
+        ValreLixDatabase dbHelper = new ValreLixDatabase(this);
+        SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
         // One ContentValues object is reused. Every key is put again on each pass, so no field
         // carries over from the previous answer.
         ContentValues values = new ContentValues();
@@ -524,7 +524,7 @@ public class EduForumAnswerActivity extends AppCompatActivity {
         }
         values.clear();
         sqLiteDatabase.close();
-        database.close();
+        dbHelper.close();
 
         // The question item is rebuilt so the header stays the single first item after the reload.
         setupQuestionList();

@@ -8,17 +8,17 @@ import android.widget.Toast;
 // Report submit listener
 class BugReportSubmitListener implements View.OnClickListener {
    final BugReportDialogClickListener owner;
-   final CheckBox questionCheck;
    final CheckBox answerCheck;
    final CheckBox languageCheck;
+   final CheckBox questionCheck;
    final CheckBox otherCheck;
    final EditText otherText;
 
-   BugReportSubmitListener(BugReportDialogClickListener owner, CheckBox questionCheck, CheckBox answerCheck, CheckBox languageCheck, CheckBox otherCheck, EditText otherText) {
+   BugReportSubmitListener(BugReportDialogClickListener owner, CheckBox answerCheck, CheckBox languageCheck, CheckBox questionCheck, CheckBox otherCheck, EditText otherText) {
       this.owner = owner;
-      this.questionCheck = questionCheck;
       this.answerCheck = answerCheck;
       this.languageCheck = languageCheck;
+      this.questionCheck = questionCheck;
       this.otherCheck = otherCheck;
       this.otherText = otherText;
    }
@@ -29,19 +29,19 @@ class BugReportSubmitListener implements View.OnClickListener {
     */
    @Override
    public void onClick(View view) {
-      if(this.questionCheck.isChecked()) {
+      if(this.answerCheck.isChecked()) {
          this.owner.quizActivity.spareTextC = "yes";
       } else {
          this.owner.quizActivity.spareTextC = null;
       }
 
-      if(this.answerCheck.isChecked()) {
+      if(this.languageCheck.isChecked()) {
          this.owner.quizActivity.spareTextB = "yes";
       } else {
          this.owner.quizActivity.spareTextB = null;
       }
 
-      if(this.languageCheck.isChecked()) {
+      if(this.questionCheck.isChecked()) {
          this.owner.quizActivity.spareTextA = "yes";
       } else {
          this.owner.quizActivity.spareTextA = null;
@@ -57,7 +57,7 @@ class BugReportSubmitListener implements View.OnClickListener {
 
       // With no box checked, only a toast appears and nothing is sent, though the fields above
       // were already set to null.
-      if(!this.questionCheck.isChecked() && !this.answerCheck.isChecked() && !this.otherCheck.isChecked() && !this.languageCheck.isChecked()) {
+      if(!this.answerCheck.isChecked() && !this.languageCheck.isChecked() && !this.otherCheck.isChecked() && !this.questionCheck.isChecked()) {
          Toast.makeText(this.owner.quizActivity.getActivity(), "Plz Select Any Option", Toast.LENGTH_LONG).show();
       } else {
          this.owner.quizActivity.sendBugReport(this.owner.quizActivity.placeholderText, this.owner.quizActivity.categoryName, this.owner.quizActivity.levelNo, this.owner.quizActivity.spareTextC, this.owner.quizActivity.spareTextB, this.owner.quizActivity.spareTextD, this.owner.quizActivity.spareTextA);

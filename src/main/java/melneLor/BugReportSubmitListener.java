@@ -24,35 +24,35 @@ class BugReportSubmitListener implements View.OnClickListener {
    }
 
    /**
-    * Each checkbox is copied into a spare text field on the fragment before the decision to send,
+    * Each checkbox is copied into a mistake field on the fragment before the decision to send,
     * so the fields always reflect this click, even when nothing is sent.
     */
    @Override
    public void onClick(View view) {
       if(this.answerCheck.isChecked()) {
-         this.owner.quizActivity.spareTextC = "yes";
+         this.owner.quizActivity.answerMistake = "yes";
       } else {
-         this.owner.quizActivity.spareTextC = null;
+         this.owner.quizActivity.answerMistake = null;
       }
 
       if(this.languageCheck.isChecked()) {
-         this.owner.quizActivity.spareTextB = "yes";
+         this.owner.quizActivity.languageMistake = "yes";
       } else {
-         this.owner.quizActivity.spareTextB = null;
+         this.owner.quizActivity.languageMistake = null;
       }
 
       if(this.questionCheck.isChecked()) {
-         this.owner.quizActivity.spareTextA = "yes";
+         this.owner.quizActivity.questionMistake = "yes";
       } else {
-         this.owner.quizActivity.spareTextA = null;
+         this.owner.quizActivity.questionMistake = null;
       }
 
       // The typed text is read only while this box is checked. An empty field still counts as a
       // selection and is sent as an empty string.
       if(this.otherCheck.isChecked()) {
-         this.owner.quizActivity.spareTextD = this.otherText.getText().toString();
+         this.owner.quizActivity.otherMistake = this.otherText.getText().toString();
       } else {
-         this.owner.quizActivity.spareTextD = null;
+         this.owner.quizActivity.otherMistake = null;
       }
 
       // With no box checked, only a toast appears and nothing is sent, though the fields above
@@ -60,7 +60,7 @@ class BugReportSubmitListener implements View.OnClickListener {
       if(!this.answerCheck.isChecked() && !this.languageCheck.isChecked() && !this.otherCheck.isChecked() && !this.questionCheck.isChecked()) {
          Toast.makeText(this.owner.quizActivity.getActivity(), "Plz Select Any Option", Toast.LENGTH_LONG).show();
       } else {
-         this.owner.quizActivity.sendBugReport(this.owner.quizActivity.placeholderText, this.owner.quizActivity.categoryName, this.owner.quizActivity.levelNo, this.owner.quizActivity.spareTextC, this.owner.quizActivity.spareTextB, this.owner.quizActivity.spareTextD, this.owner.quizActivity.spareTextA);
+         this.owner.quizActivity.sendBugReport(this.owner.quizActivity.emailId, this.owner.quizActivity.categoryName, this.owner.quizActivity.levelNo, this.owner.quizActivity.answerMistake, this.owner.quizActivity.languageMistake, this.owner.quizActivity.otherMistake, this.owner.quizActivity.questionMistake);
       }
 
    }

@@ -61,8 +61,8 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
 
     Typeface bhashaBhartiTypeface, lohitTypeface;
 
-    String categoryName, levelNo, levelTitle, screenName, fontType, spareTextA = null, spareTextB = null, spareTextC = null, spareTextD = null;
-    String correctAnswer, userAnswer,placeholderText;
+    String categoryName, levelNo, levelTitle, screenName, fontType, questionMistake = null, languageMistake = null, answerMistake = null, otherMistake = null;
+    String correctAnswer, userAnswer,emailId;
     int savedCoin = 0;
     int levelTotalCoin = 0, selectedAnswer = 0, unusedCount = 0, userCoinEarned = 0, answerCoin = 0;
     int currentIndex;
@@ -907,8 +907,8 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
      * Posts a bug report for the current question through ApiClient, or just confirms and closes
      * the dialog on the intro screen.
      */
-    public void sendBugReport(String EmailId, String categoryName,
-                              String levelNo, String ansMistake, String languageChanged, String otherMistake, String question) {
+    public void sendBugReport(String emailId, String categoryName,
+                              String levelNo, String answerMistake, String languageMistake, String otherMistake, String questionMistake) {
 
         // currentIndex 0 is the intro screen, which has no question to report, so no request is
         // sent from there.
@@ -919,10 +919,10 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
             ApiClient api = new ApiClient(56,this,"Please Wait...");
 
             RequestParams bParams = new RequestParams();
-            bParams.put("question_mistake",question);
+            bParams.put("question_mistake",questionMistake);
             bParams.put("UserEmail",PreferenceStore.getString2(getActivity(),AppConstants.USER_EMAIL_KEY));
-            bParams.put("ans_mistake",ansMistake);
-            bParams.put("language_mistake",languageChanged);
+            bParams.put("ans_mistake",answerMistake);
+            bParams.put("language_mistake",languageMistake);
             bParams.put("other_mistake",otherMistake);
             bParams.put("categoryNm",""+categoryName);
             bParams.put("levelNo",""+levelNo);

@@ -30,37 +30,37 @@ class BugReportSubmitListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       if(this.answerCheck.isChecked()) {
-         this.owner.quizActivity.answerMistake = "yes";
+         this.owner.quizFragment.answerMistake = "yes";
       } else {
-         this.owner.quizActivity.answerMistake = null;
+         this.owner.quizFragment.answerMistake = null;
       }
 
       if(this.languageCheck.isChecked()) {
-         this.owner.quizActivity.languageMistake = "yes";
+         this.owner.quizFragment.languageMistake = "yes";
       } else {
-         this.owner.quizActivity.languageMistake = null;
+         this.owner.quizFragment.languageMistake = null;
       }
 
       if(this.questionCheck.isChecked()) {
-         this.owner.quizActivity.questionMistake = "yes";
+         this.owner.quizFragment.questionMistake = "yes";
       } else {
-         this.owner.quizActivity.questionMistake = null;
+         this.owner.quizFragment.questionMistake = null;
       }
 
       // The typed text is read only while this box is checked. An empty field still counts as a
       // selection and is sent as an empty string.
       if(this.otherCheck.isChecked()) {
-         this.owner.quizActivity.otherMistake = this.otherText.getText().toString();
+         this.owner.quizFragment.otherMistake = this.otherText.getText().toString();
       } else {
-         this.owner.quizActivity.otherMistake = null;
+         this.owner.quizFragment.otherMistake = null;
       }
 
       // With no box checked, only a toast appears and nothing is sent, though the fields above
       // were already set to null.
       if(!this.answerCheck.isChecked() && !this.languageCheck.isChecked() && !this.otherCheck.isChecked() && !this.questionCheck.isChecked()) {
-         Toast.makeText(this.owner.quizActivity.getActivity(), "Plz Select Any Option", Toast.LENGTH_LONG).show();
+         Toast.makeText(this.owner.quizFragment.getActivity(), "Plz Select Any Option", Toast.LENGTH_LONG).show();
       } else {
-         this.owner.quizActivity.sendBugReport(this.owner.quizActivity.emailId, this.owner.quizActivity.categoryName, this.owner.quizActivity.levelNo, this.owner.quizActivity.answerMistake, this.owner.quizActivity.languageMistake, this.owner.quizActivity.otherMistake, this.owner.quizActivity.questionMistake);
+         this.owner.quizFragment.sendBugReport(this.owner.quizFragment.emailId, this.owner.quizFragment.categoryName, this.owner.quizFragment.levelNo, this.owner.quizFragment.answerMistake, this.owner.quizFragment.languageMistake, this.owner.quizFragment.otherMistake, this.owner.quizFragment.questionMistake);
       }
 
    }

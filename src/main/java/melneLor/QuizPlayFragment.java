@@ -64,7 +64,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
     String categoryName, levelNo, levelTitle, screenName, fontType, questionMistake = null, languageMistake = null, answerMistake = null, otherMistake = null;
     String correctAnswer, userAnswer,emailId;
     int savedCoin = 0;
-    int levelTotalCoin = 0, selectedAnswer = 0, unusedCount = 0, userCoinEarned = 0, answerCoin = 0;
+    int levelTotalCoin = 0, answerMissed = 0, unusedCount = 0, userCoinEarned = 0, answerCoin = 0;
     int currentIndex;
 
     boolean fromRetry=false, waitingForAnswer = false,quizFinished = false;
@@ -188,19 +188,19 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
         // The cards have distinct ids.
         if (viewId == R.id.card_1 || v == radioCard1) {
             userAnswer = optionText1.getText().toString().trim();
-            checkAnswer(card1, selectedAnswer, cardImage1);
+            checkAnswer(card1, answerMissed, cardImage1);
             radioCard1.setChecked(true);
         } else if (viewId == R.id.card_2 || v == radioCard2) {
             userAnswer = optionText2.getText().toString().trim();
-            checkAnswer(card2, selectedAnswer, cardImage2);
+            checkAnswer(card2, answerMissed, cardImage2);
             radioCard2.setChecked(true);
         } else if (viewId == R.id.card_3 || v == radioCard3) {
             userAnswer = optionText3.getText().toString().trim();
-            checkAnswer(card3, selectedAnswer, cardImage3);
+            checkAnswer(card3, answerMissed, cardImage3);
             radioCard3.setChecked(true);
         }else if (viewId == R.id.card_4 || v == radioCard4) {
             userAnswer = optionText4.getText().toString().trim();
-            checkAnswer(card4, selectedAnswer, cardImage4);
+            checkAnswer(card4, answerMissed, cardImage4);
             radioCard4.setChecked(true);
         }
         if (viewId == R.id.btnContinue_quizplayRow) {
@@ -487,7 +487,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
             correctAnswer = "";
             userAnswer = "";
             optionList.clear();
-            selectedAnswer = 0;
+            answerMissed = 0;
             // option A holds the correct answer
             if (!questionList.get(currentIndex - 1).getOptionA().isEmpty()) {
                 optionList.add(questionList.get(currentIndex - 1).getOptionA());
@@ -680,10 +680,10 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
      * Compares the picked card's text with correctAnswer, stores the first pick, awards coins on a
      * first-try hit, and animates the result.
      */
-    public void checkAnswer(View view, int selectedAnswer, ImageView iconImage) {
+    public void checkAnswer(View view, int answerMissed, ImageView iconImage) {
         // Callers pass the field itself, so this keeps 0 on a first pick and 1 after any wrong
         // pick. showQuestion resets it to 0 for each new question.
-        this.selectedAnswer = selectedAnswer;
+        this.answerMissed = answerMissed;
         card1.clearAnimation();
         card2.clearAnimation();
         card3.clearAnimation();
@@ -692,7 +692,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
         // option card is visible. No card can be tapped otherwise.
         handler.removeCallbacks(runnable);
         // store in db
-        if (this.selectedAnswer == 0) {
+        if (this.answerMissed == 0) {
             SQLiteOpenHelper db = new QuizDbHelper(getActivity());
             SQLiteDatabase dbWrite = db.getWritableDatabase();
             ContentValues values = new ContentValues();
@@ -706,7 +706,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
         if (userAnswer.trim().equals(correctAnswer.trim())) {
             // Coins are awarded only when the first pick is correct. A correct pick after a miss
             // still animates and marks the row read, but adds nothing to userCoinEarned.
-            if (this.selectedAnswer == 0) {
+            if (this.answerMissed == 0) {
 
                 String arrAns[] = getResources().getStringArray(R.array.QuizPlay_RightAnsMsg);
                 int arrRandom = random.nextInt(arrAns.length);
@@ -750,7 +750,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
             handler.postDelayed(runnable, 10000);
             // Marks the question as missed, so a later correct pick earns no coins and doesn't
             // overwrite the stored answer.
-            this.selectedAnswer = 1;
+            this.answerMissed = 1;
             YoYo.with(Techniques.Shake)
                     .duration(1200)
                     .interpolate(new AccelerateDecelerateInterpolator())

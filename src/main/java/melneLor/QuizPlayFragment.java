@@ -95,7 +95,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
 
 
     private QuizDbHelper dbHelper;
-    private SQLiteDatabase readDb;
+    private SQLiteDatabase database;
     private ContentValues contentValues;
     androidx.appcompat.app.AlertDialog dialog;
     private Cursor cursor;
@@ -597,7 +597,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
      */
     public void loadQuestions(String categoryNm, String levelNo) {
         dbHelper = new QuizDbHelper(getActivity());
-        readDb = dbHelper.getReadableDatabase();
+        database = dbHelper.getReadableDatabase();
         questionList.clear();
         Cursor c = dbHelper.getReadableDatabase().rawQuery("SELECT COUNT(id) FROM AllQuestionData WHERE TRIM(category) = ? AND level=? AND opt_A !='' ORDER BY id  ",
                 new String[]{String.valueOf(categoryName), String.valueOf(levelNo)});
@@ -608,7 +608,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
         levelTotalCoin = c.getInt(0) * answerCoin;
         c.close();
 
-        cursor = readDb.rawQuery("SELECT * FROM AllQuestionData  WHERE TRIM(category) = ? AND level=? ORDER BY id  ",
+        cursor = database.rawQuery("SELECT * FROM AllQuestionData  WHERE TRIM(category) = ? AND level=? ORDER BY id  ",
                 new String[]{String.valueOf(categoryNm), String.valueOf(levelNo)});
         // An empty level triggers one server download. LoadQuestionsTask sets fromRetry before
         // reloading, so a second empty result shows a toast rather than downloading again.
@@ -632,7 +632,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
                 questionList.add(currentQuestion);
             }
             cursor.close();
-            readDb.close();
+            database.close();
             dbHelper.close();
             // code for line page indicator's gaping count
             DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -666,7 +666,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
 
 
             cursor.close();
-            readDb.close();
+            database.close();
             dbHelper.close();
             if(!fromRetry) {
                 new LoadQuestionsTask().execute(0);
@@ -807,7 +807,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
         @Override
         protected JSONObject doInBackground(Integer... params) {
             dbHelper = new QuizDbHelper(getActivity());
-            readDb = dbHelper.getWritableDatabase();
+            database = dbHelper.getWritableDatabase();
             contentValues = new ContentValues();
             try {
                 // Building JSON request object
@@ -841,7 +841,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
                             contentValues.put("read", 0);
 
 
-                            readDb.insert("AllQuestionData", null, contentValues);
+                            database.insert("AllQuestionData", null, contentValues);
                             // With 4 rows this publishes 0, 25, 50 and 75, so the bar never
                             // reaches 100 before the dialog is dismissed.
                             publishProgress((x * 100) / (jsonArray.length()));
@@ -849,11 +849,11 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
                     }
                 } else {
                     contentValues.clear();
-                    readDb.close();
+                    database.close();
                     dbHelper.close();
                 }
                 contentValues.clear();
-                readDb.close();
+                database.close();
                 dbHelper.close();
             } catch (Exception ex) {
                 String errmsg = ex.getMessage();
@@ -875,7 +875,7 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
                 progressDialog = null;
             }
             contentValues.clear();
-            readDb.close();
+            database.close();
             dbHelper.close();
             if (getActivity() == null) {
                 return;

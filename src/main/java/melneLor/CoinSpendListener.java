@@ -35,12 +35,12 @@ class CoinSpendListener implements DialogInterface.OnClickListener {
                 .rawQuery(
                         "SELECT SUM(Coin) FROM AllCoinDetail where type='Expend'  ORDER BY id  ",
                         null);
-        // The total spent on Expend rows goes into lastFetchCount.
+        // The total spent on Expend rows goes into expendCoin.
         if (cc1.moveToFirst()) {
-            owner.level.lastFetchCount = cc1.getInt(0);
+            owner.level.expendCoin = cc1.getInt(0);
         }
         else {
-            owner.level.lastFetchCount = cc1.getInt(0);
+            owner.level.expendCoin = cc1.getInt(0);
         }
 
         Cursor cc2 = dbQuiz
@@ -48,31 +48,31 @@ class CoinSpendListener implements DialogInterface.OnClickListener {
                         "SELECT SUM(Coin) FROM AllCoinDetail where type='win'  ORDER BY id  ",
                         null);
         if (cc2.moveToFirst()) {
-            // Coins of type win go into unlockedCount, and coins of type Login go into
-            // currentPage below, whatever the field names suggest.
-            owner.level.unlockedCount = cc2.getInt(0);
+            // Coins of type win go into winCoin, and coins of type Login go into
+            // loginCoin below.
+            owner.level.winCoin = cc2.getInt(0);
         }
         else {
-            owner.level.unlockedCount = 0;
+            owner.level.winCoin = 0;
         }
 
 
         Cursor cc3 = dbQuiz.rawQuery(
                 "SELECT SUM(Coin) FROM AllCoinDetail where type='Login'  ORDER BY id  ", null);
         if (cc3.moveToFirst()) {
-            owner.level.currentPage = cc3.getInt(0);
+            owner.level.loginCoin = cc3.getInt(0);
         } else {
-            owner.level.currentPage = 0;
+            owner.level.loginCoin = 0;
         }
 
 
         // Available coins: level winnings + won and login coins - spent coins
-        int ansFromUnlocked = owner.level.unlockedCount;
-        int ansFromLogin = owner.level.currentPage;
-        int ansExpend = owner.level.lastFetchCount;
+        int ansFromWin = owner.level.winCoin;
+        int ansFromLogin = owner.level.loginCoin;
+        int ansExpend = owner.level.expendCoin;
         int ansTotal = cc.getInt(0);
         // Example: 120 from levels + 30 won + 10 login − 100 spent gives a diff of 60.
-        int answeredCoinTotal = ansTotal + ansFromUnlocked + ansFromLogin;
+        int answeredCoinTotal = ansTotal + ansFromWin + ansFromLogin;
         int diff = answeredCoinTotal - ansExpend;
 
         // The price comes from the clicked level at owner.position.

@@ -464,9 +464,9 @@ public class QuizLevel extends AppCompatActivity {
 	}
 
 	Boolean unlockPending = false;
-	int lastFetchCount = 0;
-	int currentPage = 0;
-	int unlockedCount = 0;
+	int expendCoin = 0;
+	int loginCoin = 0;
+	int winCoin = 0;
     boolean levelsFetched = false;
 	/**
 	 * This checks for an active connected network, not whether the server can be reached.

@@ -26,7 +26,7 @@ class LevelPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int position, float offset, int offsetPixels) {
         // Skipped once after a seek-bar jump, which has already positioned the arrow and bound the
         // clicks; the flag is cleared here so later scrolls bind again.
-        if (!level.unlockPending) {
+        if (!level.seekBarJumped) {
             // Positions past the last level have no tagged views to bind.
             if (position < level.levels.size()) {
                 level.tempSeekBar.setProgress(position + 1);
@@ -37,7 +37,7 @@ class LevelPageChangeListener implements ViewPager.OnPageChangeListener {
                 level.tempSeekBar.setProgress(position + 1);
             }
         }
-        level.unlockPending = false;
+        level.seekBarJumped = false;
         // Always leaves the seek bar on the current page; for example, page 0 shows 1.
         level.tempSeekBar.setProgress(level.pager.getCurrentItem() + 1);
     }

@@ -33,7 +33,7 @@ class LevelSeekBarListener implements DiscreteSeekBar.OnProgressChangeListener {
             level.bindLevelClicks(level.levelView, (value - 1));
             // While this flag is set, LevelPageChangeListener skips its own arrow positioning and
             // click binding, which was already done here.
-            level.unlockPending = true;
+            level.seekBarJumped = true;
         }
     }
 }

@@ -463,7 +463,7 @@ public class QuizLevel extends AppCompatActivity {
 		}
 	}
 
-	Boolean unlockPending = false;
+	Boolean seekBarJumped = false;
 	int expendCoin = 0;
 	int loginCoin = 0;
 	int winCoin = 0;

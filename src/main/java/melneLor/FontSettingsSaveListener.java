@@ -10,12 +10,12 @@ import com.valrelix.AppDataStore;
 class FontSettingsSaveListener implements DialogInterface.OnClickListener {
    final QuizMainActivity activity;
    final SeekBar fontBar;
-   final SeekBar spacingBar;
+   final SeekBar quizFontBar;
 
-   FontSettingsSaveListener(QuizMainActivity activity, SeekBar fontBar, SeekBar spacingBar) {
+   FontSettingsSaveListener(QuizMainActivity activity, SeekBar fontBar, SeekBar quizFontBar) {
       this.activity = activity;
       this.fontBar = fontBar;
-      this.spacingBar = spacingBar;
+      this.quizFontBar = quizFontBar;
    }
 
    /**
@@ -27,9 +27,9 @@ class FontSettingsSaveListener implements DialogInterface.OnClickListener {
       PreferenceStore.setInt(this.activity, AppConstants.VALRELIX_FONT_KEY, this.fontBar.getProgress());
       // The second bar also becomes AppDataStore.quizFontSize, which the answer list uses as its
       // question text size.
-      PreferenceStore.setInt(this.activity, AppConstants.QUIZ_GAME_FONT_KEY, this.spacingBar.getProgress());
+      PreferenceStore.setInt(this.activity, AppConstants.QUIZ_GAME_FONT_KEY, this.quizFontBar.getProgress());
       AppDataStore.getInstance().contentFontSize = this.fontBar.getProgress();
-      AppDataStore.getInstance().quizFontSize = this.spacingBar.getProgress();
+      AppDataStore.getInstance().quizFontSize = this.quizFontBar.getProgress();
       this.activity.expandableAdapter.notifyDataSetChanged();
       dialog.dismiss();
    }

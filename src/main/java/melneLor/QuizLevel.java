@@ -84,7 +84,7 @@ public class QuizLevel extends AppCompatActivity {
 		TextView bookTxt = (TextView) promptView.findViewById(R.id.txt_dialog_Content_fontSetting);
 		TextView quizTxt = (TextView) promptView.findViewById(R.id.txt_dialog_quiz_Content_fontSetting);
 		SeekBar textSizeSeek = (SeekBar) promptView.findViewById(R.id.seekBar_FontSetting);
-		SeekBar lineSpaceSeek = (SeekBar) promptView.findViewById(R.id.seekBar_quiz_FontSetting);
+		SeekBar quizTextSizeSeek = (SeekBar) promptView.findViewById(R.id.seekBar_quiz_FontSetting);
 		bookTxt.setText(R.string.tos_AppFontChange_content);
 		quizTxt.setText(R.string.tos_AppFontChange_content_quiz);
 		bookTxt.setTypeface(lohitFont);
@@ -95,17 +95,17 @@ public class QuizLevel extends AppCompatActivity {
 		fontSetting.setView(promptView);
 
 		textSizeSeek.setMax(40);
-		lineSpaceSeek.setMax(40);
+		quizTextSizeSeek.setMax(40);
 
 		textSizeSeek.setProgress(AppDataStore.getInstance().contentFontSize);
-		lineSpaceSeek.setProgress(AppDataStore.getInstance().quizFontSize);
+		quizTextSizeSeek.setProgress(AppDataStore.getInstance().quizFontSize);
 		bookTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().contentFontSize);
 		quizTxt.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDataStore.getInstance().quizFontSize);
 
 		textSizeSeek.setOnSeekBarChangeListener(new TextSizeSeekListener(QuizLevel.this,bookTxt));
-		lineSpaceSeek.setOnSeekBarChangeListener(new LineSpaceSeekListener(QuizLevel.this,quizTxt));
+		quizTextSizeSeek.setOnSeekBarChangeListener(new QuizTextSizeSeekListener(QuizLevel.this,quizTxt));
 
-		fontSetting.setPositiveButton("OK Change It", new FontSettingsDialogListener(QuizLevel.this,textSizeSeek,lineSpaceSeek));
+		fontSetting.setPositiveButton("OK Change It", new FontSettingsDialogListener(QuizLevel.this,textSizeSeek,quizTextSizeSeek));
 		fontSetting.setNegativeButton("No", new DismissDialogListener2(QuizLevel.this));
 		AlertDialog dialog = fontSetting.create();
 		dialog.show();

@@ -7,11 +7,11 @@ import android.widget.TextView;
 /**
  * Previews the quiz text size of the font dialog on the level screen: progress is the size in sp.
  */
-class LineSpaceSeekListener implements SeekBar.OnSeekBarChangeListener {
+class QuizTextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
    final QuizLevel level;
    final TextView textView;
 
-   LineSpaceSeekListener(QuizLevel level, TextView textView) {
+   QuizTextSizeSeekListener(QuizLevel level, TextView textView) {
       this.level = level;
       this.textView = textView;
    }

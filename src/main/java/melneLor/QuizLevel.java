@@ -387,30 +387,30 @@ public class QuizLevel extends AppCompatActivity {
 				JsonRequest req = new JsonRequest(apiUrl+ URLEncoder.encode(categoryName.trim(), "UTF-8")+"&lastnum="+params[0]);
 				req.connect();
 				 response =  req.getJsonObject();
-				 JSONArray msgBody = response.getJSONArray("data");
+				 JSONArray levelArray = response.getJSONArray("data");
 
 				if (isNetworkConnected()) {
 					if (!response.isNull("data")) {
-						for (int i = 0; i < msgBody.length(); i++) {
-							JSONObject thisEmail = msgBody.getJSONObject(i);
-							if (i == (msgBody.length()-1)) {
-								lastLevelId = Integer.parseInt(thisEmail.getString("id"));
+						for (int i = 0; i < levelArray.length(); i++) {
+							JSONObject levelJson = levelArray.getJSONObject(i);
+							if (i == (levelArray.length()-1)) {
+								lastLevelId = Integer.parseInt(levelJson.getString("id"));
 							}
-							values.put("id", thisEmail.getString("id"));
-							values.put("category", thisEmail.getString("categoryId"));
-							values.put("fontType", thisEmail.getString("fontType"));
-							values.put("levelNo", thisEmail.getString("levelNo"));
-							values.put("title", thisEmail.getString("Title"));
-							values.put("description", thisEmail.getString("Desc"));
-							values.put("LockStatues", thisEmail.getString("Lock"));
-							values.put("AnsGetCoin", thisEmail.getString("AnsGetCoin"));
-							values.put("unlockCoin", thisEmail.getString("UnlockCoin"));
-							values.put("date", thisEmail.getString("date"));
+							values.put("id", levelJson.getString("id"));
+							values.put("category", levelJson.getString("categoryId"));
+							values.put("fontType", levelJson.getString("fontType"));
+							values.put("levelNo", levelJson.getString("levelNo"));
+							values.put("title", levelJson.getString("Title"));
+							values.put("description", levelJson.getString("Desc"));
+							values.put("LockStatues", levelJson.getString("Lock"));
+							values.put("AnsGetCoin", levelJson.getString("AnsGetCoin"));
+							values.put("unlockCoin", levelJson.getString("UnlockCoin"));
+							values.put("date", levelJson.getString("date"));
 							database.insert("AllLevelData", null,values);
 							// The percentage counts rows already inserted. With 4 rows it reports
 							// 0, 25, 50 and 75 and never 100; the dialog is dismissed in
 							// onPostExecute.
-							publishProgress((int) ((i * 100) / msgBody.length()));
+							publishProgress((int) ((i * 100) / levelArray.length()));
 						}
 					}
 				} else {

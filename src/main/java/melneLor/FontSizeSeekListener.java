@@ -17,7 +17,7 @@ class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     */
    @Override
    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-      this.textView.setTextSize((float)progress);
+      this.textView.setTextSize(progress);
    }
 
    @Override

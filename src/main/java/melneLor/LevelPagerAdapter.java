@@ -60,12 +60,12 @@ public class LevelPagerAdapter extends PagerAdapter {
         Button btnPrevious = (Button) itemView.findViewById(R.id.btnPrevious_levelPagerRow);
         Button btnNext = (Button) itemView.findViewById(R.id.btnNext_levelPagerRow);
 
-        View task1 = (View) itemView.findViewById(R.id.task_1);
-        View task2 = (View) itemView.findViewById(R.id.task_2);
-        View task3 = (View) itemView.findViewById(R.id.task_3);
+        View task1 = itemView.findViewById(R.id.task_1);
+        View task2 = itemView.findViewById(R.id.task_2);
+        View task3 = itemView.findViewById(R.id.task_3);
 
-        View task_tip_arrow = (View) itemView.findViewById(R.id.task_tip_arrow);
-        View lockedLayout = (View) itemView.findViewById(R.id.locked_layout);
+        View task_tip_arrow = itemView.findViewById(R.id.task_tip_arrow);
+        View lockedLayout = itemView.findViewById(R.id.locked_layout);
 
         // The tags encode the position as "tipAroww" + position and "level" + position. Any lookup
         // by tag must use exactly this spelling.

@@ -31,7 +31,7 @@ class OpenQuizPlayListener implements View.OnClickListener {
         selectedFragment.setArguments(bundle);
         FragmentTransaction transaction = quizFragment.getActivity().getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.rel_quizPlayFraNew,selectedFragment);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 }

@@ -410,7 +410,7 @@ public class QuizLevel extends AppCompatActivity {
 							// The percentage counts rows already inserted. With 4 rows it reports
 							// 0, 25, 50 and 75 and never 100; the dialog is dismissed in
 							// onPostExecute.
-							publishProgress((int) ((i * 100) / levelArray.length()));
+							publishProgress((i * 100) / levelArray.length());
 						}
 					}
 				} else {

@@ -18,7 +18,7 @@ class QuizTextSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
    @Override
    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-      this.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) progress);
+      this.textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, progress);
    }
 
    @Override

@@ -18,7 +18,7 @@ class TextSizeSeekListener2 implements SeekBar.OnSeekBarChangeListener {
     */
    @Override 
    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-      this.textView.setTextSize((float)progress);
+      this.textView.setTextSize(progress);
    }
 
    @Override 

@@ -63,7 +63,7 @@ public class UserAnswerListAdapter extends BaseAdapter {
       if(convertView == null) {
          holder = new UserAnswerListAdapter.ViewHolder();
          this.inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
-         convertView = this.inflater.inflate(R.layout.quiz_user_ans_list_row, (ViewGroup)null);
+         convertView = this.inflater.inflate(R.layout.quiz_user_ans_list_row, null);
          holder.qstn = (TextView)convertView.findViewById(R.id.txtQuestion_QuizUserAnsListRow);
          holder.user_givenAns = (TextView)convertView.findViewById(R.id.txtUserGivenAns_QuizUserAnsListRow);
          holder.rightAns = (TextView)convertView.findViewById(R.id.txtRightAns__QuizUserAnsListRow);
@@ -85,9 +85,9 @@ public class UserAnswerListAdapter extends BaseAdapter {
       holder.qstn.setText(this.items.get(position).getQuestion());
       // Answer lines are 4 sp smaller than the question; for example, quizFontSize 18 gives 18 sp
       // and 14 sp.
-      holder.qstn.setTextSize(1, (float) AppDataStore.getInstance().quizFontSize);
-      holder.rightAns.setTextSize(1, (float)(AppDataStore.getInstance().quizFontSize - 4));
-      holder.user_givenAns.setTextSize(1, (float)(AppDataStore.getInstance().quizFontSize - 4));
+      holder.qstn.setTextSize(1, AppDataStore.getInstance().quizFontSize);
+      holder.rightAns.setTextSize(1, AppDataStore.getInstance().quizFontSize - 4);
+      holder.user_givenAns.setTextSize(1, AppDataStore.getInstance().quizFontSize - 4);
       // Each branch sets the visibility of every view it needs, because a recycled row keeps the
       // previous row's state.
       if(this.items.get(position).getUserAnswer() != null) {

@@ -13,16 +13,15 @@ class DialogStyleListener implements DialogInterface.OnShowListener {
     }
 
     /**
-     * The dialog's buttons exist only once it is shown, so they are styled here. -1 is the
-     * positive button and -2 the negative one.
+     * The dialog's buttons exist only once it is shown, so they are styled here.
      */
     @Override
     public void onShow(final DialogInterface dialog) {
-        final Button pbutton = ((AlertDialog) dialog).getButton(-1);
+        final Button pbutton = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
         pbutton.setTypeface(listener.level.lohitFont);
-        final Button nbutton = ((AlertDialog) dialog).getButton(-2);
+        final Button nbutton = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE);
         nbutton.setTypeface(listener.level.lohitFont);
-        ((AlertDialog) dialog).getButton(-1).setTextSize(20.0f);
-        ((AlertDialog) dialog).getButton(-2).setTextSize(20.0f);
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(20.0f);
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(20.0f);
     }
 }

@@ -2,6 +2,7 @@ package melneLor;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
@@ -24,8 +25,8 @@ class FavouriteToggleListener implements View.OnClickListener {
    public void onClick(View view) {
       Toast toast = new Toast(this.owner.getActivity());
       final TextView messageView = new TextView(this.owner.getActivity());
-      messageView.setBackgroundColor(-12303292);
-      messageView.setTextColor(-1);
+      messageView.setBackgroundColor(Color.DKGRAY);
+      messageView.setTextColor(Color.WHITE);
       messageView.setTextSize(18.0F);
       messageView.setTypeface(Typeface.createFromAsset(this.owner.getActivity().getAssets(), "gujarati_lohit.ttf"));
       messageView.setPadding(10, 10, 10, 10);

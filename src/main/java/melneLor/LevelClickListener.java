@@ -1,5 +1,6 @@
 package melneLor;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -76,8 +77,8 @@ class LevelClickListener implements View.OnClickListener {
             txtDetail.setTextColor(fragment.getActivity().getResources().getColor(R.color.black_80));
             txtDetail.setPadding(10, 10, 2, 5);
             unlockDialog.setView(txtDetail);
-            unlockDialog.setButton(-1, fragment.getResources().getString(R.string.QuizLevelUnlok_opt_yes), new LevelPurchaseListener(this));
-            unlockDialog.setButton(-2, fragment.getResources().getString(R.string.QuizLevelUnlok_opt_No), new CloseDialogListener(this));
+            unlockDialog.setButton(DialogInterface.BUTTON_POSITIVE, fragment.getResources().getString(R.string.QuizLevelUnlok_opt_yes), new LevelPurchaseListener(this));
+            unlockDialog.setButton(DialogInterface.BUTTON_NEGATIVE, fragment.getResources().getString(R.string.QuizLevelUnlok_opt_No), new CloseDialogListener(this));
             unlockDialog.setOnShowListener(new DialogButtonStyleListener(this));
             unlockDialog.show();
         } else {

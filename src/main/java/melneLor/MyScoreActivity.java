@@ -141,9 +141,9 @@ public final class MyScoreActivity extends AppCompatActivity {
      * stored under "REF_LINK".
      */
     public void shareLink() {
-        final Intent sendIntent = new Intent("android.intent.action.SEND");
+        final Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        sendIntent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.appShare_fullPost) + "\n \n" + PreferenceStore.getString2(this, "REF_LINK"));
+        sendIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.appShare_fullPost) + "\n \n" + PreferenceStore.getString2(this, "REF_LINK"));
         startActivity(Intent.createChooser(sendIntent, "Share Link"));
     }
 }

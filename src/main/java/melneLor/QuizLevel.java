@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -89,9 +90,9 @@ public class QuizLevel extends AppCompatActivity {
 		quizTxt.setText(R.string.tos_AppFontChange_content_quiz);
 		bookTxt.setTypeface(lohitFont);
 		quizTxt.setTypeface(lohitFont);
-		bookTxt.setTextColor(0xFF0000FF);
+		bookTxt.setTextColor(Color.BLUE);
 		quizTxt.setTypeface(lohitFont);
-		quizTxt.setTextColor(0xFF0000FF);
+		quizTxt.setTextColor(Color.BLUE);
 		fontSetting.setView(promptView);
 
 		textSizeSeek.setMax(40);

@@ -1,5 +1,6 @@
 package melneLor;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,8 +34,8 @@ class UnlockLevelClickListener implements View.OnClickListener {
         cancelDialog.setView(txtDetail);
         // The positive button goes to CoinSpendListener. The negative button only dismisses the
         // dialog.
-        cancelDialog.setButton(-1, level.getResources().getString(R.string.QuizLevelUnlok_opt_yes), new CoinSpendListener(this));
-        cancelDialog.setButton(-2, level.getResources().getString(R.string.QuizLevelUnlok_opt_No), new DismissDialogListener3(this));
+        cancelDialog.setButton(DialogInterface.BUTTON_POSITIVE, level.getResources().getString(R.string.QuizLevelUnlok_opt_yes), new CoinSpendListener(this));
+        cancelDialog.setButton(DialogInterface.BUTTON_NEGATIVE, level.getResources().getString(R.string.QuizLevelUnlok_opt_No), new DismissDialogListener3(this));
         // Fonts are applied in onShow because the buttons do not exist before the dialog is shown.
         cancelDialog.setOnShowListener(new DialogStyleListener(this));
         cancelDialog.show();

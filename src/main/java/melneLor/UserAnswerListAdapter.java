@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public class UserAnswerListAdapter extends BaseAdapter {
       // skip the lookups.
       if(convertView == null) {
          holder = new UserAnswerListAdapter.ViewHolder();
-         this.inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+         this.inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          convertView = this.inflater.inflate(R.layout.quiz_user_ans_list_row, null);
          holder.qstn = (TextView)convertView.findViewById(R.id.txtQuestion_QuizUserAnsListRow);
          holder.user_givenAns = (TextView)convertView.findViewById(R.id.txtUserGivenAns_QuizUserAnsListRow);
@@ -71,7 +72,7 @@ public class UserAnswerListAdapter extends BaseAdapter {
          holder.wrongAnsButton = (Button)convertView.findViewById(R.id.btnUserGiveAns_QuizUserAnsListRow);
          // The three text views are hidden from accessibility services from API 16 on. Older
          // versions skip the call, which does not exist there.
-         if(Build.VERSION.SDK_INT >= 16) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             holder.qstn.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             holder.user_givenAns.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             holder.rightAns.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
@@ -83,11 +84,11 @@ public class UserAnswerListAdapter extends BaseAdapter {
       }
 
       holder.qstn.setText(this.items.get(position).getQuestion());
-      // Answer lines are 4 sp smaller than the question; for example, quizFontSize 18 gives 18 sp
-      // and 14 sp.
-      holder.qstn.setTextSize(1, AppDataStore.getInstance().quizFontSize);
-      holder.rightAns.setTextSize(1, AppDataStore.getInstance().quizFontSize - 4);
-      holder.user_givenAns.setTextSize(1, AppDataStore.getInstance().quizFontSize - 4);
+      // Answer lines are 4 dp smaller than the question; for example, totalCount 18 gives 18 dp
+      // and 14 dp.
+      holder.qstn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize);
+      holder.rightAns.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize - 4);
+      holder.user_givenAns.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize - 4);
       // Each branch sets the visibility of every view it needs, because a recycled row keeps the
       // previous row's state.
       if(this.items.get(position).getUserAnswer() != null) {

@@ -43,12 +43,12 @@ class LevelClickListener implements View.OnClickListener {
             while (getDetail.moveToNext()) {
                 // The indexes follow the column order of AllLevelData. Column 5 is not read.
                 fragment.fontType = getDetail.getString(2).trim();
-                fragment.tempString1 = getDetail.getString(3).trim();
-                fragment.tempString2 = getDetail.getString(4).trim();
-                fragment.tempInt2 = getDetail.getInt(6);
-                fragment.tempString3 = getDetail.getString(7).trim();
-                fragment.tempInt3 = getDetail.getInt(8);
-                fragment.tempInt1 = getDetail.getInt(9);
+                fragment.targetLevelNo = getDetail.getString(3).trim();
+                fragment.targetLevelTitle = getDetail.getString(4).trim();
+                fragment.targetAnswerCoin = getDetail.getInt(6);
+                fragment.targetLockStatus = getDetail.getString(7).trim();
+                fragment.targetUnlockCoin = getDetail.getInt(8);
+                fragment.targetSavedCoin = getDetail.getInt(9);
             }
             getDetail.close();
             qy1.close();
@@ -66,10 +66,10 @@ class LevelClickListener implements View.OnClickListener {
 
     private void checkLevelAccess() {
         // Locked level: offer to unlock it
-        if (fragment.tempString3.equalsIgnoreCase("l")) {
+        if (fragment.targetLockStatus.equalsIgnoreCase("l")) {
             final AlertDialog unlockDialog = new AlertDialog.Builder(fragment.getActivity()).create();
-            // Inserts the level's unlock cost (tempInt3) into the detail string resource.
-            final String unlockText = fragment.formatScore(fragment.tempInt3, 0, fragment.getActivity().getResources().getString(R.string.QuizLevelUnlok_detailText));
+            // Inserts the level's unlock cost (targetUnlockCoin) into the detail string resource.
+            final String unlockText = fragment.formatScore(fragment.targetUnlockCoin, 0, fragment.getActivity().getResources().getString(R.string.QuizLevelUnlok_detailText));
             final TextView txtDetail = new TextView(fragment.getActivity());
             txtDetail.setText(unlockText);
             txtDetail.setTypeface(fragment.typeface);
@@ -133,10 +133,10 @@ class LevelClickListener implements View.OnClickListener {
     final void startQuizPlay() {
         final Intent next_game = new Intent(fragment.getActivity(), QuizPlay.class);
         next_game.putExtra("categoryNm", fragment.categoryName);
-        next_game.putExtra("levelNo", fragment.tempString1);
-        next_game.putExtra("levelTitle", fragment.tempString2);
-        next_game.putExtra("levelSaveUserCoin", fragment.tempInt1);
-        next_game.putExtra("AnsCoin", fragment.tempInt2);
+        next_game.putExtra("levelNo", fragment.targetLevelNo);
+        next_game.putExtra("levelTitle", fragment.targetLevelTitle);
+        next_game.putExtra("levelSaveUserCoin", fragment.targetSavedCoin);
+        next_game.putExtra("AnsCoin", fragment.targetAnswerCoin);
         next_game.putExtra("ScreenNm", fragment.screenName);
         next_game.putExtra("fontType", fragment.fontType);
         fragment.startActivity(next_game);

@@ -40,9 +40,9 @@ class LevelPurchaseListener implements DialogInterface.OnClickListener {
         SQLiteOpenHelper dbQuizHelper = new QuizDbHelper(owner.fragment.getActivity());
         SQLiteDatabase dbQuiz = dbQuizHelper.getReadableDatabase();
 
-        // tempInt3 is the price. With fewer coins nothing is written and only a toast shows; an
-        // equal balance is enough.
-        if (owner.fragment.totalCoinSum >= owner.fragment.tempInt3) {
+        // targetUnlockCoin is the price. With fewer coins nothing is written and only a toast
+        // shows; an equal balance is enough.
+        if (owner.fragment.totalCoinSum >= owner.fragment.targetUnlockCoin) {
             SimpleDateFormat simpledateformat = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             Date date = new Date();
@@ -55,16 +55,16 @@ class LevelPurchaseListener implements DialogInterface.OnClickListener {
             values.put("LockStatues", "u");
 
             dbQuiz.update("AllLevelData", values, "levelNo="
-                    + owner.fragment.tempString1 + " and category like ?",
+                    + owner.fragment.targetLevelNo + " and category like ?",
                     new String[]{owner.fragment.categoryName});
 
             // The spend is logged as an Expend row with backupStatus "no". CoinSpendListener
             // subtracts the sum of Expend rows from the balance.
             ContentValues values2 = new ContentValues();
             values2.put("category", owner.fragment.categoryName);
-            values2.put("levelNo", owner.fragment.tempString1);
-            values2.put("description", "purchase " + owner.fragment.tempString2 + " Level");
-            values2.put("Coin", owner.fragment.tempInt3);
+            values2.put("levelNo", owner.fragment.targetLevelNo);
+            values2.put("description", "purchase " + owner.fragment.targetLevelTitle + " Level");
+            values2.put("Coin", owner.fragment.targetUnlockCoin);
             values2.put("type", "Expend");
             values2.put("backupStatus", "no");
             values2.put("date", q);
@@ -153,10 +153,10 @@ class LevelPurchaseListener implements DialogInterface.OnClickListener {
     void startQuizPlay() {
         Intent intent = new Intent(owner.fragment.getActivity(), QuizPlay.class);
         intent.putExtra("categoryNm", owner.fragment.categoryName);
-        intent.putExtra("levelNo", owner.fragment.tempString1);
-        intent.putExtra("levelTitle", owner.fragment.tempString2);
-        intent.putExtra("levelSaveUserCoin", owner.fragment.tempInt1);
-        intent.putExtra("AnsCoin", owner.fragment.tempInt2);
+        intent.putExtra("levelNo", owner.fragment.targetLevelNo);
+        intent.putExtra("levelTitle", owner.fragment.targetLevelTitle);
+        intent.putExtra("levelSaveUserCoin", owner.fragment.targetSavedCoin);
+        intent.putExtra("AnsCoin", owner.fragment.targetAnswerCoin);
         intent.putExtra("ScreenNm", owner.fragment.screenName);
         intent.putExtra("fontType", owner.fragment.fontType);
         owner.fragment.startActivity(intent);

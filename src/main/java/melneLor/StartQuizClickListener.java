@@ -47,7 +47,7 @@ class StartQuizClickListener implements View.OnClickListener {
                 goQuesLevel = cur.getInt(6);
                 goLvlLockSt = cur.getString(7).trim();
                 // Index 8 is the unlock-coin column.
-                owner.tempInt3 = cur.getInt(8);
+                owner.targetUnlockCoin = cur.getInt(8);
                 goSaveUserCoin = cur.getInt(9);
             }
             cur.close();

@@ -32,8 +32,8 @@ public class UserScoreFragment extends Fragment {
     /**
      * Filled by LevelClickListener and StartQuizClickListener from the level row they open.
      */
-    String tempString1, tempString2, tempString3;
-    int tempInt1, tempInt2, tempInt3;
+    String targetLevelNo, targetLevelTitle, targetLockStatus;
+    int targetSavedCoin, targetAnswerCoin, targetUnlockCoin;
     int levelTotalCoin = 0, userCoin = 0, bestCoin = 0, totalCoinSum = 0;
     Typeface typeface;
     Animation scoreAnimation;

@@ -29,15 +29,15 @@ class LevelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final SQLiteOpenHelper whichPage = new QuizDbHelper(fragment.getActivity());
-        final SQLiteDatabase qy1 = whichPage.getReadableDatabase();
+        final SQLiteOpenHelper dbHelper = new QuizDbHelper(fragment.getActivity());
+        final SQLiteDatabase db = dbHelper.getReadableDatabase();
         // levelNo must parse as an int, or this throws NumberFormatException. For example, "4"
         // looks up level "5".
         final int nextLevelNo = Integer.parseInt(fragment.levelNo) + 1;
         // Both columns are trimmed so that padded stored values still match. levelNo is compared
         // as text.
         String getLevelData = "SELECT * FROM AllLevelData  WHERE TRIM(category) = ? AND TRIM(levelNo) = ? ";
-        Cursor getDetail = qy1.rawQuery(getLevelData, new String[]{fragment.categoryName.trim(), String.valueOf(nextLevelNo)});
+        Cursor getDetail = db.rawQuery(getLevelData, new String[]{fragment.categoryName.trim(), String.valueOf(nextLevelNo)});
         if (getDetail.getCount() != 0 && getDetail != null) {
             // If several rows match, the fields keep the values of the last row.
             while (getDetail.moveToNext()) {
@@ -51,16 +51,16 @@ class LevelClickListener implements View.OnClickListener {
                 fragment.targetSavedCoin = getDetail.getInt(9);
             }
             getDetail.close();
-            qy1.close();
-            whichPage.close();
+            db.close();
+            dbHelper.close();
             // This connection is closed before checkLevelAccess opens its own.
             checkLevelAccess();
         } else {
             // No row exists for the next level, so the user stays on the result screen.
             Toast.makeText(fragment.getActivity(), "Not Found Retry plz Wait....!!!", Toast.LENGTH_LONG).show();
             getDetail.close();
-            qy1.close();
-            whichPage.close();
+            db.close();
+            dbHelper.close();
         }
     }
 
@@ -82,12 +82,12 @@ class LevelClickListener implements View.OnClickListener {
             unlockDialog.setOnShowListener(new DialogButtonStyleListener(this));
             unlockDialog.show();
         } else {
-            final SQLiteOpenHelper whichPage = new QuizDbHelper(fragment.getActivity());
-            final SQLiteDatabase qy1 = whichPage.getReadableDatabase();
+            final SQLiteOpenHelper dbHelper = new QuizDbHelper(fragment.getActivity());
+            final SQLiteDatabase db = dbHelper.getReadableDatabase();
             // Only the number of rows is used, meaning how many levels have winCoinBackup set to
             // "no".
             final String getLevelData = "SELECT winCoin FROM AllLevelData WHERE TRIM(winCoinBackup) = '" + "no" + "' ORDER BY id ";
-            final Cursor getDetail = qy1.rawQuery(getLevelData, null);
+            final Cursor getDetail = db.rawQuery(getLevelData, null);
             if (getDetail.getCount() != 0 && getDetail != null) {
                 // With three or more levels not backed up, ask to sign in when no account is stored
                 if (getDetail.getCount() >= 3) {
@@ -114,12 +114,12 @@ class LevelClickListener implements View.OnClickListener {
                     startQuizPlay();
                 }
                 getDetail.close();
-                qy1.close();
-                whichPage.close();
+                db.close();
+                dbHelper.close();
             } else {
                 getDetail.close();
-                qy1.close();
-                whichPage.close();
+                db.close();
+                dbHelper.close();
                 startQuizPlay();
             }
         }

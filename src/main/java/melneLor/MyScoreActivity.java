@@ -70,23 +70,23 @@ public final class MyScoreActivity extends AppCompatActivity {
         scoreDescriptionText.setTypeface(lohitTypeface);
         replayButton.setTypeface(lohitTypeface);
         replayButton.setOnClickListener(new MyScoreBackClickListener(this));
-        final SQLiteOpenHelper whichPage = new QuizDbHelper(this);
-        final SQLiteDatabase qy1 = whichPage.getReadableDatabase();
+        final SQLiteOpenHelper dbHelper = new QuizDbHelper(this);
+        final SQLiteDatabase db = dbHelper.getReadableDatabase();
         // An aggregate without GROUP BY always returns exactly one row, so moveToFirst succeeds
         // even when no rows match.
-        final Cursor getTotalWinCoin = qy1.rawQuery("SELECT SUM(winCoin) FROM AllLevelData  ORDER BY id  ", null);
+        final Cursor getTotalWinCoin = db.rawQuery("SELECT SUM(winCoin) FROM AllLevelData  ORDER BY id  ", null);
         getTotalWinCoin.moveToFirst();
-        final Cursor getTotalExpendCoin = qy1.rawQuery("SELECT SUM(Coin) FROM AllCoinDetail where type='Expend'   ORDER BY id  ", null);
+        final Cursor getTotalExpendCoin = db.rawQuery("SELECT SUM(Coin) FROM AllCoinDetail where type='Expend'   ORDER BY id  ", null);
         int totalExpendCoin = 0;
         if (getTotalExpendCoin.moveToFirst()) {
             totalExpendCoin = getTotalExpendCoin.getInt(0);
         }
-        final Cursor getTotalUpadteCoin = qy1.rawQuery("SELECT SUM(Coin) FROM AllCoinDetail where type='win'  ORDER BY id  ", null);
+        final Cursor getTotalUpadteCoin = db.rawQuery("SELECT SUM(Coin) FROM AllCoinDetail where type='win'  ORDER BY id  ", null);
         int totalUpadteCoin = 0;
         if (getTotalUpadteCoin.moveToFirst()) {
             totalUpadteCoin = getTotalUpadteCoin.getInt(0);
         }
-        final Cursor getTotalLoginCoin = qy1.rawQuery("SELECT SUM(Coin) FROM AllCoinDetail where type='Login'  ORDER BY id  ", null);
+        final Cursor getTotalLoginCoin = db.rawQuery("SELECT SUM(Coin) FROM AllCoinDetail where type='Login'  ORDER BY id  ", null);
         int totalLoginCoin = 0;
         if (getTotalLoginCoin.moveToFirst()) {
             totalLoginCoin = getTotalLoginCoin.getInt(0);
@@ -102,8 +102,8 @@ public final class MyScoreActivity extends AppCompatActivity {
         getTotalUpadteCoin.close();
         getTotalWinCoin.close();
         getTotalLoginCoin.close();
-        qy1.close();
-        whichPage.close();
+        db.close();
+        dbHelper.close();
         finalUserGetCoinText.setText(total_userCoin + "");
         // Spent coins are shown with a minus marker, for example "( - )  40".
         coinExplainText.setText("( - )  " + totalExpendCoin);

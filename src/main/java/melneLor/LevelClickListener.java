@@ -91,17 +91,16 @@ class LevelClickListener implements View.OnClickListener {
             if (getDetail.getCount() != 0 && getDetail != null) {
                 // With three or more levels not backed up, ask to sign in when no account is stored
                 if (getDetail.getCount() >= 3) {
-                    final String query = AppConstants.USER_EMAIL_KEY;
-                    final String query2 = PreferenceStore.getString2(fragment.getActivity(), query);
-                    if (query2.isEmpty()) {
+                    final String userEmail = PreferenceStore.getString2(fragment.getActivity(), AppConstants.USER_EMAIL_KEY);
+                    if (userEmail.isEmpty()) {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
-                        final View inflater = fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_quiz_onback_press, null);
-                        final TextView textView = inflater.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
+                        final View dialogView = fragment.getActivity().getLayoutInflater().inflate(R.layout.dialog_quiz_onback_press, null);
+                        final TextView textView = dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
                         textView.setText(R.string.dialog_title_valrelixApp);
-                        final TextView textView2 = inflater.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+                        final TextView textView2 = dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
                         textView2.setText(R.string.dialog_Quiz_Login_des);
                         textView2.setTypeface(fragment.typeface);
-                        builder.setView(inflater);
+                        builder.setView(dialogView);
                         builder.setPositiveButton(" Yes ", new SignInRedirectClickListener(this));
                         // Choosing "No" still starts the quiz, so signing in is optional.
                         builder.setNegativeButton(" No ", new LaunchQuizDialogListener(this));

@@ -20,7 +20,7 @@ class StartQuizClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        int goQuesLevel = 0;
+        int goAnsCoin = 0;
         int goSaveUserCoin = 0;
         String goLevelNo, goLevelTitle,goLvlLockSt=null;
 
@@ -44,7 +44,7 @@ class StartQuizClickListener implements View.OnClickListener {
                 owner.fontType = cur.getString(2).trim();
                 goLevelNo = cur.getString(3).trim();
                 goLevelTitle = cur.getString(4).trim();
-                goQuesLevel = cur.getInt(6);
+                goAnsCoin = cur.getInt(6);
                 goLvlLockSt = cur.getString(7).trim();
                 // Index 8 is the unlock-coin column.
                 owner.targetUnlockCoin = cur.getInt(8);
@@ -68,7 +68,7 @@ class StartQuizClickListener implements View.OnClickListener {
             _goQuiz.putExtra("levelNo", goLevelNo);
             _goQuiz.putExtra("levelTitle", goLevelTitle);
             _goQuiz.putExtra("levelSaveUserCoin", goSaveUserCoin);
-            _goQuiz.putExtra("AnsCoin", goQuesLevel);
+            _goQuiz.putExtra("AnsCoin", goAnsCoin);
             _goQuiz.putExtra("ScreenNm", owner.screenName);
             _goQuiz.putExtra("fontType", owner.fontType);
             owner.startActivity(_goQuiz);

@@ -22,16 +22,16 @@ import com.valrelix.R;
  * Shows the user's coin totals from the local quiz database, with a button to invite friends.
  */
 public final class MyScoreActivity extends AppCompatActivity {
-    TextView temp1Text;
-    TextView temp2Text;
-    TextView temp3Text;
+    TextView quizScoreLabel;
+    TextView loginBonusLabel;
+    TextView referBonusLabel;
     TextView finalUserGetCoinText;
-    TextView userGetScoreText;
+    TextView loginBonusText;
     TextView totalScoreText;
-    TextView userBestScoreText;
+    TextView referBonusText;
     TextView scoreDescriptionText;
     TextView coinExplainText;
-    TextView temp4Text;
+    TextView levelPurchaseLabel;
     Button replayButton;
     Typeface lohitTypeface;
 
@@ -43,13 +43,13 @@ public final class MyScoreActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("My Score Detail");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        temp1Text = findViewById(R.id.txttemp1_quizUserScore);
-        temp2Text = findViewById(R.id.txttemp2_quizUserScore);
-        temp3Text = findViewById(R.id.txttemp3_quizUserScore);
-        temp4Text = findViewById(R.id.txttemp4_quizUserScore);
+        quizScoreLabel = findViewById(R.id.txttemp1_quizUserScore);
+        loginBonusLabel = findViewById(R.id.txttemp2_quizUserScore);
+        referBonusLabel = findViewById(R.id.txttemp3_quizUserScore);
+        levelPurchaseLabel = findViewById(R.id.txttemp4_quizUserScore);
         totalScoreText = findViewById(R.id.txtTotalScore_quizUserScore);
-        userGetScoreText = findViewById(R.id.txtUserGetScore_quizUserScore);
-        userBestScoreText = findViewById(R.id.txtUserBestScore_quizUserScore);
+        loginBonusText = findViewById(R.id.txtUserGetScore_quizUserScore);
+        referBonusText = findViewById(R.id.txtUserBestScore_quizUserScore);
         scoreDescriptionText = findViewById(R.id.txtUserScoreDescription_quizUserScore);
         coinExplainText = findViewById(R.id.txtUserCoinExpain_quizUserScore);
         replayButton = findViewById(R.id.btnReplay_quizUserScore);
@@ -57,16 +57,16 @@ public final class MyScoreActivity extends AppCompatActivity {
         // The font's asset path comes from a string resource. Only the static labels and the
         // button use this font.
         lohitTypeface = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.typeface_Lohit));
-        temp1Text.setText(getResources().getString(R.string.myScoreActivity_QuizGameScore));
-        temp2Text.setText(getResources().getString(R.string.myScoreActivity_loginCoinBonus));
-        temp3Text.setText(getResources().getString(R.string.myScoreActivity_referCoinBonus));
-        temp4Text.setText(getResources().getString(R.string.myScoreActivity_LevelPurchage));
+        quizScoreLabel.setText(getResources().getString(R.string.myScoreActivity_QuizGameScore));
+        loginBonusLabel.setText(getResources().getString(R.string.myScoreActivity_loginCoinBonus));
+        referBonusLabel.setText(getResources().getString(R.string.myScoreActivity_referCoinBonus));
+        levelPurchaseLabel.setText(getResources().getString(R.string.myScoreActivity_LevelPurchage));
         scoreDescriptionText.setText(getResources().getString(R.string.myScoreActivity_descToInviteFriend));
         replayButton.setText(getResources().getString(R.string.myScoreActivity_inviteFriend));
-        temp1Text.setTypeface(lohitTypeface);
-        temp2Text.setTypeface(lohitTypeface);
-        temp3Text.setTypeface(lohitTypeface);
-        temp4Text.setTypeface(lohitTypeface);
+        quizScoreLabel.setTypeface(lohitTypeface);
+        loginBonusLabel.setTypeface(lohitTypeface);
+        referBonusLabel.setTypeface(lohitTypeface);
+        levelPurchaseLabel.setTypeface(lohitTypeface);
         scoreDescriptionText.setTypeface(lohitTypeface);
         replayButton.setTypeface(lohitTypeface);
         replayButton.setOnClickListener(new MyScoreBackClickListener(this));
@@ -110,14 +110,14 @@ public final class MyScoreActivity extends AppCompatActivity {
         // Login coins are split into the first 100 and the remainder. For example, 250 shows "100"
         // and "150", and 40 shows "40" and "0".
         if (totalLoginCoin >= 100) {
-            userGetScoreText.setText("100");
-            userBestScoreText.setText((totalLoginCoin - 100) + "");
+            loginBonusText.setText("100");
+            referBonusText.setText((totalLoginCoin - 100) + "");
         } else if (totalLoginCoin == 0) {
-            userGetScoreText.setText("0");
-            userBestScoreText.setText("0");
+            loginBonusText.setText("0");
+            referBonusText.setText("0");
         } else {
-            userGetScoreText.setText(totalLoginCoin + "");
-            userBestScoreText.setText("0");
+            loginBonusText.setText(totalLoginCoin + "");
+            referBonusText.setText("0");
         }
     }
 

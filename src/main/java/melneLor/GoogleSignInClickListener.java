@@ -9,9 +9,9 @@ import com.valrelix.GoogleSignInActivity;
  * Opens the Google sign-in screen and closes the score screen.
  */
 class GoogleSignInClickListener implements DialogInterface.OnClickListener {
-    final MyScoreBackClickListener owner;
+    final InviteFriendClickListener owner;
 
-    GoogleSignInClickListener(MyScoreBackClickListener owner) {
+    GoogleSignInClickListener(InviteFriendClickListener owner) {
         this.owner = owner;
     }
 

@@ -32,7 +32,7 @@ public final class MyScoreActivity extends AppCompatActivity {
     TextView scoreDescriptionText;
     TextView coinExplainText;
     TextView levelPurchaseLabel;
-    Button replayButton;
+    Button inviteButton;
     Typeface lohitTypeface;
 
     @Override
@@ -52,7 +52,7 @@ public final class MyScoreActivity extends AppCompatActivity {
         referBonusText = findViewById(R.id.txtUserBestScore_quizUserScore);
         scoreDescriptionText = findViewById(R.id.txtUserScoreDescription_quizUserScore);
         coinExplainText = findViewById(R.id.txtUserCoinExpain_quizUserScore);
-        replayButton = findViewById(R.id.btnReplay_quizUserScore);
+        inviteButton = findViewById(R.id.btnReplay_quizUserScore);
         finalUserGetCoinText = findViewById(R.id.txtFinalUserGetCoin_quizUserScore);
         // The font's asset path comes from a string resource. Only the static labels and the
         // button use this font.
@@ -62,14 +62,14 @@ public final class MyScoreActivity extends AppCompatActivity {
         referBonusLabel.setText(getResources().getString(R.string.myScoreActivity_referCoinBonus));
         levelPurchaseLabel.setText(getResources().getString(R.string.myScoreActivity_LevelPurchage));
         scoreDescriptionText.setText(getResources().getString(R.string.myScoreActivity_descToInviteFriend));
-        replayButton.setText(getResources().getString(R.string.myScoreActivity_inviteFriend));
+        inviteButton.setText(getResources().getString(R.string.myScoreActivity_inviteFriend));
         quizScoreLabel.setTypeface(lohitTypeface);
         loginBonusLabel.setTypeface(lohitTypeface);
         referBonusLabel.setTypeface(lohitTypeface);
         levelPurchaseLabel.setTypeface(lohitTypeface);
         scoreDescriptionText.setTypeface(lohitTypeface);
-        replayButton.setTypeface(lohitTypeface);
-        replayButton.setOnClickListener(new MyScoreBackClickListener(this));
+        inviteButton.setTypeface(lohitTypeface);
+        inviteButton.setOnClickListener(new InviteFriendClickListener(this));
         final SQLiteOpenHelper dbHelper = new QuizDbHelper(this);
         final SQLiteDatabase db = dbHelper.getReadableDatabase();
         // An aggregate without GROUP BY always returns exactly one row, so moveToFirst succeeds

@@ -3,9 +3,9 @@ package melneLor;
 import android.content.DialogInterface;
 
 class SignInDismissListener implements DialogInterface.OnClickListener {
-    final MyScoreBackClickListener owner;
+    final InviteFriendClickListener owner;
 
-    SignInDismissListener(MyScoreBackClickListener owner) {
+    SignInDismissListener(InviteFriendClickListener owner) {
         this.owner = owner;
     }
 

@@ -80,7 +80,7 @@ public class CoinUnlockTest {
         assertEquals("20", score.finalUserGetCoinText.getText().toString());
         assertEquals("( - )  10", score.coinExplainText.getText().toString());
         // Inviting friends needs a sign-in first.
-        score.replayButton.performClick();
+        score.inviteButton.performClick();
         confirmLatestDialog();
         assertEquals(GoogleSignInActivity.class.getName(), Shadows.shadowOf(score).getNextStartedActivity().getComponent().getClassName());
     }

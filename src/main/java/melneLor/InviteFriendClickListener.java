@@ -13,10 +13,10 @@ import com.valrelix.R;
 /**
  * Asks the user to sign in when no e-mail is stored, otherwise shares the link.
  */
-class MyScoreBackClickListener implements View.OnClickListener {
+class InviteFriendClickListener implements View.OnClickListener {
     final MyScoreActivity activity;
 
-    MyScoreBackClickListener(MyScoreActivity activity) {
+    InviteFriendClickListener(MyScoreActivity activity) {
         this.activity = activity;
     }
 

@@ -81,10 +81,10 @@ public final class MyScoreActivity extends AppCompatActivity {
         if (getTotalExpendCoin.moveToFirst()) {
             totalExpendCoin = getTotalExpendCoin.getInt(0);
         }
-        final Cursor getTotalUpadteCoin = db.rawQuery("SELECT SUM(Coin) FROM AllCoinDetail where type='win'  ORDER BY id  ", null);
-        int totalUpadteCoin = 0;
-        if (getTotalUpadteCoin.moveToFirst()) {
-            totalUpadteCoin = getTotalUpadteCoin.getInt(0);
+        final Cursor getTotalWinTypeCoin = db.rawQuery("SELECT SUM(Coin) FROM AllCoinDetail where type='win'  ORDER BY id  ", null);
+        int totalWinTypeCoin = 0;
+        if (getTotalWinTypeCoin.moveToFirst()) {
+            totalWinTypeCoin = getTotalWinTypeCoin.getInt(0);
         }
         final Cursor getTotalLoginCoin = db.rawQuery("SELECT SUM(Coin) FROM AllCoinDetail where type='Login'  ORDER BY id  ", null);
         int totalLoginCoin = 0;
@@ -92,14 +92,14 @@ public final class MyScoreActivity extends AppCompatActivity {
             totalLoginCoin = getTotalLoginCoin.getInt(0);
         }
         // Coins earned from levels, wins and logins, minus coins spent
-        final int total_userCoin = (getTotalWinCoin.getInt(0) + totalUpadteCoin + totalLoginCoin) - totalExpendCoin;
+        final int total_userCoin = (getTotalWinCoin.getInt(0) + totalWinTypeCoin + totalLoginCoin) - totalExpendCoin;
         // The int addition runs before the string concatenation, so 120 + 30 shows "150". Login
         // coins and spent coins are not part of this figure.
-        totalScoreText.setText(getTotalWinCoin.getInt(0) + totalUpadteCoin + "");
+        totalScoreText.setText(getTotalWinCoin.getInt(0) + totalWinTypeCoin + "");
         // Every value needed below is already held in a local variable, so the cursors and the
         // database can be closed before the remaining views are filled.
         getTotalExpendCoin.close();
-        getTotalUpadteCoin.close();
+        getTotalWinTypeCoin.close();
         getTotalWinCoin.close();
         getTotalLoginCoin.close();
         db.close();

@@ -679,10 +679,10 @@ public class QuizMainActivity extends AppCompatActivity {
         ContentValues cvMainSubjects = new ContentValues();
         // The ContentValues objects are reused for every row. Each pass rewrites every key, so no
         // value carries over from the previous row.
-        ContentValues cvExpend = new ContentValues();
+        ContentValues cvSubSubjects = new ContentValues();
         ContentValues cvGameType = new ContentValues();
         ContentValues cvMainSubjectsUpdated = new ContentValues();
-        ContentValues cvExpendUpdated = new ContentValues();
+        ContentValues cvSubSubjectsUpdated = new ContentValues();
         // All five arrays must be present. getJSONArray throws JSONException on a missing key
         // before anything is written.
         JSONArray dataGameType = jsonResponse.getJSONArray("dataGameType");
@@ -718,16 +718,16 @@ public class QuizMainActivity extends AppCompatActivity {
         }
         for (int i = 0; i < dataSubSubject.length(); i++) {
             JSONObject singleData = dataSubSubject.getJSONObject(i);
-            cvExpend.put("MelneLorSubCategoryId", singleData.getString("msg_id"));
-            cvExpend.put("MelneLorSubCategoryMainCatNm", singleData.getString("msg_categoryId"));
-            cvExpend.put("MelneLorSubCategoryFontType", singleData.getString("msg_fontType"));
-            cvExpend.put("MelneLorSubCategoryName", singleData.getString("msg_SubCateName"));
-            cvExpend.put("MelneLorSubCategoryDescrption", singleData.getString("msg_Discription"));
-            cvExpend.put("MelneLorSubCategoryMinute", singleData.getString("msg_Minute"));
-            cvExpend.put("MelneLorSubCategoryDate", singleData.getString("msg_date"));
-            cvExpend.put("MelneLorSubCategoryRead", 0);
-            cvExpend.put("MelneLorSubCategoryUpdateDate", "1");
-            db.insertWithOnConflict("MelneLorSubCat", null, cvExpend, SQLiteDatabase.CONFLICT_IGNORE);
+            cvSubSubjects.put("MelneLorSubCategoryId", singleData.getString("msg_id"));
+            cvSubSubjects.put("MelneLorSubCategoryMainCatNm", singleData.getString("msg_categoryId"));
+            cvSubSubjects.put("MelneLorSubCategoryFontType", singleData.getString("msg_fontType"));
+            cvSubSubjects.put("MelneLorSubCategoryName", singleData.getString("msg_SubCateName"));
+            cvSubSubjects.put("MelneLorSubCategoryDescrption", singleData.getString("msg_Discription"));
+            cvSubSubjects.put("MelneLorSubCategoryMinute", singleData.getString("msg_Minute"));
+            cvSubSubjects.put("MelneLorSubCategoryDate", singleData.getString("msg_date"));
+            cvSubSubjects.put("MelneLorSubCategoryRead", 0);
+            cvSubSubjects.put("MelneLorSubCategoryUpdateDate", "1");
+            db.insertWithOnConflict("MelneLorSubCat", null, cvSubSubjects, SQLiteDatabase.CONFLICT_IGNORE);
         }
 
         for (int i = 0; i < dataMainSubjectUpdated.length(); i++) {
@@ -745,22 +745,22 @@ public class QuizMainActivity extends AppCompatActivity {
         for (int i = 0; i < dataSubSubjectUpdated.length(); i++) {
             JSONObject singleData = dataSubSubjectUpdated.getJSONObject(i);
 
-            cvExpendUpdated.put("MelneLorSubCategoryId", singleData.getString("msg_id"));
-            cvExpendUpdated.put("MelneLorSubCategoryMainCatNm", singleData.getString("msg_categoryId"));
-            cvExpendUpdated.put("MelneLorSubCategoryFontType", singleData.getString("msg_fontType"));
-            cvExpendUpdated.put("MelneLorSubCategoryName", singleData.getString("msg_SubCateName"));
-            cvExpendUpdated.put("MelneLorSubCategoryDescrption", singleData.getString("msg_Discription"));
-            cvExpendUpdated.put("MelneLorSubCategoryMinute", singleData.getString("msg_Minute"));
-            cvExpendUpdated.put("MelneLorSubCategoryDate", singleData.getString("msg_date"));
-            cvExpendUpdated.put("MelneLorSubCategoryUpdateDate", singleData.getString("msg_upDate"));
-            db.update("MelneLorSubCat", cvExpendUpdated, "MelneLorSubCategoryId=?", new String[]{singleData.getString("msg_id")});
+            cvSubSubjectsUpdated.put("MelneLorSubCategoryId", singleData.getString("msg_id"));
+            cvSubSubjectsUpdated.put("MelneLorSubCategoryMainCatNm", singleData.getString("msg_categoryId"));
+            cvSubSubjectsUpdated.put("MelneLorSubCategoryFontType", singleData.getString("msg_fontType"));
+            cvSubSubjectsUpdated.put("MelneLorSubCategoryName", singleData.getString("msg_SubCateName"));
+            cvSubSubjectsUpdated.put("MelneLorSubCategoryDescrption", singleData.getString("msg_Discription"));
+            cvSubSubjectsUpdated.put("MelneLorSubCategoryMinute", singleData.getString("msg_Minute"));
+            cvSubSubjectsUpdated.put("MelneLorSubCategoryDate", singleData.getString("msg_date"));
+            cvSubSubjectsUpdated.put("MelneLorSubCategoryUpdateDate", singleData.getString("msg_upDate"));
+            db.update("MelneLorSubCat", cvSubSubjectsUpdated, "MelneLorSubCategoryId=?", new String[]{singleData.getString("msg_id")});
 
         }
 
-        cvExpend.clear();
+        cvSubSubjects.clear();
         cvMainSubjects.clear();
         cvMainSubjectsUpdated.clear();
-        cvExpendUpdated.clear();
+        cvSubSubjectsUpdated.clear();
 
         dbHelper.close();
         db.close();

@@ -441,7 +441,7 @@ public class QuizMainActivity extends AppCompatActivity {
             Cursor mainDateCursor = db.rawQuery("SELECT MelneLorMainCategoryUpdateDate FROM MelneLorMainCat ORDER BY MelneLorMainCategoryUpdateDate DESC LIMIT 1 ", null);
             Cursor subDateCursor = db.rawQuery("SELECT MelneLorSubCategoryUpdateDate FROM MelneLorSubCat ORDER BY MelneLorSubCategoryUpdateDate DESC LIMIT 1 ", null);
 
-            String mainId, subId, date, subCreateDate, gameTypeId;
+            String mainId, subId, mainUpdateDate, subUpdateDate, gameTypeId;
 
             if (gameTypeCursor.getCount() != 0 && gameTypeCursor != null) {
                 gameTypeCursor.moveToFirst();
@@ -460,21 +460,21 @@ public class QuizMainActivity extends AppCompatActivity {
             // An update date of "1" is sent as today's date at midnight.
             if (mainDateCursor.getCount() != 0 && mainDateCursor != null) {
                 mainDateCursor.moveToFirst();
-                date = mainDateCursor.getString(0);
-                if (date.equalsIgnoreCase("1")) {
+                mainUpdateDate = mainDateCursor.getString(0);
+                if (mainUpdateDate.equalsIgnoreCase("1")) {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                    date = dateFormat.format(new Date()).trim() + " 00:00:00";
+                    mainUpdateDate = dateFormat.format(new Date()).trim() + " 00:00:00";
                 }
-            } else date = "0";
+            } else mainUpdateDate = "0";
 
             if (subDateCursor.getCount() != 0 && subDateCursor != null) {
                 subDateCursor.moveToFirst();
-                subCreateDate = subDateCursor.getString(0);
-                if (subCreateDate.equalsIgnoreCase("1")) {
+                subUpdateDate = subDateCursor.getString(0);
+                if (subUpdateDate.equalsIgnoreCase("1")) {
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                    subCreateDate = dateFormat.format(new Date()).trim() + " 00:00:00";
+                    subUpdateDate = dateFormat.format(new Date()).trim() + " 00:00:00";
                 }
-            } else subCreateDate = "0";
+            } else subUpdateDate = "0";
 
             mainIdCursor.close();
             subIdCursor.close();
@@ -484,14 +484,14 @@ public class QuizMainActivity extends AppCompatActivity {
             db.close();
             dbHelper.close();
 
-            if (!date.equalsIgnoreCase("0") && !subCreateDate.equalsIgnoreCase("0")) {
+            if (!mainUpdateDate.equalsIgnoreCase("0") && !subUpdateDate.equalsIgnoreCase("0")) {
                 ApiClient client = new ApiClient(89, this, "Please Wait...");
                 RequestParams params = new RequestParams();
                 params.put("quizTypeLastId", gameTypeId);
                 params.put("quizMainLastId", mainId);
                 params.put("quizSubLastId", subId);
-                params.put("quizMainLastUpdate", date);
-                params.put("quizSubLastUpdate", subCreateDate);
+                params.put("quizMainLastUpdate", mainUpdateDate);
+                params.put("quizSubLastUpdate", subUpdateDate);
                 client.postQuizSync(AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.QUIZ_SYNC_ENDPOINT + AppConstants.PHP_EXTENSION, params);
             } else {
                 ApiClient client = new ApiClient(89, this, "Please Wait...");

@@ -41,8 +41,8 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
     String imagePath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH +  AppConstants.VERSION_3 +  AppConstants.SLASH;
     String groupType;
 
-    Typeface boldTypeface;
-    Typeface regularTypeface;
+    Typeface bhashaBhartiTypeface;
+    Typeface lohitTypeface;
 
     public class GroupViewHolder {
         ImageView icon;
@@ -54,8 +54,8 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         this.groups = groups;
         this.childrenMap = childrenMap;
         this.groupType = groupType;
-        boldTypeface = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.typeface_bhashaBharti));
-        regularTypeface = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.typeface_Lohit));
+        bhashaBhartiTypeface = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.typeface_bhashaBharti));
+        lohitTypeface = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.typeface_Lohit));
     }
 
     public String getChildTitle(int groupPosition, int childPosition) {
@@ -95,10 +95,10 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         // Font type "2" uses the bhashaBharti face one dp larger than the Lohit face. With
         // quizFontSize 18 that gives 14 dp against 13 dp.
         if (childrenMap.get(groups.get(groupPosition).getName()).get(childPosition).getFontType().equalsIgnoreCase("2")) {
-            child.setTypeface(boldTypeface);
+            child.setTypeface(bhashaBhartiTypeface);
             child.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize - 4);
         } else {
-            child.setTypeface(regularTypeface);
+            child.setTypeface(lohitTypeface);
             child.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize - 5);
         }
 
@@ -166,19 +166,19 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         if (groups.get(groupPosition).getFontType().equalsIgnoreCase("2")) {
             holder.title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize + 2);
             if (isExpanded) {
-                holder.title.setTypeface(boldTypeface, Typeface.BOLD);
+                holder.title.setTypeface(bhashaBhartiTypeface, Typeface.BOLD);
                 holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_up, 0);
             } else {
-                holder.title.setTypeface(boldTypeface, Typeface.NORMAL);
+                holder.title.setTypeface(bhashaBhartiTypeface, Typeface.NORMAL);
                 holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_down, 0);
             }
         } else {
             holder.title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize);
             if (isExpanded) {
-                holder.title.setTypeface(regularTypeface, Typeface.BOLD);
+                holder.title.setTypeface(lohitTypeface, Typeface.BOLD);
                 holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_up, 0);
             } else {
-                holder.title.setTypeface(regularTypeface, Typeface.NORMAL);
+                holder.title.setTypeface(lohitTypeface, Typeface.NORMAL);
                 holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_down, 0);
             }
         }

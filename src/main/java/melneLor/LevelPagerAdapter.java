@@ -28,15 +28,15 @@ public class LevelPagerAdapter extends PagerAdapter {
     ArrayList<Level> items = new ArrayList<>();
     String categoryType;
 
-    Typeface boldTypeface;
-    Typeface regularTypeface;
+    Typeface bhashaBhartiTypeface;
+    Typeface lohitTypeface;
 
     public LevelPagerAdapter(Context context, ArrayList<Level> items, String categoryType) {
         this.context = context;
         this.items = items;
         this.categoryType = categoryType;
-        boldTypeface = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.typeface_bhashaBharti));
-        regularTypeface = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.typeface_Lohit));
+        bhashaBhartiTypeface = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.typeface_bhashaBharti));
+        lohitTypeface = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.typeface_Lohit));
     }
 
     @Override
@@ -72,11 +72,11 @@ public class LevelPagerAdapter extends PagerAdapter {
         task_tip_arrow.setTag("tipAroww" + position);
 
         if (items.get(position).getFontType().equalsIgnoreCase("2")) {
-            txtTitle.setTypeface(boldTypeface);
-            txtDesc.setTypeface(boldTypeface);
+            txtTitle.setTypeface(bhashaBhartiTypeface);
+            txtDesc.setTypeface(bhashaBhartiTypeface);
         } else {
-            txtTitle.setTypeface(regularTypeface);
-            txtDesc.setTypeface(regularTypeface);
+            txtTitle.setTypeface(lohitTypeface);
+            txtDesc.setTypeface(lohitTypeface);
         }
 
         txtTitle.setText(items.get(position).getTitle());

@@ -26,15 +26,15 @@ public class LevelPagerAdapter extends PagerAdapter {
     Context context;
     LayoutInflater inflater;
     ArrayList<Level> items = new ArrayList<>();
-    String categoryType;
+    String fontType;
 
     Typeface bhashaBhartiTypeface;
     Typeface lohitTypeface;
 
-    public LevelPagerAdapter(Context context, ArrayList<Level> items, String categoryType) {
+    public LevelPagerAdapter(Context context, ArrayList<Level> items, String fontType) {
         this.context = context;
         this.items = items;
-        this.categoryType = categoryType;
+        this.fontType = fontType;
         bhashaBhartiTypeface = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.typeface_bhashaBharti));
         lohitTypeface = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.typeface_Lohit));
     }

@@ -32,12 +32,12 @@ public class UserAnswerListAdapter extends BaseAdapter {
    int counter = 0;
    private int blackColor = Color.parseColor("#3B0B0B");
    private int tealColor = Color.parseColor("#0B615E");
-   String languageCode;
+   String fontType;
 
-   public UserAnswerListAdapter(Context context, ArrayList<QuizQuestion> items, String languageCode) {
+   public UserAnswerListAdapter(Context context, ArrayList<QuizQuestion> items, String fontType) {
       this.context = context;
       this.items = items;
-      this.languageCode = languageCode;
+      this.fontType = fontType;
       this.bhashaBhartiFont = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.typeface_bhashaBharti));
       this.lohitFont = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.typeface_Lohit));
    }
@@ -116,9 +116,9 @@ public class UserAnswerListAdapter extends BaseAdapter {
          holder.correctAnsButton.setVisibility(View.GONE);
       }
 
-      // Language code "2" selects the Bhasha Bharti font; any other code selects Lohit.
-      // languageCode must not be null.
-      if(this.languageCode.equalsIgnoreCase("2")) {
+      // Font type "2" selects the Bhasha Bharti font; any other type selects Lohit.
+      // fontType must not be null.
+      if(this.fontType.equalsIgnoreCase("2")) {
          holder.qstn.setTypeface(this.bhashaBhartiFont);
          holder.user_givenAns.setTypeface(this.bhashaBhartiFont);
          holder.rightAns.setTypeface(this.bhashaBhartiFont);

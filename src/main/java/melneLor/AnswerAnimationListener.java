@@ -78,7 +78,7 @@ class AnswerAnimationListener implements Animator.AnimatorListener {
                     owner.card1.startAnimation(owner.leftOutAnimation);
                 }
                 // This listener hides cards 1, 3 and 4 when the slide-out ends.
-                owner.leftOutAnimation.setAnimationListener(new FadeInUpWithoutVaListener(this));
+                owner.leftOutAnimation.setAnimationListener(new FadeInUpKeepCard2Listener(this));
             } else if (answerView == owner.card3) {
                 if (owner.card1.getVisibility() == View.VISIBLE && owner.card2.getVisibility() == View.VISIBLE && owner.card4.getVisibility() == View.VISIBLE) {
                     owner.card1.startAnimation(owner.leftOutAnimation);
@@ -91,7 +91,7 @@ class AnswerAnimationListener implements Animator.AnimatorListener {
                     owner.card1.startAnimation(owner.leftOutAnimation);
                 }
                 // This listener hides cards 1, 2 and 4 when the slide-out ends.
-                owner.leftOutAnimation.setAnimationListener(new FadeInUpWithoutWaListener(this));
+                owner.leftOutAnimation.setAnimationListener(new FadeInUpKeepCard3Listener(this));
             } else if (answerView == owner.card4) {
                 // The card4 branch animates all three other cards without checking their
                 // visibility.
@@ -99,7 +99,7 @@ class AnswerAnimationListener implements Animator.AnimatorListener {
                 owner.card2.startAnimation(owner.rightOutAnimation);
                 owner.card3.startAnimation(owner.leftOutAnimation);
                 // This listener hides cards 1, 2 and 3 when the slide-out ends.
-                owner.leftOutAnimation.setAnimationListener(new FadeInUpWithoutXaListener(this));
+                owner.leftOutAnimation.setAnimationListener(new FadeInUpKeepCard4Listener(this));
             }
         }
 

@@ -13,9 +13,9 @@ import com.valrelix.R;
  */
 class ContinueButtonAnimListener implements Animator.AnimatorListener {
 
-    final FadeInUpWithoutVaListener outer;
+    final FadeInUpKeepCard2Listener outer;
 
-    ContinueButtonAnimListener(FadeInUpWithoutVaListener listener) {
+    ContinueButtonAnimListener(FadeInUpKeepCard2Listener listener) {
         outer = listener;
     }
 

@@ -13,9 +13,9 @@ import com.valrelix.R;
  */
 class ContinueButtonAnimListener2 implements Animator.AnimatorListener {
 
-    final FadeInUpWithoutWaListener owner;
+    final FadeInUpKeepCard3Listener owner;
 
-    ContinueButtonAnimListener2(FadeInUpWithoutWaListener listener) {
+    ContinueButtonAnimListener2(FadeInUpKeepCard3Listener listener) {
         owner = listener;
     }
 

@@ -13,9 +13,9 @@ import com.valrelix.R;
  */
 class ContinueButtonAnimListener3 implements Animator.AnimatorListener {
 
-    final FadeInUpWithoutXaListener owner;
+    final FadeInUpKeepCard4Listener owner;
 
-    ContinueButtonAnimListener3(FadeInUpWithoutXaListener listener) {
+    ContinueButtonAnimListener3(FadeInUpKeepCard4Listener listener) {
         owner = listener;
     }
 

@@ -11,11 +11,11 @@ import com.daimajia.androidanimations.library.YoYo;
  * Runs when leftOutAnimation ends after card3 was the right answer. It hides cards 1, 2 and 4,
  * leaving card3, and then fades in the description.
  */
-class FadeInUpWithoutWaListener implements Animation.AnimationListener{
+class FadeInUpKeepCard3Listener implements Animation.AnimationListener{
 
     final AnswerAnimationListener owner;
 
-    FadeInUpWithoutWaListener(AnswerAnimationListener listener) {
+    FadeInUpKeepCard3Listener(AnswerAnimationListener listener) {
         owner = listener;
     }
 

@@ -11,11 +11,11 @@ import com.daimajia.androidanimations.library.YoYo;
  * Runs when leftOutAnimation ends after card2 was the right answer. It hides cards 1, 3 and 4,
  * leaving card2, and then fades in the description.
  */
-class FadeInUpWithoutVaListener implements Animation.AnimationListener {
+class FadeInUpKeepCard2Listener implements Animation.AnimationListener {
 
     final AnswerAnimationListener owner;
 
-    FadeInUpWithoutVaListener(AnswerAnimationListener listener) {
+    FadeInUpKeepCard2Listener(AnswerAnimationListener listener) {
         owner = listener;
     }
 

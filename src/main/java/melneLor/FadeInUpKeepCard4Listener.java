@@ -7,11 +7,11 @@ import android.view.animation.Animation;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-class FadeInUpWithoutXaListener implements Animation.AnimationListener{
+class FadeInUpKeepCard4Listener implements Animation.AnimationListener{
 
     final AnswerAnimationListener owner;
 
-    FadeInUpWithoutXaListener(AnswerAnimationListener listener) {
+    FadeInUpKeepCard4Listener(AnswerAnimationListener listener) {
         owner = listener;
     }
 

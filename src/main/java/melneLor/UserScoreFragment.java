@@ -97,7 +97,7 @@ public class UserScoreFragment extends Fragment {
         // The result covers the quiz views below it, so taps on it must not reach them.
         view.setOnClickListener(new NoOpClickListener(this));
         replayButton.setOnClickListener(new StartQuizClickListener(this));
-        showAnswerButton.setOnClickListener(new OpenQuizPlayListener(this));
+        showAnswerButton.setOnClickListener(new ShowAnswerClickListener(this));
         nextLevelButton.setOnClickListener(new LevelClickListener(this));
         handler.postDelayed(new BounceAnimationRunnable(this, totalCoinSum), 600);
         return view;

@@ -12,12 +12,12 @@ import com.valrelix.R;
  * Click handler on the score screen that opens a UserAnswerFragment in the play container for the
  * same category, level and font.
  */
-class OpenQuizPlayListener implements View.OnClickListener {
+class ShowAnswerClickListener implements View.OnClickListener {
 
-    final UserScoreFragment quizFragment;
+    final UserScoreFragment scoreFragment;
 
-    OpenQuizPlayListener(UserScoreFragment quizFragment) {
-        this.quizFragment = quizFragment;
+    ShowAnswerClickListener(UserScoreFragment scoreFragment) {
+        this.scoreFragment = scoreFragment;
     }
 
     @Override
@@ -25,11 +25,11 @@ class OpenQuizPlayListener implements View.OnClickListener {
         Fragment selectedFragment = new UserAnswerFragment();
         Bundle bundle = new Bundle();
         // The key "categoryNm" is the same one startQuizPlay uses, not the field name.
-        bundle.putString("categoryNm",quizFragment.categoryName);
-        bundle.putString("levelNo",quizFragment.levelNo);
-        bundle.putString("fontType",quizFragment.fontType);
+        bundle.putString("categoryNm",scoreFragment.categoryName);
+        bundle.putString("levelNo",scoreFragment.levelNo);
+        bundle.putString("fontType",scoreFragment.fontType);
         selectedFragment.setArguments(bundle);
-        FragmentTransaction transaction = quizFragment.getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = scoreFragment.getActivity().getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.rel_quizPlayFraNew,selectedFragment);
         transaction.addToBackStack(null);
         transaction.commit();

@@ -20,12 +20,12 @@ class DialogButtonStyleListener implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialog) {
         // The cast assumes this listener is attached only to an androidx AlertDialog; any other
         // dialog throws ClassCastException.
-        AlertDialog dialogg = (AlertDialog) dialog;
-        Button nbutton = dialogg.getButton(AlertDialog.BUTTON_POSITIVE);
-        nbutton.setTypeface(owner.fragment.typeface);
-        Button nbutton2 = dialogg.getButton(AlertDialog.BUTTON_NEGATIVE);
-        nbutton2.setTypeface(owner.fragment.typeface);
-        nbutton.setTextSize(20);
-        nbutton2.setTextSize(20);
+        AlertDialog alertDialog = (AlertDialog) dialog;
+        Button positiveButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        positiveButton.setTypeface(owner.fragment.typeface);
+        Button negativeButton = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        negativeButton.setTypeface(owner.fragment.typeface);
+        positiveButton.setTextSize(20);
+        negativeButton.setTextSize(20);
     }
 }

@@ -22,7 +22,7 @@ class UnlockLevelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final AlertDialog cancelDialog = new AlertDialog.Builder(level).create();
+        final AlertDialog unlockDialog = new AlertDialog.Builder(level).create();
         // The cost is taken from the pager's current item at the moment of the click.
         final String unlockText = level.formatCount(level.levels.get(level.pager.getCurrentItem()).getUnlockCoin(), 0, level.getResources().getString(R.string.QuizLevelUnlok_detailText));
         final TextView txtDetail = new TextView(level.getApplicationContext());
@@ -31,13 +31,13 @@ class UnlockLevelClickListener implements View.OnClickListener {
         txtDetail.setTextSize(20.0f);
         txtDetail.setTextColor(level.getResources().getColor(R.color.black_80));
         txtDetail.setPadding(10, 10, 2, 5);
-        cancelDialog.setView(txtDetail);
+        unlockDialog.setView(txtDetail);
         // The positive button goes to CoinSpendListener. The negative button only dismisses the
         // dialog.
-        cancelDialog.setButton(DialogInterface.BUTTON_POSITIVE, level.getResources().getString(R.string.QuizLevelUnlok_opt_yes), new CoinSpendListener(this));
-        cancelDialog.setButton(DialogInterface.BUTTON_NEGATIVE, level.getResources().getString(R.string.QuizLevelUnlok_opt_No), new DismissDialogListener3(this));
+        unlockDialog.setButton(DialogInterface.BUTTON_POSITIVE, level.getResources().getString(R.string.QuizLevelUnlok_opt_yes), new CoinSpendListener(this));
+        unlockDialog.setButton(DialogInterface.BUTTON_NEGATIVE, level.getResources().getString(R.string.QuizLevelUnlok_opt_No), new DismissDialogListener3(this));
         // Fonts are applied in onShow because the buttons do not exist before the dialog is shown.
-        cancelDialog.setOnShowListener(new DialogStyleListener(this));
-        cancelDialog.show();
+        unlockDialog.setOnShowListener(new DialogStyleListener(this));
+        unlockDialog.show();
     }
 }

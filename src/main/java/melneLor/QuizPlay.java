@@ -44,36 +44,36 @@ public class QuizPlay extends FragmentActivity implements QuizPlayFragment.QuizL
 				interstitialAd.show();
 			}else {
 				if (getSupportFragmentManager().findFragmentByTag("myFragmentScore") == null) {
-					AlertDialog.Builder fontSetting = new AlertDialog.Builder(QuizPlay.this);
+					AlertDialog.Builder builder = new AlertDialog.Builder(QuizPlay.this);
 					LayoutInflater inflater = getLayoutInflater();
 					View promptView = inflater.inflate(R.layout.dialog_quiz_onback_press, null);
 					TextView title = (TextView) promptView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
 					title.setText(R.string.dialog_title_valrelixApp);
-					TextView bookTxt = (TextView) promptView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
-					bookTxt.setText(R.string.dialog_Quiz_play_onBackClick);
-					bookTxt.setTypeface(lohitFont);
+					TextView messageText = (TextView) promptView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+					messageText.setText(R.string.dialog_Quiz_play_onBackClick);
+					messageText.setTypeface(lohitFont);
 					title.setTypeface(bogstandFont);
-					fontSetting.setView(promptView);
-					fontSetting.setPositiveButton(" Yes ", new ShowAdAndFinishListener2(QuizPlay.this));
-					fontSetting.setNegativeButton(" No ", new QuizPlayCloseDialogListener(QuizPlay.this));
-					fontSetting.create().show();
+					builder.setView(promptView);
+					builder.setPositiveButton(" Yes ", new ShowAdAndFinishListener2(QuizPlay.this));
+					builder.setNegativeButton(" No ", new QuizPlayCloseDialogListener(QuizPlay.this));
+					builder.create().show();
 				} else {
 					// When the score fragment exists, a dialog appears only while it is visible;
 					// otherwise back does nothing.
 					if (getSupportFragmentManager().findFragmentByTag("myFragmentScore").isVisible()) {
-						AlertDialog.Builder fontSetting = new AlertDialog.Builder(QuizPlay.this);
+						AlertDialog.Builder builder = new AlertDialog.Builder(QuizPlay.this);
 						LayoutInflater inflater = getLayoutInflater();
 						View promptView = inflater.inflate(R.layout.dialog_quiz_onback_press, null);
 						TextView title = (TextView) promptView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
 						title.setText(R.string.dialog_title_valrelixApp);
-						TextView bookTxt = (TextView) promptView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
-						bookTxt.setText("Are You Sure..??");
-						bookTxt.setTypeface(lohitFont);
+						TextView messageText = (TextView) promptView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+						messageText.setText("Are You Sure..??");
+						messageText.setTypeface(lohitFont);
 						title.setTypeface(bogstandFont);
-						fontSetting.setView(promptView);
-						fontSetting.setPositiveButton(" Yes ", new ShowAdAndFinishListener(QuizPlay.this));
-						fontSetting.setNegativeButton(" No ", new QuizPlayDismissListener(QuizPlay.this));
-						AlertDialog dialog = fontSetting.create();
+						builder.setView(promptView);
+						builder.setPositiveButton(" Yes ", new ShowAdAndFinishListener(QuizPlay.this));
+						builder.setNegativeButton(" No ", new QuizPlayDismissListener(QuizPlay.this));
+						AlertDialog dialog = builder.create();
 						dialog.show();
 					}
 				}

@@ -11,12 +11,12 @@ import com.valrelix.R;
  */
 class WrongAnswerAnimListener implements Animator.AnimatorListener {
 
-    final QuizPlayFragment holder;
+    final QuizPlayFragment owner;
     final View card;
     final ImageView icon;
 
-    WrongAnswerAnimListener(QuizPlayFragment holder, View card, ImageView icon) {
-        this.holder = holder;
+    WrongAnswerAnimListener(QuizPlayFragment owner, View card, ImageView icon) {
+        this.owner = owner;
         this.card = card;
         this.icon = icon;
     }
@@ -33,7 +33,7 @@ class WrongAnswerAnimListener implements Animator.AnimatorListener {
         // calls end, so cancel needs no handling.
         card.setBackgroundResource(R.drawable.quiz_text_card);
         icon.setBackgroundResource(0);
-        holder.btnContinue_quizplayRow.setVisibility(View.GONE);
+        owner.btnContinue_quizplayRow.setVisibility(View.GONE);
     }
 
     @Override

@@ -65,16 +65,16 @@ public class UserAnswerListAdapter extends BaseAdapter {
          holder = new UserAnswerListAdapter.ViewHolder();
          this.inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          convertView = this.inflater.inflate(R.layout.quiz_user_ans_list_row, null);
-         holder.qstn = (TextView)convertView.findViewById(R.id.txtQuestion_QuizUserAnsListRow);
-         holder.user_givenAns = (TextView)convertView.findViewById(R.id.txtUserGivenAns_QuizUserAnsListRow);
+         holder.questionText = (TextView)convertView.findViewById(R.id.txtQuestion_QuizUserAnsListRow);
+         holder.userGivenAns = (TextView)convertView.findViewById(R.id.txtUserGivenAns_QuizUserAnsListRow);
          holder.rightAns = (TextView)convertView.findViewById(R.id.txtRightAns__QuizUserAnsListRow);
          holder.correctAnsButton = (Button)convertView.findViewById(R.id.btnRightAns_QuizUserAnsListRow);
          holder.wrongAnsButton = (Button)convertView.findViewById(R.id.btnUserGiveAns_QuizUserAnsListRow);
          // The three text views are hidden from accessibility services from API 16 on. Older
          // versions skip the call, which does not exist there.
          if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            holder.qstn.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-            holder.user_givenAns.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+            holder.questionText.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+            holder.userGivenAns.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             holder.rightAns.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
          }
 
@@ -83,34 +83,34 @@ public class UserAnswerListAdapter extends BaseAdapter {
          holder = (UserAnswerListAdapter.ViewHolder)convertView.getTag();
       }
 
-      holder.qstn.setText(this.items.get(position).getQuestion());
+      holder.questionText.setText(this.items.get(position).getQuestion());
       // Answer lines are 4 dp smaller than the question; for example, totalCount 18 gives 18 dp
       // and 14 dp.
-      holder.qstn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize);
+      holder.questionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize);
       holder.rightAns.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize - 4);
-      holder.user_givenAns.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize - 4);
+      holder.userGivenAns.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize - 4);
       // Each branch sets the visibility of every view it needs, because a recycled row keeps the
       // previous row's state.
       if(this.items.get(position).getUserAnswer() != null) {
          // The match ignores case and surrounding spaces, so " Paris" equals "paris". A correct
          // answer shows only the right-answer row.
          if(this.items.get(position).getUserAnswer().trim().equalsIgnoreCase(this.items.get(position).getRightAnswer().trim())) {
-            holder.user_givenAns.setVisibility(View.GONE);
+            holder.userGivenAns.setVisibility(View.GONE);
             holder.wrongAnsButton.setVisibility(View.GONE);
             holder.rightAns.setVisibility(View.VISIBLE);
             holder.correctAnsButton.setVisibility(View.VISIBLE);
             holder.rightAns.setText(this.items.get(position).getRightAnswer());
          } else {
             holder.wrongAnsButton.setVisibility(View.VISIBLE);
-            holder.user_givenAns.setVisibility(View.VISIBLE);
+            holder.userGivenAns.setVisibility(View.VISIBLE);
             holder.rightAns.setVisibility(View.VISIBLE);
             holder.correctAnsButton.setVisibility(View.VISIBLE);
-            holder.user_givenAns.setText(this.items.get(position).getUserAnswer());
+            holder.userGivenAns.setText(this.items.get(position).getUserAnswer());
             holder.rightAns.setText(this.items.get(position).getRightAnswer());
          }
       } else {
          // No answer given: all four answer views are hidden and only the question shows.
-         holder.user_givenAns.setVisibility(View.GONE);
+         holder.userGivenAns.setVisibility(View.GONE);
          holder.wrongAnsButton.setVisibility(View.GONE);
          holder.rightAns.setVisibility(View.GONE);
          holder.correctAnsButton.setVisibility(View.GONE);
@@ -119,12 +119,12 @@ public class UserAnswerListAdapter extends BaseAdapter {
       // Font type "2" selects the Bhasha Bharti font; any other type selects Lohit.
       // fontType must not be null.
       if(this.fontType.equalsIgnoreCase("2")) {
-         holder.qstn.setTypeface(this.bhashaBhartiFont);
-         holder.user_givenAns.setTypeface(this.bhashaBhartiFont);
+         holder.questionText.setTypeface(this.bhashaBhartiFont);
+         holder.userGivenAns.setTypeface(this.bhashaBhartiFont);
          holder.rightAns.setTypeface(this.bhashaBhartiFont);
       } else {
-         holder.qstn.setTypeface(this.lohitFont);
-         holder.user_givenAns.setTypeface(this.lohitFont);
+         holder.questionText.setTypeface(this.lohitFont);
+         holder.userGivenAns.setTypeface(this.lohitFont);
          holder.rightAns.setTypeface(this.lohitFont);
       }
 
@@ -134,8 +134,8 @@ public class UserAnswerListAdapter extends BaseAdapter {
    public class ViewHolder {
       Button correctAnsButton;
       Button wrongAnsButton;
-      TextView qstn;
+      TextView questionText;
       TextView rightAns;
-      TextView user_givenAns;
+      TextView userGivenAns;
    }
 }

@@ -79,14 +79,14 @@ class LevelPurchaseClickListener implements DialogInterface.OnClickListener {
         // Balance is level wins plus 'win' coins plus 'Login' coins, minus 'Expend' coins. For
         // example, 120 + 30 + 50 - 100 = 100, so a level costing 100 is affordable because the
         // test is >=.
-        int ExpendCoin=0;
-        ExpendCoin =
+        int availableCoin=0;
+        availableCoin =
                 (cur_appData.getInt(0)
                         +owner.owner.winCoin
                         +owner.owner.loginCoin)
                         -owner.owner.expendCoin;
 
-        if(ExpendCoin>=owner.owner.levels.get(position).getUnlockCoin()) {
+        if(availableCoin>=owner.owner.levels.get(position).getUnlockCoin()) {
 
             SimpleDateFormat dateformatJava = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 

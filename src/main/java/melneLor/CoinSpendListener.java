@@ -28,39 +28,39 @@ class CoinSpendListener implements DialogInterface.OnClickListener {
         SQLiteOpenHelper quizdbhelper = new QuizDbHelper(owner.level);
         final SQLiteDatabase dbQuiz = quizdbhelper.getReadableDatabase();
         // Sum of winCoin across all levels, which is the first part of the balance.
-        Cursor cc = dbQuiz.rawQuery(
+        Cursor levelCoinCursor = dbQuiz.rawQuery(
                 "SELECT SUM(winCoin) FROM AllLevelData  ORDER BY id  ", null);
-        cc.moveToFirst();
-        Cursor cc1 = dbQuiz
+        levelCoinCursor.moveToFirst();
+        Cursor expendCursor = dbQuiz
                 .rawQuery(
                         "SELECT SUM(Coin) FROM AllCoinDetail where type='Expend'  ORDER BY id  ",
                         null);
         // The total spent on Expend rows goes into expendCoin.
-        if (cc1.moveToFirst()) {
-            owner.level.expendCoin = cc1.getInt(0);
+        if (expendCursor.moveToFirst()) {
+            owner.level.expendCoin = expendCursor.getInt(0);
         }
         else {
-            owner.level.expendCoin = cc1.getInt(0);
+            owner.level.expendCoin = expendCursor.getInt(0);
         }
 
-        Cursor cc2 = dbQuiz
+        Cursor winCursor = dbQuiz
                 .rawQuery(
                         "SELECT SUM(Coin) FROM AllCoinDetail where type='win'  ORDER BY id  ",
                         null);
-        if (cc2.moveToFirst()) {
+        if (winCursor.moveToFirst()) {
             // Coins of type win go into winCoin, and coins of type Login go into
             // loginCoin below.
-            owner.level.winCoin = cc2.getInt(0);
+            owner.level.winCoin = winCursor.getInt(0);
         }
         else {
             owner.level.winCoin = 0;
         }
 
 
-        Cursor cc3 = dbQuiz.rawQuery(
+        Cursor loginCursor = dbQuiz.rawQuery(
                 "SELECT SUM(Coin) FROM AllCoinDetail where type='Login'  ORDER BY id  ", null);
-        if (cc3.moveToFirst()) {
-            owner.level.loginCoin = cc3.getInt(0);
+        if (loginCursor.moveToFirst()) {
+            owner.level.loginCoin = loginCursor.getInt(0);
         } else {
             owner.level.loginCoin = 0;
         }
@@ -70,7 +70,7 @@ class CoinSpendListener implements DialogInterface.OnClickListener {
         int ansFromWin = owner.level.winCoin;
         int ansFromLogin = owner.level.loginCoin;
         int ansExpend = owner.level.expendCoin;
-        int ansTotal = cc.getInt(0);
+        int ansTotal = levelCoinCursor.getInt(0);
         // Example: 120 from levels + 30 won + 10 login − 100 spent gives a diff of 60.
         int answeredCoinTotal = ansTotal + ansFromWin + ansFromLogin;
         int diff = answeredCoinTotal - ansExpend;
@@ -129,10 +129,10 @@ class CoinSpendListener implements DialogInterface.OnClickListener {
                     .show();
         }
         // Cursors are closed on both the success and the not-enough-coins paths.
-        cc1.close();
-        cc.close();
-        cc2.close();
-        cc3.close();
+        expendCursor.close();
+        levelCoinCursor.close();
+        winCursor.close();
+        loginCursor.close();
         dbQuiz.close();
         quizdbhelper.close();
     }

@@ -49,9 +49,9 @@ public class QuizLevelListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View _rootView1 = inflater.inflate(R.layout.quiz_user_level_listview, container, false);
+        View rootView = inflater.inflate(R.layout.quiz_user_level_listview, container, false);
 
-        levelList = ((ListView) _rootView1.findViewById(R.id.listView1_QuizUserLevelList));
+        levelList = ((ListView) rootView.findViewById(R.id.listView1_QuizUserLevelList));
 
         // The adapter wraps this same list object. loadLevels clears and refills it in place and
         // then notifies the adapter.
@@ -66,7 +66,7 @@ public class QuizLevelListFragment extends Fragment {
 
         levelList.setOnItemClickListener(new LevelItemClickListener(this));
 
-        return _rootView1;
+        return rootView;
     }
 
     @Override
@@ -81,42 +81,42 @@ public class QuizLevelListFragment extends Fragment {
      * remark. Changing the table column order breaks this.
      */
     private void loadLevels(String uCategoryName) {
-        QuizDbHelper _quizDbHelper = new QuizDbHelper(getActivity());
-        SQLiteDatabase _sqLiteDb = _quizDbHelper.getReadableDatabase();
+        QuizDbHelper quizDbHelper = new QuizDbHelper(getActivity());
+        SQLiteDatabase database = quizDbHelper.getReadableDatabase();
         levels.clear();
 
-        Cursor _levelCursor = _sqLiteDb.rawQuery("SELECT * FROM AllLevelData" + "  WHERE TRIM(category) = ? ORDER BY id ASC ",
+        Cursor levelCursor = database.rawQuery("SELECT * FROM AllLevelData" + "  WHERE TRIM(category) = ? ORDER BY id ASC ",
                 new String[]{String.valueOf(uCategoryName)});
 
-        if (_levelCursor.getCount() != 0 && _levelCursor != null) {
-            while (_levelCursor.moveToNext()) {
+        if (levelCursor.getCount() != 0 && levelCursor != null) {
+            while (levelCursor.moveToNext()) {
 
 
                 currentLevel = new Level();
 
-                currentLevel.setId(_levelCursor.getInt(0));
-                currentLevel.setCategory(_levelCursor.getString(1));
-                currentLevel.setFontType(_levelCursor.getString(2));
-                currentLevel.setLevelNo(_levelCursor.getString(3));
-                currentLevel.setLevelTitle(_levelCursor.getString(4));
-                currentLevel.setLevelInfo(_levelCursor.getString(5));
-                currentLevel.setAnsCoin(_levelCursor.getInt(6));
-                currentLevel.setLockStatus(_levelCursor.getString(7));
-                currentLevel.setUnlockCoin(_levelCursor.getInt(8));
-                currentLevel.setLevelSaveUserCoin(_levelCursor.getInt(9));
-                currentLevel.setWinCoinBackup(_levelCursor.getString(10));
-                currentLevel.setRemark(_levelCursor.getString(11));
+                currentLevel.setId(levelCursor.getInt(0));
+                currentLevel.setCategory(levelCursor.getString(1));
+                currentLevel.setFontType(levelCursor.getString(2));
+                currentLevel.setLevelNo(levelCursor.getString(3));
+                currentLevel.setLevelTitle(levelCursor.getString(4));
+                currentLevel.setLevelInfo(levelCursor.getString(5));
+                currentLevel.setAnsCoin(levelCursor.getInt(6));
+                currentLevel.setLockStatus(levelCursor.getString(7));
+                currentLevel.setUnlockCoin(levelCursor.getInt(8));
+                currentLevel.setLevelSaveUserCoin(levelCursor.getInt(9));
+                currentLevel.setWinCoinBackup(levelCursor.getString(10));
+                currentLevel.setRemark(levelCursor.getString(11));
                 levels.add(currentLevel);
 
             }
-            _levelCursor.close();
-            _sqLiteDb.close();
-            _quizDbHelper.close();
+            levelCursor.close();
+            database.close();
+            quizDbHelper.close();
             levelAdapter.notifyDataSetChanged();
         } else {
-            _levelCursor.close();
-            _sqLiteDb.close();
-            _quizDbHelper.close();
+            levelCursor.close();
+            database.close();
+            quizDbHelper.close();
             Toast.makeText(getActivity(), "Not Found Level Retrive again....!!!", Toast.LENGTH_LONG).show();
         }
     }

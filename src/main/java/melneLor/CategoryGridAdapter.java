@@ -62,7 +62,6 @@ public class CategoryGridAdapter extends ArrayAdapter<CategoryItem> {
 
         // Position 0 ignores its data and shows the built-in icon and label.
         if (position == 0) {
-            CategoryItem item = items.get(position);
             holder.icon.setImageResource(R.drawable.img_quiz_game_icon_t);
             holder.titleView.setText("Quiz Game");
             holder.newCount.setVisibility(View.GONE);
@@ -73,8 +72,6 @@ public class CategoryGridAdapter extends ArrayAdapter<CategoryItem> {
             // must line up with items.
             // Same upload folder as the category images, on the configured server.
             String headlineUrl = AppConstants.BASE_URL + AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_3 + AppConstants.SLASH + AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.UPLOAD_IMG_PATH + "/uploads/" + subCategories.get(position).getImage().trim();
-
-            RequestOptions requestOptions = new RequestOptions();
 
             Glide.with(context)
                     .load(headlineUrl)

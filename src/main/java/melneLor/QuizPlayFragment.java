@@ -856,7 +856,6 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
                 database.close();
                 dbHelper.close();
             } catch (Exception ex) {
-                String errmsg = ex.getMessage();
             }
 
             // The result is always null, and onPostExecute does not use it.

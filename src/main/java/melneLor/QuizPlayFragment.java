@@ -821,20 +821,20 @@ public class QuizPlayFragment extends Fragment implements View.OnClickListener {
                     if (jsonObject.isNull("data")) {
                     } else {
                         for (int x = 0; x < jsonArray.length(); x++) {
-                            JSONObject temp = jsonArray.getJSONObject(x);
+                            JSONObject questionJson = jsonArray.getJSONObject(x);
                             jsonArray.length();
 
                             // Adding data to database insert the data in SQLite
-                            contentValues.put("id", temp.getString("id"));
-                            contentValues.put("category", temp.getString("categoryId"));
-                            contentValues.put("title", temp.getString("question"));
-                            contentValues.put("opt_A", temp.getString("optA"));
-                            contentValues.put("opt_B", temp.getString("optB"));
-                            contentValues.put("opt_C", temp.getString("optC"));
-                            contentValues.put("opt_D", temp.getString("optD"));
-                            contentValues.put("description", temp.getString("desc"));
-                            contentValues.put("level", temp.getString("level"));
-                            contentValues.put("date", temp.getString("date"));
+                            contentValues.put("id", questionJson.getString("id"));
+                            contentValues.put("category", questionJson.getString("categoryId"));
+                            contentValues.put("title", questionJson.getString("question"));
+                            contentValues.put("opt_A", questionJson.getString("optA"));
+                            contentValues.put("opt_B", questionJson.getString("optB"));
+                            contentValues.put("opt_C", questionJson.getString("optC"));
+                            contentValues.put("opt_D", questionJson.getString("optD"));
+                            contentValues.put("description", questionJson.getString("desc"));
+                            contentValues.put("level", questionJson.getString("level"));
+                            contentValues.put("date", questionJson.getString("date"));
 
                             // Downloaded rows start unfavourited and unread.
                             contentValues.put("favourite", 0);

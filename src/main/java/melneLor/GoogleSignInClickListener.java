@@ -20,8 +20,8 @@ class GoogleSignInClickListener implements DialogInterface.OnClickListener {
      * to it.
      */
     public void onClick(DialogInterface dialog, int which) {
-        Intent GoogleSignIn = new Intent(owner.activity, GoogleSignInActivity.class);
-        owner.activity.startActivity(GoogleSignIn);
+        Intent signInIntent = new Intent(owner.activity, GoogleSignInActivity.class);
+        owner.activity.startActivity(signInIntent);
         dialog.dismiss();
         owner.activity.finish();
     }

@@ -20,11 +20,11 @@ class DialogTypefaceListener implements DialogInterface.OnShowListener {
     @Override
     public void onShow(DialogInterface dialogInterface) {
         AlertDialog dialog = (AlertDialog) dialogInterface;
-        Button poBtn = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 
-        poBtn.setTypeface(owner.owner.typeface);
-        Button nuBtn = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        nuBtn.setTypeface(owner.owner.typeface);
+        positiveButton.setTypeface(owner.owner.typeface);
+        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        negativeButton.setTypeface(owner.owner.typeface);
 
         // setTextSize(float) uses scaled pixels (sp).
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(20);

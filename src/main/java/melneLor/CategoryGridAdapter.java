@@ -28,14 +28,14 @@ public class CategoryGridAdapter extends ArrayAdapter<CategoryItem> {
     Context context;
     int layoutResId;
     ArrayList<CategoryItem> items = new ArrayList<CategoryItem>();
-    LinkedList<Category> subCategories;
+    LinkedList<Category> gameTypes;
 
-    public CategoryGridAdapter(Context context, int layoutResId, ArrayList<CategoryItem> items, LinkedList<Category> subCategories) {
+    public CategoryGridAdapter(Context context, int layoutResId, ArrayList<CategoryItem> items, LinkedList<Category> gameTypes) {
         super(context, layoutResId, items);
         this.context = context;
         this.layoutResId = layoutResId;
         this.items = items;
-        this.subCategories = subCategories;
+        this.gameTypes = gameTypes;
     }
 
     @Override
@@ -66,12 +66,12 @@ public class CategoryGridAdapter extends ArrayAdapter<CategoryItem> {
             holder.titleView.setText("Quiz Game");
             holder.newCount.setVisibility(View.GONE);
 
-        } else if (subCategories.size() > 1) {
-            // Other cells are filled only when subCategories has more than one entry; otherwise a
-            // recycled row keeps its old content. subCategories is indexed by grid position, so it
+        } else if (gameTypes.size() > 1) {
+            // Other cells are filled only when gameTypes has more than one entry; otherwise a
+            // recycled row keeps its old content. gameTypes is indexed by grid position, so it
             // must line up with items.
             // Same upload folder as the category images, on the configured server.
-            String headlineUrl = AppConstants.BASE_URL + AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_3 + AppConstants.SLASH + AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.UPLOAD_IMG_PATH + "/uploads/" + subCategories.get(position).getImage().trim();
+            String headlineUrl = AppConstants.BASE_URL + AppConstants.ANDROID_APP_PATH + AppConstants.SLASH + AppConstants.VERSION_3 + AppConstants.SLASH + AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.UPLOAD_IMG_PATH + "/uploads/" + gameTypes.get(position).getImage().trim();
 
             Glide.with(context)
                     .load(headlineUrl)
@@ -81,7 +81,7 @@ public class CategoryGridAdapter extends ArrayAdapter<CategoryItem> {
                             .error(R.drawable.default_avatar))
                     .into(holder.icon);
 
-            holder.titleView.setText(subCategories.get(position).getTitle());
+            holder.titleView.setText(gameTypes.get(position).getTitle());
             holder.newCount.setVisibility(View.GONE);
         }
 

@@ -39,7 +39,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
     private HashMap<String, LinkedList<QuizSubCategoryItem>> childrenMap;
     String baseUrl = AppConstants.HTTP_PREFIX + AppConstants.DOMAIN + AppConstants.SLASH;
     String imagePath = AppConstants.ANDROID_APP_PATH + AppConstants.SLASH +  AppConstants.VERSION_3 +  AppConstants.SLASH;
-    String groupType;
+    String gameType;
 
     Typeface bhashaBhartiTypeface;
     Typeface lohitTypeface;
@@ -49,11 +49,11 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         TextView title;
     }
 
-    public CategoryExpandableAdapter(Context context, LinkedList<QuizMainCategory> groups, HashMap<String, LinkedList<QuizSubCategoryItem>> childrenMap, String groupType) {
+    public CategoryExpandableAdapter(Context context, LinkedList<QuizMainCategory> groups, HashMap<String, LinkedList<QuizSubCategoryItem>> childrenMap, String gameType) {
         this.context = context;
         this.groups = groups;
         this.childrenMap = childrenMap;
-        this.groupType = groupType;
+        this.gameType = gameType;
         bhashaBhartiTypeface = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.typeface_bhashaBharti));
         lohitTypeface = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.typeface_Lohit));
     }
@@ -113,8 +113,8 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
             child.setTextColor(context.getResources().getColor(R.color.caldroid_black));
         }
 
-        // Group type "G" hides the status icon whether or not the child is unlocked.
-        if (groupType.equalsIgnoreCase("G")) {
+        // Game type "G" hides the status icon whether or not the child is unlocked.
+        if (gameType.equalsIgnoreCase("G")) {
             imgStatus.setVisibility(View.GONE);
         }
 

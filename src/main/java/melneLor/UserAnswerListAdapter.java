@@ -84,7 +84,7 @@ public class UserAnswerListAdapter extends BaseAdapter {
       }
 
       holder.questionText.setText(this.items.get(position).getQuestion());
-      // Answer lines are 4 dp smaller than the question; for example, totalCount 18 gives 18 dp
+      // Answer lines are 4 dp smaller than the question; for example, quizFontSize 18 gives 18 dp
       // and 14 dp.
       holder.questionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize);
       holder.rightAns.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().quizFontSize - 4);

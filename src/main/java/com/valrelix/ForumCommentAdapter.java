@@ -45,16 +45,16 @@ import app.common.TimeAgo;
  */
 public class ForumCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     AlertDialog dialog;
-    int savedCount;
-    int lastCount;
-    int maxCount;
-    int minCount;
+    int visibleItemCount;
+    int firstVisibleItem;
+    int totalItemCount;
+    int lastVisibleItem;
     Typeface typeface;
     Typeface bogstandTypeface;
     boolean loading = false;
     Context context;
     RecyclerView recyclerView;
-    int page = 1;
+    int visibleThreshold = 1;
     LinkedList<AnswerItem> items = new LinkedList<>();
     LinkedList<app.Question> headerItems = new LinkedList<>();
     LoadMoreCallback2 listener;

@@ -19,15 +19,16 @@ class InfiniteScrollListener2 extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-            owner.maxCount = layoutManager.getItemCount();
-            owner.minCount = layoutManager.findLastVisibleItemPosition();
-            owner.savedCount = recyclerView.getChildCount();
-            owner.lastCount = layoutManager.findFirstVisibleItemPosition();
+            owner.totalItemCount = layoutManager.getItemCount();
+            owner.lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+            owner.visibleItemCount = recyclerView.getChildCount();
+            owner.firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
             if (dy > 0) //check for scroll down
             {
-                // Fires when maxCount <= minCount + page, for example 20 <= 15 + 5. loading stays
-                // true until the owner resets it, even when there is no listener.
-                if (!owner.loading && owner.maxCount <= (owner.minCount + owner.page)) {
+                // Fires when totalItemCount <= lastVisibleItem + visibleThreshold, for example
+                // 20 <= 15 + 5. loading stays true until the owner resets it, even when there is no
+                // listener.
+                if (!owner.loading && owner.totalItemCount <= (owner.lastVisibleItem + owner.visibleThreshold)) {
                     if (owner.listener != null) {
                         owner.listener.onLoadMore();
                     }

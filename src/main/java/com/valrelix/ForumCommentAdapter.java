@@ -152,18 +152,17 @@ public class ForumCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             questionViewHolder.commentCountView.setText("" + headerItems.get(0).getCommentCount());
             questionViewHolder.reportButton.setOnClickListener(new ItemOpenClickListener(this, position));
             // The image URL must be non-null, since it is trimmed before loading.
-            RequestBuilder<Drawable> load = Glide.with(context).load(headerItems.get(0).getImageUrl().trim());
-            load.thumbnail(0.5f);
-            load.apply(((RequestOptions) new RequestOptions().circleCrop().placeholder(R.drawable.default_avatar)).error(R.drawable.default_avatar)).into(questionViewHolder.avatarView);
+            RequestBuilder<Drawable> avatarRequest = Glide.with(context).load(headerItems.get(0).getImageUrl().trim());
+            avatarRequest.thumbnail(0.5f);
+            avatarRequest.apply(new RequestOptions().circleCrop().placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar)).into(questionViewHolder.avatarView);
             try {
-                new Date();
                 // Dates must match "yyyy-MM-dd HH:mm:ss" and are read in the device's default time
                 // zone. A null date or any other format shows "Not Found" instead of failing the
                 // bind.
-                Date parse = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(headerItems.get(0).getDate());
-                Calendar instance = Calendar.getInstance();
-                instance.setTime(parse);
-                questionViewHolder.timeView.setText(TimeAgo.toTimeAgo(instance.getTimeInMillis(), context));
+                Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(headerItems.get(0).getDate());
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(date);
+                questionViewHolder.timeView.setText(TimeAgo.toTimeAgo(calendar.getTimeInMillis(), context));
             } catch (Exception unused) {
                 questionViewHolder.timeView.setText("Not Found");
             }
@@ -175,16 +174,15 @@ public class ForumCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             answerViewHolder.nameView.setText(items.get(position).getUserName());
             answerViewHolder.detailView.setText(items.get(position).getDetail());
             answerViewHolder.reportButton.setOnClickListener(new ItemDetailClickListener(this, position));
-            RequestBuilder<Drawable> load2 = Glide.with(context).load(items.get(position).getImageUrl().trim());
-            load2.thumbnail(0.5f);
-            load2.apply(((RequestOptions) new RequestOptions().circleCrop().placeholder(R.drawable.default_avatar)).error(R.drawable.default_avatar)).into(answerViewHolder.avatarView);
+            RequestBuilder<Drawable> avatarRequest = Glide.with(context).load(items.get(position).getImageUrl().trim());
+            avatarRequest.thumbnail(0.5f);
+            avatarRequest.apply(new RequestOptions().circleCrop().placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar)).into(answerViewHolder.avatarView);
             try {
-                new Date();
-                Date parse2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(items.get(position).getDate());
-                Calendar instance2 = Calendar.getInstance();
-                instance2.setTime(parse2);
-                answerViewHolder.timeView.setText(TimeAgo.toTimeAgo(instance2.getTimeInMillis(), context));
-            } catch (Exception unused2) {
+                Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(items.get(position).getDate());
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(date);
+                answerViewHolder.timeView.setText(TimeAgo.toTimeAgo(calendar.getTimeInMillis(), context));
+            } catch (Exception unused) {
                 answerViewHolder.timeView.setText("Not Found");
             }
             answerViewHolder.rootLayout.setOnClickListener(new NoOpClickListener2(this));
@@ -212,9 +210,8 @@ public class ForumCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        LinkedList<AnswerItem> list = items;
         // A null list reports zero rows rather than failing.
-        return list == null ? 0 : list.size();
+        return items == null ? 0 : items.size();
     }
 
     @Override
@@ -228,9 +225,7 @@ public class ForumCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Any other view type yields null; getItemViewType never returns one.
             forumViewHolder = viewType == 1 ? new AnswerViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.forum_answer_row_recycle, parent, false)) : null;
         }
-        RecyclerView.ViewHolder forumViewHolder2 = forumViewHolder;
-
-        return forumViewHolder2;
+        return forumViewHolder;
     }
 
 
@@ -239,21 +234,21 @@ public class ForumCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Every field is sent as text through "" + value, so a null flag arrives as the string "null".
      * commentId is always sent empty, and userEmailId must be non-null because it is trimmed.
      */
-    public void submitBugReport(String BugType, String userEmailId, int questionId, int answerId, String langMistake, String isMarketing, String isAfva, String isHinsak, String isTrashDayak, String other) {
+    public void submitBugReport(String bugType, String userEmailId, int questionId, int answerId, String langMistake, String isMarketing, String isAfva, String isHinsak, String isTrashDayak, String other) {
         final ApiClient bugReportClient = new ApiClient(76, this, context, "Please Wait...");
-        RequestParams fd = new RequestParams();
-        fd.put("BugType", "" + BugType);
-        fd.put("userEmailId", "" + userEmailId.trim());
-        fd.put("commentId", "");
-        fd.put("questionId", "" + questionId);
-        fd.put("answerId", "" + answerId);
-        fd.put("langMistake", "" + langMistake);
-        fd.put("isMarketing", "" + isMarketing);
-        fd.put("isAfva", "" + isAfva);
-        fd.put("isHinsak", "" + isHinsak);
-        fd.put("isTrashDayak", "" + isTrashDayak);
-        fd.put("other", "" + other);
-        bugReportClient.submitForumBugReport("edu-forum-send-bug-report.php", fd);
+        RequestParams params = new RequestParams();
+        params.put("BugType", "" + bugType);
+        params.put("userEmailId", "" + userEmailId.trim());
+        params.put("commentId", "");
+        params.put("questionId", "" + questionId);
+        params.put("answerId", "" + answerId);
+        params.put("langMistake", "" + langMistake);
+        params.put("isMarketing", "" + isMarketing);
+        params.put("isAfva", "" + isAfva);
+        params.put("isHinsak", "" + isHinsak);
+        params.put("isTrashDayak", "" + isTrashDayak);
+        params.put("other", "" + other);
+        bugReportClient.submitForumBugReport("edu-forum-send-bug-report.php", params);
     }
 
     /**
@@ -282,64 +277,64 @@ public class ForumCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // the report form.
         if (userEmail.isEmpty()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            View inflate = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_quiz_onback_press, null);
+            View dialogView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dialog_quiz_onback_press, null);
 
-            TextView textView = inflate.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
-            textView.setText(R.string.dialog_title_valrelixApp);
-            TextView textView2 = inflate.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
-            textView2.setText(this.context.getResources().getString(R.string.dialog_forumLoginRequried));
-            textView2.setTypeface(this.typeface);
-            builder.setView(inflate);
+            TextView titleView = dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
+            titleView.setText(R.string.dialog_title_valrelixApp);
+            TextView descriptionView = dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+            descriptionView.setText(this.context.getResources().getString(R.string.dialog_forumLoginRequried));
+            descriptionView.setTypeface(this.typeface);
+            builder.setView(dialogView);
             builder.setPositiveButton(" Ok ", new SignInActivityDialogListener(this));
             builder.setNegativeButton(" No ", new ForumCancelDialogListener(this));
             builder.create().show();
             return;
         }
         ///**************************Bug Report Dailog Box Start***********//
-        AlertDialog.Builder b = new AlertDialog.Builder(this.context);
-        b.setView(R.layout.dialog_bug_playscreen);
-        dialog = b.create();
+        AlertDialog.Builder reportBuilder = new AlertDialog.Builder(this.context);
+        reportBuilder.setView(R.layout.dialog_bug_playscreen);
+        dialog = reportBuilder.create();
         dialog.show();
 
         // Views are looked up only after show(), since an AlertDialog installs its content view
         // when first shown; earlier lookups would return null.
-        final CheckBox cb = dialog.findViewById(R.id.checkBox1_QuestionMistake_dilogBugPlayScreen); //bad language
-        CheckBox cb2 = dialog.findViewById(R.id.checkBox2_AnsMistake_dilogBugPlayScreen); //marketing
-        CheckBox cb3 = dialog.findViewById(R.id.checkBox3_languageMistake_dilogBugPlayScreen); //hinsak
-        final CheckBox cb4 = dialog.findViewById(R.id.checkBox4_OtherMistake_dilogBugPlayScreen); //other
-        CheckBox cb5 = dialog.findViewById(R.id.checkBox4_dialogBugPlayScreen); //trashDayak
-        CheckBox cb6 = dialog.findViewById(R.id.checkBox5_dialogBugPlayScreen); //afava
+        final CheckBox badLanguageBox = dialog.findViewById(R.id.checkBox1_QuestionMistake_dilogBugPlayScreen); //bad language
+        CheckBox marketingBox = dialog.findViewById(R.id.checkBox2_AnsMistake_dilogBugPlayScreen); //marketing
+        CheckBox hinsakBox = dialog.findViewById(R.id.checkBox3_languageMistake_dilogBugPlayScreen); //hinsak
+        final CheckBox otherBox = dialog.findViewById(R.id.checkBox4_OtherMistake_dilogBugPlayScreen); //other
+        CheckBox trashDayakBox = dialog.findViewById(R.id.checkBox4_dialogBugPlayScreen); //trashDayak
+        CheckBox afavaBox = dialog.findViewById(R.id.checkBox5_dialogBugPlayScreen); //afava
 
-        final EditText eText2 = dialog.findViewById(R.id.editText1_OtherMistake_dilogBugPlayScreen); //edit text for the "other" option
-        Button btn = dialog.findViewById(R.id.button1_submit_mistake);
+        final EditText otherText = dialog.findViewById(R.id.editText1_OtherMistake_dilogBugPlayScreen); //edit text for the "other" option
+        Button submitButton = dialog.findViewById(R.id.button1_submit_mistake);
 
 
-        cb.setText(this.context.getResources().getString(R.string.forumBugReport_badLanguage));
-        cb2.setText(this.context.getResources().getString(R.string.forumBugReport_marketing));
-        cb4.setText(this.context.getResources().getString(R.string.QuizBugReport_Other_mistake));
-        cb3.setText(this.context.getResources().getString(R.string.forumBugReport_hinsak));
-        cb5.setText(this.context.getResources().getString(R.string.forumBugReport_trashDayak));
-        cb6.setText(this.context.getResources().getString(R.string.forumBugReport_afava));
-        // The free-text field stays hidden until the "other" box (cb4) is checked, which
+        badLanguageBox.setText(this.context.getResources().getString(R.string.forumBugReport_badLanguage));
+        marketingBox.setText(this.context.getResources().getString(R.string.forumBugReport_marketing));
+        otherBox.setText(this.context.getResources().getString(R.string.QuizBugReport_Other_mistake));
+        hinsakBox.setText(this.context.getResources().getString(R.string.forumBugReport_hinsak));
+        trashDayakBox.setText(this.context.getResources().getString(R.string.forumBugReport_trashDayak));
+        afavaBox.setText(this.context.getResources().getString(R.string.forumBugReport_afava));
+        // The free-text field stays hidden until the "other" box (otherBox) is checked, which
         // ToggleVisibilityListener2 handles.
-        eText2.setVisibility(View.GONE);
+        otherText.setVisibility(View.GONE);
 
-        cb.setTypeface(this.typeface);
-        cb2.setTypeface(typeface);
-        cb3.setTypeface(typeface);
-        cb4.setTypeface(typeface);
-        cb5.setTypeface(typeface);
-        cb6.setTypeface(typeface);
+        badLanguageBox.setTypeface(this.typeface);
+        marketingBox.setTypeface(typeface);
+        hinsakBox.setTypeface(typeface);
+        otherBox.setTypeface(typeface);
+        trashDayakBox.setTypeface(typeface);
+        afavaBox.setTypeface(typeface);
 
 
         /*******************Other option check change listener*******************/
 
-        cb4.setOnCheckedChangeListener(new ToggleVisibilityListener2(this, eText2));
+        otherBox.setOnCheckedChangeListener(new ToggleVisibilityListener2(this, otherText));
 
         // The checkboxes go in the same order as submitBugReport's flag parameters (langMistake,
         // isMarketing, isAfva, isHinsak, isTrashDayak, other), not by their numbering. Keep the
         // two orders aligned.
-        btn.setOnClickListener(new SubmitOptionsClickListener(this, cb, cb2, cb6, cb3, cb5, cb4, eText2, questionId, answerId));
+        submitButton.setOnClickListener(new SubmitOptionsClickListener(this, badLanguageBox, marketingBox, afavaBox, hinsakBox, trashDayakBox, otherBox, otherText, questionId, answerId));
 
         ///**************************Bug Report Dailog Box End***********//
     }

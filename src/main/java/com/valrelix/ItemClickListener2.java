@@ -7,16 +7,16 @@ import android.view.View;
  * listener was made.
  */
 class ItemClickListener2 implements View.OnClickListener {
-    final ListViewData.ListViewAdapter holder;
+    final ListViewData.ListViewAdapter adapter;
     final int position;
 
     ItemClickListener2(ListViewData.ListViewAdapter adapter, int position) {
-        this.holder = adapter;
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        this.holder.outer.onItemClick(view, this.position);
+        this.adapter.outer.onItemClick(view, this.position);
     }
 }

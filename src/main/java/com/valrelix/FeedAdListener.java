@@ -19,7 +19,7 @@ class FeedAdListener  extends AdListener {
     // 2 items exist.
     if (!fragment.adLoader.isLoading() && fragment.questionList.size() >= 2)
     {
-      fragment.insertAdsInMenuItems();
+      fragment.insertAdsInQuestionList();
     }
   } 
   

@@ -63,7 +63,7 @@ public class ForumQuestionFragment extends Fragment {
     /**
      * Becomes true once a "new" response is saved; after that, resumes ask only for "updateOnly".
      */
-    Boolean isFirstTime = false;
+    Boolean newDataSaved = false;
     SwipeRefreshLayout mSwipeRefreshLayout = null;
     List<UnifiedNativeAd> nativeAds = new ArrayList<>();
 
@@ -72,9 +72,9 @@ public class ForumQuestionFragment extends Fragment {
 
 
     // Places a native ad every 8 positions, starting at position 2, cycling through the loaded ads.
-    final void insertAdsInMenuItems() {
+    final void insertAdsInQuestionList() {
         // Index into nativeAds that wraps to 0, so ads repeat when there are fewer ads than slots.
-        int adap_xx = 0;
+        int adIndex = 0;
         if (nativeAds.size() <= 0) {
             return;
         }
@@ -84,12 +84,12 @@ public class ForumQuestionFragment extends Fragment {
 
             // Slots that already hold an ad are skipped, so repeated calls do not stack ads.
             if (!(questionList.get(offset) instanceof UnifiedNativeAd)) {
-                UnifiedNativeAd ad = nativeAds.get(adap_xx);
+                UnifiedNativeAd ad = nativeAds.get(adIndex);
                 questionList.add(offset, ad);
 
-                adap_xx++;
-                if (nativeAds.size() == adap_xx) {
-                    adap_xx = 0;
+                adIndex++;
+                if (nativeAds.size() == adIndex) {
+                    adIndex = 0;
                 }
             }
         }
@@ -166,24 +166,24 @@ public class ForumQuestionFragment extends Fragment {
             String selectQOldId = "SELECT Id FROM EduForumQuestion ORDER BY Id ASC LIMIT 1";
             String selectUpdateTimeNew = "SELECT updateTime FROM EduForumQuestion ORDER BY updateTime DESC LIMIT 1";
 
-            Cursor c = db.rawQuery(selectQNewId, null);
-            Cursor c1 = db.rawQuery(selectQOldId, null);
-            Cursor c2 = db.rawQuery(selectUpdateTimeNew, null);
+            Cursor newIdCursor = db.rawQuery(selectQNewId, null);
+            Cursor oldIdCursor = db.rawQuery(selectQOldId, null);
+            Cursor updateTimeCursor = db.rawQuery(selectUpdateTimeNew, null);
 
             // An empty table turns any requested type into "firstTime".
-            if (c.getCount() == 0 || c == null) {
+            if (newIdCursor.getCount() == 0 || newIdCursor == null) {
                 dataGetType = "firstTime";
             } else {
-                c.moveToFirst();
-                qNewId = c.getInt(0);
+                newIdCursor.moveToFirst();
+                qNewId = newIdCursor.getInt(0);
             }
-            if (c1.getCount() != 0 && c1 != null) {
-                c1.moveToFirst();
-                qOldId = c1.getInt(0);
+            if (oldIdCursor.getCount() != 0 && oldIdCursor != null) {
+                oldIdCursor.moveToFirst();
+                qOldId = oldIdCursor.getInt(0);
             }
-            if (c2.getCount() != 0 && c2 != null) {
-                c2.moveToFirst();
-                qUpdateTimeNew = c2.getString(0);
+            if (updateTimeCursor.getCount() != 0 && updateTimeCursor != null) {
+                updateTimeCursor.moveToFirst();
+                qUpdateTimeNew = updateTimeCursor.getString(0);
             }
 
             try {
@@ -201,13 +201,13 @@ public class ForumQuestionFragment extends Fragment {
             }
 
             // Cursors and the database are closed before the network request starts.
-            c.close();
-            c1.close();
-            c2.close();
+            newIdCursor.close();
+            oldIdCursor.close();
+            updateTimeCursor.close();
             db.close();
             dbHelper.close();
 
-            ApiClient apiClient = new ApiClient(69, ForumQuestionFragment.this, "Please Wait...");
+            ApiClient apiClient = new ApiClient(69, this, "Please Wait...");
             RequestParams params = new RequestParams();
             params.put("forumQuestionDataGet", mainArray);
             apiClient.post("edu-forum-get-questionT.php", params, dataGetType);
@@ -238,9 +238,9 @@ public class ForumQuestionFragment extends Fragment {
         // Without this, onCreateOptionsMenu is not called and the refresh action never appears.
         setHasOptionsMenu(true);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipe_refresh_layout);
-        spinner = (Spinner) v.findViewById(R.id.spinner_EduForumfragment);
-        recyclerView =(RecyclerView) v.findViewById(R.id.my_recycler_view_forum);
+        mSwipeRefreshLayout = v.findViewById(R.id.swipe_refresh_layout);
+        spinner = v.findViewById(R.id.spinner_EduForumfragment);
+        recyclerView = v.findViewById(R.id.my_recycler_view_forum);
         recyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -271,24 +271,24 @@ public class ForumQuestionFragment extends Fragment {
     }
 
     /**
-     * Rebuilds questionList from approved rows, newest Id first, up to prevPos rows, then decides
-     * whether to call the server. onResum is one of "onResume", "LordMoreCall" or "dataGetAfter".
+     * Rebuilds questionList from approved rows, newest Id first, up to limit rows, then decides
+     * whether to call the server. caller is one of "onResume", "LordMoreCall" or "dataGetAfter".
      */
-    void loadQuestions(int prevPos, String onResum) {
+    void loadQuestions(int limit, String caller) {
         ValreLixDatabase dbHelper = new ValreLixDatabase(getActivity());
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         // Question count before the reload, with ads excluded, used to tell whether the reload
         // added anything.
-        int x = questionList.size();
+        int previousCount = questionList.size();
 
         // Count only real questions, not the ads mixed into the list
         if (questionList.size() >1){
 
-            for (int aj = 0; aj < questionList.size(); aj++) {
+            for (int i = 0; i < questionList.size(); i++) {
 
-                if (questionList.get(aj) instanceof UnifiedNativeAd) {
+                if (questionList.get(i) instanceof UnifiedNativeAd) {
 
-                    x = x - 1;
+                    previousCount = previousCount - 1;
                 }
 
             }
@@ -297,7 +297,7 @@ public class ForumQuestionFragment extends Fragment {
         // Clearing removes the ads too; they are put back at the end.
         questionList.clear();
 
-        String query = "SELECT * FROM EduForumQuestion WHERE isApprove=1 ORDER BY Id DESC LIMIT 0," + "'" + prevPos + "'";
+        String query = "SELECT * FROM EduForumQuestion WHERE isApprove=1 ORDER BY Id DESC LIMIT 0," + "'" + limit + "'";
         Cursor c = db.rawQuery(query, null);
 
         if (c.getCount() == 0 || c == null) {
@@ -346,11 +346,11 @@ public class ForumQuestionFragment extends Fragment {
 
         // If a load-more brings no more rows than before, older rows are requested once, until
         // isMoreData is cleared. Offline nothing is sent, so it stays clear.
-        if (questionList.size() == x && !isMoreData && onResum.equals("LordMoreCall")) {
+        if (questionList.size() == previousCount && !isMoreData && caller.equals("LordMoreCall")) {
             isMoreData = isNetworkAvailable();
             fetchQuestions("old");
-        } else if (onResum.equals("onResume")) {
-            if (!isFirstTime) {
+        } else if (caller.equals("onResume")) {
+            if (!newDataSaved) {
 
                 fetchQuestions("new");
             } else {
@@ -362,7 +362,7 @@ public class ForumQuestionFragment extends Fragment {
 
         // Ads are inserted only after the loader has finished; until then the list has no ads.
         if (!adLoader.isLoading()) {
-            insertAdsInMenuItems();
+            insertAdsInQuestionList();
         }
 
     }
@@ -387,10 +387,6 @@ public class ForumQuestionFragment extends Fragment {
         for (int i = 0; i < dataArray.length(); i++) {
 
             JSONObject obj = dataArray.getJSONObject(i);
-
-            int len = dataArray.length();
-
-
 
             values.put("Id", obj.getInt("forum_id"));
             values.put("userId", obj.getInt("forum_user_id"));
@@ -449,7 +445,7 @@ public class ForumQuestionFragment extends Fragment {
         // After a "new" response, later resumes request only updates.
         if (mainDataGetType.equals("new")) {
 
-            isFirstTime = true;
+            newDataSaved = true;
         }
 
     }
@@ -473,10 +469,6 @@ public class ForumQuestionFragment extends Fragment {
         for (int i = 0; i < updateArray.length(); i++) {
 
             JSONObject obj = updateArray.getJSONObject(i);
-
-            int len = updateArray.length();
-
-
 
             queryQ = "update EduForumQuestion set updateTime=?,isApprove=?,ansTotal=? where Id=?";
             db.execSQL(queryQ, new Object[]{obj.getString("forum_update_time"), obj.getInt("forum_is_approve"), obj.getInt("forum_ans_Total"), obj.getInt("forum_id")});

@@ -18,7 +18,7 @@ class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedL
         host.nativeAds.add(unifiedNativeAd);
         if (!host.adLoader.isLoading()) {
             if (host.questionList.size() >= 2) {
-                host.insertAdsInMenuItems();
+                host.insertAdsInQuestionList();
             }
         }
     }

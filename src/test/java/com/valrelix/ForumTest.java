@@ -75,7 +75,7 @@ public class ForumTest {
         assertEquals("Who was the first Prime Minister of India?", text(all.questionList.get(0)));
 
         laidOut(all.recyclerView).scrollBy(0, 5000);
-        // Native ads arriving within the second clear the adapter's flag (insertAdsInMenuItems);
+        // Native ads arriving within the second clear the adapter's flag (insertAdsInQuestionList);
         // scrolling on adds no second loading row.
         all.mAdapter.setLoaded();
         all.recyclerView.scrollBy(0, 5000);

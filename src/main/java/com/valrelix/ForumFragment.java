@@ -115,10 +115,10 @@ public class ForumFragment extends Fragment {
                 LayoutInflater inflater = getActivity().getLayoutInflater();
                 View promptsView = inflater.inflate(R.layout.dialog_quiz_onback_press, null);
 
-                TextView dialogTitle = (TextView) promptsView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
+                TextView dialogTitle = promptsView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
                 dialogTitle.setText(R.string.dialog_title_valrelixApp);
 
-                TextView dialogSubTitle = (TextView) promptsView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+                TextView dialogSubTitle = promptsView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
                 dialogSubTitle.setText(getResources().getString(R.string.dialog_NetNotConnect));
                 dialogSubTitle.setTypeface(typeface);
 
@@ -311,11 +311,10 @@ public class ForumFragment extends Fragment {
         ContentValues values2 = new ContentValues();
 
         try {
-            JSONArray QuestionsArray = response.getJSONArray("data");
-            JSONArray AnswerArray = response.getJSONArray("dataAns");
-            for (int i = 0; i < QuestionsArray.length(); i++) {
-                JSONObject obj = QuestionsArray.getJSONObject(i);
-                QuestionsArray.length();
+            JSONArray questionsArray = response.getJSONArray("data");
+            JSONArray answersArray = response.getJSONArray("dataAns");
+            for (int i = 0; i < questionsArray.length(); i++) {
+                JSONObject obj = questionsArray.getJSONObject(i);
 
                 values.put("Id", obj.getInt("forum_id"));
                 values.put("userId", obj.getInt("forum_user_id"));
@@ -335,8 +334,8 @@ public class ForumFragment extends Fragment {
             database.close();
             dbHelper.close();
 
-            for (int i = 0; i < AnswerArray.length(); i++) {
-                JSONObject obj = AnswerArray.getJSONObject(i);
+            for (int i = 0; i < answersArray.length(); i++) {
+                JSONObject obj = answersArray.getJSONObject(i);
                 values2.put("Id", obj.getInt("forumAns_id"));
                 values2.put("questionId", obj.getInt("forumAns_question_id"));
                 values2.put("username", obj.getString("forumAns_UserNm"));
@@ -383,7 +382,6 @@ public class ForumFragment extends Fragment {
 
         for (int i = 0; i < response.length(); i++) {
             JSONObject obj = response.getJSONObject(i);
-            response.length();
 
             values.put("Id", obj.getInt("ForumAskQuestion_cat_id"));
             values.put("name", obj.getString("ForumAskQuestion_cat_name"));

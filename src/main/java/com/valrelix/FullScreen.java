@@ -53,7 +53,7 @@ import java.util.Locale;
 public class FullScreen extends AppCompatActivity {
 
     int position = 0;
-    int itemCount = 0;
+    int pageNumber = 0;
     ViewPager viewPager;
     PagerAdapter pagerAdapter;
     String categories;
@@ -229,7 +229,7 @@ public class FullScreen extends AppCompatActivity {
         copyButton.setOnClickListener(new CopyTextClickListener(this));
         whatsappButton.setOnClickListener(new FullScreenShareListener(this));
 
-        getSupportActionBar().setTitle(itemCount + "/" + AppDataStore.getInstance().fullScreenItems.size());
+        getSupportActionBar().setTitle(pageNumber + "/" + AppDataStore.getInstance().fullScreenItems.size());
 
         nextButton.setOnClickListener(new FullScreenNextListener(FullScreen.this));
         previousButton.setOnClickListener(new FullScreenPrevClickListener(FullScreen.this));

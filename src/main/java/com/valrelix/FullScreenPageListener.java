@@ -21,15 +21,15 @@ class FullScreenPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // Past the last item, the icon falls back to "off" and position and itemCount keep their
-        // previous values.
+        // Past the last item, the icon falls back to "off" and position and pageNumber keep
+        // their previous values.
         if (position >= AppDataStore.getInstance().fullScreenItems.size()) {
             this.screen.favIcon = R.drawable.a_btn_fav_off;
         } else {
             FeedItem item = (FeedItem) AppDataStore.getInstance().fullScreenItems.get(position);
             this.screen.position = position;
             // The counter is 1-based, e.g. position 4 of 12 items shows "5/12".
-            this.screen.itemCount = position + 1;
+            this.screen.pageNumber = position + 1;
             // This runs on every scroll callback, so the same item can be marked viewed many
             // times.
             item.setViewed(1);
@@ -40,7 +40,7 @@ class FullScreenPageListener implements ViewPager.OnPageChangeListener {
             }
         }
 
-        this.screen.getSupportActionBar().setTitle(String.valueOf(this.screen.itemCount) + "/" + AppDataStore.getInstance().fullScreenItems.size());
+        this.screen.getSupportActionBar().setTitle(String.valueOf(this.screen.pageNumber) + "/" + AppDataStore.getInstance().fullScreenItems.size());
         // The extra page after the last item hides the share, WhatsApp, copy and next buttons.
         if (position == AppDataStore.getInstance().fullScreenItems.size()) {
             this.screen.shareButton.setVisibility(View.GONE);
@@ -71,7 +71,7 @@ class FullScreenPageListener implements ViewPager.OnPageChangeListener {
             this.screen.menu.getItem(1).setIcon(this.screen.favIcon);
         }
 
-        this.screen.getSupportActionBar().setTitle(String.valueOf(this.screen.itemCount) + "/" + AppDataStore.getInstance().fullScreenItems.size());
+        this.screen.getSupportActionBar().setTitle(String.valueOf(this.screen.pageNumber) + "/" + AppDataStore.getInstance().fullScreenItems.size());
     }
 
     @Override

@@ -57,7 +57,7 @@ class FullScreenPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
         if (this.screen.viewPager.getCurrentItem() == AppDataStore.getInstance().fullScreenItems.size()) {
             // Menu item 0 is delete and item 1 is favourite. Both are blanked on the extra page.
             this.screen.menu.getItem(1).setIcon(0);
@@ -75,6 +75,6 @@ class FullScreenPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int state) {
+    public void onPageSelected(int position) {
     }
 }

@@ -94,13 +94,12 @@ public class FullScreen extends AppCompatActivity {
         // against stored timestamps.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
-        Date d = new Date();
+        Date now = new Date();
 
         // 172800000 ms = 2 × 24 × 60 × 60 × 1000, so the cutoff is exactly 48 hours before now.
-        long time = d.getTime();
+        long time = now.getTime();
         // two days back
         Date back2Days = new Date(time - 172800000L);
-        String dateBack2Days = sdf.format(d);
 
         // MsgTime is compared as text. This works because "yyyy-MM-dd HH:mm:ss" sorts the same way
         // lexically and chronologically, so stored values must use that exact format.
@@ -111,16 +110,15 @@ public class FullScreen extends AppCompatActivity {
                 , null);
         cursor.moveToFirst();
 
-        int notifitationcount_msg = cursor.getInt(0);
+        int unreadMessageCount = cursor.getInt(0);
         // Unread quiz subcategories newer than the same cutoff are added to the badge along with
         // unread messages.
         Cursor cursor1 = dbQuiz.rawQuery("SELECT COUNT(MelneLorSubCategoryId) FROM MelneLorSubCat"
                 + " WHERE MelneLorSubCategoryDate >'"
                 + sdf.format(back2Days) + "'" + " AND MelneLorSubCategoryRead = 0", null);
         cursor1.moveToFirst();
-        int notifitationcount_quizsubCat = cursor1.getInt(0);
-        int finalnotificationcount = notifitationcount_msg + notifitationcount_quizsubCat;
-        setNotificationCount(finalnotificationcount);
+        int unreadQuizSubCategoryCount = cursor1.getInt(0);
+        setNotificationCount(unreadMessageCount + unreadQuizSubCategoryCount);
         cursor.close();
         database.close();
         dbHelper.close();
@@ -290,13 +288,13 @@ public class FullScreen extends AppCompatActivity {
             if (viewPager.getCurrentItem() != AppDataStore.getInstance().fullScreenItems.size()) {
                 dbHelper = new ValreLixDatabase(this);
                 database = dbHelper.getReadableDatabase();
-                FeedItem findItem = (FeedItem) AppDataStore.getInstance().fullScreenItems.get(viewPager.getCurrentItem());
+                FeedItem shownItem = (FeedItem) AppDataStore.getInstance().fullScreenItems.get(viewPager.getCurrentItem());
                 // Under this name, DESC LIMIT 1 yields the highest MsgId (firstMsgId) and ASC
                 // LIMIT 1 yields the lowest (lastMsgId).
                 cursor = database.rawQuery("SELECT MsgId FROM AllMsg WHERE TRIM(MsgName) = ? ORDER BY MsgId DESC LIMIT 1",
-                        new String[]{String.valueOf(findItem.getMsgName())});
+                        new String[]{String.valueOf(shownItem.getMsgName())});
                 Cursor cursor1 = database.rawQuery("SELECT MsgId FROM AllMsg WHERE TRIM(MsgName) = ? ORDER BY MsgId ASC LIMIT 1",
-                        new String[]{String.valueOf(findItem.getMsgName())});
+                        new String[]{String.valueOf(shownItem.getMsgName())});
 
                 // Each cursor has at most one row. The loop just reads it, and an empty result
                 // resets the id to 0. parseInt throws on a non-numeric MsgId.
@@ -324,7 +322,7 @@ public class FullScreen extends AppCompatActivity {
                 // Deletion is offered only when the item is neither the highest nor the lowest
                 // MsgId stored under its name. With ids 5, 9 and 12 for one name, only 9 can be
                 // deleted. A name with one or two rows can never be deleted from here.
-                if (firstMsgId != findItem.getMsgId() && lastMsgId != findItem.getMsgId()) {
+                if (firstMsgId != shownItem.getMsgId() && lastMsgId != shownItem.getMsgId()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("Are You Sure..?");
                     TextView textView1 = new TextView(this);
@@ -338,10 +336,9 @@ public class FullScreen extends AppCompatActivity {
                     textView1.setText(R.string.tos_MsgDeletDialog);
                     builder.setView(textView1);
                     // Nothing is removed until OK is pressed. CANCEL only dismisses the dialog.
-                    builder.setPositiveButton("OK", new FullScreenDeleteListener(this, findItem));
+                    builder.setPositiveButton("OK", new FullScreenDeleteListener(this, shownItem));
                     builder.setNegativeButton("CANCEL", null);
-                    AlertDialog create = builder.create();
-                    create.show();
+                    builder.create().show();
                 } else {
                     Toast toast = new Toast(this);
                     TextView textView = new TextView(this);
@@ -373,17 +370,17 @@ public class FullScreen extends AppCompatActivity {
                 textView.setPadding(10, 10, 10, 10);
 
                 // The item of the page shown, as for delete above.
-                FeedItem findItem = (FeedItem) AppDataStore.getInstance().fullScreenItems.get(viewPager.getCurrentItem());
+                FeedItem shownItem = (FeedItem) AppDataStore.getInstance().fullScreenItems.get(viewPager.getCurrentItem());
                 // Toggles the flag: 0 becomes 1, and any other value becomes 0.
-                int favourite = findItem.getMsgFavourite() == 0 ? 1 : 0;
+                int favourite = shownItem.getMsgFavourite() == 0 ? 1 : 0;
 
                 ValreLixDatabase dbHelper = new ValreLixDatabase(this);
                 SQLiteDatabase database = dbHelper.getWritableDatabase();
-                database.execSQL("update AllMsg set Msgfavourite=" + favourite + " where MsgId=" + findItem.getMsgId() + " and MsgName like ?",
-                        new Object[]{String.valueOf(findItem.getMsgName())});
+                database.execSQL("update AllMsg set Msgfavourite=" + favourite + " where MsgId=" + shownItem.getMsgId() + " and MsgName like ?",
+                        new Object[]{String.valueOf(shownItem.getMsgName())});
                 // The in-memory item, the menu icon and the pages are updated to match the row
                 // just written. Otherwise they would show the old state until reload.
-                findItem.setMsgFavourite(favourite);
+                shownItem.setMsgFavourite(favourite);
                 favIcon = favourite == 0 ? R.drawable.a_btn_fav_off : R.drawable.a_btn1_star_big_on;
                 this.menu.getItem(1).setIcon(this.favIcon);
 
@@ -436,9 +433,9 @@ public class FullScreen extends AppCompatActivity {
         boolean accessibilityFlag = false;
         AccessibilityManager manager = (AccessibilityManager) getSystemService(Context.ACCESSIBILITY_SERVICE);
         Log.e("DebugLog", "accesibility Service info :" + accessibilityFlag);
-        // -1 requests services of every feedback type. The flag is only logged, and each iteration
+        // Services of every feedback type are listed. The flag is only logged, and each iteration
         // overwrites it.
-        for (AccessibilityServiceInfo service : manager.getEnabledAccessibilityServiceList(-1)) {
+        for (AccessibilityServiceInfo service : manager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK)) {
             Log.e("DebugLog", "accesibility Service info List :" + String.format(Locale.getDefault(), "Found active service %s", service.getId()));
             Log.e("DebugLog", String.format(Locale.getDefault(), "Found Event service onPause %s", service.eventTypes));
             accessibilityFlag = (service.eventTypes == AccessibilityEvent.TYPE_VIEW_LONG_CLICKED) || (service.eventTypes == AccessibilityEvent.TYPE_VIEW_LONG_CLICKED) || (service.eventTypes == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);

@@ -89,11 +89,11 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 
 	}
 
-	public FullStoryPagerAdapter(Context context, LinkedList<Object> items, String catrgoryName, IntSelectionListener callback) {
+	public FullStoryPagerAdapter(Context context, LinkedList<Object> items, String categoryName, IntSelectionListener callback) {
 
 		this.context = context;
 		this.items = items;
-		this.categoryName = catrgoryName;
+		this.categoryName = categoryName;
 		this.callback = callback;
 
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -124,45 +124,45 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 			}
 			if (obj instanceof FeedItem) {
 
-				final FeedItem feedItems = (FeedItem) items.get(position);
+				final FeedItem feedItem = (FeedItem) items.get(position);
 
 				View itemView = inflater.inflate(R.layout.viewpager_item, container, false);
 
-				TextView textViewnotificationFull = (TextView) itemView.findViewById(R.id.txt_fullStory1);
-				TextView txtDisplayFullStoty = (TextView) itemView.findViewById(R.id.txt_fullStory);
-				TextView txtComments = (TextView) itemView.findViewById(R.id.txt_fullStoryTitle);
-				TextView txtFullTime = (TextView) itemView.findViewById(R.id.txt_fullStoryTime);
-				TextView txtLikeCount = (TextView) itemView.findViewById(R.id.txt_like_count_fullscreen_viewItem);
-				TextView txtCommentCount = (TextView) itemView.findViewById(R.id.txt_comment_count_fullscreen_viewItem);
-				ImageView imgLike = (ImageView) itemView.findViewById(R.id.imageView_like_fullscreen_viewItem);
-				ImageView imgComment = (ImageView) itemView.findViewById(R.id.imageView_Comment_fullscreen_viewItem);
-				ImageView imgSendComment = (ImageView) itemView.findViewById(R.id.imgSendComment_viewpagerItem);
-				final EditText txtWriteComment = (EditText) itemView.findViewById(R.id.commentText_viewpagerItem);
-				ScrollView scrollView = (ScrollView) itemView.findViewById(R.id.scrollView1);
-				Button btnQuizPlay = (Button) itemView.findViewById(R.id.btn_quizPlay_fullscreen_row);
+				TextView storyText = itemView.findViewById(R.id.txt_fullStory1);
+				TextView storyText2 = itemView.findViewById(R.id.txt_fullStory);
+				TextView titleText = itemView.findViewById(R.id.txt_fullStoryTitle);
+				TextView txtFullTime = itemView.findViewById(R.id.txt_fullStoryTime);
+				TextView txtLikeCount = itemView.findViewById(R.id.txt_like_count_fullscreen_viewItem);
+				TextView txtCommentCount = itemView.findViewById(R.id.txt_comment_count_fullscreen_viewItem);
+				ImageView imgLike = itemView.findViewById(R.id.imageView_like_fullscreen_viewItem);
+				ImageView imgComment = itemView.findViewById(R.id.imageView_Comment_fullscreen_viewItem);
+				ImageView imgSendComment = itemView.findViewById(R.id.imgSendComment_viewpagerItem);
+				final EditText txtWriteComment = itemView.findViewById(R.id.commentText_viewpagerItem);
+				ScrollView scrollView = itemView.findViewById(R.id.scrollView1);
+				Button btnQuizPlay = itemView.findViewById(R.id.btn_quizPlay_fullscreen_row);
 				// These related views are adapter fields, not locals, so each new page repoints
 				// them at its own layout. refreshRelatedMessages writes through them and therefore
 				// always targets the page built most recently.
-				relatedHeaderText = (TextView) itemView.findViewById(R.id.textView1_viewpagerTempRelatedheader);
-				relatedText1 = (TextView) itemView.findViewById(R.id.txt_FullViewpager_Related1);
-				relatedText2 = (TextView) itemView.findViewById(R.id.txt_FullViewpager_Related2);
-				relatedText3 = (TextView) itemView.findViewById(R.id.txt_FullViewpager_Related3);
-				relatedText4 = (TextView) itemView.findViewById(R.id.txt_FullViewpager_Related4);
-				relatedText5 = (TextView) itemView.findViewById(R.id.txt_FullViewpager_Related5);
-				relatedHeaderLine = (View) itemView.findViewById(R.id.viewpager_ViewLineRelatedMainText);
-				relatedLine1 = (View) itemView.findViewById(R.id.viewpager_ViewLineRelated1);
-				relatedLine2 = (View) itemView.findViewById(R.id.viewpager_ViewLineRelated2);
-				relatedLine3 = (View) itemView.findViewById(R.id.viewpager_ViewLineRelated3);
-				relatedLine4 = (View) itemView.findViewById(R.id.viewpager_ViewLineRelated4);
+				relatedHeaderText = itemView.findViewById(R.id.textView1_viewpagerTempRelatedheader);
+				relatedText1 = itemView.findViewById(R.id.txt_FullViewpager_Related1);
+				relatedText2 = itemView.findViewById(R.id.txt_FullViewpager_Related2);
+				relatedText3 = itemView.findViewById(R.id.txt_FullViewpager_Related3);
+				relatedText4 = itemView.findViewById(R.id.txt_FullViewpager_Related4);
+				relatedText5 = itemView.findViewById(R.id.txt_FullViewpager_Related5);
+				relatedHeaderLine = itemView.findViewById(R.id.viewpager_ViewLineRelatedMainText);
+				relatedLine1 = itemView.findViewById(R.id.viewpager_ViewLineRelated1);
+				relatedLine2 = itemView.findViewById(R.id.viewpager_ViewLineRelated2);
+				relatedLine3 = itemView.findViewById(R.id.viewpager_ViewLineRelated3);
+				relatedLine4 = itemView.findViewById(R.id.viewpager_ViewLineRelated4);
 				itemView.restoreHierarchyState(viewStates.get(position, new SparseArray<Parcelable>()));
 
-				imgComment.setOnClickListener(new ReviewDialogClickListener(this, feedItems, position));
-				txtCommentCount.setOnClickListener(new MessageDetailClickListener(this, feedItems, position));
-				btnQuizPlay.setOnClickListener(new PlayQuizClickListener(this, feedItems));
+				imgComment.setOnClickListener(new ReviewDialogClickListener(this, feedItem, position));
+				txtCommentCount.setOnClickListener(new MessageDetailClickListener(this, feedItem, position));
+				btnQuizPlay.setOnClickListener(new PlayQuizClickListener(this, feedItem));
 
-				textViewnotificationFull.setTypeface(typeface);
-				txtDisplayFullStoty.setTypeface(typeface);
-				txtComments.setTypeface(typeface, Typeface.BOLD);
+				storyText.setTypeface(typeface);
+				storyText2.setTypeface(typeface);
+				titleText.setTypeface(typeface, Typeface.BOLD);
 				relatedText1.setTypeface(typeface, Typeface.BOLD);
 				relatedText2.setTypeface(typeface, Typeface.BOLD);
 				relatedText3.setTypeface(typeface, Typeface.BOLD);
@@ -170,9 +170,9 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 				relatedText5.setTypeface(typeface, Typeface.BOLD);
 
 				relatedHeaderText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize + 2);
-				txtComments.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize);
-				textViewnotificationFull.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize - 2);
-				txtDisplayFullStoty.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize - 2);
+				titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize);
+				storyText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize - 2);
+				storyText2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize - 2);
 				txtFullTime.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize - 8);
 				relatedText1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize - 3);
 				relatedText2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize - 3);
@@ -184,20 +184,20 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 				ValreLixDatabase dbHelper = new ValreLixDatabase(context);
 				SQLiteDatabase database = dbHelper.getWritableDatabase();
 
-				Cursor cur = database.rawQuery("SELECT Id,likeStatues FROM eduMsgLike WHERE msgId= ?  AND userId= ?  ",
-						new String[] { String.valueOf(feedItems.getMsgId()),
+				Cursor likeCursor = database.rawQuery("SELECT Id,likeStatues FROM eduMsgLike WHERE msgId= ?  AND userId= ?  ",
+						new String[] { String.valueOf(feedItem.getMsgId()),
 								String.valueOf(PreferenceStore.getString2(context, AppConstants.USER_ID_KEY)) });
 
 				// When several like rows match, each one overwrites the icon, so the last row
 				// decides. Only a status of "0" shows the unliked icon; any other value shows the
 				// pressed one.
-				if (cur.getCount() == 0 || cur == null) {
+				if (likeCursor.getCount() == 0 || likeCursor == null) {
 					imgLike.setBackgroundResource(R.drawable.like_normal_icon);
 
 				} else {
-					while (cur.moveToNext()) {
+					while (likeCursor.moveToNext()) {
 
-						if (cur.getString(1).trim().equals("0")) {
+						if (likeCursor.getString(1).trim().equals("0")) {
 							imgLike.setBackgroundResource(R.drawable.like_normal_icon);
 						} else {
 							imgLike.setBackgroundResource(R.drawable.like_press_icon);
@@ -205,15 +205,15 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 					}
 				}
 
-				if (!cur.isClosed()) {
-					cur.close();
+				if (!likeCursor.isClosed()) {
+					likeCursor.close();
 				}
 				database.close();
 				dbHelper.close();
 				scrollView.setSmoothScrollingEnabled(true);
 
 				// The quiz button shows only for a non-empty id other than "0".
-				if (feedItems.getQuizId() == null || feedItems.getQuizId().isEmpty() || feedItems.getQuizId().equals("0")) {
+				if (feedItem.getQuizId() == null || feedItem.getQuizId().isEmpty() || feedItem.getQuizId().equals("0")) {
 
 					btnQuizPlay.setVisibility(View.GONE);
 
@@ -222,41 +222,38 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 					btnQuizPlay.setVisibility(View.VISIBLE);
 				}
 
-				relatedText1.setOnClickListener(new RelatedFirstClickListener(this, feedItems));
-				relatedText2.setOnClickListener(new RelatedSecondClickListener(this, feedItems));
-				relatedText3.setOnClickListener(new RelatedThirdClickListener(this, feedItems));
-				relatedText4.setOnClickListener(new RelatedFourthClickListener(this, feedItems));
-				relatedText5.setOnClickListener(new RelatedFifthClickListener(this, feedItems));
+				relatedText1.setOnClickListener(new RelatedFirstClickListener(this, feedItem));
+				relatedText2.setOnClickListener(new RelatedSecondClickListener(this, feedItem));
+				relatedText3.setOnClickListener(new RelatedThirdClickListener(this, feedItem));
+				relatedText4.setOnClickListener(new RelatedFourthClickListener(this, feedItem));
+				relatedText5.setOnClickListener(new RelatedFifthClickListener(this, feedItem));
 
-				txtLikeCount.setText(feedItems.getLikeCount() + "");
-				String commentHtmlPart = feedItems.getCommentCount() + "<t><font color=\"#ff0069\"> Comment Here </font>";
+				txtLikeCount.setText(feedItem.getLikeCount() + "");
+				String commentHtmlPart = feedItem.getCommentCount() + "<t><font color=\"#ff0069\"> Comment Here </font>";
 				Spanned commentCount = HtmlCompat.fromHtml(commentHtmlPart, 0);
 				txtCommentCount.setText(commentCount);
-				imgLike.setOnClickListener(new LikeClickListener(this, txtWriteComment, feedItems, imgLike, txtLikeCount, position));
+				imgLike.setOnClickListener(new LikeClickListener(this, txtWriteComment, feedItem, imgLike, txtLikeCount, position));
 
-				String str = feedItems.getMessage();
+				String message = feedItem.getMessage();
 
 				// Only the first "<br />" splits the message. For "A<br />B<br />C", the top text
 				// gets "A" and the full story gets "B<br />C".
-				String split[] = str.split("<br />", 2);
+				String parts[] = message.split("<br />", 2);
 
-				for (int i = 0; i < split.length; i++) {
-				}
-
-				Spanned sphone = HtmlCompat.fromHtml(split[0].replaceAll("(\r\n|\n\r|\r|\n)", "<br />"), 0);
-				textViewnotificationFull.setText(sphone);
+				Spanned firstPart = HtmlCompat.fromHtml(parts[0].replaceAll("(\r\n|\n\r|\r|\n)", "<br />"), 0);
+				storyText.setText(firstPart);
 
 				// An ad is requested on every build of a page that has a second part; pages with a
 				// single part never load one.
-				if (split.length >= 2) {
-					txtDisplayFullStoty.setVisibility(View.VISIBLE);
+				if (parts.length >= 2) {
+					storyText2.setVisibility(View.VISIBLE);
 					// This restores the break consumed by the split, so the second part starts on
 					// its own line.
-					String strinMsg2 = "<br />" + split[1];
+					String secondPartHtml = "<br />" + parts[1];
 
-					strinMsg2 = strinMsg2.replaceAll("(\r\n|\n\r|\r|\n)", "<br />");
-					Spanned sphone2 = HtmlCompat.fromHtml(strinMsg2, 0);
-					txtDisplayFullStoty.setText(sphone2);
+					secondPartHtml = secondPartHtml.replaceAll("(\r\n|\n\r|\r|\n)", "<br />");
+					Spanned secondPart = HtmlCompat.fromHtml(secondPartHtml, 0);
+					storyText2.setText(secondPart);
 
 					// Load Ad Mob
 
@@ -275,16 +272,16 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 
 					adLoader.loadAd(adRequest);
 				} else {
-					txtDisplayFullStoty.setVisibility(View.GONE);
+					storyText2.setVisibility(View.GONE);
 
 				}
 
-				txtComments.setText(HtmlCompat.fromHtml(feedItems.getTitle().replaceAll("(\r\n|\n\r|\r|\n)", "<br />"), 0));
+				titleText.setText(HtmlCompat.fromHtml(feedItem.getTitle().replaceAll("(\r\n|\n\r|\r|\n)", "<br />"), 0));
 
-				textViewnotificationFull.setMovementMethod(new LinkMovementHandler(this, this.context));
-				txtDisplayFullStoty.setMovementMethod(new LinkMovementHandler(this, this.context));
+				storyText.setMovementMethod(new LinkMovementHandler(this, this.context));
+				storyText2.setMovementMethod(new LinkMovementHandler(this, this.context));
 
-				String dateInString = feedItems.getTimestamp();
+				String dateInString = feedItem.getTimestamp();
 				Date date = null;
 
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -293,9 +290,9 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 				try {
 
 					date = sdf.parse(dateInString);
-					DateFormat dateFormatnew = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
+					DateFormat displayFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
 
-					String dateString = dateFormatnew.format(date);
+					String dateString = displayFormat.format(date);
 
 					txtFullTime.setText(dateString);
 				} catch (ParseException e) {
@@ -305,11 +302,11 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 				// The ids are also adapter fields and must be set before refreshRelatedMessages
 				// runs, because it reads the fields rather than the item. A value of 0 means there
 				// is no related message in that slot.
-				relatedMsgId1 = feedItems.getRelatedId1();
-				relatedMsgId2 = feedItems.getRelatedId2();
-				relatedMsgId3 = feedItems.getRelatedId3();
-				relatedMsgId4 = feedItems.getRelatedId4();
-				relatedMsgId5 = feedItems.getRelatedId5();
+				relatedMsgId1 = feedItem.getRelatedId1();
+				relatedMsgId2 = feedItem.getRelatedId2();
+				relatedMsgId3 = feedItem.getRelatedId3();
+				relatedMsgId4 = feedItem.getRelatedId4();
+				relatedMsgId5 = feedItem.getRelatedId5();
 
 				// Separator line N sits between related text N and N+1. A missing text N+1
 				// therefore also hides line N, and the fifth slot has no line of its own.
@@ -385,14 +382,14 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 
 				View itemView = inflater.inflate(R.layout.row_notification_reciver_quiz_data, container, false);
 
-				QuizSubCategoryItem feedItems = (QuizSubCategoryItem) items.get(position);
+				QuizSubCategoryItem quizItem = (QuizSubCategoryItem) items.get(position);
 
-				TextView txtMainCat = (TextView) itemView.findViewById(R.id.txt_mainNm_quizNotificationRow);
-				TextView txtSubCat = (TextView) itemView.findViewById(R.id.txt_subNm_quizNotificationRow);
-				Button btnPlay = (Button) itemView.findViewById(R.id.btn_play_quizNotificationRow);
+				TextView txtMainCat = itemView.findViewById(R.id.txt_mainNm_quizNotificationRow);
+				TextView txtSubCat = itemView.findViewById(R.id.txt_subNm_quizNotificationRow);
+				Button btnPlay = itemView.findViewById(R.id.btn_play_quizNotificationRow);
 
-				txtMainCat.setText(feedItems.getMainName());
-				txtSubCat.setText(feedItems.getSubName());
+				txtMainCat.setText(quizItem.getMainName());
+				txtSubCat.setText(quizItem.getSubName());
 				btnPlay.setOnClickListener(new PlayGameClickListener(this, position));
 
 				itemView.restoreHierarchyState(viewStates.get(position, new SparseArray<Parcelable>()));
@@ -434,10 +431,10 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 	 */
 	void saveLike(int position) {
 
-		FeedItem feedItems = null;
+		FeedItem feedItem = null;
 
 		if (items.get(position) instanceof FeedItem) {
-			feedItems = (FeedItem) items.get(position);
+			feedItem = (FeedItem) items.get(position);
 		}
 
 		ValreLixDatabase dbHelper = new ValreLixDatabase(context);
@@ -450,8 +447,8 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 
 		values.put("userName", PreferenceStore.getString2(context, AppConstants.USER_NAME_KEY));
 		values.put("userPhoto", PreferenceStore.getString2(context, AppConstants.USER_IMAGE_KEY));
-		values.put("msgId", feedItems.getMsgId());
-		values.put("category", feedItems.getCategory());
+		values.put("msgId", feedItem.getMsgId());
+		values.put("category", feedItem.getCategory());
 		values.put("userId", PreferenceStore.getString2(context, AppConstants.USER_ID_KEY));
 		values.put("likeStatues", "1");
 		// Rows written here take the adapter's serverStatus, which is always 1 in this class.
@@ -480,9 +477,7 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 		ConnectivityManager connection = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		NetworkInfo activeNetwork = connection.getActiveNetworkInfo();
-		boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
-
-		return isConnected;
+		return activeNetwork != null && activeNetwork.isConnected();
 	}
 
 	/**
@@ -603,22 +598,22 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 		// Links in NONE mode are ignored.
 		if (linkMode != LinkMovementHandler.LinkMode.NONE) {
 			try {
-				CustomTabsIntent.Builder intentbuilder = new CustomTabsIntent.Builder();
-				intentbuilder.setToolbarColor(context.getResources().getColor(R.color.colorPrimary));
-				CustomTabsIntent customIntetn = intentbuilder.build();
+				CustomTabsIntent.Builder tabsBuilder = new CustomTabsIntent.Builder();
+				tabsBuilder.setToolbarColor(context.getResources().getColor(R.color.colorPrimary));
+				CustomTabsIntent customTabsIntent = tabsBuilder.build();
 
-				customIntetn.launchUrl(context, Uri.parse(url));
+				customTabsIntent.launchUrl(context, Uri.parse(url));
 			} catch (ActivityNotFoundException e) {
 
-				String url1 = url;
-				if (!url1.startsWith("http://") && !url1.startsWith("https://")) {
-					url1 = "http://" + url1;
+				String fullUrl = url;
+				if (!fullUrl.startsWith("http://") && !fullUrl.startsWith("https://")) {
+					fullUrl = "http://" + fullUrl;
 				}
 
 				// This first fallback asks for a browsable HTML handler, and the chooser opens
 				// only if some activity resolves the intent.
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-				browserIntent.setDataAndType(Uri.parse(url1), "text/html");
+				browserIntent.setDataAndType(Uri.parse(fullUrl), "text/html");
 				browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 
 				if (browserIntent.resolveActivity(context.getPackageManager()) != null) {
@@ -631,17 +626,17 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 			catch (Exception e) {
 				// Any other failure retries with the URL alone and no MIME type or category, again
 				// through a chooser.
-				String url1 = url;
-				if (!url1.startsWith("http://") && !url1.startsWith("https://")) {
-					url1 = "http://" + url1;
+				String fullUrl = url;
+				if (!fullUrl.startsWith("http://") && !fullUrl.startsWith("https://")) {
+					fullUrl = "http://" + fullUrl;
 				}
 
-				Intent babrowserrIntent = new Intent(Intent.ACTION_VIEW);
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW);
 
-				babrowserrIntent.setData(Uri.parse(url1));
-				Intent chooser = Intent.createChooser(babrowserrIntent, "Choose Your Browser");
+				browserIntent.setData(Uri.parse(fullUrl));
+				Intent chooser = Intent.createChooser(browserIntent, "Choose Your Browser");
 
-				if (babrowserrIntent.resolveActivity(context.getPackageManager()) != null) {
+				if (browserIntent.resolveActivity(context.getPackageManager()) != null) {
 					context.startActivity(chooser);
 				} else {
 					Toast.makeText(context, "Not Found Any Browser to open this link", Toast.LENGTH_SHORT).show();

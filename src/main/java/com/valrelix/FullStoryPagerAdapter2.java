@@ -92,8 +92,8 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 	 */
 	void saveLike(int position)
 	{	    
-		ValreLixDatabase myhelper = new ValreLixDatabase(context);
-		SQLiteDatabase sqLiteDatabase = myhelper.getWritableDatabase();	
+		ValreLixDatabase dbHelper = new ValreLixDatabase(context);
+		SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();	
 		ContentValues contentValues = new ContentValues();
 		
 	    Calendar calendar = Calendar.getInstance();
@@ -117,7 +117,7 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 		}
 		contentValues.clear();
 		sqLiteDatabase.close();
-		myhelper.close();		  
+		dbHelper.close();		  
 	}
 	
 	/**
@@ -139,9 +139,9 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 	 */
 	private void loadRelatedMessages()
 	{		
-		ValreLixDatabase myhelper;
-		myhelper = new ValreLixDatabase(context);
-		SQLiteDatabase sqLiteDatabase = myhelper.getReadableDatabase();
+		ValreLixDatabase dbHelper;
+		dbHelper = new ValreLixDatabase(context);
+		SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
 		if(relatedMsgId1!=0)
 		{
 		// TRIM lets ids stored with surrounding spaces still match. Column 5 depends on the column
@@ -236,7 +236,7 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 		cursor.close();			  
 		}
 		sqLiteDatabase.close();
-		myhelper.close();
+		dbHelper.close();
 	}
 	
 	/**
@@ -265,36 +265,36 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 	public Object instantiateItem(ViewGroup container, int position) {	
 		View itemView = inflater.inflate(R.layout.viewpager_item, container, false);
 		
-		TextView storyText = (TextView) itemView.findViewById(R.id.txt_fullStory1);
-		TextView storyText2 = (TextView) itemView.findViewById(R.id.txt_fullStory);
-		TextView Title = (TextView) itemView.findViewById(R.id.txt_fullStoryTitle);
-		TextView storyTime =(TextView) itemView.findViewById(R.id.txt_fullStoryTime);
+		TextView storyText = itemView.findViewById(R.id.txt_fullStory1);
+		TextView storyText2 = itemView.findViewById(R.id.txt_fullStory);
+		TextView titleText = itemView.findViewById(R.id.txt_fullStoryTitle);
+		TextView storyTime =itemView.findViewById(R.id.txt_fullStoryTime);
 		
-		TextView txtLikeCount =(TextView) itemView.findViewById(R.id.txt_like_count_fullscreen_viewItem);
-		TextView txtCommentCount =(TextView) itemView.findViewById(R.id.txt_comment_count_fullscreen_viewItem);
-		ImageView imgLike =(ImageView) itemView.findViewById(R.id.imageView_like_fullscreen_viewItem);
-		ImageView imgComment =(ImageView) itemView.findViewById(R.id.imageView_Comment_fullscreen_viewItem);
-		ImageView imgSubmitComment = (ImageView) itemView.findViewById(R.id.imgSendComment_viewpagerItem);
-		EditText mtxtCommentText =(EditText) itemView.findViewById(R.id.commentText_viewpagerItem);
-		LinearLayout answer =(LinearLayout) itemView.findViewById(R.id.answer_box_viewItem);
+		TextView txtLikeCount =itemView.findViewById(R.id.txt_like_count_fullscreen_viewItem);
+		TextView txtCommentCount =itemView.findViewById(R.id.txt_comment_count_fullscreen_viewItem);
+		ImageView imgLike =itemView.findViewById(R.id.imageView_like_fullscreen_viewItem);
+		ImageView imgComment =itemView.findViewById(R.id.imageView_Comment_fullscreen_viewItem);
+		ImageView imgSubmitComment = itemView.findViewById(R.id.imgSendComment_viewpagerItem);
+		EditText commentInput =itemView.findViewById(R.id.commentText_viewpagerItem);
+		LinearLayout answer =itemView.findViewById(R.id.answer_box_viewItem);
 		
-		ScrollView scroll = (ScrollView) itemView.findViewById(R.id.scrollView1);
+		ScrollView scroll = itemView.findViewById(R.id.scrollView1);
 		
-		Button btnAd2GeneralMessage = (Button) itemView.findViewById(R.id.btnVideo_fullscreen_row);
-		Button btnExamGeneralMessage = (Button) itemView.findViewById(R.id.btnQuiz_fullscreen_row);
-		Button btnQuizGeneralMessage = (Button) itemView.findViewById(R.id.btn_quizPlay_fullscreen_row);
+		Button btnAd2GeneralMessage = itemView.findViewById(R.id.btnVideo_fullscreen_row);
+		Button btnExamGeneralMessage = itemView.findViewById(R.id.btnQuiz_fullscreen_row);
+		Button btnQuizGeneralMessage = itemView.findViewById(R.id.btn_quizPlay_fullscreen_row);
 		
-		relatedHeader= (TextView) itemView.findViewById(R.id.textView1_viewpagerTempRelatedheader);
-		relatedText1 = (TextView) itemView.findViewById(R.id.txt_FullViewpager_Related1);
-		relatedText2= (TextView) itemView.findViewById(R.id.txt_FullViewpager_Related2);
-		relatedText3 = (TextView) itemView.findViewById(R.id.txt_FullViewpager_Related3);
-		relatedText4 = (TextView) itemView.findViewById(R.id.txt_FullViewpager_Related4);
-		relatedText5 = (TextView) itemView.findViewById(R.id.txt_FullViewpager_Related5);	
-		relatedDivider = (View)itemView.findViewById(R.id.viewpager_ViewLineRelatedMainText);
-		relatedLine1= (View)itemView.findViewById(R.id.viewpager_ViewLineRelated1);
-		relatedLine2= (View)itemView.findViewById(R.id.viewpager_ViewLineRelated2);
-		relatedLine3= (View)itemView.findViewById(R.id.viewpager_ViewLineRelated3);
-		relatedLine4= (View)itemView.findViewById(R.id.viewpager_ViewLineRelated4);
+		relatedHeader= itemView.findViewById(R.id.textView1_viewpagerTempRelatedheader);
+		relatedText1 = itemView.findViewById(R.id.txt_FullViewpager_Related1);
+		relatedText2= itemView.findViewById(R.id.txt_FullViewpager_Related2);
+		relatedText3 = itemView.findViewById(R.id.txt_FullViewpager_Related3);
+		relatedText4 = itemView.findViewById(R.id.txt_FullViewpager_Related4);
+		relatedText5 = itemView.findViewById(R.id.txt_FullViewpager_Related5);	
+		relatedDivider = itemView.findViewById(R.id.viewpager_ViewLineRelatedMainText);
+		relatedLine1= itemView.findViewById(R.id.viewpager_ViewLineRelated1);
+		relatedLine2= itemView.findViewById(R.id.viewpager_ViewLineRelated2);
+		relatedLine3= itemView.findViewById(R.id.viewpager_ViewLineRelated3);
+		relatedLine4= itemView.findViewById(R.id.viewpager_ViewLineRelated4);
 		
 		// State is restored again at the end, after all content is bound, so saved widget state is
 		// applied last.
@@ -315,7 +315,7 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 		//Font
 		storyText.setTypeface(typeface);
 		storyText2.setTypeface(typeface);
-		Title.setTypeface(typeface, Typeface.BOLD);
+		titleText.setTypeface(typeface, Typeface.BOLD);
 		relatedText1.setTypeface(typeface, Typeface.BOLD);
 		relatedText2.setTypeface(typeface, Typeface.BOLD);
 		relatedText3.setTypeface(typeface, Typeface.BOLD);
@@ -324,7 +324,7 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 		
 		//TextSize
 		relatedHeader.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().contentFontSize+2);
-		Title.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().contentFontSize);
+		titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().contentFontSize);
 		storyText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().contentFontSize-2);
 		storyText2.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().contentFontSize-2);
 		storyTime.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().contentFontSize-8);
@@ -334,8 +334,8 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 		relatedText4.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().contentFontSize-3);
 		relatedText5.setTextSize(TypedValue.COMPLEX_UNIT_DIP,AppDataStore.getInstance().contentFontSize-3);
 		
-		ValreLixDatabase myhelper = new ValreLixDatabase(context);
-		SQLiteDatabase sqLiteDatabase = myhelper.getWritableDatabase();
+		ValreLixDatabase dbHelper = new ValreLixDatabase(context);
+		SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
 		
 		FeedItem item=(FeedItem) AppDataStore.getInstance().fullScreenItems.get(position);
 		// The quiz button shows only for a non-empty quiz id other than "0".
@@ -371,10 +371,10 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 		}
 	    cursor.close();
 	    sqLiteDatabase.close();
-		myhelper.close();
+		dbHelper.close();
 		
 		String delims;
-		String[] temp;
+		String[] storyParts;
 		delims = "<br />";
 		scroll.setSmoothScrollingEnabled(true);
 		
@@ -383,7 +383,7 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 		txtLikeCount.setText(item.getLikeCount()+"");
 		// The count is followed by a coloured "Comment Here" prompt, rendered as HTML.
 		txtCommentCount.setText(HtmlCompat.fromHtml(item.getCommentCount()+"<t><font color=\"#ff0069\"> Comment Here </font>",HtmlCompat.FROM_HTML_MODE_LEGACY));	
-		imgLike.setOnClickListener(new LikeClickListener2(this, mtxtCommentText, item, imgLike, txtLikeCount, position));
+		imgLike.setOnClickListener(new LikeClickListener2(this, commentInput, item, imgLike, txtLikeCount, position));
 		
 		relatedText1.setOnClickListener(new RelatedScreenClickListener(this, item));		
 		relatedText2.setOnClickListener(new RelatedMsgIdClickListener(this, item));								
@@ -392,16 +392,16 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 		relatedText5.setOnClickListener(new RelatedItemOpenSecondListener(this, item));
 		
 		// split the story into the first line and the rest
-		temp = item.getStory().split(delims, 2);
+		storyParts = item.getStory().split(delims, 2);
 		
 		// The split is on the literal "<br />" before newlines are converted, so "A<br />B<br />C"
 		// gives "A" and "B<br />C" and raw newlines never split. Newlines become <br /> so they
 		// survive HTML rendering.
-		storyText.setText(HtmlCompat.fromHtml(temp[0].replaceAll("(\r\n|\n\r|\r|\n)", "<br />"),HtmlCompat.FROM_HTML_MODE_LEGACY));
-		if (temp.length >= 2 )
+		storyText.setText(HtmlCompat.fromHtml(storyParts[0].replaceAll("(\r\n|\n\r|\r|\n)", "<br />"),HtmlCompat.FROM_HTML_MODE_LEGACY));
+		if (storyParts.length >= 2 )
 		{
 			storyText2.setVisibility(View.VISIBLE);
-			storyText2.setText(HtmlCompat.fromHtml(temp[1].replaceAll("(\r\n|\n\r|\r|\n)", "<br />"),HtmlCompat.FROM_HTML_MODE_LEGACY));
+			storyText2.setText(HtmlCompat.fromHtml(storyParts[1].replaceAll("(\r\n|\n\r|\r|\n)", "<br />"),HtmlCompat.FROM_HTML_MODE_LEGACY));
 			// A native ad is requested only for stories with a second part. The listener receives
 			// itemView so the ad is placed in this page.
 			AdLoader.Builder builder = new AdLoader.Builder(context, context.getString(R.string.ad_unit_id_Google));
@@ -415,13 +415,13 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 		{
 			storyText2.setVisibility(View.GONE);
 		}
-		Title.setText(HtmlCompat.fromHtml(item.getTitle().replaceAll("(\r\n|\n\r|\r|\n)", "<br />"),HtmlCompat.FROM_HTML_MODE_LEGACY));
+		titleText.setText(HtmlCompat.fromHtml(item.getTitle().replaceAll("(\r\n|\n\r|\r|\n)", "<br />"),HtmlCompat.FROM_HTML_MODE_LEGACY));
 		
 		// Routes link taps in both story parts to openLink on this adapter.
 		storyText.setMovementMethod(new LinkMovementHandler(this,context));
 		storyText2.setMovementMethod(new LinkMovementHandler(this,context));
 		
-			String Serverdate = item.getTime();
+			String serverDate = item.getTime();
 			
 				try 
 				{
@@ -430,12 +430,12 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 					// Server time in "yyyy-MM-dd HH:mm:ss" is shown as "dd/MM/yyyy hh:mm a", so
 					// 13:05:00 becomes 01:05 PM. On a parse failure storyTime keeps its layout
 					// text.
-					Date Servertime = dfServerTime.parse(Serverdate);				
+					Date serverTime = dfServerTime.parse(serverDate);				
 					dfServerTime.applyPattern("dd/MM/yyyy hh:mm a");
 	
-					String mServerTime = dfServerTime.format(Servertime);
+					String displayTime = dfServerTime.format(serverTime);
 	
-					storyTime.setText(mServerTime);
+					storyTime.setText(displayTime);
 			}
 				catch (ParseException e) 
 				{					
@@ -581,9 +581,9 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 		 {
 			try 
 			{
-				CustomTabsIntent.Builder it = new CustomTabsIntent.Builder();
-				it.setToolbarColor(context.getResources().getColor(R.color.colorPrimary));			
-				CustomTabsIntent ctIntent = it.build();
+				CustomTabsIntent.Builder tabsBuilder = new CustomTabsIntent.Builder();
+				tabsBuilder.setToolbarColor(context.getResources().getColor(R.color.colorPrimary));			
+				CustomTabsIntent ctIntent = tabsBuilder.build();
 				ctIntent.launchUrl(context, Uri.parse(url)); 
 				
 			} 

@@ -70,7 +70,7 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 	 */
 	private SparseArray<SparseArray<Parcelable>> viewStates = new SparseArray<SparseArray<Parcelable>>();
 	String categoryName;
-	int savedPosition;
+	int openedRelatedId;
 	IntSelectionListener callback;
 
 	/**

@@ -50,7 +50,7 @@ import java.util.Date;
 public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.OnItemSelectedListener, LinkMovementHandler.OnLinkTapListener{
 	Context context; 
 	LayoutInflater inflater; 
-	int selectedPosition;
+	int openedRelatedId;
 	boolean firstLoad;
 	int serverStatus,pendingCount;
 	

@@ -7,7 +7,7 @@ import app.FeedItem;
 
 /**
  * Opens RelatedScreen for the item's related alternate id. The id is also stored in the adapter's
- * selectedPosition before the screen starts.
+ * openedRelatedId before the screen starts.
  */
 class RelatedAltIdClickListener implements View.OnClickListener {
     final FeedItem item;
@@ -19,9 +19,9 @@ class RelatedAltIdClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.owner.selectedPosition = this.item.getRelatedAltId();
+        this.owner.openedRelatedId = this.item.getRelatedAltId();
         Intent intent = new Intent(this.owner.context, RelatedScreen.class);
-        intent.putExtra("msgRelatedId", this.owner.selectedPosition);
+        intent.putExtra("msgRelatedId", this.owner.openedRelatedId);
         intent.putExtra("msgRelatedScreenNm", "Fullscreen");
         this.owner.context.startActivity(intent);
     }

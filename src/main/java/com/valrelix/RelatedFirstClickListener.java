@@ -19,11 +19,11 @@ class RelatedFirstClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // savedPosition is overwritten on every click, and that same value is sent as the extra.
-        owner.savedPosition = feedItem.getFirstRelatedId();
+        // openedRelatedId is overwritten on every click, and that same value is sent as the extra.
+        owner.openedRelatedId = feedItem.getFirstRelatedId();
         Intent intent = new Intent(owner.context, RelatedScreen.class);
         // Extras are matched by exact key, so the receiving screen must read these names.
-        intent.putExtra("msgRelatedId", owner.savedPosition);
+        intent.putExtra("msgRelatedId", owner.openedRelatedId);
         intent.putExtra("msgRelatedScreenNm", owner.categoryName);
         owner.context.startActivity(intent);
     }

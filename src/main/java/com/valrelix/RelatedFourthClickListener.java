@@ -19,10 +19,10 @@ class RelatedFourthClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // savedPosition is replaced before launch, and the extra carries that same value.
-        owner.savedPosition = feedItem.getFourthRelatedId();
+        // openedRelatedId is replaced before launch, and the extra carries that same value.
+        owner.openedRelatedId = feedItem.getFourthRelatedId();
         Intent intent = new Intent(owner.context, RelatedScreen.class);
-        intent.putExtra("msgRelatedId", owner.savedPosition);
+        intent.putExtra("msgRelatedId", owner.openedRelatedId);
         intent.putExtra("msgRelatedScreenNm", owner.categoryName);
         owner.context.startActivity(intent);
     }

@@ -20,11 +20,11 @@ class RelatedItemOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The id is also stored on the shared adapter as selectedPosition before it goes into the
+        // The id is also stored on the shared adapter as openedRelatedId before it goes into the
         // intent.
-        holder.selectedPosition = item.getRelatedId();
+        holder.openedRelatedId = item.getRelatedId();
         Intent intent = new Intent(holder.context, RelatedScreen.class);
-        intent.putExtra("msgRelatedId", holder.selectedPosition);
+        intent.putExtra("msgRelatedId", holder.openedRelatedId);
         intent.putExtra("msgRelatedScreenNm", "Fullscreen");
         holder.context.startActivity(intent);
     }

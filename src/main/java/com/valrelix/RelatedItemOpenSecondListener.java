@@ -20,11 +20,11 @@ class RelatedItemOpenSecondListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Overwrites selectedPosition on the shared adapter, replacing any value set by the
+        // Overwrites openedRelatedId on the shared adapter, replacing any value set by the
         // fourth-related listener.
-        holder.selectedPosition = item.getRelatedIdSecond();
+        holder.openedRelatedId = item.getRelatedIdSecond();
         Intent intent = new Intent(holder.context, RelatedScreen.class);
-        intent.putExtra("msgRelatedId", holder.selectedPosition);
+        intent.putExtra("msgRelatedId", holder.openedRelatedId);
         intent.putExtra("msgRelatedScreenNm", "Fullscreen");
         holder.context.startActivity(intent);
     }

@@ -16,11 +16,11 @@ class RelatedScreenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // selectedPosition holds the related message id here, not a list position. The same id is
+        // openedRelatedId holds the related message id here, not a list position. The same id is
         // passed to RelatedScreen, with "Fullscreen" as the calling screen.
-        this.adapter.selectedPosition = this.message.getRelatedMsgId();
+        this.adapter.openedRelatedId = this.message.getRelatedMsgId();
         Intent intent = new Intent(this.adapter.context, RelatedScreen.class);
-        intent.putExtra("msgRelatedId", this.adapter.selectedPosition);
+        intent.putExtra("msgRelatedId", this.adapter.openedRelatedId);
         intent.putExtra("msgRelatedScreenNm", "Fullscreen");
         this.adapter.context.startActivity(intent);
     }

@@ -19,10 +19,10 @@ class RelatedThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.savedPosition = feedItem.getThirdRelatedId();
+        owner.openedRelatedId = feedItem.getThirdRelatedId();
         Intent intent = new Intent(owner.context, RelatedScreen.class);
         // Extras are matched by exact key, so the receiving screen must read these names.
-        intent.putExtra("msgRelatedId", owner.savedPosition);
+        intent.putExtra("msgRelatedId", owner.openedRelatedId);
         intent.putExtra("msgRelatedScreenNm", owner.categoryName);
         owner.context.startActivity(intent);
     }

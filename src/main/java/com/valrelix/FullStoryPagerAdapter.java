@@ -61,7 +61,7 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 	TextView relatedText1, relatedText2, relatedText3, relatedText4, relatedText5, relatedHeaderText;
 	int relatedMsgId1, relatedMsgId2, relatedMsgId3, relatedMsgId4, relatedMsgId5;
 	int serverStatus = 1;
-	int selectedIndex = 0;
+	int unlikedStatus = 0;
 	View relatedHeaderLine, relatedLine1, relatedLine2, relatedLine3, relatedLine4;
 
 	/**

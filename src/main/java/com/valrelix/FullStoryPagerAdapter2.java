@@ -52,7 +52,7 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 	LayoutInflater inflater; 
 	int openedRelatedId;
 	boolean firstLoad;
-	int serverStatus,pendingCount;
+	int serverStatus,unlikedStatus;
 	
 	/**
 	 * One state array per page position, keyed by view id. destroyItem writes a page's array and
@@ -77,7 +77,7 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 	public FullStoryPagerAdapter2 (ViewPager viewPager,Context context) {
 		this.firstLoad = true;	
 		this.serverStatus = 1;
-		this.pendingCount = 0;
+		this.unlikedStatus = 0;
 		this.context=context;
 		this.viewPager=viewPager;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

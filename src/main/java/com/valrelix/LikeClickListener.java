@@ -91,7 +91,7 @@ class LikeClickListener implements View.OnClickListener {
                     if (cLike.getString(1).trim().equals("0")) {
 
                         // Liking writes owner.serverStatus into both columns, while unliking
-                        // writes owner.selectedIndex as the status.
+                        // writes owner.unlikedStatus as the status.
                         likeSD.execSQL("update eduMsgLike set serverStatus = ?, likeStatues = ? where msgId= ? AND userId= ?",
                                 new Object[]{"" + owner.serverStatus, "" + owner.serverStatus, "" + item.getMsgId(),
                                         "" + PreferenceStore.getString2(owner.context, AppConstants.USER_ID_KEY)});
@@ -106,7 +106,7 @@ class LikeClickListener implements View.OnClickListener {
                     } else if (cLike.getString(1).trim().equals("1")) {
 
                         likeSD.execSQL("update eduMsgLike set serverStatus = ?, likeStatues = ? where msgId= ? AND userId= ?",
-                                new Object[]{"" + owner.serverStatus, "" + owner.selectedIndex, "" + item.getMsgId(),
+                                new Object[]{"" + owner.serverStatus, "" + owner.unlikedStatus, "" + item.getMsgId(),
                                         "" + PreferenceStore.getString2(owner.context, AppConstants.USER_ID_KEY)});
 
                         likeSD.execSQL("update AllMsg set MsgCountLike = MsgCountLike-1 where msgId= ?", new Object[]{"" + item.getMsgId()});

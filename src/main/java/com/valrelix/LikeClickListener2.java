@@ -88,11 +88,11 @@ class LikeClickListener2 implements View.OnClickListener {
                         this.message.setLikeStatus(1);
                         this.likeCount.setText("" + this.message.getLikeCount());
                     } else if (cursor.getString(1).trim().equals("1")) {
-                        // On unlike, likeStatues takes adapter.pendingCount, while serverStatus
+                        // On unlike, likeStatues takes adapter.unlikedStatus, while serverStatus
                         // takes adapter.serverStatus.
                         db.execSQL("update eduMsgLike set serverStatus = ?, likeStatues = ? where msgId= ? AND userId= ?",
                                 new Object[]{String.valueOf(this.adapter.serverStatus),
-                                        String.valueOf(this.adapter.pendingCount),
+                                        String.valueOf(this.adapter.unlikedStatus),
                                         String.valueOf(this.message.getMsgId()),
                                         String.valueOf(PreferenceStore.getString2(this.adapter.context, AppConstants.USER_ID_KEY))});
                         db.execSQL("update AllMsg set MsgCountLike = MsgCountLike-1 where msgId= ?",

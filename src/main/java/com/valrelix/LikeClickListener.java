@@ -31,13 +31,13 @@ class LikeClickListener implements View.OnClickListener {
     final TextView likeCountView;
     final int position;
 
-    LikeClickListener(FullStoryPagerAdapter owner, EditText editText, app.FeedItem feedItem, ImageView likeBtn, TextView likeContext, int position) {
+    LikeClickListener(FullStoryPagerAdapter owner, EditText editText, app.FeedItem feedItem, ImageView likeIcon, TextView likeCountView, int position) {
 
         this.owner = owner;
         this.input = editText;
         this.item = feedItem;
-        this.likeIcon = likeBtn;
-        this.likeCountView = likeContext;
+        this.likeIcon = likeIcon;
+        this.likeCountView = likeCountView;
         this.position = position;
     }
 
@@ -45,11 +45,11 @@ class LikeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        String validVariable = PreferenceStore.getString2(owner.context, AppConstants.USER_EMAIL_KEY);
+        String userEmail = PreferenceStore.getString2(owner.context, AppConstants.USER_EMAIL_KEY);
 
         // An empty stored email means nobody is signed in. The keyboard is hidden first so the
         // sign-in prompt is not covered, and nothing is written.
-        if (validVariable.isEmpty()) {
+        if (userEmail.isEmpty()) {
 
             /*****Keyboard Hide*********/
             InputMethodManager inputManager = (InputMethodManager) owner.context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -57,59 +57,59 @@ class LikeClickListener implements View.OnClickListener {
             /*****Keyboard Hide*********/
 
             AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
-            LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(owner.context);
-            View inflate = inflater.inflate(R.layout.dialog_quiz_onback_press, null);
+            LayoutInflater inflater = LayoutInflater.from(owner.context);
+            View dialogView = inflater.inflate(R.layout.dialog_quiz_onback_press, null);
 
-            TextView textView = inflate.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
-            textView.setText(R.string.dialog_title_valrelixApp);
+            TextView titleView = dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
+            titleView.setText(R.string.dialog_title_valrelixApp);
 
-            TextView textView2 = inflate.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
-            textView2.setText(owner.context.getResources().getString(R.string.dialog_forumLoginRequried));
-            textView2.setTypeface(owner.typeface);
+            TextView descriptionView = dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+            descriptionView.setText(owner.context.getResources().getString(R.string.dialog_forumLoginRequried));
+            descriptionView.setTypeface(owner.typeface);
 
-            builder.setView(inflate);
+            builder.setView(dialogView);
             builder.setPositiveButton(" Ok ", new LikeSignInDialogListener(this));
             builder.setNegativeButton(" No ", new LikeDismissListener(this));
             builder.create().show();
 
         } else {
 
-            ValreLixDatabase likeDb = new ValreLixDatabase(owner.context);
-            SQLiteDatabase likeSD = likeDb.getWritableDatabase();
+            ValreLixDatabase dbHelper = new ValreLixDatabase(owner.context);
+            SQLiteDatabase database = dbHelper.getWritableDatabase();
 
-            Cursor cLike = likeSD.rawQuery("SELECT Id,likeStatues FROM eduMsgLike WHERE msgId= ?   AND userId= ?  ",
+            Cursor likeCursor = database.rawQuery("SELECT Id,likeStatues FROM eduMsgLike WHERE msgId= ?   AND userId= ?  ",
                     new String[]{"" + item.getMsgId(), "" + PreferenceStore.getString2(owner.context, AppConstants.USER_ID_KEY)});
 
-            if (cLike.getCount() != 0 && cLike != null) {
+            if (likeCursor.getCount() != 0 && likeCursor != null) {
 
                 // Every matching row is toggled in turn, so duplicate rows for one user and
                 // message would apply several toggles in a single tap.
-                while (cLike.moveToNext()) {
+                while (likeCursor.moveToNext()) {
 
                     // Stored status is compared as trimmed text; a value other than "0" or "1"
                     // changes nothing.
-                    if (cLike.getString(1).trim().equals("0")) {
+                    if (likeCursor.getString(1).trim().equals("0")) {
 
                         // Liking writes owner.serverStatus into both columns, while unliking
                         // writes owner.unlikedStatus as the status.
-                        likeSD.execSQL("update eduMsgLike set serverStatus = ?, likeStatues = ? where msgId= ? AND userId= ?",
+                        database.execSQL("update eduMsgLike set serverStatus = ?, likeStatues = ? where msgId= ? AND userId= ?",
                                 new Object[]{"" + owner.serverStatus, "" + owner.serverStatus, "" + item.getMsgId(),
                                         "" + PreferenceStore.getString2(owner.context, AppConstants.USER_ID_KEY)});
 
-                        likeSD.execSQL("update AllMsg set MsgCountLike = MsgCountLike+1 where msgId= ?", new Object[]{"" + item.getMsgId()});
+                        database.execSQL("update AllMsg set MsgCountLike = MsgCountLike+1 where msgId= ?", new Object[]{"" + item.getMsgId()});
 
                         likeIcon.setBackgroundResource(R.drawable.like_press_icon);
                         item.setLikeCount(item.getLikeCount() + 1);
                         item.setLikeStatus(1);
                         likeCountView.setText(item.getLikeCount() + "");
 
-                    } else if (cLike.getString(1).trim().equals("1")) {
+                    } else if (likeCursor.getString(1).trim().equals("1")) {
 
-                        likeSD.execSQL("update eduMsgLike set serverStatus = ?, likeStatues = ? where msgId= ? AND userId= ?",
+                        database.execSQL("update eduMsgLike set serverStatus = ?, likeStatues = ? where msgId= ? AND userId= ?",
                                 new Object[]{"" + owner.serverStatus, "" + owner.unlikedStatus, "" + item.getMsgId(),
                                         "" + PreferenceStore.getString2(owner.context, AppConstants.USER_ID_KEY)});
 
-                        likeSD.execSQL("update AllMsg set MsgCountLike = MsgCountLike-1 where msgId= ?", new Object[]{"" + item.getMsgId()});
+                        database.execSQL("update AllMsg set MsgCountLike = MsgCountLike-1 where msgId= ?", new Object[]{"" + item.getMsgId()});
 
                         likeIcon.setBackgroundResource(R.drawable.like_normal_icon);
                         item.setLikeCount(item.getLikeCount() - 1);
@@ -118,9 +118,9 @@ class LikeClickListener implements View.OnClickListener {
                     }
                 }
 
-                cLike.close();
-                likeSD.close();
-                likeDb.close();
+                likeCursor.close();
+                database.close();
+                dbHelper.close();
 
             } else {
 
@@ -131,11 +131,11 @@ class LikeClickListener implements View.OnClickListener {
                 item.setLikeStatus(1);
                 likeCountView.setText(item.getLikeCount() + "");
 
-                likeSD.execSQL("update AllMsg set MsgCountLike = MsgCountLike+1 where msgId= ?", new Object[]{"" + item.getMsgId()});
+                database.execSQL("update AllMsg set MsgCountLike = MsgCountLike+1 where msgId= ?", new Object[]{"" + item.getMsgId()});
 
-                cLike.close();
-                likeSD.close();
-                likeDb.close();
+                likeCursor.close();
+                database.close();
+                dbHelper.close();
 
                 owner.saveLike(position);
             }

@@ -115,13 +115,13 @@ class LikeClickListener2 implements View.OnClickListener {
             ((AlarmManager) this.adapter.context.getSystemService(Context.ALARM_SERVICE))
                     .set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pendingIntent);
         } else {
-            ((InputMethodManager) this.adapter.context.getSystemService("input_method"))
+            ((InputMethodManager) this.adapter.context.getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(this.commentInput.getWindowToken(), 0);
             AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context);
             View dialogView = LayoutInflater.from(this.adapter.context).inflate(R.layout.dialog_quiz_onback_press, null);
             ((TextView) dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack))
                     .setText(R.string.dialog_title_valrelixApp);
-            TextView bodyText = (TextView) dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+            TextView bodyText = dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
             bodyText.setText(this.adapter.context.getResources().getString(R.string.dialog_forumLoginRequried));
             bodyText.setTypeface(this.adapter.typeface);
             builder.setView(dialogView);

@@ -1,5 +1,6 @@
 package com.valrelix;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -19,17 +20,15 @@ class ForumRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         if (!this.activity.isNetworkConnected()) {
             Toast toast = new Toast(this.activity.getApplicationContext());
             TextView errorView = new TextView(this.activity.getApplicationContext());
-            // -12303292 is 0xFF444444, opaque dark gray. -1 is opaque white.
-            errorView.setBackgroundColor(-12303292);
-            errorView.setTextColor(-1);
+            errorView.setBackgroundColor(Color.DKGRAY);
+            errorView.setTextColor(Color.WHITE);
             errorView.setTextSize(18.0f);
             // The font asset is loaded again on every offline refresh.
             errorView.setTypeface(Typeface.createFromAsset(this.activity.getApplicationContext().getAssets(), "shrutiii.ttf"));
             errorView.setPadding(10, 10, 10, 10);
             errorView.setText(R.string.tos_NetNotConnect);
             toast.setView(errorView);
-            // 1 is Toast.LENGTH_LONG.
-            toast.setDuration(1);
+            toast.setDuration(Toast.LENGTH_LONG);
             toast.show();
             return;
         }

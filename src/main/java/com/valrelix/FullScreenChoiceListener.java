@@ -24,9 +24,8 @@ class FullScreenChoiceListener implements View.OnClickListener {
         if (this.screen.screenName.equals("Fullscreen")) {
             this.dialog.dismiss();
             Intent intent = new Intent(this.screen, FullScreen.class);
-            // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so an existing
-            // instance is reused and the activities above it are closed.
-            intent.setFlags(603979776);
+            // An existing instance is reused and the activities above it are closed.
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // A FullScreen that has to be created anew reads both extras: the category key of
             // the shown post and a 1-based page.
             intent.putExtra("categories", this.screen.messages.isEmpty() ? "" : ((FeedItem) this.screen.messages.get(0)).getMsgName());
@@ -36,7 +35,7 @@ class FullScreenChoiceListener implements View.OnClickListener {
         } else {
             this.dialog.dismiss();
             Intent intent2 = new Intent(this.screen, SearchFullScreen.class);
-            intent2.setFlags(603979776);
+            intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent2.putExtra("pos", 0);
             this.screen.startActivity(intent2);
             relatedScreen = this.screen;

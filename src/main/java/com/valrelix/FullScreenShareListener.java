@@ -1,6 +1,7 @@
 package com.valrelix;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.text.Html;
 import android.view.View;
@@ -52,11 +53,10 @@ class FullScreenShareListener implements android.view.View.OnClickListener {
         }
         // Share directly through WhatsApp when it is installed
         boolean found = false;
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept
-        // default-category intents are listed.
-        Iterator resInfo = fullScreen.getPackageManager().queryIntentActivities(sharingIntent, 65536).iterator();
+        // Only activities that accept default-category intents are listed.
+        Iterator<ResolveInfo> resInfo = fullScreen.getPackageManager().queryIntentActivities(sharingIntent, PackageManager.MATCH_DEFAULT_ONLY).iterator();
         while (resInfo.hasNext()) {
-            ResolveInfo info = (ResolveInfo) resInfo.next();
+            ResolveInfo info = resInfo.next();
             // The first matching activity is used.
             if (info.activityInfo.packageName.startsWith("com.whatsapp")) {
                 sharingIntent.setClassName(info.activityInfo.packageName, info.activityInfo.name);

@@ -17,9 +17,9 @@ class GoToMainTabRunnable implements Runnable {
         this.owner.getActivity().finish();
         Intent intent = new Intent(this.owner.getActivity(), ValreLixMainActivity.class);
         intent.putExtra("tabPos", 1);
-        intent.setFlags(67108864);
-        intent.addFlags(32768);
-        intent.addFlags(65536);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         this.owner.startActivity(intent);
     }
 }

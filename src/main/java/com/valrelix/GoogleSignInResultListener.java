@@ -31,7 +31,7 @@ class GoogleSignInResultListener implements OnCompleteListener<AuthResult> {
             activity.updateUi(user);
         } else {
             Log.w("GoogleActivity", "signInWithCredential:failure", task.getException());
-            Snackbar.make(activity.findViewById(R.id.main_layout), "Authentication Failed.", -1).show();
+            Snackbar.make(activity.findViewById(R.id.main_layout), "Authentication Failed.", Snackbar.LENGTH_SHORT).show();
             activity.updateUi(null);
         }
         activity.dismissProgressDialog();

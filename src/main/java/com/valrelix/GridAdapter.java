@@ -60,12 +60,11 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridViewHolder
         // drawable/icon_main3s.
         Glide.with(this.context).load(imageUri).apply(options.error((int) R.drawable.default_avatar)).into(holder.iconView);
         holder.titleView.setText(this.items.get(position).getName());
-        // A zero count hides the badge (8 is View.GONE); otherwise it shows (0 is View.VISIBLE)
-        // with the count.
+        // A zero count hides the badge; otherwise it shows with the count.
         if (this.items.get(position).getCount() == 0) {
-            holder.newCountView.setVisibility(8);
+            holder.newCountView.setVisibility(View.GONE);
         } else {
-            holder.newCountView.setVisibility(0);
+            holder.newCountView.setVisibility(View.VISIBLE);
             holder.newCountView.setText(new StringBuilder(String.valueOf(this.items.get(position).getCount())).toString());
         }
         holder.iconView.setColorFilter(this.iconColors[position]);

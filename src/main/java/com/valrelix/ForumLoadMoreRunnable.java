@@ -19,11 +19,9 @@ class ForumLoadMoreRunnable implements Runnable {
         // An empty list asks for 10. Otherwise the request is size plus 10, so 20 answers shown
         // asks for 30.
         if (this.owner.activity.answers.size() == 0) {
-            EduForumAnswerActivity eduForumAnswerActivity = this.owner.activity;
-            eduForumAnswerActivity.loadAnswers("LordMoreCall", eduForumAnswerActivity.questionId, 10);
+            this.owner.activity.loadAnswers("LordMoreCall", this.owner.activity.questionId, 10);
         } else {
-            EduForumAnswerActivity eduForumAnswerActivity2 = this.owner.activity;
-            eduForumAnswerActivity2.loadAnswers("LordMoreCall", eduForumAnswerActivity2.questionId, this.owner.activity.answers.size() + 10);
+            this.owner.activity.loadAnswers("LordMoreCall", this.owner.activity.questionId, this.owner.activity.answers.size() + 10);
         }
     }
 }

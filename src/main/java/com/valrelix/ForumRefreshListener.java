@@ -32,8 +32,7 @@ class ForumRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
             toast.show();
             return;
         }
-        EduForumAnswerActivity eduForumAnswerActivity = this.activity;
         // A swipe requests answers in "new" mode for the current questionId.
-        eduForumAnswerActivity.requestAnswerData("new", eduForumAnswerActivity.questionId);
+        this.activity.requestAnswerData("new", this.activity.questionId);
     }
 }

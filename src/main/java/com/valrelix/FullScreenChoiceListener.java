@@ -18,7 +18,6 @@ class FullScreenChoiceListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        RelatedScreen relatedScreen;
         // Only the exact, case-sensitive name "Fullscreen" opens FullScreen; any other name opens
         // SearchFullScreen.
         if (this.screen.screenName.equals("Fullscreen")) {
@@ -31,16 +30,14 @@ class FullScreenChoiceListener implements View.OnClickListener {
             intent.putExtra("categories", this.screen.messages.isEmpty() ? "" : ((FeedItem) this.screen.messages.get(0)).getMsgName());
             intent.putExtra("pos", 1);
             this.screen.startActivity(intent);
-            relatedScreen = this.screen;
         } else {
             this.dialog.dismiss();
             Intent intent2 = new Intent(this.screen, SearchFullScreen.class);
             intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent2.putExtra("pos", 0);
             this.screen.startActivity(intent2);
-            relatedScreen = this.screen;
         }
         // Either way, this screen finishes after the next one has been started.
-        relatedScreen.finish();
+        this.screen.finish();
     }
 }

@@ -26,7 +26,7 @@ class FullScreenTextSizeBarListener implements SeekBar.OnSeekBarChangeListener {
   @Override
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
-   feedback.setTextSize((int) progress  );
+   feedback.setTextSize(progress);
   }
   @Override
   public void onStopTrackingTouch(SeekBar seekBar)

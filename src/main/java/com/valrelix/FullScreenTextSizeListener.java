@@ -25,7 +25,7 @@ class FullScreenTextSizeListener implements SeekBar.OnSeekBarChangeListener {
   @Override
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
-   feedback.setTextSize((int) progress  );
+   feedback.setTextSize(progress);
   }
   @Override
   public void onStopTrackingTouch(SeekBar seekBar)

@@ -55,17 +55,17 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridViewHolder
         // position must stay below the 18 icon names and the appMainIconColor length, or binding
         // throws ArrayIndexOutOfBoundsException.
         Uri imageUri = Uri.parse("android.resource://com.valrelix/drawable/" + this.iconNames[position]);
-        RequestOptions options = new RequestOptions().circleCrop().placeholder((int) R.drawable.default_avatar);
+        RequestOptions options = new RequestOptions().circleCrop().placeholder(R.drawable.default_avatar);
         // Loads the drawable by name through an android.resource URI, e.g. position 2 gives
         // drawable/icon_main3s.
-        Glide.with(this.context).load(imageUri).apply(options.error((int) R.drawable.default_avatar)).into(holder.iconView);
+        Glide.with(this.context).load(imageUri).apply(options.error(R.drawable.default_avatar)).into(holder.iconView);
         holder.titleView.setText(this.items.get(position).getName());
         // A zero count hides the badge; otherwise it shows with the count.
         if (this.items.get(position).getCount() == 0) {
             holder.newCountView.setVisibility(View.GONE);
         } else {
             holder.newCountView.setVisibility(View.VISIBLE);
-            holder.newCountView.setText(new StringBuilder(String.valueOf(this.items.get(position).getCount())).toString());
+            holder.newCountView.setText(String.valueOf(this.items.get(position).getCount()));
         }
         holder.iconView.setColorFilter(this.iconColors[position]);
         holder.itemView.setTag(Integer.valueOf(position));
@@ -90,11 +90,11 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.GridViewHolder
 
         public GridViewHolder(View view) {
             super(view);
-            this.newCountView = (TextView) view.findViewById(R.id.txt_GridRowNewCount);
-            this.iconView = (AppCompatImageView) view.findViewById(R.id.img_gridRow);
-            this.newMessageIcon = (ImageView) view.findViewById(R.id.imgNewMsg_gridRow);
-            this.titleView = (TextView) view.findViewById(R.id.txt_GridRowTitle);
-            this.cardView = (CardView) view.findViewById(R.id.cardViewLayout_gridRow);
+            this.newCountView = view.findViewById(R.id.txt_GridRowNewCount);
+            this.iconView = view.findViewById(R.id.img_gridRow);
+            this.newMessageIcon = view.findViewById(R.id.imgNewMsg_gridRow);
+            this.titleView = view.findViewById(R.id.txt_GridRowTitle);
+            this.cardView = view.findViewById(R.id.cardViewLayout_gridRow);
         }
     }
 }

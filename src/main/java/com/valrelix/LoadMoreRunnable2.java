@@ -20,19 +20,17 @@ class LoadMoreRunnable2 implements Runnable {
         this.owner.owner.questionAdapter.notifyItemRemoved(this.owner.owner.questions.size());
         if (this.owner.owner.questions.size() == 0) {
             ForumFragment fragment = this.owner.owner;
-            int count = 10;
-            ForumFragment source = this.owner.owner;
-            int selected = source.categorySpinner.getSelectedItemPosition();
-            int categoryId = source.categories.get(selected).getId();
-            fragment.loadQuestions(count, categoryId);
+            int selected = fragment.categorySpinner.getSelectedItemPosition();
+            int categoryId = fragment.categories.get(selected).getId();
+            fragment.loadQuestions(10, categoryId);
         } else {
             // The request covers what is already loaded plus 10 more, e.g. 20 questions leads to a
             // request for 30.
             int count = this.owner.owner.questions.size() + 10;
-            ForumFragment source = this.owner.owner;
-            int selected = source.categorySpinner.getSelectedItemPosition();
-            int categoryId = source.categories.get(selected).getId();
-            this.owner.owner.loadQuestions(count, categoryId);
+            ForumFragment fragment = this.owner.owner;
+            int selected = fragment.categorySpinner.getSelectedItemPosition();
+            int categoryId = fragment.categories.get(selected).getId();
+            fragment.loadQuestions(count, categoryId);
         }
 
     }

@@ -180,19 +180,19 @@ public class GoogleSignInActivity extends BaseActivity implements
         setContentView(R.layout.activity_google_sign_in);
 
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle("Profile");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        nameField = (EditText) findViewById(R.id.edt_Name_googleLogin);
-        emailField = (EditText) findViewById(R.id.edt_Email_googleLogin);
-        phoneField = (EditText) findViewById(R.id.edt_PhoneNumber_googleLogin);
-        genderSpinner = (Spinner) findViewById(R.id.spinner_MaleFemale_googleLogin);
-        iconImage = (ImageView) findViewById(R.id.google_icon);
-        userImageLayout = (RelativeLayout) findViewById(R.id.googleLogin_rel_userImage);
-        submitButton = (Button) findViewById(R.id.submit_button_googleSignIn);
+        nameField = findViewById(R.id.edt_Name_googleLogin);
+        emailField = findViewById(R.id.edt_Email_googleLogin);
+        phoneField = findViewById(R.id.edt_PhoneNumber_googleLogin);
+        genderSpinner = findViewById(R.id.spinner_MaleFemale_googleLogin);
+        iconImage = findViewById(R.id.google_icon);
+        userImageLayout = findViewById(R.id.googleLogin_rel_userImage);
+        submitButton = findViewById(R.id.submit_button_googleSignIn);
 
         // Loaded once here and reused for the dialog text in BackupScoreTask.
         typeface = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.typeface_Lohit));
@@ -363,11 +363,11 @@ public class GoogleSignInActivity extends BaseActivity implements
             LocalBroadcastManager.getInstance(GoogleSignInActivity.this).sendBroadcast(intent);
 
             if (response.getInt("success") == 1) {
-                JSONArray mArray3 = response.getJSONArray("data");
+                JSONArray dataArray = response.getJSONArray("data");
                 // With several entries in "data", the last userId written is the one kept.
-                for (int j = 0; j < mArray3.length(); j++) {
-                    JSONObject mJsonObject3 = mArray3.getJSONObject(j);
-                    PreferenceStore.setString(GoogleSignInActivity.this, AppConstants.USER_ID_KEY, mJsonObject3.getString("userId"));
+                for (int j = 0; j < dataArray.length(); j++) {
+                    JSONObject userObject = dataArray.getJSONObject(j);
+                    PreferenceStore.setString(GoogleSignInActivity.this, AppConstants.USER_ID_KEY, userObject.getString("userId"));
                 }
 
                 nameField.setText("" + PreferenceStore.getString2(GoogleSignInActivity.this, AppConstants.USER_NAME_KEY));
@@ -375,17 +375,17 @@ public class GoogleSignInActivity extends BaseActivity implements
                 fetchPoints();
             } else if (response.getInt("success") == 2) {
 
-                JSONArray mArray3 = response.getJSONArray("data");
-                for (int k = 0; k < mArray3.length(); k++) {
-                    JSONObject mJsonObject3 = mArray3.getJSONObject(k);
-                    PreferenceStore.setString(GoogleSignInActivity.this, AppConstants.USER_ID_KEY, mJsonObject3.getString("userId"));
-                    if (!mJsonObject3.getString("userNm").trim().isEmpty()) {
-                        PreferenceStore.setString(GoogleSignInActivity.this, AppConstants.USER_NAME_KEY, mJsonObject3.getString("userNm"));
+                JSONArray dataArray = response.getJSONArray("data");
+                for (int k = 0; k < dataArray.length(); k++) {
+                    JSONObject userObject = dataArray.getJSONObject(k);
+                    PreferenceStore.setString(GoogleSignInActivity.this, AppConstants.USER_ID_KEY, userObject.getString("userId"));
+                    if (!userObject.getString("userNm").trim().isEmpty()) {
+                        PreferenceStore.setString(GoogleSignInActivity.this, AppConstants.USER_NAME_KEY, userObject.getString("userNm"));
 
                     }
                     // "0000" counts as no phone number, so it never overwrites a saved phone.
-                    if (!mJsonObject3.getString("userPhNo").trim().equals("0000") && !mJsonObject3.getString("userPhNo").trim().isEmpty()) {
-                        PreferenceStore.setString(GoogleSignInActivity.this, AppConstants.USER_PHONE_KEY, mJsonObject3.getString("userPhNo"));
+                    if (!userObject.getString("userPhNo").trim().equals("0000") && !userObject.getString("userPhNo").trim().isEmpty()) {
+                        PreferenceStore.setString(GoogleSignInActivity.this, AppConstants.USER_PHONE_KEY, userObject.getString("userPhNo"));
                     }
 
                 }
@@ -403,10 +403,10 @@ public class GoogleSignInActivity extends BaseActivity implements
                 }
 
             } else if (response.getInt("success") == 3) {
-                JSONArray mArray3 = response.getJSONArray("data");
-                for (int j = 0; j < mArray3.length(); j++) {
-                    JSONObject mJsonObject3 = mArray3.getJSONObject(j);
-                    PreferenceStore.setString(GoogleSignInActivity.this, AppConstants.USER_ID_KEY, mJsonObject3.getString("userId"));
+                JSONArray dataArray = response.getJSONArray("data");
+                for (int j = 0; j < dataArray.length(); j++) {
+                    JSONObject userObject = dataArray.getJSONObject(j);
+                    PreferenceStore.setString(GoogleSignInActivity.this, AppConstants.USER_ID_KEY, userObject.getString("userId"));
                 }
                 Toast.makeText(GoogleSignInActivity.this, "Update Details Successfully", Toast.LENGTH_SHORT).show();
                 if (PreferenceStore.getInt(GoogleSignInActivity.this, AppConstants.FIRST_TIME_KEY) == 0) {
@@ -446,16 +446,16 @@ public class GoogleSignInActivity extends BaseActivity implements
                 String date = "date";
 
 
-                String q2 = "SELECT * FROM AllCoinDetail WHERE TRIM(type) = '" + type + "' ";
-                Cursor c = db.rawQuery(q2, null);
-                if (c.getCount() != 0 && c != null) { // update
+                String query = "SELECT * FROM AllCoinDetail WHERE TRIM(type) = '" + type + "' ";
+                Cursor cursor = db.rawQuery(query, null);
+                if (cursor.getCount() != 0 && cursor != null) { // update
 
                     ContentValues newValues = new ContentValues();
                     newValues.put("Coin", point);
                     // category and levelNo hold the same value, so category fills both
                     // placeholders.
                     db.update("AllCoinDetail", newValues, "category= ? AND levelNo= ?", new String[]{category, category});
-                    c.close();
+                    cursor.close();
                     newValues.clear();
                     db.close();
                     dbHelper.close();
@@ -477,7 +477,7 @@ public class GoogleSignInActivity extends BaseActivity implements
                     }
 
                     newValues.clear();
-                    c.close();
+                    cursor.close();
                     db.close();
                     dbHelper.close();
 
@@ -533,13 +533,12 @@ public class GoogleSignInActivity extends BaseActivity implements
 
                 // A missing or null "data" field throws here and is caught below, so no rows are
                 // inserted.
-                JSONArray mArray1 = response.getJSONArray("data");
+                JSONArray backupArray = response.getJSONArray("data");
                 if (isNetworkConnected()) {
                     if (!response.isNull("data")) {
 
-                        for (int i = 0; i < mArray1.length(); i++) {
-                            JSONObject jsonObject = mArray1.getJSONObject(i);
-                            mArray1.length();
+                        for (int i = 0; i < backupArray.length(); i++) {
+                            JSONObject jsonObject = backupArray.getJSONObject(i);
                             String type = jsonObject.getString("u_type");
                             String category = jsonObject.getString("u_catId");
                             String levelNo = jsonObject.getString("u_levelNo");
@@ -629,9 +628,9 @@ public class GoogleSignInActivity extends BaseActivity implements
             PreferenceStore.setInt(GoogleSignInActivity.this, AppConstants.FIRST_TIME_KEY, 1);
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(GoogleSignInActivity.this);
             View dialogView = getLayoutInflater().inflate(R.layout.dialog_quiz_onback_press, null);
-            TextView title = (TextView) dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
+            TextView title = dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
             title.setText(R.string.dialog_title_valrelixApp);
-            TextView description = (TextView) dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+            TextView description = dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
             description.setText(R.string.login_Descrption_AfterLoginSucess);
             description.setTypeface(typeface);
 

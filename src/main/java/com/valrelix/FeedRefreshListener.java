@@ -24,17 +24,17 @@ class FeedRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 // When offline, a custom dark toast is shown and the spinner is stopped here, since no fetch will
 // run to end it.
 if (fragment.isNetworkAvailable() == false) {
-      Toast networktoast = new Toast(fragment.getActivity());
-      TextView networktext3 = new TextView(fragment.getActivity());
-      networktext3.setBackgroundColor(Color.DKGRAY);
-      networktext3.setTextColor(Color.WHITE);
-      networktext3.setTextSize(18);
-      networktext3.setTypeface(Typeface.createFromAsset(fragment.getActivity().getAssets(), "shrutiii.ttf"));
-      networktext3.setPadding(10, 10, 10, 10);
-      networktext3.setText(R.string.tos_NetNotConnect);  
-      networktoast.setView(networktext3);
-      networktoast.setDuration(Toast.LENGTH_LONG);
-      networktoast.show();
+      Toast toast = new Toast(fragment.getActivity());
+      TextView toastText = new TextView(fragment.getActivity());
+      toastText.setBackgroundColor(Color.DKGRAY);
+      toastText.setTextColor(Color.WHITE);
+      toastText.setTextSize(18);
+      toastText.setTypeface(Typeface.createFromAsset(fragment.getActivity().getAssets(), "shrutiii.ttf"));
+      toastText.setPadding(10, 10, 10, 10);
+      toastText.setText(R.string.tos_NetNotConnect);  
+      toast.setView(toastText);
+      toast.setDuration(Toast.LENGTH_LONG);
+      toast.show();
       fragment.mSwipeRefreshLayout.setRefreshing(false);
     } else {
       // Both branches fetch "new", so the result does not depend on how many items are loaded.

@@ -8,8 +8,8 @@ import android.view.View;
 class GoogleSignInClickListener implements View.OnClickListener {
     final GoogleSignInActivity activity;
 
-    GoogleSignInClickListener(GoogleSignInActivity act) {
-        activity = act;
+    GoogleSignInClickListener(GoogleSignInActivity activity) {
+        this.activity = activity;
     }
 
     @Override

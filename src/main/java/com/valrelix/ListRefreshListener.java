@@ -57,11 +57,11 @@ class ListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
                 // Skip a native ad placed at the top of the list.
                 if (AppDataStore.getInstance().feedItems.get(0) instanceof UnifiedNativeAd) itemNo = 1;
-                FeedItem f2=(FeedItem) AppDataStore.getInstance().feedItems.get(itemNo);
+                FeedItem newestItem=(FeedItem) AppDataStore.getInstance().feedItems.get(itemNo);
                 ApiClient apiClient = new ApiClient(77, listData, "Please Wait...");
                 RequestParams requestParams = new RequestParams();
-                requestParams.put("lid",f2.getMsgName());
-                requestParams.put("lastnum",f2.getMsgId());
+                requestParams.put("lid",newestItem.getMsgName());
+                requestParams.put("lastnum",newestItem.getMsgId());
                 apiClient.requestNewMessages(AppConstants.SITE_V8_PATH + AppConstants.PLATFORM_ANDROID + AppConstants.PHP_EXTENSION, requestParams, "newdata");
             }
         }

@@ -15,9 +15,9 @@ class LoginGateClickHandler implements View.OnClickListener {
     final NotificationAdapter owner;
     final int position;
 
-    LoginGateClickHandler(NotificationAdapter adapter, int i) {
+    LoginGateClickHandler(NotificationAdapter adapter, int position) {
         this.owner = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -15,9 +15,9 @@ class LoginGateOnClickListener implements View.OnClickListener {
     final NotificationAdapter owner;
     final int position;
 
-    LoginGateOnClickListener(NotificationAdapter adapter, int i) {
+    LoginGateOnClickListener(NotificationAdapter adapter, int position) {
         this.owner = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

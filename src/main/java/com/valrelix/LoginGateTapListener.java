@@ -15,9 +15,9 @@ class LoginGateTapListener implements View.OnClickListener {
     final NotificationAdapter owner;
     final int position;
 
-    LoginGateTapListener(NotificationAdapter adapter, int i) {
+    LoginGateTapListener(NotificationAdapter adapter, int position) {
         this.owner = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.valrelix;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -11,7 +12,7 @@ class HideKeyboardClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.answerEditText.getWindowToken(), 0);
+        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.activity.answerEditText.getWindowToken(), 0);
         // The keyboard is hidden through the answer field's window token before the answer is
         // submitted.
         this.activity.submitAnswer();

@@ -1,5 +1,6 @@
 package com.valrelix;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -23,22 +24,22 @@ class LoginPromptTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Runs on every change, so each edit made while signed out builds and shows a new dialog.
         if (!PreferenceStore.getString2(this.activity, AppConstants.USER_EMAIL_KEY).isEmpty()) {
             return;
         }
-        ((InputMethodManager) this.activity.getSystemService("input_method"))
+        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(this.activity.answerEditText.getWindowToken(), 0);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         View dialogView = this.activity.getLayoutInflater().inflate(R.layout.dialog_quiz_onback_press, null);
         ((TextView) dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack))
                 .setText(this.activity.getResources().getString(R.string.dialog_title_valrelixApp));
-        TextView bodyText = (TextView) dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+        TextView bodyText = dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
         bodyText.setText(this.activity.getResources().getString(R.string.dialog_forumLoginRequried));
         bodyText.setTypeface(this.activity.typeface);
         builder.setView(dialogView);

@@ -1,5 +1,6 @@
 package com.valrelix;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -42,7 +43,7 @@ import app.common.AppConstants;
         if (userEmail.isEmpty()) {
             // Hide the keyboard
             InputMethodManager imm = (InputMethodManager)
-                    owner.getActivity().getSystemService("input_method");
+                    owner.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(
                     owner.commentInput.getWindowToken(),
                     0

@@ -13,21 +13,21 @@ import app.common.AppConstants;
  */
 class FontSettingsSaveListener implements DialogInterface.OnClickListener {
     final FullScreen fullScreen;
-    final SeekBar firstBar;
-    final SeekBar secondBar;
+    final SeekBar contentFontBar;
+    final SeekBar quizFontBar;
 
-    FontSettingsSaveListener(FullScreen fullScreen, SeekBar seekBar, SeekBar seekBar2) {
+    FontSettingsSaveListener(FullScreen fullScreen, SeekBar contentFontBar, SeekBar quizFontBar) {
         this.fullScreen = fullScreen;
-        firstBar = seekBar;
-        secondBar = seekBar2;
+        this.contentFontBar = contentFontBar;
+        this.quizFontBar = quizFontBar;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        PreferenceStore.setInt(fullScreen, AppConstants.VALRELIX_FONT_KEY, firstBar.getProgress());
-        PreferenceStore.setInt(fullScreen, AppConstants.QUIZ_GAME_FONT_KEY, secondBar.getProgress());
-        AppDataStore.getInstance().contentFontSize = firstBar.getProgress();
-        AppDataStore.getInstance().quizFontSize = secondBar.getProgress();
+        PreferenceStore.setInt(fullScreen, AppConstants.VALRELIX_FONT_KEY, contentFontBar.getProgress());
+        PreferenceStore.setInt(fullScreen, AppConstants.QUIZ_GAME_FONT_KEY, quizFontBar.getProgress());
+        AppDataStore.getInstance().contentFontSize = contentFontBar.getProgress();
+        AppDataStore.getInstance().quizFontSize = quizFontBar.getProgress();
         fullScreen.pagerAdapter.notifyDataSetChanged();
         dialogInterface.dismiss();
     }

@@ -10,32 +10,32 @@ import app.common.AppConstants;
 class FontSizeDialogConfirmListener implements DialogInterface.OnClickListener {
 
     final ValreLixMainActivity activity;
-    final SeekBar firstSeekBar;
-    final SeekBar secondSeekBar;
+    final SeekBar contentFontBar;
+    final SeekBar quizFontBar;
 
-    FontSizeDialogConfirmListener(ValreLixMainActivity activity, SeekBar bar, SeekBar bar1) {
+    FontSizeDialogConfirmListener(ValreLixMainActivity activity, SeekBar contentFontBar, SeekBar quizFontBar) {
         this.activity = activity;
-        this.firstSeekBar = bar;
-        this.secondSeekBar = bar1;
+        this.contentFontBar = contentFontBar;
+        this.quizFontBar = quizFontBar;
     }
 
     /**
-     * The first bar is saved under VALRELIX_FONT_KEY and copied to contentFontSize. The second is
-     * saved under QUIZ_GAME_FONT_KEY and copied to quizFontSize. Both are written before the dialog
+     * The content bar is saved under VALRELIX_FONT_KEY and copied to currentIndex. The quiz bar is
+     * saved under QUIZ_GAME_FONT_KEY and copied to totalCount. Both are written before the dialog
      * is dismissed.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Save selected values to preferences
         PreferenceStore.setInt(activity, AppConstants.VALRELIX_FONT_KEY,
-                firstSeekBar.getProgress());
+                contentFontBar.getProgress());
         PreferenceStore.setInt(activity, AppConstants.QUIZ_GAME_FONT_KEY,
-                secondSeekBar.getProgress());
+                quizFontBar.getProgress());
 
         // Update app store
-        AppDataStore.getInstance().contentFontSize = firstSeekBar
+        AppDataStore.getInstance().contentFontSize = contentFontBar
                 .getProgress();
-        AppDataStore.getInstance().quizFontSize = secondSeekBar
+        AppDataStore.getInstance().quizFontSize = quizFontBar
                 .getProgress();
         dialog.dismiss();
     }

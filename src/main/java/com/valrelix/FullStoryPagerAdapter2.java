@@ -280,9 +280,9 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 		
 		ScrollView scroll = itemView.findViewById(R.id.scrollView1);
 		
-		Button btnAd2GeneralMessage = itemView.findViewById(R.id.btnVideo_fullscreen_row);
-		Button btnExamGeneralMessage = itemView.findViewById(R.id.btnQuiz_fullscreen_row);
-		Button btnQuizGeneralMessage = itemView.findViewById(R.id.btn_quizPlay_fullscreen_row);
+		Button btnVideo = itemView.findViewById(R.id.btnVideo_fullscreen_row);
+		Button btnQuiz = itemView.findViewById(R.id.btnQuiz_fullscreen_row);
+		Button btnQuizPlay = itemView.findViewById(R.id.btn_quizPlay_fullscreen_row);
 		
 		relatedHeader= itemView.findViewById(R.id.textView1_viewpagerTempRelatedheader);
 		relatedText1 = itemView.findViewById(R.id.txt_FullViewpager_Related1);
@@ -300,17 +300,17 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 		// applied last.
 		itemView.restoreHierarchyState(savedViewStates.get(position, new SparseArray<Parcelable>()));	
 		
-		btnAd2GeneralMessage.setVisibility(View.GONE);
-		btnExamGeneralMessage.setVisibility(View.GONE);	
+		btnVideo.setVisibility(View.GONE);
+		btnQuiz.setVisibility(View.GONE);	
 		
-		btnAd2GeneralMessage.setOnClickListener(new NoOpClickListener(this));
+		btnVideo.setOnClickListener(new NoOpClickListener(this));
 		
-		btnExamGeneralMessage.setOnClickListener(new QuizStartClickListener(this, position) );	
+		btnQuiz.setOnClickListener(new QuizStartClickListener(this, position) );	
 		imgComment.setOnClickListener(new ShowMessageDialogClickListener(this, position));
 		txtCommentCount.setOnClickListener(new MessageDialogOpenListener(this, position));
 		
 		
-		btnQuizGeneralMessage.setOnClickListener(new QuizPlayClickListener(this, position) );
+		btnQuizPlay.setOnClickListener(new QuizPlayClickListener(this, position) );
 		
 		//Font
 		storyText.setTypeface(typeface);
@@ -341,11 +341,11 @@ public class FullStoryPagerAdapter2 extends PagerAdapter implements AdapterView.
 		// The quiz button shows only for a non-empty quiz id other than "0".
 		if(item.getQuizId() != null && !item.getQuizId().isEmpty() && !item.getQuizId().equals("0") )
 		{
-		 btnQuizGeneralMessage.setVisibility(View.VISIBLE);
+		 btnQuizPlay.setVisibility(View.VISIBLE);
 		}
 		else
 		{ 
-			btnQuizGeneralMessage.setVisibility(View.GONE);
+			btnQuizPlay.setVisibility(View.GONE);
 		}
 		// The like icon comes from local eduMsgLike rows for this message and user. "0" means
 		// normal and any other value means pressed. The last matching row decides, and no row

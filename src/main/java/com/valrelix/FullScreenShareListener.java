@@ -37,17 +37,17 @@ class FullScreenShareListener implements android.view.View.OnClickListener {
         if (shareText.length() >= 170) {
             shortText = shareText.substring(0, 170) + " ........";
         }
-        Intent sharingIntent = new Intent("android.intent.action.SEND");
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         // These category codes get the whole text with the full-post footer string and all
         // others get the truncated text with the half-post one.
         if (fullScreen.categories.equals("1") || fullScreen.categories.equals("4p2") || fullScreen.categories.equals("2")
                 || fullScreen.categories.equals("11p1") || fullScreen.categories.equals("5p4")) {
-            sharingIntent.putExtra("android.intent.extra.TEXT",
+            sharingIntent.putExtra(Intent.EXTRA_TEXT,
                     shareText + "\n \n " + fullScreen.getApplicationContext().getString(R.string.appShare_fullPost)
                             + "\n https://play.google.com/store/apps/details?id=com.valrelix");
         } else {
-            sharingIntent.putExtra("android.intent.extra.TEXT",
+            sharingIntent.putExtra(Intent.EXTRA_TEXT,
                     shortText + "\n \n " + fullScreen.getApplicationContext().getString(R.string.appShare_halfPost)
                             + "\n https://play.google.com/store/apps/details?id=com.valrelix");
         }

@@ -20,7 +20,7 @@ class GoogleSignInResultListener implements OnCompleteListener<AuthResult> {
     }
 
     /**
-     * Both outcomes call updateUser, passing null on failure. The progress indicator is hidden
+     * Both outcomes call updateUi, passing null on failure. The progress indicator is hidden
      * last, whichever way the task ended.
      */
     @Override

@@ -20,8 +20,8 @@ class FontSizeDialogConfirmListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * The content bar is saved under VALRELIX_FONT_KEY and copied to currentIndex. The quiz bar is
-     * saved under QUIZ_GAME_FONT_KEY and copied to totalCount. Both are written before the dialog
+     * The content bar is saved under VALRELIX_FONT_KEY and copied to contentFontSize. The quiz bar is
+     * saved under QUIZ_GAME_FONT_KEY and copied to quizFontSize. Both are written before the dialog
      * is dismissed.
      */
     @Override

@@ -424,7 +424,7 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
 
         // getTabCount() is read after the two tab setups above, so the adapter receives a count of
         // 2. Moving this line above them changes that count.
-        final TopUserPagerAdapter adapter = new TopUserPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
+        final MainTabPagerAdapter adapter = new MainTabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
 
         viewPager.setAdapter(adapter);
 

@@ -5,10 +5,10 @@ import androidx.fragment.app.FragmentManager;
 
 import melneLor.QuizCategoryFragment;
 
-public class TopUserPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+public class MainTabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     int pageCount;
 
-    public TopUserPagerAdapter(FragmentManager fm, int pageCount) {
+    public MainTabPagerAdapter(FragmentManager fm, int pageCount) {
         super(fm);
         this.pageCount = pageCount;
     }

@@ -76,7 +76,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
     ProgressBar progressBar;
     UnifiedNativeAd nativeAd;
     FloatingActionButton nextFab;
-    ScorePagerAdapter questionAdapter;
+    QuizQuestionPagerAdapter questionAdapter;
     TextView questionCountText, timerText;
     String categoryKey = "", subCategoryId = "", categoryName = "";
     long remainingMillis, warningMillis, remainingSeconds;
@@ -317,7 +317,7 @@ public class QuizTestActivity extends AppCompatActivity implements ValueCallback
         // fail on a null field if the timer did not exist yet.
         startCountDownTimer();
         loadNativeAd();
-        questionAdapter = new ScorePagerAdapter(getSupportFragmentManager());
+        questionAdapter = new QuizQuestionPagerAdapter(getSupportFragmentManager());
         questionPager.setAdapter(questionAdapter);
         if (getIntent().hasExtra(IntentExtras.IS_RESUMED)) {
             Boolean isResume = getIntent().getExtras().getBoolean(IntentExtras.IS_RESUMED);

@@ -9,11 +9,11 @@ import androidx.fragment.app.Fragment;
  * One QuizTestFragment page per course item. Each page gets the current timeUp flag and its
  * position as arguments.
  */
-public class ScorePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
+public class QuizQuestionPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     int position = 0;
     public Boolean timeUp;
 
-    public ScorePagerAdapter(androidx.fragment.app.FragmentManager mgr) {
+    public QuizQuestionPagerAdapter(androidx.fragment.app.FragmentManager mgr) {
         super(mgr);
     }
 

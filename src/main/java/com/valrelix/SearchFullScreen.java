@@ -159,7 +159,7 @@ public class SearchFullScreen extends AppCompatActivity implements IntSelectionL
         viewPager.addOnPageChangeListener(new PagerChangeListener(this));
         typeface = Typeface.createFromAsset(this.getAssets(), getResources().getString(R.string.typeface_Lohit));
 
-        rewardAd.setRewardedVideoAdListener(new SearchController(this));
+        rewardAd.setRewardedVideoAdListener(new SearchRewardedVideoListener(this));
         pushReceiver = new PushAlarmReceiver(this);
 
         shareButton.setOnClickListener(new ShareSearchTextClickListener(this));

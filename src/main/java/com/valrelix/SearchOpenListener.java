@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 class SearchOpenListener implements View.OnClickListener {
-    final SearchController owner;
+    final SearchRewardedVideoListener owner;
     final AlertDialog dialog;
 
-    SearchOpenListener(SearchController owner, AlertDialog dialog) {
+    SearchOpenListener(SearchRewardedVideoListener owner, AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

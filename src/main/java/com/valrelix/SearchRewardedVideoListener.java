@@ -19,11 +19,11 @@ import app.common.AppConstants;
  * Rewarded video callbacks for SearchFullScreen. Only onRewarded changes state; the others just
  * log.
  */
-class SearchController implements RewardedVideoAdListener {
+class SearchRewardedVideoListener implements RewardedVideoAdListener {
 
     final SearchFullScreen activity;
 
-    SearchController(SearchFullScreen searchFullScreen) {
+    SearchRewardedVideoListener(SearchFullScreen searchFullScreen) {
         super();
         this.activity = searchFullScreen;
     }
@@ -56,7 +56,7 @@ class SearchController implements RewardedVideoAdListener {
         // A transparent window background keeps only the layout's own shape visible.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();
-        // The listener receives this controller and the dialog.
+        // The listener receives this reward listener and the dialog.
         okButton.setOnClickListener(new SearchOpenListener(this, dialog));
     }
 

@@ -56,8 +56,8 @@ class SearchRewardedVideoListener implements RewardedVideoAdListener {
         // A transparent window background keeps only the layout's own shape visible.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();
-        // The listener receives this reward listener and the dialog.
-        okButton.setOnClickListener(new SearchOpenListener(this, dialog));
+        // RewardedQuizOpenListener gets this listener and the dialog.
+        okButton.setOnClickListener(new RewardedQuizOpenListener(this, dialog));
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-class SearchOpenListener implements View.OnClickListener {
+class RewardedQuizOpenListener implements View.OnClickListener {
     final SearchRewardedVideoListener owner;
     final AlertDialog dialog;
 
-    SearchOpenListener(SearchRewardedVideoListener owner, AlertDialog dialog) {
+    RewardedQuizOpenListener(SearchRewardedVideoListener owner, AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -175,7 +175,7 @@ public class RelatedScreen extends AppCompatActivity {
 		connectivityReceiver = new PushNotificationReceiver2(this);
 
 		shareButton.setOnClickListener(new ShareClickListener(this));
-		copyButton.setOnClickListener(new ShareQuizTextClickListener(this));
+		copyButton.setOnClickListener(new CopyRelatedTextClickListener(this));
 		whatsappButton.setOnClickListener(new WhatsappShareClickListener(this));
 	}
 	@Override

@@ -9,10 +9,10 @@ import app.FeedItem;
 /**
  * Copies the current post's plain text and the store link to the clipboard.
  */
-class ShareQuizTextClickListener implements View.OnClickListener {
+class CopyRelatedTextClickListener implements View.OnClickListener {
     final RelatedScreen screen;
 
-    ShareQuizTextClickListener(RelatedScreen screen) {
+    CopyRelatedTextClickListener(RelatedScreen screen) {
         this.screen = screen;
     }
 

@@ -9,12 +9,12 @@ import app.FeedItem;
  * Opens CommentDialogFragment with the message id, pager position and category name. The owner's
  * context must be an androidx.fragment.app.FragmentActivity, or the cast fails.
  */
-class ReviewDialogClickListener implements View.OnClickListener {
+class CommentDialogClickListener implements View.OnClickListener {
     final FeedItem item;
     final int position;
     final FullStoryPagerAdapter owner;
 
-    ReviewDialogClickListener(FullStoryPagerAdapter owner, FeedItem item, int position) {
+    CommentDialogClickListener(FullStoryPagerAdapter owner, FeedItem item, int position) {
         this.owner = owner;
         this.item = item;
         this.position = position;

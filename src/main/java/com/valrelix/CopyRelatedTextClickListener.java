@@ -22,7 +22,7 @@ class CopyRelatedTextClickListener implements View.OnClickListener {
             mItem = (FeedItem) screen.messages.get(screen.viewPager.getCurrentItem());
         }
         // The trimmed category name decides between the full text and the cut text below.
-        screen.lastScreenName = mItem.getMsgName().trim();
+        screen.sharedCategory = mItem.getMsgName().trim();
         // fromHtml strips the markup, so title and description join as plain text.
         String finaltext = Html.fromHtml(mItem.getTitle() + mItem.getDescription()).toString();
         String shortText = finaltext;
@@ -34,7 +34,7 @@ class CopyRelatedTextClickListener implements View.OnClickListener {
         ClipboardHelper clipboardHelper = new ClipboardHelper();
         // Only these five category names share the full text with appShare_fullPost. All others
         // get the cut text with appShare_halfPost.
-        if (screen.lastScreenName.equals("1") || screen.lastScreenName.equals("4p2") || screen.lastScreenName.equals("2") || screen.lastScreenName.equals("11p1") || screen.lastScreenName.equals("5p4")) {
+        if (screen.sharedCategory.equals("1") || screen.sharedCategory.equals("4p2") || screen.sharedCategory.equals("2") || screen.sharedCategory.equals("11p1") || screen.sharedCategory.equals("5p4")) {
             clipboardHelper.copyText(screen.getApplicationContext(), (finaltext + "\n \n ") + screen.getApplicationContext().getString(R.string.appShare_fullPost) + "\n https://play.google.com/store/apps/details?id=com.valrelix");
         } else {
             clipboardHelper.copyText(screen.getApplicationContext(), (shortText + "\n \n") + screen.getApplicationContext().getString(R.string.appShare_halfPost) + "\n https://play.google.com/store/apps/details?id=com.valrelix");

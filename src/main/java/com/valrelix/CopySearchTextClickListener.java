@@ -26,12 +26,12 @@ class CopySearchTextClickListener implements View.OnClickListener {
                 shortText = plainText;
             }
             ClipboardHelper clipBoard = new ClipboardHelper();
-            // The footer is chosen by the item's own type, which also overwrites lastQuery.
-            this.screen.lastQuery = item.getCategory();
+            // The footer is chosen by the item's own type, which also overwrites sharedCategory.
+            this.screen.sharedCategory = item.getCategory();
             // These types copy the full untruncated text with the full-post note; others the
             // 170-char cut with the half-post note.
-            if (this.screen.lastQuery.equals("1") || this.screen.lastQuery.equals("4p2") || this.screen.lastQuery.equals("2") || this.screen.lastQuery.equals("11p1") || this.screen.lastQuery.equals("5p4")) {
-                clipBoard.copyText(this.screen.getApplicationContext(), new StringBuilder(String.valueOf(plainText)).append("\n \n ").append(this.screen.getApplicationContext().getString(R.string.appShare_fullPost)).append("\n https://play.google.com/store/apps/details?id=com.valrelix").toString());
+            if (this.screen.sharedCategory.equals("1") || this.screen.sharedCategory.equals("4p2") || this.screen.sharedCategory.equals("2") || this.screen.sharedCategory.equals("11p1") || this.screen.sharedCategory.equals("5p4")) {
+                clipBoard.copyText(this.screen.getApplicationContext(), new StringBuilder(String.valueOf(quotesOfDay)).append("\n \n ").append(this.screen.getApplicationContext().getString(R.string.appShare_fullPost)).append("\n https://play.google.com/store/apps/details?id=com.valrelix").toString());
             } else {
                 clipBoard.copyText(this.screen.getApplicationContext(), new StringBuilder(String.valueOf(shortText)).append("\n \n").append(this.screen.getApplicationContext().getString(R.string.appShare_halfPost)).append("\n https://play.google.com/store/apps/details?id=com.valrelix").toString());
             }

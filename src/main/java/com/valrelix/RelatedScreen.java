@@ -47,7 +47,7 @@ public class RelatedScreen extends AppCompatActivity {
 	PagerAdapter pagerAdapter;
 	int lastPos=0;
 	int selectedPos = 0;
-	String lastScreenName;
+	String sharedCategory;
 	int msgRelatedId;
 	String screenName;
 	Button nextButton;
@@ -151,7 +151,7 @@ public class RelatedScreen extends AppCompatActivity {
 		copyButton = findViewById(R.id.btn_Copy);
 		whatsappButton = findViewById(R.id.btn_whatsapp);
 
-		lastScreenName=null;
+		sharedCategory=null;
 		// The intent must carry extras, or getExtras() returns null. A missing id falls back to 0.
 		msgRelatedId=getIntent().getExtras().getInt("msgRelatedId",0);
 		screenName=getIntent().getExtras().getString("msgRelatedScreenNm");

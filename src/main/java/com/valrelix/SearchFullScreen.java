@@ -62,7 +62,7 @@ public class SearchFullScreen extends AppCompatActivity implements IntSelectionL
     Typeface typeface;
     int pendingPos = 0;
     int quizCount = 0;
-    String lastQuery;
+    String sharedCategory;
 
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager

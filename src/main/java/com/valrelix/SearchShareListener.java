@@ -40,11 +40,11 @@ class SearchShareListener implements android.view.View.OnClickListener {
         }
         Intent sharingIntent = new Intent("android.intent.action.SEND");
         sharingIntent.setType("text/plain");
-        // Each share overwrites the screen's lastQuery with the shared item's category.
-        searchScreen.lastQuery = feedItem.getCategory();
+        // Each share overwrites the screen's sharedCategory with the shared item's category.
+        searchScreen.sharedCategory = feedItem.getCategory();
         // Full posts are shared untruncated
-        if (searchScreen.lastQuery.equals("1") || searchScreen.lastQuery.equals("4p2") || searchScreen.lastQuery.equals("2")
-                || searchScreen.lastQuery.equals("11p1") || searchScreen.lastQuery.equals("5p4")) {
+        if (searchScreen.sharedCategory.equals("1") || searchScreen.sharedCategory.equals("4p2") || searchScreen.sharedCategory.equals("2")
+                || searchScreen.sharedCategory.equals("11p1") || searchScreen.sharedCategory.equals("5p4")) {
             sharingIntent.putExtra("android.intent.extra.TEXT",
                     fullText + "\n \n " + searchScreen.getApplicationContext().getString(R.string.appShare_fullPost)
                             + "\n https://play.google.com/store/apps/details?id=com.example.app");

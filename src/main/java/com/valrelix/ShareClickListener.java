@@ -22,7 +22,7 @@ class ShareClickListener implements View.OnClickListener {
         FeedItem f=null;
         if(screen.messages.get(screen.viewPager.getCurrentItem()) instanceof FeedItem)
             f = (FeedItem) screen.messages.get(screen.viewPager.getCurrentItem());
-        screen.lastScreenName = f.getMsgName().trim();
+        screen.sharedCategory = f.getMsgName().trim();
         String shareBody = Html.fromHtml(f.getTitle() + f.getBody()).toString();
         // Texts of 150 characters or more keep the first 150 and get a dots suffix; for example
         // 200 characters become 150 plus " ........".
@@ -31,7 +31,7 @@ class ShareClickListener implements View.OnClickListener {
 
         // These five list ids share title and body in full with the full-post string; every other
         // id sends the shortened text with the half-post string.
-        if (screen.lastScreenName.equals("1") || screen.lastScreenName.equals("4p2") || screen.lastScreenName.equals("2") || screen.lastScreenName.equals("11p1") || screen.lastScreenName.equals("5p4")) {
+        if (screen.sharedCategory.equals("1") || screen.sharedCategory.equals("4p2") || screen.sharedCategory.equals("2") || screen.sharedCategory.equals("11p1") || screen.sharedCategory.equals("5p4")) {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             sharingIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(f.getTitle() + f.getBody()).toString() + "\n \n " + screen.getApplicationContext().getString(R.string.appShare_fullPost) + "\n https://play.google.com/store/apps/details?id=com.valrelix"); // Simple text and URL to share

@@ -28,12 +28,12 @@ class ShareSearchTextClickListener implements View.OnClickListener {
             } else {
                 New = quotesOfDay;
             }
-            // The item's own type overwrites lastQuery and then picks which footer is used.
-            this.screen.lastQuery = item.getCategory();
+            // The item's own type overwrites sharedCategory and then picks which footer is used.
+            this.screen.sharedCategory = item.getCategory();
             String msg;
             // For these types the whole untruncated text is shared with the full-post note; other
             // types get the 170-char cut.
-            if (this.screen.lastQuery.equals("1") || this.screen.lastQuery.equals("4p2") || this.screen.lastQuery.equals("2") || this.screen.lastQuery.equals("11p1") || this.screen.lastQuery.equals("5p4")) {
+            if (this.screen.sharedCategory.equals("1") || this.screen.sharedCategory.equals("4p2") || this.screen.sharedCategory.equals("2") || this.screen.sharedCategory.equals("11p1") || this.screen.sharedCategory.equals("5p4")) {
                 msg = new StringBuilder(String.valueOf(quotesOfDay)).append("\n \n ").append(this.screen.getApplicationContext().getString(R.string.appShare_fullPost)).append("\n https://play.google.com/store/apps/details?id=com.valrelix").toString();
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.setType("text/plain");

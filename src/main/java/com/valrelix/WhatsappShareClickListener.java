@@ -28,7 +28,7 @@ class WhatsappShareClickListener implements View.OnClickListener {
 	    	 if(screen.messages.get(screen.viewPager.getCurrentItem()) instanceof FeedItem)
 	  	        mItem=(FeedItem)screen.messages.get(screen.viewPager.getCurrentItem());	
 	    	
-	    	screen.lastScreenName=mItem.getMsgName().trim();
+	    	screen.sharedCategory=mItem.getMsgName().trim();
 	    	String finaltext = Html.fromHtml(mItem.getTitle() + mItem.getDescription()).toString();
 	    	String shortText = finaltext;
 	    	  
@@ -45,7 +45,7 @@ class WhatsappShareClickListener implements View.OnClickListener {
 	               intent.setType("text/plain");
 	               // These five category names send the full text with appShare_fullPost. Every
 	               // other category sends the cut text with appShare_halfPost.
-	               if(screen.lastScreenName.equals("1")||screen.lastScreenName.equals("4p2")||screen.lastScreenName.equals("2")||screen.lastScreenName.equals("11p1")||screen.lastScreenName.equals("5p4"))
+	               if(screen.sharedCategory.equals("1")||screen.sharedCategory.equals("4p2")||screen.sharedCategory.equals("2")||screen.sharedCategory.equals("11p1")||screen.sharedCategory.equals("5p4"))
 	       	       {
 	               intent.putExtra(Intent.EXTRA_TEXT,finaltext+ "\n \n "+screen.getApplicationContext().getString(R.string.appShare_fullPost)
 						+ "\n https://play.google.com/store/apps/details?id=com.valrelix");

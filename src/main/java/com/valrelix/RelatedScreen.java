@@ -41,7 +41,7 @@ import app.FeedItem;
  */
 public class RelatedScreen extends AppCompatActivity {
 
-	BroadcastReceiver connectivityReceiver;
+	BroadcastReceiver pushReceiver;
 	AdView adView;
 	ViewPager viewPager;
 	PagerAdapter pagerAdapter;
@@ -172,7 +172,7 @@ public class RelatedScreen extends AppCompatActivity {
 		viewPager.addOnPageChangeListener(new RelatedScreenPageListener(this));
 		nextButton.setOnClickListener(new RelatedScreenBackListener(this));
 
-		connectivityReceiver = new PushNotificationReceiver2(this);
+		pushReceiver = new PushNotificationReceiver2(this);
 
 		shareButton.setOnClickListener(new ShareClickListener(this));
 		copyButton.setOnClickListener(new CopyRelatedTextClickListener(this));
@@ -210,7 +210,7 @@ public class RelatedScreen extends AppCompatActivity {
 	}
 	@Override
 	protected void onPause() {
-		LocalBroadcastManager.getInstance(this).unregisterReceiver(connectivityReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
 		if (adView != null) {
 			adView.pause();
 		}
@@ -229,7 +229,7 @@ public class RelatedScreen extends AppCompatActivity {
 		if (adView != null) {
 			adView.resume();
 		}
-		LocalBroadcastManager.getInstance(this).registerReceiver(connectivityReceiver, new IntentFilter("pushNotificationAlarm"));
-		LocalBroadcastManager.getInstance(this).registerReceiver(connectivityReceiver, new IntentFilter("pushNotificationAlarmLikeData"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver, new IntentFilter("pushNotificationAlarm"));
+		LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver, new IntentFilter("pushNotificationAlarmLikeData"));
 	}
 }

@@ -69,7 +69,7 @@ public class ScoreFragment extends Fragment
 	String catId = "";
 	String subCatId = "";
 	String catName = "";
-	int mode;
+	int timeLimitMinutes;
 	Long finishTime;
 	AdView adView;
 	Boolean isReviewMode;
@@ -185,12 +185,12 @@ public class ScoreFragment extends Fragment
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Missing arguments fall back to finishTime 0, review mode off and quiz mode 2.
+		// Missing arguments fall back to finishTime 0, review mode off and a time limit of 2.
 		if (getArguments() != null) {
 			catId = getArguments().getString(IntentExtras.CATEGORY_KEY);
 			finishTime = getArguments().getLong(IntentExtras.ELAPSED_MILLIS, 0);
 			isReviewMode = getArguments().getBoolean(IntentExtras.IS_RESUMED, false);
-			mode = getArguments().getInt(IntentExtras.TIME_LIMIT_MINUTES, 2);
+			timeLimitMinutes = getArguments().getInt(IntentExtras.TIME_LIMIT_MINUTES, 2);
 			subCatId = getArguments().getString(IntentExtras.SUB_CATEGORY_ID);
 			catName = getArguments().getString(IntentExtras.CATEGORY_NAME);
 		}

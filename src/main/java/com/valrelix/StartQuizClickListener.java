@@ -8,8 +8,8 @@ import melneLor.QuizDbHelper;
 
 /**
  * Play Again: clears the category's given answers and starts QuizTestActivity with this
- * fragment's category, mode and sub-category, then finishes the host activity so Back does not
- * return to it.
+ * fragment's category, time limit and sub-category, then finishes the host activity so Back does
+ * not return to it.
  */
 class StartQuizClickListener implements View.OnClickListener {
     final ScoreFragment owner;
@@ -27,7 +27,7 @@ class StartQuizClickListener implements View.OnClickListener {
         Intent intent = new Intent(this.owner.getActivity(), QuizTestActivity.class);
         intent.putExtra(IntentExtras.CATEGORY_NAME, this.owner.catName);
         intent.putExtra(IntentExtras.CATEGORY_KEY, this.owner.catId);
-        intent.putExtra(IntentExtras.TIME_LIMIT_MINUTES, this.owner.mode);
+        intent.putExtra(IntentExtras.TIME_LIMIT_MINUTES, this.owner.timeLimitMinutes);
         intent.putExtra(IntentExtras.SUB_CATEGORY_ID, this.owner.subCatId);
         this.owner.getActivity().startActivity(intent);
         this.owner.getActivity().finish();

@@ -8,13 +8,13 @@ import app.common.AppConstants;
 
 class SettingsSaveDialogListener implements DialogInterface.OnClickListener {
     final ListViewData listData;
-    final SeekBar sizeBar;
-    final SeekBar lineBar;
+    final SeekBar contentFontBar;
+    final SeekBar quizFontBar;
 
-    SettingsSaveDialogListener(ListViewData listData, SeekBar sizeBar, SeekBar lineBar) {
+    SettingsSaveDialogListener(ListViewData listData, SeekBar contentFontBar, SeekBar quizFontBar) {
         this.listData = listData;
-        this.sizeBar = sizeBar;
-        this.lineBar = lineBar;
+        this.contentFontBar = contentFontBar;
+        this.quizFontBar = quizFontBar;
     }
 
     /**
@@ -22,10 +22,10 @@ class SettingsSaveDialogListener implements DialogInterface.OnClickListener {
      * refresh any list that reads AppDataStore.
      */
     public void onClick(DialogInterface dialog, int which) {
-        PreferenceStore.setInt(this.listData, AppConstants.VALRELIX_FONT_KEY, this.sizeBar.getProgress());
-        PreferenceStore.setInt(this.listData, AppConstants.QUIZ_GAME_FONT_KEY, this.lineBar.getProgress());
-        AppDataStore.getInstance().contentFontSize = this.sizeBar.getProgress();
-        AppDataStore.getInstance().quizFontSize = this.lineBar.getProgress();
+        PreferenceStore.setInt(this.listData, AppConstants.VALRELIX_FONT_KEY, this.contentFontBar.getProgress());
+        PreferenceStore.setInt(this.listData, AppConstants.QUIZ_GAME_FONT_KEY, this.quizFontBar.getProgress());
+        AppDataStore.getInstance().contentFontSize = this.contentFontBar.getProgress();
+        AppDataStore.getInstance().quizFontSize = this.quizFontBar.getProgress();
         dialog.dismiss();
     }
 }

@@ -8,13 +8,13 @@ import app.common.AppConstants;
 
 class TextSizeSaveListener implements DialogInterface.OnClickListener {
     final SubCategory subCategory;
-    final SeekBar sizeBar;
-    final SeekBar lineBar;
+    final SeekBar contentFontBar;
+    final SeekBar quizFontBar;
 
-    TextSizeSaveListener(SubCategory subCategory, SeekBar sizeBar, SeekBar lineBar) {
+    TextSizeSaveListener(SubCategory subCategory, SeekBar contentFontBar, SeekBar quizFontBar) {
         this.subCategory = subCategory;
-        this.sizeBar = sizeBar;
-        this.lineBar = lineBar;
+        this.contentFontBar = contentFontBar;
+        this.quizFontBar = quizFontBar;
     }
 
     /**
@@ -22,10 +22,10 @@ class TextSizeSaveListener implements DialogInterface.OnClickListener {
      * SubCategoryAdapter reads its text size.
      */
     public void onClick(DialogInterface dialog, int which) {
-        PreferenceStore.setInt(this.subCategory, AppConstants.VALRELIX_FONT_KEY, this.sizeBar.getProgress());
-        PreferenceStore.setInt(this.subCategory, AppConstants.QUIZ_GAME_FONT_KEY, this.lineBar.getProgress());
-        AppDataStore.getInstance().contentFontSize = this.sizeBar.getProgress();
-        AppDataStore.getInstance().quizFontSize = this.lineBar.getProgress();
+        PreferenceStore.setInt(this.subCategory, AppConstants.VALRELIX_FONT_KEY, this.contentFontBar.getProgress());
+        PreferenceStore.setInt(this.subCategory, AppConstants.QUIZ_GAME_FONT_KEY, this.quizFontBar.getProgress());
+        AppDataStore.getInstance().contentFontSize = this.contentFontBar.getProgress();
+        AppDataStore.getInstance().quizFontSize = this.quizFontBar.getProgress();
         // Must run after the AppDataStore update. Otherwise the redrawn rows would still use the
         // old size.
         this.subCategory.adapter.notifyDataSetChanged();

@@ -9,15 +9,15 @@ import app.api.PreferenceStore;
 import app.common.AppConstants;
 
 /**
- * Collects the report options and submits them as an "other" report; p1 and p2 are passed through
- * unchanged.
+ * Collects the report options and submits them as an "other" report; questionId and answerId are
+ * passed through unchanged.
  */
 class SubmitOptionsClickListener implements View.OnClickListener {
     final ForumCommentAdapter owner;
     final CheckBox cb1, cb2, cb3, cb4, cb5, cb6;
     final EditText optionsEdit;
-    final int p1;
-    final int p2;
+    final int questionId;
+    final int answerId;
 
     SubmitOptionsClickListener(
             ForumCommentAdapter owner,
@@ -28,8 +28,8 @@ class SubmitOptionsClickListener implements View.OnClickListener {
             CheckBox cb5,
             CheckBox cb6,
             EditText optionsEdit,
-            int p1,
-            int p2) {
+            int questionId,
+            int answerId) {
         this.owner = owner;
         this.cb1 = cb1;
         this.cb2 = cb2;
@@ -38,8 +38,8 @@ class SubmitOptionsClickListener implements View.OnClickListener {
         this.cb5 = cb5;
         this.cb6 = cb6;
         this.optionsEdit = optionsEdit;
-        this.p1 = p1;
-        this.p2 = p2;
+        this.questionId = questionId;
+        this.answerId = answerId;
     }
 
     @Override
@@ -68,8 +68,8 @@ class SubmitOptionsClickListener implements View.OnClickListener {
                             owner.context,
                             AppConstants.USER_EMAIL_KEY
                     ),
-                    p1,
-                    p2,
+                    questionId,
+                    answerId,
                     answer1,
                     answer2,
                     answer3,

@@ -43,7 +43,7 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
     private int lightColor = Color.parseColor("#0B615E");
     private SearchFilter filter = new SearchFilter();
 
-    public SearchAdapter(Context context, List<Object> ___items) {
+    public SearchAdapter(Context context, List<Object> items) {
         this.context = context;
     }
 
@@ -175,8 +175,8 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            LinkedList<FeedItem> finalItems2 = new LinkedList<FeedItem>();
-            finalItems2.clear();
+            LinkedList<FeedItem> excerptItems = new LinkedList<FeedItem>();
+            excerptItems.clear();
 
             if (constraint != null && constraint.length() > 0) {
                 /***
@@ -223,55 +223,55 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
                         feedItem.setDownloaded(cursor.getInt(20));
                         feedItem.setQuizId(cursor.getString(21));
 
-                        // searchItems gets the full message. The adapter gets feedItem2, an
+                        // searchItems gets the full message. The adapter gets excerptItem, an
                         // excerpted copy with fewer fields filled.
                         AppDataStore.getInstance().searchItems.add(feedItem);
-                        FeedItem feedItem2 = new FeedItem();
-                        feedItem2.setId(cursor.getInt(0));
-                        feedItem2.setSerialNo(cursor.getInt(1));
-                        feedItem2.setMsgName(cursor.getString(2));
-                        String string = cursor.getString(3);
-                        String str = constraint.toString();
+                        FeedItem excerptItem = new FeedItem();
+                        excerptItem.setId(cursor.getInt(0));
+                        excerptItem.setSerialNo(cursor.getInt(1));
+                        excerptItem.setMsgName(cursor.getString(2));
+                        String message = cursor.getString(3);
+                        String query = constraint.toString();
 
-                        int sIndex = string.indexOf(str);
-                        int eIndex = string.lastIndexOf(str);
-                        int str_Length = str.length();
-                        int final_string_length = 70;
+                        int firstMatch = message.indexOf(query);
+                        int lastMatch = message.lastIndexOf(query);
+                        int queryLength = query.length();
+                        int excerptMargin = 70;
                         // Messages of 70 characters or fewer, and one-character queries, are shown
                         // in full with every match highlighted.
-                        if (str_Length < 2 || string.length() <= final_string_length) {
-                            feedItem2.setMessage(string.replace((constraint.toString()), "<big><u><font color=\"#FF0000\">" + constraint + "</u></big></font>"));
+                        if (queryLength < 2 || message.length() <= excerptMargin) {
+                            excerptItem.setMessage(message.replace((constraint.toString()), "<big><u><font color=\"#FF0000\">" + constraint + "</u></big></font>"));
                         } else {
-                            if (sIndex == -1)
-                                str.length();
+                            if (firstMatch == -1)
+                                query.length();
 
                             // Excerpt window: from 70 before the first match plus 5, to 70 after
                             // the last match minus 5. For a 200-character message with a
                             // 3-character query only at 100, the window is 35..165. A first match
                             // at 40 gives start 0. A last match at 150 gives 220 ≥ 200, so the end
                             // is 153, just past the match.
-                            int value = sIndex - final_string_length;
-                            int lastIndex = eIndex + final_string_length;
+                            int windowStart = firstMatch - excerptMargin;
+                            int windowEnd = lastMatch + excerptMargin;
 
                             // show an excerpt around the first and last match
-                            int finalSubStringIndex3 = value <= -1 ? 0 : (value + 5);
-                            int finalSubStringIndex4 = (lastIndex < string.length()) ? (lastIndex - 5) : (eIndex + str_Length);
+                            int excerptStart = windowStart <= -1 ? 0 : (windowStart + 5);
+                            int excerptEnd = (windowEnd < message.length()) ? (windowEnd - 5) : (lastMatch + queryLength);
 
-                            String string2 = string.substring(finalSubStringIndex3, finalSubStringIndex4);
-                            feedItem2.setMessage("........" + string2.replace(constraint.toString(), "<big><u><font color=\"#FF0000\">" + constraint + "</u></big></font>") + ".......");
+                            String excerpt = message.substring(excerptStart, excerptEnd);
+                            excerptItem.setMessage("........" + excerpt.replace(constraint.toString(), "<big><u><font color=\"#FF0000\">" + constraint + "</u></big></font>") + ".......");
                         }
 
-                        feedItem2.setReadStatus(cursor.getInt(4));
-                        feedItem2.setTitle(cursor.getString(5).replace(constraint, "<big><u><font color=\"#FF0000\">" + constraint + "</u></big></font>"));
-                        feedItem2.setImageId(cursor.getInt(6));
-                        feedItem2.setImageHeight(cursor.getInt(7));
-                        feedItem2.setImageWidth(cursor.getInt(8));
-                        feedItem2.setCategory(cursor.getInt(9));
-                        feedItem2.setSubCategory(cursor.getInt(10));
-                        feedItem2.setDate(cursor.getString(11));
+                        excerptItem.setReadStatus(cursor.getInt(4));
+                        excerptItem.setTitle(cursor.getString(5).replace(constraint, "<big><u><font color=\"#FF0000\">" + constraint + "</u></big></font>"));
+                        excerptItem.setImageId(cursor.getInt(6));
+                        excerptItem.setImageHeight(cursor.getInt(7));
+                        excerptItem.setImageWidth(cursor.getInt(8));
+                        excerptItem.setCategory(cursor.getInt(9));
+                        excerptItem.setSubCategory(cursor.getInt(10));
+                        excerptItem.setDate(cursor.getString(11));
 
 
-                        finalItems2.add(feedItem2);
+                        excerptItems.add(excerptItem);
                     }
                     // The database, cursor and helper are closed in both branches.
                     valrelixDatabase.close();
@@ -280,21 +280,21 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
 
                     // In the no-hit branch count stays 0 and values stays null. publishResults
                     // checks only count, so it never reads values then.
-                    results.count = finalItems2.size();
-                    results.values = finalItems2;
+                    results.count = excerptItems.size();
+                    results.values = excerptItems;
                 } else {
                     valrelixDatabase.close();
                     readableDatabase.close();
                     cursor.close();
-                    finalItems2.clear();
+                    excerptItems.clear();
                 }
 
             } else {
                 /***
                  * search query is empty, so return an empty result
                  **/
-                results.count = finalItems2.size();
-                results.values = finalItems2;
+                results.count = excerptItems.size();
+                results.values = excerptItems;
             }
 
             return results;

@@ -165,14 +165,14 @@ public class ScoreFragment extends Fragment
 		chart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
 
-		Legend l = chart.getLegend();
-		l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
-		l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
-		l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-		l.setDrawInside(false);
-		l.setXEntrySpace(7f);
-		l.setYEntrySpace(0f);
-		l.setYOffset(0f);
+		Legend legend = chart.getLegend();
+		legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+		legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+		legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+		legend.setDrawInside(false);
+		legend.setXEntrySpace(7f);
+		legend.setYEntrySpace(0f);
+		legend.setYOffset(0f);
 
 
 		chart.setEntryLabelColor(Color.WHITE);
@@ -265,10 +265,10 @@ public class ScoreFragment extends Fragment
 		// kept.
 		if(!isReviewMode)
 		{
-			ContentValues updateValues1  = new ContentValues();
-			updateValues1.put("MelneLorSubCategoryRead", 1);
-			quizDatabase.update("MelneLorSubCat",updateValues1,"MelneLorSubCategoryId=?",new String[]{String.valueOf(subCatId)});
-			updateValues1.clear();
+			ContentValues readValues  = new ContentValues();
+			readValues.put("MelneLorSubCategoryRead", 1);
+			quizDatabase.update("MelneLorSubCat",readValues,"MelneLorSubCategoryId=?",new String[]{String.valueOf(subCatId)});
+			readValues.clear();
 
 			ContentValues updateValues  = new ContentValues();
 			updateValues.put("userScore", userScore);
@@ -277,8 +277,8 @@ public class ScoreFragment extends Fragment
 			updateValues.put("finishTime", finishTime/1000);
 			// Keeps one score row per category: update first, and insert only when no row matched.
 			// A new row starts at backupStatus 0 so the upload query below picks it up.
-			int in = quizDatabase.update("QuizTestUserScore",updateValues,"categoryId=?",new String[]{String.valueOf(categoryId)});
-			if(in==0){
+			int updatedRows = quizDatabase.update("QuizTestUserScore",updateValues,"categoryId=?",new String[]{String.valueOf(categoryId)});
+			if(updatedRows==0){
 				updateValues.put("backupStatus", 0);
 				quizDatabase.insertWithOnConflict("QuizTestUserScore", null, updateValues, SQLiteDatabase.CONFLICT_IGNORE);
 			}
@@ -288,32 +288,32 @@ public class ScoreFragment extends Fragment
 
 		// Selects every score with backupStatus 0 across all categories, not only the one just
 		// played.
-		String Sscorequery = "SELECT userScore,categoryId,finishTime,backupStatus FROM QuizTestUserScore WHERE backupStatus = 0  "+" ORDER BY id";
-		Cursor scoreCursor1 = quizDatabase.rawQuery(Sscorequery, null);
-		JSONObject scorejbject;
-		JSONArray scorejsonArray = new JSONArray();
-		if(scoreCursor1==null || scoreCursor1.getCount()==0) {
+		String pendingScoresQuery = "SELECT userScore,categoryId,finishTime,backupStatus FROM QuizTestUserScore WHERE backupStatus = 0  "+" ORDER BY id";
+		Cursor pendingScoresCursor = quizDatabase.rawQuery(pendingScoresQuery, null);
+		JSONObject scoreObject;
+		JSONArray scoreArray = new JSONArray();
+		if(pendingScoresCursor==null || pendingScoresCursor.getCount()==0) {
 		}else{
-			while (scoreCursor1.moveToNext()){
+			while (pendingScoresCursor.moveToNext()){
 				try {
 					String userEmail = PreferenceStore.getString2(getActivity(), AppConstants.USER_EMAIL_KEY);
 					if (userEmail.isEmpty()) {
 						Log.i("quizscore","Score Email NoT:");
-						scorejbject = new JSONObject();
-						scorejbject.put("UserEmail" ,"noEmail@gmail.com"+"");								//User email
-						scorejbject.put("UserTestScore" ,""+scoreCursor1.getString(0));				//User test score id
-						scorejbject.put("UserTestCategoryId" ,""+scoreCursor1.getString(1));			//User test cat id
-						scorejbject.put("UserTestFinishTime" ,""+scoreCursor1.getString(2));			//USER test finish time
-						scorejbject.put("UserTestUserId" ,"0");
+						scoreObject = new JSONObject();
+						scoreObject.put("UserEmail" ,"noEmail@gmail.com"+"");								//User email
+						scoreObject.put("UserTestScore" ,""+pendingScoresCursor.getString(0));				//User test score id
+						scoreObject.put("UserTestCategoryId" ,""+pendingScoresCursor.getString(1));			//User test cat id
+						scoreObject.put("UserTestFinishTime" ,""+pendingScoresCursor.getString(2));			//USER test finish time
+						scoreObject.put("UserTestUserId" ,"0");
 					}else {
-						scorejbject = new JSONObject();
-						scorejbject.put("UserEmail" ,""+PreferenceStore.getString2(getActivity(), AppConstants.USER_EMAIL_KEY));					//User email
-						scorejbject.put("UserTestScore" ,""+scoreCursor1.getString(0));				//User test score id
-						scorejbject.put("UserTestCategoryId" ,""+scoreCursor1.getString(1));			//User test cat id
-						scorejbject.put("UserTestFinishTime" ,""+scoreCursor1.getString(2));			//USER test finish time
-						scorejbject.put("UserTestUserId" ,""+ PreferenceStore.getString2(getActivity(), AppConstants.USER_ID_KEY));				//user_Id
+						scoreObject = new JSONObject();
+						scoreObject.put("UserEmail" ,""+PreferenceStore.getString2(getActivity(), AppConstants.USER_EMAIL_KEY));					//User email
+						scoreObject.put("UserTestScore" ,""+pendingScoresCursor.getString(0));				//User test score id
+						scoreObject.put("UserTestCategoryId" ,""+pendingScoresCursor.getString(1));			//User test cat id
+						scoreObject.put("UserTestFinishTime" ,""+pendingScoresCursor.getString(2));			//USER test finish time
+						scoreObject.put("UserTestUserId" ,""+ PreferenceStore.getString2(getActivity(), AppConstants.USER_ID_KEY));				//user_Id
 
-						scorejsonArray.put(scorejbject);
+						scoreArray.put(scoreObject);
 					}
 				}catch (Exception e){
 
@@ -326,16 +326,16 @@ public class ScoreFragment extends Fragment
 					Toast.makeText(getActivity(), "Login Requirements To save Score", Toast.LENGTH_SHORT).show();
 				}else {
 					ApiClient client = new ApiClient(87, this, getActivity(), "Please Wait...");
-					com.loopj.android.http.RequestParams rv = new com.loopj.android.http.RequestParams();
-					rv.put("quizTestUserScore", scorejsonArray);
-					client.post(AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.SUBMIT_TEST_SCORE_ENDPOINT + AppConstants.PHP_EXTENSION, rv);
+					com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+					params.put("quizTestUserScore", scoreArray);
+					client.post(AppConstants.QUIZ_PATH + AppConstants.SLASH + AppConstants.SUBMIT_TEST_SCORE_ENDPOINT + AppConstants.PHP_EXTENSION, params);
 				}
 			}
 
 		}
 		// The counts are already in local variables, so the cursors and database can close before
 		// the chart is built.
-		scoreCursor1.close();
+		pendingScoresCursor.close();
 		scoreCursor.close();
 		quizDatabase.close();
 		quizDbHelper.close();
@@ -399,11 +399,11 @@ public class ScoreFragment extends Fragment
 		try {
 			for (int i=0;i<jsonArray.length();i++)
 			{
-				JSONObject jobj = jsonArray.getJSONObject(i);
-				if(jobj.getInt("serverResponse")==1||jobj.getInt("serverResponse")==2) {
+				JSONObject reply = jsonArray.getJSONObject(i);
+				if(reply.getInt("serverResponse")==1||reply.getInt("serverResponse")==2) {
 					ContentValues updateValues = new ContentValues();
-					updateValues.put("backupStatus", jobj.getInt("serverResponse"));
-					db.update("QuizTestUserScore", updateValues, "categoryId=?", new String[]{jobj.getString("categoryId")});
+					updateValues.put("backupStatus", reply.getInt("serverResponse"));
+					db.update("QuizTestUserScore", updateValues, "categoryId=?", new String[]{reply.getString("categoryId")});
 				}
 				jsonArray.length();
 			}

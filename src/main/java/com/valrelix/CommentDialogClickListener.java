@@ -25,8 +25,8 @@ class CommentDialogClickListener implements View.OnClickListener {
         bundle.putInt("msgId", this.item.getMsgId());
         bundle.putInt("posItem", this.position);
         bundle.putString("msgCatName", item.getCatName());
-        CommentDialogFragment addNamedialog1 = new CommentDialogFragment();
-        addNamedialog1.setArguments(bundle);
-        addNamedialog1.show(((androidx.fragment.app.FragmentActivity) this.owner.context).getSupportFragmentManager(), "dialog");
+        CommentDialogFragment commentDialog = new CommentDialogFragment();
+        commentDialog.setArguments(bundle);
+        commentDialog.show(((androidx.fragment.app.FragmentActivity) this.owner.context).getSupportFragmentManager(), "dialog");
     }
 }

@@ -19,11 +19,11 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FeedItem f=null;
+        FeedItem item=null;
         if(screen.messages.get(screen.viewPager.getCurrentItem()) instanceof FeedItem)
-            f = (FeedItem) screen.messages.get(screen.viewPager.getCurrentItem());
-        screen.sharedCategory = f.getMsgName().trim();
-        String shareBody = Html.fromHtml(f.getTitle() + f.getBody()).toString();
+            item = (FeedItem) screen.messages.get(screen.viewPager.getCurrentItem());
+        screen.sharedCategory = item.getMsgName().trim();
+        String shareBody = Html.fromHtml(item.getTitle() + item.getBody()).toString();
         // Texts of 150 characters or more keep the first 150 and get a dots suffix; for example
         // 200 characters become 150 plus " ........".
         if (shareBody.length() >= 150)
@@ -34,7 +34,7 @@ class ShareClickListener implements View.OnClickListener {
         if (screen.sharedCategory.equals("1") || screen.sharedCategory.equals("4p2") || screen.sharedCategory.equals("2") || screen.sharedCategory.equals("11p1") || screen.sharedCategory.equals("5p4")) {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(f.getTitle() + f.getBody()).toString() + "\n \n " + screen.getApplicationContext().getString(R.string.appShare_fullPost) + "\n https://play.google.com/store/apps/details?id=com.valrelix"); // Simple text and URL to share
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(item.getTitle() + item.getBody()).toString() + "\n \n " + screen.getApplicationContext().getString(R.string.appShare_fullPost) + "\n https://play.google.com/store/apps/details?id=com.valrelix"); // Simple text and URL to share
             screen.startActivity(Intent.createChooser(sharingIntent, "Share via"));
         } else {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);

@@ -22,15 +22,15 @@ class ShowMessageDialogClickListener implements android.view.View.OnClickListene
      * bundle.
      */
     public void onClick(View v) {
-        FeedItem mItem = (FeedItem)AppDataStore.getInstance().fullScreenItems.get(position);
+        FeedItem item = (FeedItem)AppDataStore.getInstance().fullScreenItems.get(position);
         Bundle args = new Bundle();
-        args.putInt("msgId", mItem.getMessageId());
+        args.putInt("msgId", item.getMessageId());
         args.putInt("posItem", position);
-        args.putString("msgCatName", mItem.getCategoryName());
-        CommentDialogFragment f = new CommentDialogFragment();
-        f.setArguments(args);
+        args.putString("msgCatName", item.getCategoryName());
+        CommentDialogFragment commentDialog = new CommentDialogFragment();
+        commentDialog.setArguments(args);
         // adapter.context must be a FragmentActivity, or the cast throws ClassCastException.
-        f.show(((FragmentActivity) adapter.context).getSupportFragmentManager(), "dialog");
+        commentDialog.show(((FragmentActivity) adapter.context).getSupportFragmentManager(), "dialog");
     }
 
     

@@ -24,19 +24,19 @@ class WhatsappShareClickListener implements View.OnClickListener {
 	}
 	public void onClick(android.view.View v)
 	   {
-	    	FeedItem mItem=null;
+	    	FeedItem item=null;
 	    	 if(screen.messages.get(screen.viewPager.getCurrentItem()) instanceof FeedItem)
-	  	        mItem=(FeedItem)screen.messages.get(screen.viewPager.getCurrentItem());	
+	  	        item=(FeedItem)screen.messages.get(screen.viewPager.getCurrentItem());	
 	    	
-	    	screen.sharedCategory=mItem.getMsgName().trim();
-	    	String finaltext = Html.fromHtml(mItem.getTitle() + mItem.getDescription()).toString();
-	    	String shortText = finaltext;
+	    	screen.sharedCategory=item.getMsgName().trim();
+	    	String fullText = Html.fromHtml(item.getTitle() + item.getDescription()).toString();
+	    	String shortText = fullText;
 	    	  
 	    	   // Text of 150 characters or more is cut to the first 150 plus " ........". For
 	    	   // example, 300 characters become 159.
-	    	   if(finaltext.length()>=150)
+	    	   if(fullText.length()>=150)
 	    	   {
-	    		   shortText=finaltext.substring(0, 150)+" ........";
+	    		   shortText=fullText.substring(0, 150)+" ........";
 	    	   }
 	    	   // Stays false unless a matching handler is found below, and that decides between
 	    	   // sending and the alert.
@@ -47,7 +47,7 @@ class WhatsappShareClickListener implements View.OnClickListener {
 	               // other category sends the cut text with appShare_halfPost.
 	               if(screen.sharedCategory.equals("1")||screen.sharedCategory.equals("4p2")||screen.sharedCategory.equals("2")||screen.sharedCategory.equals("11p1")||screen.sharedCategory.equals("5p4"))
 	       	       {
-	               intent.putExtra(Intent.EXTRA_TEXT,finaltext+ "\n \n "+screen.getApplicationContext().getString(R.string.appShare_fullPost)
+	               intent.putExtra(Intent.EXTRA_TEXT,fullText+ "\n \n "+screen.getApplicationContext().getString(R.string.appShare_fullPost)
 						+ "\n https://play.google.com/store/apps/details?id=com.valrelix");
 	       	       }
 	       	       else

@@ -60,8 +60,8 @@ class ReportButtonClickListener implements View.OnClickListener {
             CheckBox checkBox2 = (CheckBox) adapter.bugDialog.findViewById(R.id.checkBox2_AnsMistake_dilogBugPlayScreen);
             CheckBox checkBox3 = (CheckBox) adapter.bugDialog.findViewById(R.id.checkBox3_languageMistake_dilogBugPlayScreen);
             CheckBox checkBox4 = (CheckBox) adapter.bugDialog.findViewById(R.id.checkBox4_OtherMistake_dilogBugPlayScreen);
-            CheckBox checkBox_arrabjard = (CheckBox) adapter.bugDialog.findViewById(R.id.checkBox4_dialogBugPlayScreen);
-            CheckBox checkBox_afva = (CheckBox) adapter.bugDialog.findViewById(R.id.checkBox5_dialogBugPlayScreen);
+            CheckBox checkBoxAbusive = (CheckBox) adapter.bugDialog.findViewById(R.id.checkBox4_dialogBugPlayScreen);
+            CheckBox checkBoxRumour = (CheckBox) adapter.bugDialog.findViewById(R.id.checkBox5_dialogBugPlayScreen);
 
             EditText editText = (EditText) adapter.bugDialog.findViewById(R.id.editText1_OtherMistake_dilogBugPlayScreen);
             Button btn_submit = (Button) adapter.bugDialog.findViewById(R.id.button1_submit_mistake);
@@ -71,8 +71,8 @@ class ReportButtonClickListener implements View.OnClickListener {
             checkBox2.setText(adapter.context.getResources().getString(R.string.forumBugReport_marketing));
             checkBox4.setText(adapter.context.getResources().getString(R.string.QuizBugReport_Other_mistake));
             checkBox3.setText(adapter.context.getResources().getString(R.string.forumBugReport_hinsak));
-            checkBox_arrabjard.setText(adapter.context.getResources().getString(R.string.forumBugReport_trashDayak));
-            checkBox_afva.setText(adapter.context.getResources().getString(R.string.forumBugReport_afava));
+            checkBoxAbusive.setText(adapter.context.getResources().getString(R.string.forumBugReport_trashDayak));
+            checkBoxRumour.setText(adapter.context.getResources().getString(R.string.forumBugReport_afava));
 
             // The free-text field starts hidden. CheckedVisibilityListener gets it so that
             // checking checkBox4 can change that.
@@ -82,13 +82,13 @@ class ReportButtonClickListener implements View.OnClickListener {
             checkBox2.setTypeface(adapter.typeface);
             checkBox3.setTypeface(adapter.typeface);
             checkBox4.setTypeface(adapter.typeface);
-            checkBox_arrabjard.setTypeface(adapter.typeface);
-            checkBox_afva.setTypeface(adapter.typeface);
+            checkBoxAbusive.setTypeface(adapter.typeface);
+            checkBoxRumour.setTypeface(adapter.typeface);
 
             checkBox4.setOnCheckedChangeListener(new CheckedVisibilityListener(this, editText));
-            // The boxes are passed in the order 1, 2, afva, 3, arrabjard, 4, then the text. This
+            // The boxes are passed in the order 1, 2, rumour, 3, abusive, 4, then the text. This
             // order must match the constructor's parameters.
-            btn_submit.setOnClickListener(new CommentSubmitClickListener(this, checkBox1, checkBox2, checkBox_afva, checkBox3, checkBox_arrabjard, checkBox4, editText));
+            btn_submit.setOnClickListener(new CommentSubmitClickListener(this, checkBox1, checkBox2, checkBoxRumour, checkBox3, checkBoxAbusive, checkBox4, editText));
         }
     }
 }

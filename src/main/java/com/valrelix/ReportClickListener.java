@@ -42,16 +42,16 @@ class ReportClickListener implements View.OnClickListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
 
             LayoutInflater inflater = (LayoutInflater)adapter.context.getSystemService( Context.LAYOUT_INFLATER_SERVICE);
-            View Viewlayout = inflater.inflate(R.layout.dialog_quiz_onback_press, null);
+            View dialogView = inflater.inflate(R.layout.dialog_quiz_onback_press, null);
 
 
 
-            TextView title = (TextView)Viewlayout.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
+            TextView title = (TextView)dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
             title.setText(R.string.dialog_Quiz_play_onBackClick);
-            TextView msg = (TextView)Viewlayout.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+            TextView msg = (TextView)dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
             msg.setText(adapter.context.getResources().getString(R.string.dialog_forumLoginRequried));
             msg.setTypeface(adapter.typeface);
-            builder.setView(Viewlayout);
+            builder.setView(dialogView);
             builder.setPositiveButton(" Ok ", new SignInClickListener(this));
             builder.setNegativeButton(" No ", new DismissClickListener(this));
 
@@ -81,8 +81,8 @@ class ReportClickListener implements View.OnClickListener {
             CheckBox checkBoxOtherMistake = (CheckBox) adapter.reportDialog.findViewById(R.id.checkBox4_OtherMistake_dilogBugPlayScreen);
 
 
-            CheckBox chkNone = (CheckBox) adapter.reportDialog.findViewById(R.id.checkBox4_dialogBugPlayScreen);
-            CheckBox chkSpanking = (CheckBox) adapter.reportDialog.findViewById(R.id.checkBox5_dialogBugPlayScreen);
+            CheckBox checkBoxAbusive = (CheckBox) adapter.reportDialog.findViewById(R.id.checkBox4_dialogBugPlayScreen);
+            CheckBox checkBoxRumour = (CheckBox) adapter.reportDialog.findViewById(R.id.checkBox5_dialogBugPlayScreen);
 
             final EditText editTextOtherMistake = (EditText) adapter.reportDialog.findViewById(R.id.editText1_OtherMistake_dilogBugPlayScreen);
             Button btnSubmit = (Button) adapter.reportDialog.findViewById(R.id.button1_submit_mistake);
@@ -93,8 +93,8 @@ class ReportClickListener implements View.OnClickListener {
             checkBoxAnsMistake.setText(adapter.context.getResources().getString(R.string.forumBugReport_marketing));
             checkBoxOtherMistake.setText(adapter.context.getResources().getString(R.string.QuizBugReport_Other_mistake));
             checkBoxlanguageMistake.setText(adapter.context.getResources().getString(R.string.forumBugReport_hinsak));
-            chkNone.setText(adapter.context.getResources().getString(R.string.forumBugReport_trashDayak));
-            chkSpanking.setText(adapter.context.getResources().getString(R.string.forumBugReport_afava));
+            checkBoxAbusive.setText(adapter.context.getResources().getString(R.string.forumBugReport_trashDayak));
+            checkBoxRumour.setText(adapter.context.getResources().getString(R.string.forumBugReport_afava));
 
 
             // Starts hidden; the listener on the Other box is handed this field.
@@ -105,14 +105,14 @@ class ReportClickListener implements View.OnClickListener {
             checkBoxlanguageMistake.setTypeface(adapter.typeface);
             checkBoxOtherMistake.setTypeface(adapter.typeface);
 
-            chkNone.setTypeface(adapter.typeface);
-            chkSpanking.setTypeface(adapter.typeface);
+            checkBoxAbusive.setTypeface(adapter.typeface);
+            checkBoxRumour.setTypeface(adapter.typeface);
 
             checkBoxOtherMistake.setOnCheckedChangeListener(new ToggleVisibilityListener(this, editTextOtherMistake));
 
 
             // Submit receives all six boxes and the text field.
-            btnSubmit.setOnClickListener(new SubmitClickListener2(this, checkBoxQuestionMistake, checkBoxAnsMistake, chkSpanking, checkBoxlanguageMistake, chkNone, checkBoxOtherMistake, editTextOtherMistake));
+            btnSubmit.setOnClickListener(new SubmitClickListener2(this, checkBoxQuestionMistake, checkBoxAnsMistake, checkBoxRumour, checkBoxlanguageMistake, checkBoxAbusive, checkBoxOtherMistake, editTextOtherMistake));
 
         }
     }

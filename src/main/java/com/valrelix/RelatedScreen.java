@@ -72,35 +72,35 @@ public class RelatedScreen extends AppCompatActivity {
 	 * handling. It closes only through the close icon, the key listener or one of the three rows.
 	 */
 	private void showFullScreenDialog() {
-		final Dialog settingsDialog = new Dialog(this);
-		settingsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		settingsDialog.setContentView(R.layout.dialog_fullscreen);
-		settingsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		final Dialog navigationDialog = new Dialog(this);
+		navigationDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		navigationDialog.setContentView(R.layout.dialog_fullscreen);
+		navigationDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-		settingsDialog.setCancelable(false);
-		settingsDialog.show();
+		navigationDialog.setCancelable(false);
+		navigationDialog.show();
 
 		Typeface typeface = Typeface.createFromAsset(getAssets(),getResources().getString(R.string.typeface_Lohit));
 
-		TextView MainTitle = settingsDialog.findViewById(R.id.txt_dialog_HomeBack);
-		TextView MainPost = settingsDialog.findViewById(R.id.txt_dialog_MainPostBack);
-		TextView singlePost = settingsDialog.findViewById(R.id.txt_dialog_singleGoBack);
-		RelativeLayout goHomeButton = settingsDialog.findViewById(R.id.rel_dialog_firstRow);
-		RelativeLayout mainPostButton = settingsDialog.findViewById(R.id.rel_dialog_secoundRow);
-		RelativeLayout singlePostButton = settingsDialog.findViewById(R.id.rel_dialog_ThredRow);
+		TextView homeText = navigationDialog.findViewById(R.id.txt_dialog_HomeBack);
+		TextView mainPostText = navigationDialog.findViewById(R.id.txt_dialog_MainPostBack);
+		TextView singlePostText = navigationDialog.findViewById(R.id.txt_dialog_singleGoBack);
+		RelativeLayout goHomeButton = navigationDialog.findViewById(R.id.rel_dialog_firstRow);
+		RelativeLayout mainPostButton = navigationDialog.findViewById(R.id.rel_dialog_secoundRow);
+		RelativeLayout singlePostButton = navigationDialog.findViewById(R.id.rel_dialog_ThredRow);
 
-		MainTitle.setTypeface(typeface, Typeface.BOLD);
-		MainPost.setTypeface(typeface, Typeface.BOLD);
-		singlePost.setTypeface(typeface, Typeface.BOLD);
-		ImageView closeButton = settingsDialog.findViewById(R.id.imageView_close);
-		closeButton.setOnClickListener(new RelatedDialogDismissListener(this,settingsDialog));
+		homeText.setTypeface(typeface, Typeface.BOLD);
+		mainPostText.setTypeface(typeface, Typeface.BOLD);
+		singlePostText.setTypeface(typeface, Typeface.BOLD);
+		ImageView closeButton = navigationDialog.findViewById(R.id.imageView_close);
+		closeButton.setOnClickListener(new RelatedDialogDismissListener(this,navigationDialog));
 
-		settingsDialog.setOnKeyListener(new BackKeyDismissListener(this));
+		navigationDialog.setOnKeyListener(new BackKeyDismissListener(this));
 
-		goHomeButton.setOnClickListener(new RelatedLoginRedirectListener(this,settingsDialog));
+		goHomeButton.setOnClickListener(new RelatedLoginRedirectListener(this,navigationDialog));
 
-		mainPostButton.setOnClickListener(new FullScreenChoiceListener(this,settingsDialog));
-		singlePostButton.setOnClickListener(new DismissAndFinishListener(this,settingsDialog));
+		mainPostButton.setOnClickListener(new FullScreenChoiceListener(this,navigationDialog));
+		singlePostButton.setOnClickListener(new DismissAndFinishListener(this,navigationDialog));
 	}
 	/**
 	 * Replaces the contents of messages with the matching rows. The list ends empty when nothing

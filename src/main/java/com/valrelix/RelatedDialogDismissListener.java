@@ -15,7 +15,7 @@ class RelatedDialogDismissListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Only closes the dialog and stays on this screen, unlike RelatedLoginRedirectListener.
+	 * Only closes the dialog and stays on this screen, unlike RelatedHomeRedirectListener.
 	 */
 	public void onClick(View v)
 	{

@@ -97,7 +97,7 @@ public class RelatedScreen extends AppCompatActivity {
 
 		navigationDialog.setOnKeyListener(new BackKeyDismissListener(this));
 
-		goHomeButton.setOnClickListener(new RelatedLoginRedirectListener(this,navigationDialog));
+		goHomeButton.setOnClickListener(new RelatedHomeRedirectListener(this,navigationDialog));
 
 		mainPostButton.setOnClickListener(new FullScreenChoiceListener(this,navigationDialog));
 		singlePostButton.setOnClickListener(new DismissAndFinishListener(this,navigationDialog));

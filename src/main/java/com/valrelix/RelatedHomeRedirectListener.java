@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-class RelatedLoginRedirectListener implements View.OnClickListener {
+class RelatedHomeRedirectListener implements View.OnClickListener {
 
 	final RelatedScreen screen;
 	 final Dialog dialog;
 	 
-	RelatedLoginRedirectListener(RelatedScreen relatedScreen, Dialog dialog2) {
+	RelatedHomeRedirectListener(RelatedScreen relatedScreen, Dialog dialog2) {
 		screen=relatedScreen;
 		dialog=dialog2;
 		

@@ -154,9 +154,9 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
 
             if (i == 5) {
 
-                String gkTopic[] = getResources().getStringArray(R.array.technology5_topic_Array);
-                for (int k = 1; k <= gkTopic.length; k++) {
-                    FirebaseMessaging.getInstance().subscribeToTopic(gkTopic[k - 1].trim());
+                String technologyTopic[] = getResources().getStringArray(R.array.technology5_topic_Array);
+                for (int k = 1; k <= technologyTopic.length; k++) {
+                    FirebaseMessaging.getInstance().subscribeToTopic(technologyTopic[k - 1].trim());
                 }
             }
 
@@ -230,19 +230,19 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
 
 
         QuizDbHelper quizDbHelper = new QuizDbHelper(ValreLixMainActivity.this);
-        SQLiteDatabase quizDboj = quizDbHelper.getReadableDatabase();
+        SQLiteDatabase quizDatabase = quizDbHelper.getReadableDatabase();
 
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         Date currentDate = new Date();
         // The 48-hour window is 1000*60*60*48 = 172,800,000 ms, which still fits in an int (limit
         // about 2.147 billion). A window of 25 days or more would overflow before the subtraction.
-        Date fullTime = new Date(currentDate.getTime() - (1000 * 60 * 60 * 48)); //Time for 48 hours
+        Date cutoffTime = new Date(currentDate.getTime() - (1000 * 60 * 60 * 48)); //Time for 48 hours
         sdf.format(currentDate);
 
 
         // Unread message count
-        Cursor allMsgData = database.rawQuery("SELECT COUNT(MsgId) FROM AllMsg WHERE MsgTime >'" + sdf.format(fullTime) + "' AND TRIM(MsgRead) = '0' AND MsgTitleNotification != '' ORDER BY MsgId DESC", null);
+        Cursor allMsgData = database.rawQuery("SELECT COUNT(MsgId) FROM AllMsg WHERE MsgTime >'" + sdf.format(cutoffTime) + "' AND TRIM(MsgRead) = '0' AND MsgTitleNotification != '' ORDER BY MsgId DESC", null);
         // COUNT always yields exactly one row, so moveToFirst succeeds even when nothing matches,
         // and getInt(0) is then 0.
         allMsgData.moveToFirst();
@@ -250,7 +250,7 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
 
 
         // Unread quiz count
-        Cursor quizData = quizDboj.rawQuery("SELECT COUNT(MelneLorSubCategoryId) FROM MelneLorSubCat WHERE MelneLorSubCategoryDate >'" + sdf.format(fullTime) + "' AND MelneLorSubCategoryRead = 0", null);
+        Cursor quizData = quizDatabase.rawQuery("SELECT COUNT(MelneLorSubCategoryId) FROM MelneLorSubCat WHERE MelneLorSubCategoryDate >'" + sdf.format(cutoffTime) + "' AND MelneLorSubCategoryRead = 0", null);
         quizData.moveToFirst();
         unReadQuiz = quizData.getInt(0);
 
@@ -263,7 +263,7 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
         database.close();
         dbHelper.close();
         quizDbHelper.close();
-        quizDboj.close();
+        quizDatabase.close();
 
 
     }
@@ -402,8 +402,8 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
         signInButton.setOnClickListener(new SignInButtonListener(this));
 
         // MainStartupTask runs off the main thread, where views must not be touched.
-        final Thread t = new Thread(new MainStartupTask(this));
-        t.start();
+        final Thread startupThread = new Thread(new MainStartupTask(this));
+        startupThread.start();
 
         //Tab layout for the main tabs
         tabLayout = (TabLayout) findViewById(R.id.tabs);
@@ -521,31 +521,31 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
 
         }else {
             if (isNetworkConnected()) {
-                final Intent i = new Intent(this, AlarmReceiver.class);
-                i.putExtra("abc", 1);
+                final Intent alarmIntent = new Intent(this, AlarmReceiver.class);
+                alarmIntent.putExtra("abc", 1);
                 // Request code 1 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so a new
                 // launch replaces the pending alarm instead of adding a second one. The trigger
                 // time is now, so AlarmReceiver fires right away.
-                final PendingIntent pintent = PendingIntent.getBroadcast(this, 1, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                final PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(this, 1, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 final AlarmManager alarm = (AlarmManager) getSystemService(ALARM_SERVICE);
 
                 // From M, setExactAndAllowWhileIdle also fires during Doze. From KitKat, set()
                 // became inexact, so setExact is used. Older versions only have set().
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    alarm.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pintent);
+                    alarm.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), alarmPendingIntent);
 
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    alarm.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pintent);
+                    alarm.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), alarmPendingIntent);
 
                 } else {
-                    alarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), pintent);
+                    alarm.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), alarmPendingIntent);
 
                 }
 
-                AlertDialog.Builder pbd = new AlertDialog.Builder(this);
-                pbd.setCancelable(true);
-                pbd.setView(R.layout.dialog_progress);
-                progressDialog = pbd.create();
+                AlertDialog.Builder progressBuilder = new AlertDialog.Builder(this);
+                progressBuilder.setCancelable(true);
+                progressBuilder.setView(R.layout.dialog_progress);
+                progressDialog = progressBuilder.create();
                 progressDialog.show();
 
                 // Runs for 6 seconds and ticks once a second.
@@ -746,16 +746,16 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
             diBuilder.setTitle(PreferenceStore.getString2(this, AppConstants.DIALOG_IMPORTANT_TITLE_KEY));
 
             LayoutInflater inflater = getLayoutInflater();
-            View convertView = (View) inflater.inflate(R.layout.dialog_quiz_onback_press, null);
+            View dialogView = (View) inflater.inflate(R.layout.dialog_quiz_onback_press, null);
 
-            TextView titleTV = (TextView) convertView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
+            TextView titleTV = (TextView) dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
             titleTV.setText(R.string.dialog_title_valrelixApp);
 
-            TextView descTV = (TextView) convertView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+            TextView descTV = (TextView) dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
             descTV.setText(PreferenceStore.getString2(this, AppConstants.DIALOG_IMPORTANT_MSG_KEY));
             descTV.setTypeface(typeface);
 
-            diBuilder.setView(convertView);
+            diBuilder.setView(dialogView);
 
 
             diBuilder.setPositiveButton(" Ok ", new ActionDialogListener(ValreLixMainActivity.this));
@@ -783,17 +783,17 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
 
 
                 LayoutInflater inflater = getLayoutInflater();
-                View convertView = (View) inflater.inflate(R.layout.dialog_quiz_onback_press, null);
+                View dialogView = (View) inflater.inflate(R.layout.dialog_quiz_onback_press, null);
 
-                TextView titleTV = (TextView) convertView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
+                TextView titleTV = (TextView) dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
                 titleTV.setText(getResources().getString(R.string.dialog_title_valrelixApp));
 
 
-                TextView descTV = (TextView) convertView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+                TextView descTV = (TextView) dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
                 descTV.setText(PreferenceStore.getString2(this, AppConstants.DIALOG_VER_CHANGE_MSG_KEY));
                 descTV.setTypeface(typeface);
 
-                diBuilder.setView(convertView);
+                diBuilder.setView(dialogView);
 
 
                 diBuilder.setPositiveButton(" Ok ", new ExitAppDialogListener(this));
@@ -819,12 +819,12 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
 
         diBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
-        View convertView = (View) inflater.inflate(R.layout.dialog_font_setting, null);
+        View dialogView = (View) inflater.inflate(R.layout.dialog_font_setting, null);
 
-        final TextView contentTV = (TextView) convertView.findViewById(R.id.txt_dialog_Content_fontSetting);
-        final TextView quizContentTV = (TextView) convertView.findViewById(R.id.txt_dialog_quiz_Content_fontSetting);
-        SeekBar seekBar = (SeekBar) convertView.findViewById(R.id.seekBar_FontSetting);
-        SeekBar quizSeekBar = (SeekBar) convertView.findViewById(R.id.seekBar_quiz_FontSetting);
+        final TextView contentTV = (TextView) dialogView.findViewById(R.id.txt_dialog_Content_fontSetting);
+        final TextView quizContentTV = (TextView) dialogView.findViewById(R.id.txt_dialog_quiz_Content_fontSetting);
+        SeekBar seekBar = (SeekBar) dialogView.findViewById(R.id.seekBar_FontSetting);
+        SeekBar quizSeekBar = (SeekBar) dialogView.findViewById(R.id.seekBar_quiz_FontSetting);
 
         contentTV.setText(R.string.tos_AppFontChange_content);
         quizContentTV.setText(R.string.tos_AppFontChange_content_quiz);
@@ -835,7 +835,7 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
         quizContentTV.setTypeface(typeface);
         quizContentTV.setTextColor(Color.BLUE);
 
-        diBuilder.setView(convertView);
+        diBuilder.setView(dialogView);
 
         // getDimensionPixelSize converts to pixels, so the maximum depends on screen density. A
         // 10dp dimension gives 20 on a 2.0 density device and 30 on 3.0. The sizes themselves are
@@ -1770,11 +1770,11 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
             gameType = "0";
         }
         if (!quizId.equalsIgnoreCase("0") && !gameType.equalsIgnoreCase("0")) {
-            Intent in = new Intent(ValreLixMainActivity.this, QuizMainActivity.class);
-            in.putExtra("gameType", "" + gameType);
+            Intent quizIntent = new Intent(ValreLixMainActivity.this, QuizMainActivity.class);
+            quizIntent.putExtra("gameType", "" + gameType);
 
-            in.putExtra(IntentExtras.QUIZ_ID_EXTRA, "" + quizId);
-            startActivity(in);
+            quizIntent.putExtra(IntentExtras.QUIZ_ID_EXTRA, "" + quizId);
+            startActivity(quizIntent);
         }
     }
 

@@ -130,10 +130,10 @@ public class quizTestTopUserList extends AppCompatActivity {
         /* dont forget to clear*/
         AppDataStore.getInstance().testTopUsers.clear();
         AppDataStore.getInstance().allTimeTopUsers.clear();
-        JSONArray arrFavorite = jsonObject.getJSONArray("dataLevelTop");
-        JSONArray arrRecent = jsonObject.getJSONArray("dataAllTimeTop");
-        for (int i = 0; i < arrFavorite.length(); i++) {
-            JSONObject userObj = arrFavorite.getJSONObject(i);
+        JSONArray levelTopArray = jsonObject.getJSONArray("dataLevelTop");
+        JSONArray allTimeTopArray = jsonObject.getJSONArray("dataAllTimeTop");
+        for (int i = 0; i < levelTopArray.length(); i++) {
+            JSONObject userObj = levelTopArray.getJSONObject(i);
             RankEntry item = new RankEntry();
             item.setName(userObj.getString("LevelTop_UserNm"));
             item.setPhoto(userObj.getString("LevelTop_UserPhoto"));
@@ -146,18 +146,18 @@ public class quizTestTopUserList extends AppCompatActivity {
             // "Checking....." score is a placeholder until applyMyRank overwrites it.
             if(i==0)
             {
-                RankEntry scoreTag= new RankEntry();
-                scoreTag.setName("This Test");
-                scoreTag.setScore("Checking.....");
-                scoreTag.setFinishTime("");
-                AppDataStore.getInstance().testTopUsers.addFirst(scoreTag);
+                RankEntry headerEntry= new RankEntry();
+                headerEntry.setName("This Test");
+                headerEntry.setScore("Checking.....");
+                headerEntry.setFinishTime("");
+                AppDataStore.getInstance().testTopUsers.addFirst(headerEntry);
             }
 
 
 
         }
-        for (int i = 0; i < arrRecent.length(); i++) {
-            JSONObject userObj = arrRecent.getJSONObject(i);
+        for (int i = 0; i < allTimeTopArray.length(); i++) {
+            JSONObject userObj = allTimeTopArray.getJSONObject(i);
             RankEntry item = new RankEntry();
             item.setName(userObj.getString("AllTimetopUserNm"));
             item.setPhoto(userObj.getString("AllTimetopUserImg"));
@@ -167,11 +167,11 @@ public class quizTestTopUserList extends AppCompatActivity {
 
             if(i==0)
             {
-                RankEntry scoreTag= new RankEntry();
-                scoreTag.setName("All Over Test");
-                scoreTag.setScore("Checking.....");
-                scoreTag.setFinishTime("");
-                AppDataStore.getInstance().allTimeTopUsers.addFirst(scoreTag);
+                RankEntry headerEntry= new RankEntry();
+                headerEntry.setName("All Over Test");
+                headerEntry.setScore("Checking.....");
+                headerEntry.setFinishTime("");
+                AppDataStore.getInstance().allTimeTopUsers.addFirst(headerEntry);
             }
 
         }
@@ -210,13 +210,13 @@ public class quizTestTopUserList extends AppCompatActivity {
             // dropped when no top users arrived.
             if(AppDataStore.getInstance().testTopUsers.size()>=1)
             {
-                RankEntry scoreTag = AppDataStore.getInstance().testTopUsers.getFirst();
-                scoreTag.setRank(userObj.getString("category_rank"));
-                scoreTag.setScore(userObj.getString("category_score"));
-                scoreTag.setFinishTime(userObj.getString("category_finishTime"));
+                RankEntry headerEntry = AppDataStore.getInstance().testTopUsers.getFirst();
+                headerEntry.setRank(userObj.getString("category_rank"));
+                headerEntry.setScore(userObj.getString("category_score"));
+                headerEntry.setFinishTime(userObj.getString("category_finishTime"));
                 // The header name is set again because this entry is the header row, not a ranked
                 // user.
-                scoreTag.setName("This Test");
+                headerEntry.setName("This Test");
             }
 
         }
@@ -225,11 +225,11 @@ public class quizTestTopUserList extends AppCompatActivity {
 
             if(AppDataStore.getInstance().allTimeTopUsers.size()>=1)
             {
-                RankEntry scoreTag = AppDataStore.getInstance().allTimeTopUsers.getFirst();
-                scoreTag.setRank(userObj.getString("allOver_rank"));
-                scoreTag.setScore(userObj.getString("allOver_score"));
-                scoreTag.setFinishTime(userObj.getString("allOver_finishTime"));
-                scoreTag.setName("All Over Test");
+                RankEntry headerEntry = AppDataStore.getInstance().allTimeTopUsers.getFirst();
+                headerEntry.setRank(userObj.getString("allOver_rank"));
+                headerEntry.setScore(userObj.getString("allOver_score"));
+                headerEntry.setFinishTime(userObj.getString("allOver_finishTime"));
+                headerEntry.setName("All Over Test");
             }
 
         }

@@ -79,9 +79,9 @@ public class SearchFullScreen extends AppCompatActivity implements IntSelectionL
         if (!rewardRequested) {
             rewardRequested = true;
             if (!rewardAd.isLoaded()) {
-                String AdID = getResources().getString(
+                String adUnitId = getResources().getString(
                         R.string.reward_ad_unit_id);
-                rewardAd.loadAd(AdID, new AdRequest.Builder().build());
+                rewardAd.loadAd(adUnitId, new AdRequest.Builder().build());
                 Log.e("devon", "Reward AdLoad OnRequest");
             }
         }
@@ -205,7 +205,7 @@ public class SearchFullScreen extends AppCompatActivity implements IntSelectionL
             // there.
             if (viewPager.getCurrentItem() != AppDataStore.getInstance().searchItems.size()) {
                 if (AppDataStore.getInstance().searchItems.get(viewPager.getCurrentItem()) instanceof FeedItem) {
-                    final FeedItem deletItem = (FeedItem) AppDataStore.getInstance().searchItems.get(viewPager.getCurrentItem());
+                    final FeedItem itemToDelete = (FeedItem) AppDataStore.getInstance().searchItems.get(viewPager.getCurrentItem());
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                     dialogBuilder.setTitle("Are You Sure..?");
                     TextView msg = new TextView(this);
@@ -218,7 +218,7 @@ public class SearchFullScreen extends AppCompatActivity implements IntSelectionL
                     msg.setText(R.string.tos_MsgDeletDialog);
                     dialogBuilder.setView(msg);
                     // The item is deleted only when OK is pressed; CANCEL just closes the dialog.
-                    dialogBuilder.setPositiveButton("OK", new SearchFullScreenDeleteListener(this, deletItem));
+                    dialogBuilder.setPositiveButton("OK", new SearchFullScreenDeleteListener(this, itemToDelete));
                     dialogBuilder.setNegativeButton("CANCEL", null);
                     final AlertDialog alertDialog = dialogBuilder.create();
                     alertDialog.show();

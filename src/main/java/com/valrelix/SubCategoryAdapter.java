@@ -70,24 +70,24 @@ public class SubCategoryAdapter extends BaseAdapter {
 
     public View getView(final int position, View convertView, ViewGroup parent) {
         View rowView;
-        final SubCategoryAdapter.ViewHolder h;
+        final SubCategoryAdapter.ViewHolder holder;
         // Views are looked up and given the typeface only when a row is first inflated. Recycled
         // rows reuse them through the tag.
         if (convertView == null) {
-            h = new SubCategoryAdapter.ViewHolder();
+            holder = new SubCategoryAdapter.ViewHolder();
             this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
             rowView = this.rowInflater.inflate(R.layout.subcategory_list_row, null);
-            h.iconView = rowView.findViewById(R.id.list_RowImgCategory);
-            h.titleView = rowView.findViewById(R.id.txt_listRow);
-            h.descriptionView = rowView.findViewById(R.id.txt_listRow_Description);
-            h.countView = rowView.findViewById(R.id.txt_listRowNewCount);
-            h.newImageView = rowView.findViewById(R.id.imgNew_SubcategoryListRow);
-            h.titleView.setTypeface(this.typeface);
-            h.descriptionView.setTypeface(this.typeface);
-            rowView.setTag(h);
+            holder.iconView = rowView.findViewById(R.id.list_RowImgCategory);
+            holder.titleView = rowView.findViewById(R.id.txt_listRow);
+            holder.descriptionView = rowView.findViewById(R.id.txt_listRow_Description);
+            holder.countView = rowView.findViewById(R.id.txt_listRowNewCount);
+            holder.newImageView = rowView.findViewById(R.id.imgNew_SubcategoryListRow);
+            holder.titleView.setTypeface(this.typeface);
+            holder.descriptionView.setTypeface(this.typeface);
+            rowView.setTag(holder);
         } else {
             rowView = convertView;
-            h = (SubCategoryAdapter.ViewHolder) convertView.getTag();
+            holder = (SubCategoryAdapter.ViewHolder) convertView.getTag();
         }
 
         // Trimmed, so surrounding whitespace in the type string still selects video mode.
@@ -98,67 +98,67 @@ public class SubCategoryAdapter extends BaseAdapter {
                 Glide.with(this.context)
                 .load(this.baseUrl + this.uploadPath + AppConstants.MESSAGE_PATH + "/uploads/" + ((ChildItem) this.items.get(position)).getImage().trim())
                 .apply(new RequestOptions().circleCrop().placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar))
-                .into(h.iconView);
-                h.titleView.setText(((ChildItem) this.items.get(position)).getName());
-                h.titleView.setTypeface(h.titleView.getTypeface(), Typeface.BOLD);
-                h.newImageView.setVisibility(View.VISIBLE);
-                h.descriptionView.setText(((ChildItem) this.items.get(position)).getDescription());
+                .into(holder.iconView);
+                holder.titleView.setText(((ChildItem) this.items.get(position)).getName());
+                holder.titleView.setTypeface(holder.titleView.getTypeface(), Typeface.BOLD);
+                holder.newImageView.setVisibility(View.VISIBLE);
+                holder.descriptionView.setText(((ChildItem) this.items.get(position)).getDescription());
                 // A count of 0 hides the badge rather than showing "0".
                 if (((ChildItem) this.items.get(position)).getNewCount() == 0) {
-                    h.countView.setVisibility(View.GONE);
+                    holder.countView.setVisibility(View.GONE);
                 } else {
-                    h.countView.setVisibility(View.VISIBLE);
-                    h.countView.setText(((ChildItem) this.items.get(position)).getNewCount() + "");
+                    holder.countView.setVisibility(View.VISIBLE);
+                    holder.countView.setText(((ChildItem) this.items.get(position)).getNewCount() + "");
                 }
             } else {
                 Glide.with(this.context)
                 .load(this.baseUrl + this.uploadPath + AppConstants.MESSAGE_PATH + "/uploads/" + ((ChildItem) this.items.get(position)).getImage().trim())
                 .apply(new RequestOptions().circleCrop().placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar))
-                .into(h.iconView);
-                h.titleView.setText(((ChildItem) this.items.get(position)).getName());
-                h.titleView.setTypeface(h.titleView.getTypeface(), Typeface.BOLD);
-                h.newImageView.setVisibility(View.GONE);
-                h.descriptionView.setText(((ChildItem) this.items.get(position)).getDescription());
+                .into(holder.iconView);
+                holder.titleView.setText(((ChildItem) this.items.get(position)).getName());
+                holder.titleView.setTypeface(holder.titleView.getTypeface(), Typeface.BOLD);
+                holder.newImageView.setVisibility(View.GONE);
+                holder.descriptionView.setText(((ChildItem) this.items.get(position)).getDescription());
                 if (((ChildItem) this.items.get(position)).getNewCount() == 0) {
-                    h.countView.setVisibility(View.GONE);
+                    holder.countView.setVisibility(View.GONE);
                 } else {
-                    h.countView.setVisibility(View.VISIBLE);
-                    h.countView.setText(((ChildItem) this.items.get(position)).getNewCount() + "");
+                    holder.countView.setVisibility(View.VISIBLE);
+                    holder.countView.setText(((ChildItem) this.items.get(position)).getNewCount() + "");
                 }
             }
         } else if (((ChildItem) this.items.get(position)).getNewFlag() >= 1) {
-            h.iconView.setImageResource((Integer) this.iconIds.get(position));
-            h.iconView.setColorFilter(this.iconColors[position]);
-            h.titleView.setText(((ChildItem) this.items.get(position)).getName());
-            h.titleView.setTypeface(h.titleView.getTypeface(), Typeface.BOLD);
-            h.newImageView.setVisibility(View.VISIBLE);
-            h.descriptionView.setText(this.descriptions[position]);
+            holder.iconView.setImageResource((Integer) this.iconIds.get(position));
+            holder.iconView.setColorFilter(this.iconColors[position]);
+            holder.titleView.setText(((ChildItem) this.items.get(position)).getName());
+            holder.titleView.setTypeface(holder.titleView.getTypeface(), Typeface.BOLD);
+            holder.newImageView.setVisibility(View.VISIBLE);
+            holder.descriptionView.setText(this.descriptions[position]);
             if (((ChildItem) this.items.get(position)).getNewCount() == 0) {
-                h.countView.setVisibility(View.GONE);
+                holder.countView.setVisibility(View.GONE);
             } else {
-                h.countView.setVisibility(View.VISIBLE);
-                h.countView.setText(((ChildItem) this.items.get(position)).getNewCount() + "");
+                holder.countView.setVisibility(View.VISIBLE);
+                holder.countView.setText(((ChildItem) this.items.get(position)).getNewCount() + "");
             }
         } else {
-            h.iconView.setImageResource((Integer) this.iconIds.get(position));
-            h.iconView.setColorFilter(this.iconColors[position]);
-            h.titleView.setText(((ChildItem) this.items.get(position)).getName());
-            h.titleView.setTypeface(h.titleView.getTypeface(), Typeface.BOLD);
-            h.newImageView.setVisibility(View.GONE);
-            h.descriptionView.setText(this.descriptions[position]);
+            holder.iconView.setImageResource((Integer) this.iconIds.get(position));
+            holder.iconView.setColorFilter(this.iconColors[position]);
+            holder.titleView.setText(((ChildItem) this.items.get(position)).getName());
+            holder.titleView.setTypeface(holder.titleView.getTypeface(), Typeface.BOLD);
+            holder.newImageView.setVisibility(View.GONE);
+            holder.descriptionView.setText(this.descriptions[position]);
             if (((ChildItem) this.items.get(position)).getNewCount() == 0) {
-                h.countView.setVisibility(View.GONE);
+                holder.countView.setVisibility(View.GONE);
             } else {
-                h.countView.setVisibility(View.VISIBLE);
-                h.countView.setText(((ChildItem) this.items.get(position)).getNewCount() + "");
+                holder.countView.setVisibility(View.VISIBLE);
+                holder.countView.setText(((ChildItem) this.items.get(position)).getNewCount() + "");
             }
         }
 
         // Sizes are offsets from the stored size in contentFontSize: with 18 the title gets 16, the
         // description 12 and the count 10.
-        h.titleView.setTextSize(1, (float) (AppDataStore.getInstance().contentFontSize - 2));
-        h.descriptionView.setTextSize(1, (float) (AppDataStore.getInstance().contentFontSize - 6));
-        h.countView.setTextSize(1, (float) (AppDataStore.getInstance().contentFontSize - 8));
+        holder.titleView.setTextSize(1, (float) (AppDataStore.getInstance().contentFontSize - 2));
+        holder.descriptionView.setTextSize(1, (float) (AppDataStore.getInstance().contentFontSize - 6));
+        holder.countView.setTextSize(1, (float) (AppDataStore.getInstance().contentFontSize - 8));
         return rowView;
     }
 

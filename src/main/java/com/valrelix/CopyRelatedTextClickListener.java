@@ -39,6 +39,6 @@ class CopyRelatedTextClickListener implements View.OnClickListener {
         } else {
             clipboardHelper.copyText(screen.getApplicationContext(), (shortText + "\n \n") + screen.getApplicationContext().getString(R.string.appShare_halfPost) + "\n https://play.google.com/store/apps/details?id=com.valrelix");
         }
-        Toast.makeText(screen.getApplicationContext(), "Text Copy sucessfully", 1).show();
+        Toast.makeText(screen.getApplicationContext(), "Text Copy sucessfully", Toast.LENGTH_LONG).show();
     }
 }

@@ -39,7 +39,7 @@ public class QuizQuestionPagerAdapter extends androidx.fragment.app.FragmentStat
     }
 
     /**
-     * Because the adapter returns -2 (POSITION_NONE) for every page, the refresh rebuilds all
+     * Because the adapter returns POSITION_NONE for every page, the refresh rebuilds all
      * pages with the new flag.
      */
     public void resetTimeUp() {
@@ -61,7 +61,7 @@ public class QuizQuestionPagerAdapter extends androidx.fragment.app.FragmentStat
     @Override
     public int getItemPosition(Object object) {
         // recreate every page on data change
-        return -2;
+        return POSITION_NONE;
     }
 
 

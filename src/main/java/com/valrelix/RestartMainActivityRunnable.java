@@ -16,8 +16,8 @@ class RestartMainActivityRunnable implements Runnable {
     public void run() {
         Intent intent = new Intent(this.activity, ValreLixMainActivity.class);
         intent.putExtra("tabPos", 1);
-        intent.setFlags(335544320);
-        intent.addFlags(65536);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         this.activity.startActivity(intent);
     }
 }

@@ -44,9 +44,9 @@ class SearchRewardedVideoListener implements RewardedVideoAdListener {
         Button okButton = (AppCompatButton) dialogView.findViewById(R.id.dialog_yes);
         Button noButton = (AppCompatButton) dialogView.findViewById(R.id.dialog_no);
         FrameLayout noLayout = (CardView) dialogView.findViewById(R.id.cardViewLayout_dialog_no);
-        // 8 is View.GONE. Hiding both the No button and its card leaves OK as the only choice.
-        noButton.setVisibility(8);
-        noLayout.setVisibility(8);
+        // Hiding both the No button and its card leaves OK as the only choice.
+        noButton.setVisibility(View.GONE);
+        noLayout.setVisibility(View.GONE);
         okButton.setText("ok");
         title.setText(this.activity.getResources().getString(R.string.dialog_QuizTest_Reward_Complete_Title));
         description.setText(this.activity.getResources().getString(R.string.dialog_QuizTest_Reward_Complete_Content));

@@ -2,6 +2,7 @@ package com.valrelix;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.text.Html;
 import android.view.View;
@@ -54,9 +55,8 @@ class SearchShareListener implements android.view.View.OnClickListener {
                             + "\n https://play.google.com/store/apps/details?id=com.example.app");
         }
         boolean found = false;
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept
-        // default-category intents are listed.
-        Iterator resInfo = searchScreen.getPackageManager().queryIntentActivities(sharingIntent, 65536).iterator();
+        // Only activities that accept default-category intents are listed.
+        Iterator resInfo = searchScreen.getPackageManager().queryIntentActivities(sharingIntent, PackageManager.MATCH_DEFAULT_ONLY).iterator();
         while (resInfo.hasNext()) {
             ResolveInfo info = (ResolveInfo) resInfo.next();
             if (info.activityInfo.packageName.startsWith("com.whatsapp")) {

@@ -2,6 +2,7 @@ package com.valrelix;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -156,9 +157,9 @@ public class SubCategoryAdapter extends BaseAdapter {
 
         // Sizes are offsets from the stored size in contentFontSize: with 18 the title gets 16, the
         // description 12 and the count 10.
-        holder.titleView.setTextSize(1, (float) (AppDataStore.getInstance().contentFontSize - 2));
-        holder.descriptionView.setTextSize(1, (float) (AppDataStore.getInstance().contentFontSize - 6));
-        holder.countView.setTextSize(1, (float) (AppDataStore.getInstance().contentFontSize - 8));
+        holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (AppDataStore.getInstance().contentFontSize - 2));
+        holder.descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (AppDataStore.getInstance().contentFontSize - 6));
+        holder.countView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (AppDataStore.getInstance().contentFontSize - 8));
         return rowView;
     }
 

@@ -22,7 +22,7 @@ class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!this.owner.isNetworkConnected()) {
-            Toast.makeText(this.owner.getActivity(), "Please Connect Internet and submit Again.", 0).show();
+            Toast.makeText(this.owner.getActivity(), "Please Connect Internet and submit Again.", Toast.LENGTH_SHORT).show();
         } else if (PreferenceStore.getString2(this.owner.getContext(), AppConstants.USER_EMAIL_KEY).isEmpty()) {
             ((InputMethodManager) this.owner.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(this.owner.commentInput.getWindowToken(), 0);
             // An empty stored email means no signed-in user. The keyboard is hidden and a sign-in
@@ -44,7 +44,7 @@ class SubmitClickListener implements View.OnClickListener {
             this.owner.submitComment(this.owner.itemPosition, this.owner.commentInput.getText().toString().trim());
         } else {
             // Reached when the input is empty or only whitespace.
-            Toast.makeText(this.owner.getContext(), "Please Write Something...!", 0).show();
+            Toast.makeText(this.owner.getContext(), "Please Write Something...!", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.valrelix;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
@@ -25,26 +26,25 @@ class SuggestionSubmitListener implements View.OnClickListener {
             if (!this.userSuggestion.userName.isEmpty() && !this.userSuggestion.userMessage.isEmpty()) {
                 this.userSuggestion.submitForm();
             } else if (this.userSuggestion.userName.trim().isEmpty()) {
-                Toast.makeText(this.userSuggestion.getApplicationContext(), " Give Your Name", 1).show();
+                Toast.makeText(this.userSuggestion.getApplicationContext(), " Give Your Name", Toast.LENGTH_LONG).show();
                 this.userSuggestion.nameInput.setError("Field Empty");
             } else if (this.userSuggestion.userMessage.isEmpty()) {
-                Toast.makeText(this.userSuggestion.getApplicationContext(), " Input your message", 1).show();
+                Toast.makeText(this.userSuggestion.getApplicationContext(), " Input your message", Toast.LENGTH_LONG).show();
                 this.userSuggestion.messageInput.setError("Field Empty");
             } else {
-                Toast.makeText(this.userSuggestion.getApplicationContext(), "Empty Data can't send", 1).show();
+                Toast.makeText(this.userSuggestion.getApplicationContext(), "Empty Data can't send", Toast.LENGTH_LONG).show();
             }
         } else {
             Toast toast = new Toast(this.userSuggestion.getApplicationContext());
             TextView textView = new TextView(this.userSuggestion.getApplicationContext());
-            // -12303292 is 0xFF444444 (Color.DKGRAY), and duration 1 is Toast.LENGTH_LONG.
-            textView.setBackgroundColor(-12303292);
-            textView.setTextColor(-1);
+            textView.setBackgroundColor(Color.DKGRAY);
+            textView.setTextColor(Color.WHITE);
             textView.setTextSize(18.0f);
             textView.setTypeface(Typeface.createFromAsset(this.userSuggestion.getApplicationContext().getAssets(), "shrutiii.ttf"));
             textView.setPadding(10, 10, 10, 10);
             textView.setText(R.string.tos_NetNotConnect);
             toast.setView(textView);
-            toast.setDuration(1);
+            toast.setDuration(Toast.LENGTH_LONG);
             toast.show();
         }
     }

@@ -32,8 +32,7 @@ class SwipeRefreshNoNetworkListener implements SwipeRefreshLayout.OnRefreshListe
             textView.setPadding(10, 10, 10, 10);
             textView.setText(R.string.tos_NetNotConnect);
             toast.setView(textView);
-            // 1 equals Toast.LENGTH_LONG.
-            toast.setDuration(1);
+            toast.setDuration(Toast.LENGTH_LONG);
             toast.show();
             // No fetch runs on this path, so the spinner has to be stopped here or it stays
             // visible.

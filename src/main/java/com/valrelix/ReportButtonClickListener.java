@@ -33,10 +33,10 @@ class ReportButtonClickListener implements View.OnClickListener {
             AlertDialog.Builder br = new AlertDialog.Builder(adapter.context);
             LayoutInflater layoutInflaterAndroid = (LayoutInflater) adapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View mView = layoutInflaterAndroid.inflate(R.layout.dialog_quiz_onback_press, null);
-            TextView txt_dialog_title = (TextView) mView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
+            TextView txt_dialog_title = mView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
             txt_dialog_title.setText(R.string.dialog_title_valrelixApp);
 
-            TextView txt_dialog_des = (TextView) mView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+            TextView txt_dialog_des = mView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
             txt_dialog_des.setText(adapter.context.getResources().getString(R.string.dialog_forumLoginRequried));
             txt_dialog_des.setTypeface(adapter.typeface);
 
@@ -56,15 +56,15 @@ class ReportButtonClickListener implements View.OnClickListener {
             adapter.bugDialog = builder.create();
             adapter.bugDialog.show();
 
-            CheckBox checkBox1 = (CheckBox) adapter.bugDialog.findViewById(R.id.checkBox1_QuestionMistake_dilogBugPlayScreen);
-            CheckBox checkBox2 = (CheckBox) adapter.bugDialog.findViewById(R.id.checkBox2_AnsMistake_dilogBugPlayScreen);
-            CheckBox checkBox3 = (CheckBox) adapter.bugDialog.findViewById(R.id.checkBox3_languageMistake_dilogBugPlayScreen);
-            CheckBox checkBox4 = (CheckBox) adapter.bugDialog.findViewById(R.id.checkBox4_OtherMistake_dilogBugPlayScreen);
-            CheckBox checkBoxAbusive = (CheckBox) adapter.bugDialog.findViewById(R.id.checkBox4_dialogBugPlayScreen);
-            CheckBox checkBoxRumour = (CheckBox) adapter.bugDialog.findViewById(R.id.checkBox5_dialogBugPlayScreen);
+            CheckBox checkBox1 = adapter.bugDialog.findViewById(R.id.checkBox1_QuestionMistake_dilogBugPlayScreen);
+            CheckBox checkBox2 = adapter.bugDialog.findViewById(R.id.checkBox2_AnsMistake_dilogBugPlayScreen);
+            CheckBox checkBox3 = adapter.bugDialog.findViewById(R.id.checkBox3_languageMistake_dilogBugPlayScreen);
+            CheckBox checkBox4 = adapter.bugDialog.findViewById(R.id.checkBox4_OtherMistake_dilogBugPlayScreen);
+            CheckBox checkBoxAbusive = adapter.bugDialog.findViewById(R.id.checkBox4_dialogBugPlayScreen);
+            CheckBox checkBoxRumour = adapter.bugDialog.findViewById(R.id.checkBox5_dialogBugPlayScreen);
 
-            EditText editText = (EditText) adapter.bugDialog.findViewById(R.id.editText1_OtherMistake_dilogBugPlayScreen);
-            Button btn_submit = (Button) adapter.bugDialog.findViewById(R.id.button1_submit_mistake);
+            EditText editText = adapter.bugDialog.findViewById(R.id.editText1_OtherMistake_dilogBugPlayScreen);
+            Button btn_submit = adapter.bugDialog.findViewById(R.id.button1_submit_mistake);
 
             // The labels set here, not the view ids, decide what each box stands for to the user.
             checkBox1.setText(adapter.context.getResources().getString(R.string.forumBugReport_badLanguage));

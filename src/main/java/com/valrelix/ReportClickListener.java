@@ -46,9 +46,9 @@ class ReportClickListener implements View.OnClickListener {
 
 
 
-            TextView title = (TextView)dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
+            TextView title = dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
             title.setText(R.string.dialog_Quiz_play_onBackClick);
-            TextView msg = (TextView)dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+            TextView msg = dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
             msg.setText(adapter.context.getResources().getString(R.string.dialog_forumLoginRequried));
             msg.setTypeface(adapter.typeface);
             builder.setView(dialogView);
@@ -75,17 +75,17 @@ class ReportClickListener implements View.OnClickListener {
             // and findViewById returns null before then.
             adapter.reportDialog.show();
 
-            CheckBox checkBoxQuestionMistake = (CheckBox) adapter.reportDialog.findViewById(R.id.checkBox1_QuestionMistake_dilogBugPlayScreen);
-            CheckBox checkBoxAnsMistake = (CheckBox) adapter.reportDialog.findViewById(R.id.checkBox2_AnsMistake_dilogBugPlayScreen);
-            CheckBox checkBoxlanguageMistake = (CheckBox) adapter.reportDialog.findViewById(R.id.checkBox3_languageMistake_dilogBugPlayScreen);
-            CheckBox checkBoxOtherMistake = (CheckBox) adapter.reportDialog.findViewById(R.id.checkBox4_OtherMistake_dilogBugPlayScreen);
+            CheckBox checkBoxQuestionMistake = adapter.reportDialog.findViewById(R.id.checkBox1_QuestionMistake_dilogBugPlayScreen);
+            CheckBox checkBoxAnsMistake = adapter.reportDialog.findViewById(R.id.checkBox2_AnsMistake_dilogBugPlayScreen);
+            CheckBox checkBoxlanguageMistake = adapter.reportDialog.findViewById(R.id.checkBox3_languageMistake_dilogBugPlayScreen);
+            CheckBox checkBoxOtherMistake = adapter.reportDialog.findViewById(R.id.checkBox4_OtherMistake_dilogBugPlayScreen);
 
 
-            CheckBox checkBoxAbusive = (CheckBox) adapter.reportDialog.findViewById(R.id.checkBox4_dialogBugPlayScreen);
-            CheckBox checkBoxRumour = (CheckBox) adapter.reportDialog.findViewById(R.id.checkBox5_dialogBugPlayScreen);
+            CheckBox checkBoxAbusive = adapter.reportDialog.findViewById(R.id.checkBox4_dialogBugPlayScreen);
+            CheckBox checkBoxRumour = adapter.reportDialog.findViewById(R.id.checkBox5_dialogBugPlayScreen);
 
-            final EditText editTextOtherMistake = (EditText) adapter.reportDialog.findViewById(R.id.editText1_OtherMistake_dilogBugPlayScreen);
-            Button btnSubmit = (Button) adapter.reportDialog.findViewById(R.id.button1_submit_mistake);
+            final EditText editTextOtherMistake = adapter.reportDialog.findViewById(R.id.editText1_OtherMistake_dilogBugPlayScreen);
+            Button btnSubmit = adapter.reportDialog.findViewById(R.id.button1_submit_mistake);
 
             // The labels come from forum report strings on a reused layout, so the checkbox id
             // names do not match the reasons they display.

@@ -87,11 +87,11 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
             LayoutInflater layoutInflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(R.layout.searchapp_list_row, parent, false);
-            searchViewHolder.titleView = (TextView) convertView.findViewById(R.id.txt_listRow);
-            searchViewHolder.messageView = (TextView) convertView.findViewById(R.id.txt_listRowFullMsg);
-            searchViewHolder.timeView = (TextView) convertView.findViewById(R.id.txt_listRow_time);
+            searchViewHolder.titleView = convertView.findViewById(R.id.txt_listRow);
+            searchViewHolder.messageView = convertView.findViewById(R.id.txt_listRowFullMsg);
+            searchViewHolder.timeView = convertView.findViewById(R.id.txt_listRow_time);
 
-            searchViewHolder.imageView = (ImageView) convertView.findViewById(R.id.imgNew_listrow);
+            searchViewHolder.imageView = convertView.findViewById(R.id.imgNew_listrow);
             searchViewHolder.titleView.setTypeface(this.typeface);
             searchViewHolder.messageView.setTypeface(this.typeface);
 

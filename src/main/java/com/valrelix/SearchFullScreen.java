@@ -129,15 +129,15 @@ public class SearchFullScreen extends AppCompatActivity implements IntSelectionL
         // FLAG_SECURE blocks screenshots and shows the screen blank in the recents list.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_full_screen);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        nextButton = (Button) findViewById(R.id.btnNext);
-        previousButton = (Button) findViewById(R.id.btnPrevious);
-        shareButton = (Button) findViewById(R.id.btn_Share);
-        copyButton = (Button) findViewById(R.id.btn_Copy);
-        whatsappButton = (Button) findViewById(R.id.btn_whatsapp);
+        nextButton = findViewById(R.id.btnNext);
+        previousButton = findViewById(R.id.btnPrevious);
+        shareButton = findViewById(R.id.btn_Share);
+        copyButton = findViewById(R.id.btn_Copy);
+        whatsappButton = findViewById(R.id.btn_whatsapp);
         rewardAd = MobileAds.getRewardedVideoAdInstance(this);
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -326,9 +326,9 @@ public class SearchFullScreen extends AppCompatActivity implements IntSelectionL
                 LayoutInflater inflater = getLayoutInflater();
                 View dialogLayout = inflater.inflate(
                         R.layout.dialog_quiz_reward_user_ask, null);
-                TextView txt = (TextView) dialogLayout.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
-                AppCompatButton ok = (AppCompatButton) dialogLayout.findViewById(R.id.dialog_yes);
-                Button cancel = (AppCompatButton) dialogLayout.findViewById(R.id.dialog_no);
+                TextView txt = dialogLayout.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+                AppCompatButton ok = dialogLayout.findViewById(R.id.dialog_yes);
+                Button cancel = dialogLayout.findViewById(R.id.dialog_no);
 
                 txt.setText(getResources().getString(R.string.dialog_QuizTest_Reward_Ask_Content));
                 txt.setTypeface(typeface);

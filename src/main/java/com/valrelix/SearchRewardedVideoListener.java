@@ -6,9 +6,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatButton;
-import androidx.cardview.widget.CardView;
-
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
@@ -39,11 +36,11 @@ class SearchRewardedVideoListener implements RewardedVideoAdListener {
         androidx.appcompat.app.AlertDialog dialog;
         androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this.activity);
         View dialogView = this.activity.getLayoutInflater().inflate(R.layout.dialog_quiz_reward_user_ask, null);
-        TextView description = (TextView) dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
-        TextView title = (TextView) dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
-        Button okButton = (AppCompatButton) dialogView.findViewById(R.id.dialog_yes);
-        Button noButton = (AppCompatButton) dialogView.findViewById(R.id.dialog_no);
-        FrameLayout noLayout = (CardView) dialogView.findViewById(R.id.cardViewLayout_dialog_no);
+        TextView description = dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+        TextView title = dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
+        Button okButton = dialogView.findViewById(R.id.dialog_yes);
+        Button noButton = dialogView.findViewById(R.id.dialog_no);
+        FrameLayout noLayout = dialogView.findViewById(R.id.cardViewLayout_dialog_no);
         // Hiding both the No button and its card leaves OK as the only choice.
         noButton.setVisibility(View.GONE);
         noLayout.setVisibility(View.GONE);

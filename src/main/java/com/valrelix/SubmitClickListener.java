@@ -30,7 +30,7 @@ class SubmitClickListener implements View.OnClickListener {
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.owner.getContext());
             View dialogView = this.owner.getActivity().getLayoutInflater().inflate(R.layout.dialog_quiz_onback_press, null);
             ((TextView) dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack)).setText(R.string.dialog_title_valrelixApp);
-            TextView txt_dialog_desc = (TextView) dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+            TextView txt_dialog_desc = dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
             txt_dialog_desc.setText(this.owner.getResources().getString(R.string.dialog_forumLoginRequried));
             txt_dialog_desc.setTypeface(this.owner.typeface);
             builder.setView(dialogView);

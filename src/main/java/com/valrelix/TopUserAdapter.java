@@ -47,7 +47,7 @@ public class TopUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public FooterViewHolder(View view) {
             super(view);
-            this.progressBar = (ProgressBar) view.findViewById(R.id.listFooter_progressBar);
+            this.progressBar = view.findViewById(R.id.listFooter_progressBar);
         }
     }
 
@@ -59,10 +59,10 @@ public class TopUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public HeaderViewHolder(View view) {
             super(view);
-            this.rankDescription = (TextView) view.findViewById(R.id.txtRankDescription_row_quiz_TopUser_header);
-            this.rankButton = (Button) view.findViewById(R.id.btn_Rank_row_quiz_TopUser_header);
-            this.scoreText = (TextView) view.findViewById(R.id.txtScore_quiz_TopUser_header);
-            this.finishTimeText = (TextView) view.findViewById(R.id.txtFinishTime_quiz_TopUser_header);
+            this.rankDescription = view.findViewById(R.id.txtRankDescription_row_quiz_TopUser_header);
+            this.rankButton = view.findViewById(R.id.btn_Rank_row_quiz_TopUser_header);
+            this.scoreText = view.findViewById(R.id.txtScore_quiz_TopUser_header);
+            this.finishTimeText = view.findViewById(R.id.txtFinishTime_quiz_TopUser_header);
         }
     }
 
@@ -74,10 +74,10 @@ public class TopUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public UserViewHolder(View view) {
             super(view);
-            this.nameText = (TextView) view.findViewById(R.id.txtNamePerson_quiz_top_user);
-            this.scoreText = (TextView) view.findViewById(R.id.txtScore_quiz_top_user);
-            this.avatar = (ImageView) view.findViewById(R.id.imgPerson_quiz_top_user);
-            this.finishTimeText = (TextView) view.findViewById(R.id.txtFinishTime_quiz_top_user);
+            this.nameText = view.findViewById(R.id.txtNamePerson_quiz_top_user);
+            this.scoreText = view.findViewById(R.id.txtScore_quiz_top_user);
+            this.avatar = view.findViewById(R.id.imgPerson_quiz_top_user);
+            this.finishTimeText = view.findViewById(R.id.txtFinishTime_quiz_top_user);
         }
     }
 

@@ -25,7 +25,7 @@ class UnifiedNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoaded
 
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
-        FrameLayout adPlaceholder = (FrameLayout) itemView.findViewById(R.id.ad_placeholder);
+        FrameLayout adPlaceholder = itemView.findViewById(R.id.ad_placeholder);
         UnifiedNativeAdView adView = (UnifiedNativeAdView) owner.inflater.inflate(R.layout.ad_unified_viewpager, null);
 
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));

@@ -60,12 +60,12 @@ public class UserSuggestion extends AppCompatActivity {
 		// Enabling Up / Back navigation
 		actionBar.setDisplayHomeAsUpEnabled(true);
 
-		nameInput = (EditText) findViewById(R.id.editText_Name);
-		emailInput = (EditText) findViewById(R.id.editText_Email);
-		phoneInput = (EditText) findViewById(R.id.editText_phone);
-		displayMessage = (TextView) findViewById(R.id.txtDisplayMessage);
-		messageInput = (EditText) findViewById(R.id.editText_message);
-		submitButton = (Button) findViewById(R.id.btn_user_submit);
+		nameInput = findViewById(R.id.editText_Name);
+		emailInput = findViewById(R.id.editText_Email);
+		phoneInput = findViewById(R.id.editText_phone);
+		displayMessage = findViewById(R.id.txtDisplayMessage);
+		messageInput = findViewById(R.id.editText_message);
+		submitButton = findViewById(R.id.btn_user_submit);
 		Context context = getApplicationContext();
 		typeface = Typeface.createFromAsset(context.getAssets(),context.getResources().getString(R.string.typeface_Lohit));
 		// The "categories" extra is required. getExtras() returns null when the intent has no

@@ -271,7 +271,7 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
@@ -337,23 +337,23 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edu_safar_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ((FloatingActionButton) findViewById(R.id.fab)).setOnClickListener(new OpenForumListener(this));
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         View headerLayout = navigationView.getHeaderView(0);
-        avatarView = (ImageView) headerLayout.findViewById(R.id.nav_header_imageView);
-        nameText = (TextView) headerLayout.findViewById(R.id.nav_header_textName);
+        avatarView = headerLayout.findViewById(R.id.nav_header_imageView);
+        nameText = headerLayout.findViewById(R.id.nav_header_textName);
 
         //Firebase analytics initialization
         analytics = FirebaseAnalytics.getInstance(this);
@@ -406,7 +406,7 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
         startupThread.start();
 
         //Tab layout for the main tabs
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
 
 
         //for custom icon on tab
@@ -420,7 +420,7 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
         tabLayout.addTab(tab2);
 
 
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager viewPager = findViewById(R.id.pager);
 
         // getTabCount() is read after the two tab setups above, so the adapter receives a count of
         // 2. Moving this line above them changes that count.
@@ -616,7 +616,7 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
         MenuItem item = menu.findItem(R.id.action_search_main);
         SearchView searchView = (SearchView) item.getActionView();
         // The search field's adapter supplies suggestions from feedItems.
-        SearchView.SearchAutoComplete searchAutoCompleteTextView = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
+        SearchView.SearchAutoComplete searchAutoCompleteTextView = searchView.findViewById(R.id.search_src_text);
         searchAutoCompleteTextView.setAdapter(searchAdapter);
         searchAutoCompleteTextView.setDropDownBackgroundResource(R.drawable.search_row_bg);
 
@@ -746,12 +746,12 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
             diBuilder.setTitle(PreferenceStore.getString2(this, AppConstants.DIALOG_IMPORTANT_TITLE_KEY));
 
             LayoutInflater inflater = getLayoutInflater();
-            View dialogView = (View) inflater.inflate(R.layout.dialog_quiz_onback_press, null);
+            View dialogView = inflater.inflate(R.layout.dialog_quiz_onback_press, null);
 
-            TextView titleTV = (TextView) dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
+            TextView titleTV = dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
             titleTV.setText(R.string.dialog_title_valrelixApp);
 
-            TextView descTV = (TextView) dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+            TextView descTV = dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
             descTV.setText(PreferenceStore.getString2(this, AppConstants.DIALOG_IMPORTANT_MSG_KEY));
             descTV.setTypeface(typeface);
 
@@ -783,13 +783,13 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
 
 
                 LayoutInflater inflater = getLayoutInflater();
-                View dialogView = (View) inflater.inflate(R.layout.dialog_quiz_onback_press, null);
+                View dialogView = inflater.inflate(R.layout.dialog_quiz_onback_press, null);
 
-                TextView titleTV = (TextView) dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
+                TextView titleTV = dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
                 titleTV.setText(getResources().getString(R.string.dialog_title_valrelixApp));
 
 
-                TextView descTV = (TextView) dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+                TextView descTV = dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
                 descTV.setText(PreferenceStore.getString2(this, AppConstants.DIALOG_VER_CHANGE_MSG_KEY));
                 descTV.setTypeface(typeface);
 
@@ -819,12 +819,12 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
 
         diBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
-        View dialogView = (View) inflater.inflate(R.layout.dialog_font_setting, null);
+        View dialogView = inflater.inflate(R.layout.dialog_font_setting, null);
 
-        final TextView contentTV = (TextView) dialogView.findViewById(R.id.txt_dialog_Content_fontSetting);
-        final TextView quizContentTV = (TextView) dialogView.findViewById(R.id.txt_dialog_quiz_Content_fontSetting);
-        SeekBar seekBar = (SeekBar) dialogView.findViewById(R.id.seekBar_FontSetting);
-        SeekBar quizSeekBar = (SeekBar) dialogView.findViewById(R.id.seekBar_quiz_FontSetting);
+        final TextView contentTV = dialogView.findViewById(R.id.txt_dialog_Content_fontSetting);
+        final TextView quizContentTV = dialogView.findViewById(R.id.txt_dialog_quiz_Content_fontSetting);
+        SeekBar seekBar = dialogView.findViewById(R.id.seekBar_FontSetting);
+        SeekBar quizSeekBar = dialogView.findViewById(R.id.seekBar_quiz_FontSetting);
 
         contentTV.setText(R.string.tos_AppFontChange_content);
         quizContentTV.setText(R.string.tos_AppFontChange_content_quiz);
@@ -1726,7 +1726,7 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
         }
 
         // Runs for every item, including ids not handled above.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         drawer.closeDrawer(GravityCompat.START);
         return true;

@@ -48,7 +48,7 @@ public class quizTestTopUserList extends AppCompatActivity {
         getSupportActionBar().setTitle("Top User List");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs_top_user);
+        tabLayout = findViewById(R.id.tabs_top_user);
         TabLayout.Tab tabThisTest = tabLayout.newTab();
         tabThisTest.setText("This Test Top ");
         tabLayout.addTab(tabThisTest);
@@ -75,7 +75,7 @@ public class quizTestTopUserList extends AppCompatActivity {
         adapter = new TopUserAdapter(dataStore.testTopUsers, this, recyclerView);
         recyclerView.setAdapter(adapter);
 
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager viewPager = findViewById(R.id.pager);
         pagerAdapter = new QuizTopUserPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));

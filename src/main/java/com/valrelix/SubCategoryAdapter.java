@@ -66,7 +66,7 @@ public class SubCategoryAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -95,71 +95,71 @@ public class SubCategoryAdapter extends BaseAdapter {
         if (this.listType.trim().equals("video")) {
             // A newFlag of 1 or more shows the "new" image. Every branch sets that image and the
             // count view explicitly, so a recycled row never keeps the previous row's state.
-            if (((ChildItem) this.items.get(position)).getNewFlag() >= 1) {
+            if (this.items.get(position).getNewFlag() >= 1) {
                 Glide.with(this.context)
-                .load(this.baseUrl + this.uploadPath + AppConstants.MESSAGE_PATH + "/uploads/" + ((ChildItem) this.items.get(position)).getImage().trim())
+                .load(this.baseUrl + this.uploadPath + AppConstants.MESSAGE_PATH + "/uploads/" + this.items.get(position).getImage().trim())
                 .apply(new RequestOptions().circleCrop().placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar))
                 .into(holder.iconView);
-                holder.titleView.setText(((ChildItem) this.items.get(position)).getName());
+                holder.titleView.setText(this.items.get(position).getName());
                 holder.titleView.setTypeface(holder.titleView.getTypeface(), Typeface.BOLD);
                 holder.newImageView.setVisibility(View.VISIBLE);
-                holder.descriptionView.setText(((ChildItem) this.items.get(position)).getDescription());
+                holder.descriptionView.setText(this.items.get(position).getDescription());
                 // A count of 0 hides the badge rather than showing "0".
-                if (((ChildItem) this.items.get(position)).getNewCount() == 0) {
+                if (this.items.get(position).getNewCount() == 0) {
                     holder.countView.setVisibility(View.GONE);
                 } else {
                     holder.countView.setVisibility(View.VISIBLE);
-                    holder.countView.setText(((ChildItem) this.items.get(position)).getNewCount() + "");
+                    holder.countView.setText(this.items.get(position).getNewCount() + "");
                 }
             } else {
                 Glide.with(this.context)
-                .load(this.baseUrl + this.uploadPath + AppConstants.MESSAGE_PATH + "/uploads/" + ((ChildItem) this.items.get(position)).getImage().trim())
+                .load(this.baseUrl + this.uploadPath + AppConstants.MESSAGE_PATH + "/uploads/" + this.items.get(position).getImage().trim())
                 .apply(new RequestOptions().circleCrop().placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar))
                 .into(holder.iconView);
-                holder.titleView.setText(((ChildItem) this.items.get(position)).getName());
+                holder.titleView.setText(this.items.get(position).getName());
                 holder.titleView.setTypeface(holder.titleView.getTypeface(), Typeface.BOLD);
                 holder.newImageView.setVisibility(View.GONE);
-                holder.descriptionView.setText(((ChildItem) this.items.get(position)).getDescription());
-                if (((ChildItem) this.items.get(position)).getNewCount() == 0) {
+                holder.descriptionView.setText(this.items.get(position).getDescription());
+                if (this.items.get(position).getNewCount() == 0) {
                     holder.countView.setVisibility(View.GONE);
                 } else {
                     holder.countView.setVisibility(View.VISIBLE);
-                    holder.countView.setText(((ChildItem) this.items.get(position)).getNewCount() + "");
+                    holder.countView.setText(this.items.get(position).getNewCount() + "");
                 }
             }
-        } else if (((ChildItem) this.items.get(position)).getNewFlag() >= 1) {
-            holder.iconView.setImageResource((Integer) this.iconIds.get(position));
+        } else if (this.items.get(position).getNewFlag() >= 1) {
+            holder.iconView.setImageResource(this.iconIds.get(position));
             holder.iconView.setColorFilter(this.iconColors[position]);
-            holder.titleView.setText(((ChildItem) this.items.get(position)).getName());
+            holder.titleView.setText(this.items.get(position).getName());
             holder.titleView.setTypeface(holder.titleView.getTypeface(), Typeface.BOLD);
             holder.newImageView.setVisibility(View.VISIBLE);
             holder.descriptionView.setText(this.descriptions[position]);
-            if (((ChildItem) this.items.get(position)).getNewCount() == 0) {
+            if (this.items.get(position).getNewCount() == 0) {
                 holder.countView.setVisibility(View.GONE);
             } else {
                 holder.countView.setVisibility(View.VISIBLE);
-                holder.countView.setText(((ChildItem) this.items.get(position)).getNewCount() + "");
+                holder.countView.setText(this.items.get(position).getNewCount() + "");
             }
         } else {
-            holder.iconView.setImageResource((Integer) this.iconIds.get(position));
+            holder.iconView.setImageResource(this.iconIds.get(position));
             holder.iconView.setColorFilter(this.iconColors[position]);
-            holder.titleView.setText(((ChildItem) this.items.get(position)).getName());
+            holder.titleView.setText(this.items.get(position).getName());
             holder.titleView.setTypeface(holder.titleView.getTypeface(), Typeface.BOLD);
             holder.newImageView.setVisibility(View.GONE);
             holder.descriptionView.setText(this.descriptions[position]);
-            if (((ChildItem) this.items.get(position)).getNewCount() == 0) {
+            if (this.items.get(position).getNewCount() == 0) {
                 holder.countView.setVisibility(View.GONE);
             } else {
                 holder.countView.setVisibility(View.VISIBLE);
-                holder.countView.setText(((ChildItem) this.items.get(position)).getNewCount() + "");
+                holder.countView.setText(this.items.get(position).getNewCount() + "");
             }
         }
 
         // Sizes are offsets from the stored size in contentFontSize: with 18 the title gets 16, the
         // description 12 and the count 10.
-        holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (AppDataStore.getInstance().contentFontSize - 2));
-        holder.descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (AppDataStore.getInstance().contentFontSize - 6));
-        holder.countView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (AppDataStore.getInstance().contentFontSize - 8));
+        holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize - 2);
+        holder.descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize - 6);
+        holder.countView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppDataStore.getInstance().contentFontSize - 8);
         return rowView;
     }
 

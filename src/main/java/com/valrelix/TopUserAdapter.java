@@ -158,7 +158,7 @@ public class TopUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(this.items.get(position).getImageUrl().trim());
             requestBuilder.thumbnail(0.5f);
-            requestBuilder.apply(((RequestOptions) new RequestOptions().circleCrop().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.default_avatar)).error(R.drawable.default_avatar)).into(userViewHolder.avatar);
+            requestBuilder.apply(new RequestOptions().circleCrop().diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar)).into(userViewHolder.avatar);
             userViewHolder.itemView.setTag(Integer.valueOf(position));
         }
     }

@@ -395,7 +395,6 @@ public class ScoreFragment extends Fragment
 
 		SQLiteOpenHelper quizDbHelper = new QuizDbHelper(getActivity());
 		SQLiteDatabase db = quizDbHelper.getWritableDatabase();
-		ContentValues cv = new ContentValues();
 		try {
 			for (int i=0;i<jsonArray.length();i++)
 			{
@@ -407,7 +406,6 @@ public class ScoreFragment extends Fragment
 				}
 				jsonArray.length();
 			}
-			cv.clear();
 			db.close();
 			quizDbHelper.close();
 		} finally {

@@ -125,23 +125,20 @@ public class TopUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             this.scrollListener = new PagingScrollListener2(this, linearLayoutManager);
             this.recyclerView.addOnScrollListener(this.scrollListener);
         }
-        String str = "";
         if (viewHolder instanceof HeaderViewHolder) {
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;
-            TextView textView = headerViewHolder.rankDescription;
-            StringBuilder descriptionText = new StringBuilder(str);
+            StringBuilder descriptionText = new StringBuilder();
             // The header always shows items[0], whatever position is being bound.
             descriptionText.append(this.items.get(0).getName());
-            textView.setText(descriptionText.toString());
-            TextView textView2 = headerViewHolder.rankButton;
-            StringBuilder rankText = new StringBuilder(str);
+            headerViewHolder.rankDescription.setText(descriptionText.toString());
+            StringBuilder rankText = new StringBuilder();
             rankText.append(this.items.get(0).getRank());
-            textView2.setText(rankText.toString());
+            headerViewHolder.rankButton.setText(rankText.toString());
             headerViewHolder.scoreText.setText(Html.fromHtml("<b> Score: </b>" + this.items.get(0).getScore()));
             // A missing, empty or literal "null" finish time leaves the text blank instead of
             // reaching parseInt.
-            if (this.items.get(0).getFinishTime() == null || this.items.get(0).getFinishTime().isEmpty() || this.items.get(0).getFinishTime().equalsIgnoreCase(str) || this.items.get(0).getFinishTime().equalsIgnoreCase(null) || this.items.get(0).getFinishTime().equalsIgnoreCase("null")) {
-                headerViewHolder.finishTimeText.setText(str);
+            if (this.items.get(0).getFinishTime() == null || this.items.get(0).getFinishTime().isEmpty() || this.items.get(0).getFinishTime().equalsIgnoreCase("") || this.items.get(0).getFinishTime().equalsIgnoreCase(null) || this.items.get(0).getFinishTime().equalsIgnoreCase("null")) {
+                headerViewHolder.finishTimeText.setText("");
                 return;
             }
             // The finish time is parsed as a whole number of seconds and rendered by
@@ -151,8 +148,8 @@ public class TopUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             UserViewHolder userViewHolder = (UserViewHolder) viewHolder;
             userViewHolder.nameText.setText(this.items.get(position).getName());
             userViewHolder.scoreText.setText(Html.fromHtml("<b> Score: </b>" + this.items.get(position).getScore()));
-            if (this.items.get(position).getFinishTime() == null || this.items.get(position).getFinishTime().isEmpty() || this.items.get(position).getFinishTime().equalsIgnoreCase(str) || this.items.get(position).getFinishTime().equalsIgnoreCase(null) || this.items.get(position).getFinishTime().equalsIgnoreCase("null")) {
-                userViewHolder.finishTimeText.setText(str);
+            if (this.items.get(position).getFinishTime() == null || this.items.get(position).getFinishTime().isEmpty() || this.items.get(position).getFinishTime().equalsIgnoreCase("") || this.items.get(position).getFinishTime().equalsIgnoreCase(null) || this.items.get(position).getFinishTime().equalsIgnoreCase("null")) {
+                userViewHolder.finishTimeText.setText("");
             } else {
                 userViewHolder.finishTimeText.setText(Html.fromHtml("<b></b>" + formatDuration(Integer.parseInt(this.items.get(position).getFinishTime()))));
             }

@@ -13,7 +13,7 @@ class SignOutCompleteListener implements com.google.android.gms.tasks.OnComplete
 
     /**
      * Runs when sign-out finishes without checking whether it succeeded. It always calls
-     * updateUser with null.
+     * updateUi with null.
      */
     @Override
     public void onComplete(com.google.android.gms.tasks.Task<Void> task) {

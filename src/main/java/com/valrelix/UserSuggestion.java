@@ -91,8 +91,8 @@ public class UserSuggestion extends AppCompatActivity {
 			textView.setBackgroundColor(Color.DKGRAY);
 			textView.setTextColor(Color.WHITE);
 			textView.setTextSize(18f);
-			Typeface facebold = Typeface.createFromAsset(getApplicationContext().getAssets(),"shrutiii.ttf"); // custom font
-			textView.setTypeface(facebold);
+			Typeface toastFont = Typeface.createFromAsset(getApplicationContext().getAssets(),"shrutiii.ttf"); // custom font
+			textView.setTypeface(toastFont);
 			textView.setPadding(10,10,10,10);
 			textView.setText(R.string.tos_NetConnectionRequird);
 			toast.setView(textView);

@@ -607,8 +607,8 @@ public class ValreLixMainActivity extends AppCompatActivity implements Navigatio
         getMenuInflater().inflate(R.menu.menu_setting_search, menu);
 
         // The menu icon must be a LayerDrawable, both for this cast and for setNotificationBadge.
-        MenuItem itemCount = menu.findItem(R.id.action_notification_count);
-        LayerDrawable icon = (LayerDrawable) itemCount.getIcon();
+        MenuItem notificationItem = menu.findItem(R.id.action_notification_count);
+        LayerDrawable icon = (LayerDrawable) notificationItem.getIcon();
 
         // Update LayerDrawable's BadgeDrawable
         setNotificationBadge(this, icon, notificationCount + "");

@@ -31,7 +31,7 @@ class CopySearchTextClickListener implements View.OnClickListener {
             // These types copy the full untruncated text with the full-post note; others the
             // 170-char cut with the half-post note.
             if (this.screen.sharedCategory.equals("1") || this.screen.sharedCategory.equals("4p2") || this.screen.sharedCategory.equals("2") || this.screen.sharedCategory.equals("11p1") || this.screen.sharedCategory.equals("5p4")) {
-                clipBoard.copyText(this.screen.getApplicationContext(), new StringBuilder(String.valueOf(quotesOfDay)).append("\n \n ").append(this.screen.getApplicationContext().getString(R.string.appShare_fullPost)).append("\n https://play.google.com/store/apps/details?id=com.valrelix").toString());
+                clipBoard.copyText(this.screen.getApplicationContext(), new StringBuilder(String.valueOf(plainText)).append("\n \n ").append(this.screen.getApplicationContext().getString(R.string.appShare_fullPost)).append("\n https://play.google.com/store/apps/details?id=com.valrelix").toString());
             } else {
                 clipBoard.copyText(this.screen.getApplicationContext(), new StringBuilder(String.valueOf(shortText)).append("\n \n").append(this.screen.getApplicationContext().getString(R.string.appShare_halfPost)).append("\n https://play.google.com/store/apps/details?id=com.valrelix").toString());
             }

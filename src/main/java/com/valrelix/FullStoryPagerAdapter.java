@@ -156,9 +156,9 @@ public class FullStoryPagerAdapter extends PagerAdapter implements LinkMovementH
 				relatedLine4 = itemView.findViewById(R.id.viewpager_ViewLineRelated4);
 				itemView.restoreHierarchyState(viewStates.get(position, new SparseArray<Parcelable>()));
 
-				imgComment.setOnClickListener(new CommentDialogClickListener(this, feedItems, position));
-				txtCommentCount.setOnClickListener(new MessageDetailClickListener(this, feedItems, position));
-				btnQuizPlay.setOnClickListener(new PlayQuizClickListener(this, feedItems));
+				imgComment.setOnClickListener(new CommentDialogClickListener(this, feedItem, position));
+				txtCommentCount.setOnClickListener(new MessageDetailClickListener(this, feedItem, position));
+				btnQuizPlay.setOnClickListener(new PlayQuizClickListener(this, feedItem));
 
 				storyText.setTypeface(typeface);
 				storyText2.setTypeface(typeface);

@@ -21,14 +21,14 @@ class PagingScrollListener2 extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // The position fields are refreshed on every scroll event in either direction; only the
         // loading check below depends on direction.
-        this.adapter.firstVisibleItem = this.layoutManager.getItemCount();
+        this.adapter.totalItemCount = this.layoutManager.getItemCount();
         this.adapter.lastVisibleItem = this.layoutManager.findLastVisibleItemPosition();
         this.adapter.visibleItemCount = recyclerView.getChildCount();
-        this.adapter.totalItemCount = this.layoutManager.findFirstVisibleItemPosition();
+        this.adapter.firstVisibleItem = this.layoutManager.findFirstVisibleItemPosition();
         if (dy > 0) {
             // Loading switches on only for downward scrolls while not already loading, and this
             // listener never sets it back to false.
-            if (!this.adapter.loading && this.adapter.firstVisibleItem <= this.adapter.lastVisibleItem + this.adapter.visibleThreshold) {
+            if (!this.adapter.loading && this.adapter.totalItemCount <= this.adapter.lastVisibleItem + this.adapter.visibleThreshold) {
                 // the callback is not invoked; only the loading flag is set
                 this.adapter.loading = true;
             }

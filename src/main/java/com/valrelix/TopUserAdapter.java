@@ -30,14 +30,14 @@ import app.RankEntry;
  */
 public class TopUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Context context;
-    int firstVisibleItem;
+    int totalItemCount;
     LinkedList<RankEntry> items = new LinkedList<>();
     int lastVisibleItem;
     LoadMoreCallback2 loadMoreCallback;
     boolean loading = false;
     RecyclerView recyclerView;
     PagingScrollListener2 scrollListener;
-    int totalItemCount;
+    int firstVisibleItem;
     Typeface typeface;
     int visibleItemCount;
     int visibleThreshold = 1;

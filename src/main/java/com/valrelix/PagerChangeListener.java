@@ -20,8 +20,8 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The counter is 1-based, so page index 2 of 10 shows "3/10".
-        owner.adLoadCount = position + 1;
-        owner.getSupportActionBar().setTitle(owner.adLoadCount + "/" + AppDataStore.getInstance().searchItems.size());
+        owner.pageNumber = position + 1;
+        owner.getSupportActionBar().setTitle(owner.pageNumber + "/" + AppDataStore.getInstance().searchItems.size());
         // Pages past the list or not a FeedItem leave the buttons and favourite icon unchanged.
         if (position < AppDataStore.getInstance().searchItems.size() && (AppDataStore.getInstance().searchItems.get(position) instanceof FeedItem)) {
             FeedItem feedItem = (FeedItem) AppDataStore.getInstance().searchItems.get(position);
@@ -64,7 +64,7 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
             owner.optionsMenu.getItem(1).setTitle("fav");
             owner.optionsMenu.getItem(1).setIcon(owner.favIconRes);
         }
-        owner.getSupportActionBar().setTitle(owner.adLoadCount + "/" + AppDataStore.getInstance().searchItems.size());
+        owner.getSupportActionBar().setTitle(owner.pageNumber + "/" + AppDataStore.getInstance().searchItems.size());
     }
 
     @Override

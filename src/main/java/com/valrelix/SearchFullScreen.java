@@ -56,7 +56,7 @@ public class SearchFullScreen extends AppCompatActivity implements IntSelectionL
     int startPos = 0;
     RewardedVideoAd rewardAd;
     Boolean rewardRequested = false;
-    int adLoadCount = 0;
+    int pageNumber = 0;
     BroadcastReceiver pushReceiver;
     Menu optionsMenu;
     Typeface typeface;

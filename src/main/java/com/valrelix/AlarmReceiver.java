@@ -248,14 +248,14 @@ public class AlarmReceiver extends BroadcastReceiver {
                 for (int j = 1; j <= gk.length; j++) {
                     // From group 3 on, a message key is the group, then "p", then the slot number.
                     // For example, group 3 slot 2 gives "3p2", and catNm carries the same key.
-                    String gkidp = i + "p" + j;
+                    String gkid = i + "p" + j;
                     if (categoryList.get(itemCount).getNotificationStatus().trim().equals("1")) {
-                        Cursor cursor = msgDb.rawQuery("SELECT MsgId,MsgTime FROM AllMsg WHERE TRIM(MsgName)='" + gkidp.trim() + "' ORDER BY MsgId DESC LIMIT 1", null);
+                        Cursor cursor = msgDb.rawQuery("SELECT MsgId,MsgTime FROM AllMsg WHERE TRIM(MsgName)='" + gkid.trim() + "' ORDER BY MsgId DESC LIMIT 1", null);
                         if (cursor.getCount() != 0 && cursor != null) {
                             while (cursor.moveToNext()) {
                                 try {
                                     lastIdEntry = new JSONObject();
-                                    lastIdEntry.put("catNm", gkidp + "");
+                                    lastIdEntry.put("catNm", gkid + "");
                                     lastIdEntry.put("lastId", "" + cursor.getInt(0));
                                     lastIdArray.put(lastIdEntry);
                                 } catch (Exception ignored) {
@@ -265,7 +265,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                         } else {
                             try {
                                 lastIdEntry = new JSONObject();
-                                lastIdEntry.put("catNm", gkidp + "");
+                                lastIdEntry.put("catNm", gkid + "");
                                 lastIdEntry.put("lastId", "0");
                                 lastIdArray.put(lastIdEntry);
                             } catch (Exception ignored) {

@@ -18,19 +18,19 @@ class CopyTextClickListener implements View.OnClickListener {
         FeedItem item = (FeedItem) AppDataStore.getInstance().fullScreenItems.get(this.screen.viewPager.getCurrentItem());
         // Builds plain text from title, subtitle and description, keeping the description's line
         // breaks.
-        String plainText = Html.fromHtml(new StringBuilder(String.valueOf(item.getTitle())).append("<br>").append(item.getSubtitle()).append("<br><br>").append(item.getDescription().replaceAll("(\r\n|\n\r|\r|\n)", "<br />")).toString()).toString();
+        String fullText = Html.fromHtml(new StringBuilder(String.valueOf(item.getTitle())).append("<br>").append(item.getSubtitle()).append("<br><br>").append(item.getDescription().replaceAll("(\r\n|\n\r|\r|\n)", "<br />")).toString()).toString();
         String shortText;
         // 170 chars or more are cut to 170 plus " ........" before copying.
-        if (plainText.length() >= 170) {
-            shortText = new StringBuilder(String.valueOf(plainText.substring(0, 170))).append(" ........").toString();
+        if (fullText.length() >= 170) {
+            shortText = new StringBuilder(String.valueOf(fullText.substring(0, 170))).append(" ........").toString();
         } else {
-            shortText = plainText;
+            shortText = fullText;
         }
         ClipboardHelper clipBoard = new ClipboardHelper();
         // Full-post categories copy the whole text with the full-post note; others copy the
         // truncated text with the half-post note.
         if (this.screen.categories.equals("1") || this.screen.categories.equals("4p2") || this.screen.categories.equals("2") || this.screen.categories.equals("11p1") || this.screen.categories.equals("5p4")) {
-            clipBoard.copyText(this.screen.getApplicationContext(), new StringBuilder(String.valueOf(plainText)).append("\n \n").append(this.screen.getApplicationContext().getString(R.string.appShare_fullPost)).append("\n https://play.google.com/store/apps/details?id=com.valrelix").toString());
+            clipBoard.copyText(this.screen.getApplicationContext(), new StringBuilder(String.valueOf(fullText)).append("\n \n").append(this.screen.getApplicationContext().getString(R.string.appShare_fullPost)).append("\n https://play.google.com/store/apps/details?id=com.valrelix").toString());
         } else {
             clipBoard.copyText(this.screen.getApplicationContext(), new StringBuilder(String.valueOf(shortText)).append("\n \n").append(this.screen.getApplicationContext().getString(R.string.appShare_halfPost)).append("\n https://play.google.com/store/apps/details?id=com.valrelix").toString());
         }

@@ -298,43 +298,43 @@ public class ForumQuestionFragment extends Fragment {
         questionList.clear();
 
         String query = "SELECT * FROM EduForumQuestion WHERE isApprove=1 ORDER BY Id DESC LIMIT 0," + "'" + limit + "'";
-        Cursor c = db.rawQuery(query, null);
+        Cursor questionCursor = db.rawQuery(query, null);
 
-        if (c.getCount() == 0 || c == null) {
+        if (questionCursor.getCount() == 0 || questionCursor == null) {
 
 
             if (isNetworkAvailable()) {
 
-                c.close();
+                questionCursor.close();
                 db.close();
                 dbHelper.close();
             } else {
-                c.close();
+                questionCursor.close();
                 db.close();
                 dbHelper.close();
             }
         } else {
 
             // Column indexes follow the table's column order; index 8 is not read.
-            while (c.moveToNext()) {
+            while (questionCursor.moveToNext()) {
 
                 question = new Question();
 
-                question.setId(c.getInt(0));
-                question.setUserId(c.getInt(1));
-                question.setCatId(c.getInt(2));
-                question.setQuestion(c.getString(5));
-                question.setTime(c.getString(7));
-                question.setUserName(c.getString(3));
-                question.setIsApprove(c.getInt(6));
-                question.setUserPhoto(c.getString(4));
-                question.setAnsTotal(c.getInt(9));
+                question.setId(questionCursor.getInt(0));
+                question.setUserId(questionCursor.getInt(1));
+                question.setCatId(questionCursor.getInt(2));
+                question.setQuestion(questionCursor.getString(5));
+                question.setTime(questionCursor.getString(7));
+                question.setUserName(questionCursor.getString(3));
+                question.setIsApprove(questionCursor.getInt(6));
+                question.setUserPhoto(questionCursor.getString(4));
+                question.setAnsTotal(questionCursor.getInt(9));
 
                 questionList.add(question);
             }
 
 
-            c.close();
+            questionCursor.close();
             db.close();
             dbHelper.close();
 

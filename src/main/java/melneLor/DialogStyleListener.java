@@ -17,10 +17,10 @@ class DialogStyleListener implements DialogInterface.OnShowListener {
      */
     @Override
     public void onShow(final DialogInterface dialog) {
-        final Button pbutton = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
-        pbutton.setTypeface(listener.level.lohitFont);
-        final Button nbutton = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE);
-        nbutton.setTypeface(listener.level.lohitFont);
+        final Button positiveButton = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
+        positiveButton.setTypeface(listener.level.lohitFont);
+        final Button negativeButton = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE);
+        negativeButton.setTypeface(listener.level.lohitFont);
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(20.0f);
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(20.0f);
     }

@@ -13,20 +13,20 @@ import com.valrelix.AppDataStore;
  */
 class FontSettingsDialogListener implements DialogInterface.OnClickListener {
    final QuizLevel level;
-   final SeekBar fontBar;
+   final SeekBar contentFontBar;
    final SeekBar quizFontBar;
 
-   FontSettingsDialogListener(QuizLevel level, SeekBar fontBar, SeekBar quizFontBar) {
+   FontSettingsDialogListener(QuizLevel level, SeekBar contentFontBar, SeekBar quizFontBar) {
       this.level = level;
-      this.fontBar = fontBar;
+      this.contentFontBar = contentFontBar;
       this.quizFontBar = quizFontBar;
    }
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      PreferenceStore.setInt(this.level, AppConstants.VALRELIX_FONT_KEY, this.fontBar.getProgress());
+      PreferenceStore.setInt(this.level, AppConstants.VALRELIX_FONT_KEY, this.contentFontBar.getProgress());
       PreferenceStore.setInt(this.level, AppConstants.QUIZ_GAME_FONT_KEY, this.quizFontBar.getProgress());
-      AppDataStore.getInstance().contentFontSize = this.fontBar.getProgress();
+      AppDataStore.getInstance().contentFontSize = this.contentFontBar.getProgress();
       AppDataStore.getInstance().quizFontSize = this.quizFontBar.getProgress();
       dialog.dismiss();
       this.level.loadLevels(this.level.categoryName);

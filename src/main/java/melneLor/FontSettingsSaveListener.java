@@ -9,12 +9,12 @@ import com.valrelix.AppDataStore;
 
 class FontSettingsSaveListener implements DialogInterface.OnClickListener {
    final QuizMainActivity activity;
-   final SeekBar fontBar;
+   final SeekBar contentFontBar;
    final SeekBar quizFontBar;
 
-   FontSettingsSaveListener(QuizMainActivity activity, SeekBar fontBar, SeekBar quizFontBar) {
+   FontSettingsSaveListener(QuizMainActivity activity, SeekBar contentFontBar, SeekBar quizFontBar) {
       this.activity = activity;
-      this.fontBar = fontBar;
+      this.contentFontBar = contentFontBar;
       this.quizFontBar = quizFontBar;
    }
 
@@ -24,11 +24,11 @@ class FontSettingsSaveListener implements DialogInterface.OnClickListener {
     */
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      PreferenceStore.setInt(this.activity, AppConstants.VALRELIX_FONT_KEY, this.fontBar.getProgress());
+      PreferenceStore.setInt(this.activity, AppConstants.VALRELIX_FONT_KEY, this.contentFontBar.getProgress());
       // The second bar also becomes AppDataStore.quizFontSize, which the answer list uses as its
       // question text size.
       PreferenceStore.setInt(this.activity, AppConstants.QUIZ_GAME_FONT_KEY, this.quizFontBar.getProgress());
-      AppDataStore.getInstance().contentFontSize = this.fontBar.getProgress();
+      AppDataStore.getInstance().contentFontSize = this.contentFontBar.getProgress();
       AppDataStore.getInstance().quizFontSize = this.quizFontBar.getProgress();
       this.activity.expandableAdapter.notifyDataSetChanged();
       dialog.dismiss();

@@ -84,7 +84,7 @@ class CoinSpendListener implements DialogInterface.OnClickListener {
                     "yyyy-MM-dd HH:mm:ss");
             Date date = new Date();
             simpledateformat.setTimeZone(TimeZone.getTimeZone("GMT+05:30"));
-            String q = simpledateformat.format(date);
+            String purchaseDate = simpledateformat.format(date);
 
             ContentValues values = new ContentValues();
             values.put("LockStatues", "u");
@@ -111,7 +111,7 @@ class CoinSpendListener implements DialogInterface.OnClickListener {
                             .getRequiredCoin());
             owner.level.values.put("type", "Expend");
             owner.level.values.put("backupStatus", "no");
-            owner.level.values.put("date", q);
+            owner.level.values.put("date", purchaseDate);
             long ok = dbQuiz.insert("AllCoinDetail", null,
                     owner.level.values);
             // insert returns -1 on failure, and the levels are reloaded into the pager only when

@@ -47,7 +47,7 @@ class LevelPurchaseListener implements DialogInterface.OnClickListener {
                     "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             Date date = new Date();
             simpledateformat.setTimeZone(TimeZone.getTimeZone("GMT+05:30"));
-            String q = simpledateformat.format(date);
+            String purchaseDate = simpledateformat.format(date);
 
             ContentValues values = new ContentValues();
             // Sets status "u" for this level in the current category. "LockStatues" is the column
@@ -67,7 +67,7 @@ class LevelPurchaseListener implements DialogInterface.OnClickListener {
             values2.put("Coin", owner.fragment.targetUnlockCoin);
             values2.put("type", "Expend");
             values2.put("backupStatus", "no");
-            values2.put("date", q);
+            values2.put("date", purchaseDate);
             dbQuiz.insert("AllCoinDetail", null, values2);
 
             values2.clear();

@@ -23,9 +23,9 @@ class LevelPurchaseClickListener implements DialogInterface.OnClickListener {
 
     final int position;
 
-    LevelPurchaseClickListener(LevelItemClickListener clickListener, int p) {
+    LevelPurchaseClickListener(LevelItemClickListener clickListener, int position) {
         owner = clickListener;
-        position = p;
+        this.position = position;
     }
 
     /**

@@ -304,12 +304,12 @@ public class QuizLevel extends AppCompatActivity {
 		}
 	}
 
-	void loadLevels(String idcat) {
+	void loadLevels(String category) {
 		databaseHelper = new QuizDbHelper(QuizLevel.this);
 		database = databaseHelper.getReadableDatabase();
 		levels.clear();
 		// Sorting by id keeps the list order, and with it the pager index, stable across reloads.
-		cursor =  database.rawQuery("SELECT * FROM AllLevelData  WHERE TRIM(category) = ? ORDER BY id ASC ", new String[]{idcat});
+		cursor =  database.rawQuery("SELECT * FROM AllLevelData  WHERE TRIM(category) = ? ORDER BY id ASC ", new String[]{category});
 		if (cursor.getCount() == 0 || cursor == null) {
 			if (isNetworkConnected()) {
 				cursor.close();

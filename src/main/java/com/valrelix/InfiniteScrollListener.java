@@ -21,12 +21,12 @@ class InfiniteScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        adapter.rowCount = layoutManager.getItemCount();
+        adapter.totalItemCount = layoutManager.getItemCount();
         adapter.lastVisibleItem = layoutManager.findLastVisibleItemPosition();
         adapter.visibleItemCount = recyclerView.getChildCount();
         adapter.firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
         // scrolling down near the end of the list: mark as loading
-        if (dy > 0 && !adapter.loading && adapter.rowCount <= adapter.lastVisibleItem + adapter.visibleThreshold) {
+        if (dy > 0 && !adapter.loading && adapter.totalItemCount <= adapter.lastVisibleItem + adapter.visibleThreshold) {
             adapter.loading = true;
             if (adapter.loadMoreCallback != null) {
                 adapter.loadMoreCallback.onLoadMore();

@@ -34,7 +34,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     RecyclerView recyclerView;
     int firstVisibleItem;
     int visibleItemCount;
-    int rowCount;
+    int totalItemCount;
     int lastVisibleItem;
     LinkedList<Object> rows = new LinkedList();
     LinkedList<QuizSubCategoryItem> notifications = new LinkedList();

@@ -10,11 +10,11 @@ import app.FeedItem;
  */
 class RelatedItemOpenListener implements View.OnClickListener {
 
-    final FullStoryPagerAdapter2 holder;
+    final FullStoryPagerAdapter2 adapter;
     final FeedItem item;
 
     RelatedItemOpenListener(FullStoryPagerAdapter2 fullStoryPagerAdapter2, FeedItem feedItem) {
-        this.holder = fullStoryPagerAdapter2;
+        this.adapter = fullStoryPagerAdapter2;
         this.item = feedItem;
     }
 
@@ -22,10 +22,10 @@ class RelatedItemOpenListener implements View.OnClickListener {
     public void onClick(View v) {
         // The id is also stored on the shared adapter as openedRelatedId before it goes into the
         // intent.
-        holder.openedRelatedId = item.getRelatedId();
-        Intent intent = new Intent(holder.context, RelatedScreen.class);
-        intent.putExtra("msgRelatedId", holder.openedRelatedId);
+        adapter.openedRelatedId = item.getRelatedId();
+        Intent intent = new Intent(adapter.context, RelatedScreen.class);
+        intent.putExtra("msgRelatedId", adapter.openedRelatedId);
         intent.putExtra("msgRelatedScreenNm", "Fullscreen");
-        holder.context.startActivity(intent);
+        adapter.context.startActivity(intent);
     }
 }

@@ -10,11 +10,11 @@ import app.FeedItem;
  */
 class RelatedItemOpenSecondListener implements View.OnClickListener {
 
-    final FullStoryPagerAdapter2 holder;
+    final FullStoryPagerAdapter2 adapter;
     final FeedItem item;
 
     RelatedItemOpenSecondListener(FullStoryPagerAdapter2 fullStoryPagerAdapter2, FeedItem feedItem) {
-        this.holder = fullStoryPagerAdapter2;
+        this.adapter = fullStoryPagerAdapter2;
         this.item = feedItem;
     }
 
@@ -22,10 +22,10 @@ class RelatedItemOpenSecondListener implements View.OnClickListener {
     public void onClick(View v) {
         // Overwrites openedRelatedId on the shared adapter, replacing any value set by the
         // fourth-related listener.
-        holder.openedRelatedId = item.getRelatedIdSecond();
-        Intent intent = new Intent(holder.context, RelatedScreen.class);
-        intent.putExtra("msgRelatedId", holder.openedRelatedId);
+        adapter.openedRelatedId = item.getRelatedIdSecond();
+        Intent intent = new Intent(adapter.context, RelatedScreen.class);
+        intent.putExtra("msgRelatedId", adapter.openedRelatedId);
         intent.putExtra("msgRelatedScreenNm", "Fullscreen");
-        holder.context.startActivity(intent);
+        adapter.context.startActivity(intent);
     }
 }

@@ -23,13 +23,13 @@ class MessageDialogOpenListener implements android.view.View.OnClickListener {
 
     public void onClick(View v) {
         Bundle args = new Bundle();
-        FeedItem mItem = (FeedItem)AppDataStore.getInstance().fullScreenItems.get(position);
-        args.putInt("msgId", mItem.getMessageId());
+        FeedItem item = (FeedItem)AppDataStore.getInstance().fullScreenItems.get(position);
+        args.putInt("msgId", item.getMessageId());
         args.putInt("posItem", position);
-        args.putString("msgCatName", mItem.getCategoryName());
-        CommentDialogFragment f = new CommentDialogFragment();
-        f.setArguments(args);
+        args.putString("msgCatName", item.getCategoryName());
+        CommentDialogFragment commentDialog = new CommentDialogFragment();
+        commentDialog.setArguments(args);
         // adapter.context must be a FragmentActivity, or the cast throws ClassCastException.
-        f.show(((FragmentActivity) adapter.context).getSupportFragmentManager(), "dialog");
+        commentDialog.show(((FragmentActivity) adapter.context).getSupportFragmentManager(), "dialog");
     }
 }

@@ -32,11 +32,11 @@ class QuizPlayClickListener implements android.view.View.OnClickListener {
                 Toast.makeText(adapter.context, "Login Requirements To play Game ", Toast.LENGTH_SHORT).show();
                 return;
             }
-            FeedItem mItem = (FeedItem) AppDataStore.getInstance().fullScreenItems.get(position);
+            FeedItem item = (FeedItem) AppDataStore.getInstance().fullScreenItems.get(position);
             Intent intent = new Intent(adapter.context, QuizTestActivity.class);
             // The item's quiz id is the sub-category QuizTestActivity loads its questions by;
             // QuizStartClickListener sends the same.
-            intent.putExtra(IntentExtras.LAST_SUB_CATEGORY_ID, mItem.getQuizId());
+            intent.putExtra(IntentExtras.LAST_SUB_CATEGORY_ID, item.getQuizId());
             adapter.context.startActivity(intent);
 
         } else Toast.makeText(adapter.context, "Please Connect Internet", Toast.LENGTH_SHORT).show();

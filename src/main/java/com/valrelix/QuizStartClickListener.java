@@ -22,9 +22,9 @@ class QuizStartClickListener implements android.view.View.OnClickListener {
 
     public void onClick(View v) {
         // The index is read at click time, so it names whatever item sits there now.
-        FeedItem mItem = (FeedItem)AppDataStore.getInstance().fullScreenItems.get(position);
+        FeedItem item = (FeedItem)AppDataStore.getInstance().fullScreenItems.get(position);
         Intent intent = new Intent(adapter.context, QuizTestActivity.class);
-        intent.putExtra(IntentExtras.LAST_SUB_CATEGORY_ID, mItem.getQuizId());
+        intent.putExtra(IntentExtras.LAST_SUB_CATEGORY_ID, item.getQuizId());
         adapter.context.startActivity(intent);
     }
 }

@@ -30,22 +30,22 @@ class ReportButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // no signed-in user: ask to sign in before reporting
         if (PreferenceStore.getString2(adapter.context, AppConstants.USER_EMAIL_KEY).isEmpty()) {
-            AlertDialog.Builder br = new AlertDialog.Builder(adapter.context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
             LayoutInflater layoutInflaterAndroid = (LayoutInflater) adapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View mView = layoutInflaterAndroid.inflate(R.layout.dialog_quiz_onback_press, null);
-            TextView txt_dialog_title = mView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
+            View dialogView = layoutInflaterAndroid.inflate(R.layout.dialog_quiz_onback_press, null);
+            TextView txt_dialog_title = dialogView.findViewById(R.id.txt_dialog_title_quizPlayOnBack);
             txt_dialog_title.setText(R.string.dialog_title_valrelixApp);
 
-            TextView txt_dialog_des = mView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
+            TextView txt_dialog_des = dialogView.findViewById(R.id.txt_dialog_desc_quizPlayOnBack);
             txt_dialog_des.setText(adapter.context.getResources().getString(R.string.dialog_forumLoginRequried));
             txt_dialog_des.setTypeface(adapter.typeface);
 
-            br.setView(mView);
+            builder.setView(dialogView);
             // Both button handlers are built with this listener, which gives them the adapter and
             // position.
-            br.setPositiveButton(" Ok ", new SignInClickListener2(this));
-            br.setNegativeButton(" No ", new DismissClickListener2(this));
-            br.create().show();
+            builder.setPositiveButton(" Ok ", new SignInClickListener2(this));
+            builder.setNegativeButton(" No ", new DismissClickListener2(this));
+            builder.create().show();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
             builder.setView(R.layout.dialog_bug_playscreen);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 /**
- * One QuizTestFragment page per course item. Each page gets the current timeUp flag and its
+ * One QuizTestFragment page per quiz test question. Each page gets the current timeUp flag and its
  * position as arguments.
  */
 public class QuizQuestionPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {

@@ -27,7 +27,7 @@ import app.QuizQuestion;
 import melneLor.QuizDbHelper;
 
 /**
- * Shows one multiple-choice question from the shared course list, at the index given in its
+ * Shows one multiple-choice question of the shared quizTestQuestions, at the index given in its
  * arguments. A tap on a card or its radio button stores the letter a to d on the question, and the
  * chosen option's text in QuizTestQuestionData. The host activity must implement QuestionListener.
  */

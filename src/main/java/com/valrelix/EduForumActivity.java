@@ -79,7 +79,7 @@ public class EduForumActivity extends AppCompatActivity {
         //set page adapter in view pager and set in tab layout
         final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
         // Three tabs were added just above, so the adapter is built with a page count of 3.
-        final MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
+        final ForumTabPagerAdapter adapter = new ForumTabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
 
         //banner ad, shown only when online

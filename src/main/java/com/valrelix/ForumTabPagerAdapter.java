@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-public class MainPagerAdapter extends FragmentStatePagerAdapter 
+public class ForumTabPagerAdapter extends FragmentStatePagerAdapter 
 {
 	int pageCount;
 	
-	public MainPagerAdapter(FragmentManager fm,int pageCount) 
+	public ForumTabPagerAdapter(FragmentManager fm,int pageCount) 
 	{
 		super(fm);
 		this.pageCount=pageCount;
